@@ -1,0 +1,7 @@
+public class CallbackHolder {
+
+	/**
+	 * Never assigned here, so it holds null until set.
+	 */
+	public Callback callback;
+}

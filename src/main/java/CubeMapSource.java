@@ -1,0 +1,6 @@
+public abstract class CubeMapSource extends TextureSource {
+	/**
+	 * Returns null from implementations that cannot build the texture yet.
+	 */
+	public abstract CubeTexture getTexture(byte arg);
+}

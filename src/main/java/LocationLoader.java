@@ -1,0 +1,51 @@
+public class LocationLoader {
+
+	public static LocationData decodeLocation(int seed, Stream stream) {
+		try {
+			// divides by zero for seed from -49 to 49
+			int check = -48 / (seed / 50);
+			decodeCount++;
+			// Arguments are evaluated left to right, so the stream is read in exactly this field
+			// order.
+			return new LocationData(stream.readValue(115), stream.readValue(108), stream.readValue(50),
+					stream.readValue(83), stream.readValue(74), stream.readValue(93), stream.readValue(74),
+					stream.readValue(81), stream.readFlag(false), stream.readUnsignedByte(-120));
+		} catch (RuntimeException runtimeexception) {
+			throw ExceptionWrapper.wrap(runtimeexception, "qi.B(" + seed + ',' + (stream != null ? "{...}" : "null") + ')');
+		}
+	}
+
+	public static int counter = 0;
+	public static Archive archive;
+	public static Rasterizer2 rasterizer;
+	public static int[] offsets = { -1, -1, 1, 1 };
+	public static boolean ready = false;
+	public static int lastId;
+	public static int index = 0;
+	public static int decodeCount = 0;
+
+	public static void reset(int i) {
+		try {
+			// Any i other than -1 ends in an exception from the null stream, so the fields below
+			// are cleared only for -1.
+			if (i != -1) {
+				decodeLocation(70, null);
+			}
+			archive = null;
+			offsets = null;
+			rasterizer = null;
+		} catch (RuntimeException runtimeexception) {
+			throw ExceptionWrapper.wrap(runtimeexception, "qi.C(" + i + ')');
+		}
+	}
+
+	public static TileObject getTile(int plane, int x, int y) {
+		// Indices are not checked; out-of-range values throw.
+		TileEntry entry = DefaultServer.tileEntries[plane][x][y];
+		if (entry == null) {
+			return null;
+		}
+		return entry.tileObject;
+	}
+
+}

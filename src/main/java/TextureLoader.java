@@ -1,0 +1,318 @@
+import java.awt.Frame;
+
+public class TextureLoader {
+
+	public HashTable loaderCache = new HashTable(256);
+	public HashTable cache = new HashTable(256);
+	public Archive secondaryArchive;
+	public Archive archive;
+
+
+	public static int composeCount;
+	public static int loadCount;
+	public static int updateCount;
+	public static int secondaryLoadCount;
+	public static int loadRequestCount;
+	public static int flushCount;
+	public static int readCount;
+	public static int waitCount;
+	public static int refreshCount;
+
+	public static ClanChatStrings labels = new ClanChatStrings("shake:", "sch\u00fctteln:", "tremblement:", "tremor:");
+
+	public TextureLoader(Archive archive, Archive secondaryArchive) {
+		try {
+			this.secondaryArchive = secondaryArchive;
+			this.archive = archive;
+		} catch (RuntimeException exception) {
+			throw ExceptionWrapper.wrap(exception,
+					new StringBuilder("il.<init>(").append(archive != null ? "{...}" : "null").append(',')
+							.append(secondaryArchive != null ? "{...}" : "null").append(')').toString());
+		}
+	}
+
+	public SampleData loadTextureData(boolean uselessBoolean, int compress, int texture, int[] limit) {
+		try {
+			loadCount++;
+			if (!uselessBoolean) {
+				return null;
+			}
+			// The key packs texture bits with compress; Java masks int shift counts to their low
+			// five bits, so these large shift constants act as small shifts.
+			int objectCacheKey = compress ^ ((texture & 0xC0000FFF) << 1502124004 | texture >>> 945770988);
+			objectCacheKey |= texture << -1460643568;
+			long key = objectCacheKey;
+			// Primary entries share this cache with composed ones; composeTexture flips bit 32 of
+			// its key so the two key ranges never collide.
+			SampleData data = (SampleData) cache.get(key, (byte) -30);
+
+			if (data != null) {
+				return data;
+			}
+
+			// A non-null limit is a shared byte budget in limit[0]; once it reaches zero or below,
+			// nothing new is decoded, but cached data is still returned.
+			if (limit != null && limit[0] <= 0) {
+				return null;
+			}
+
+			TextureDecoder decoder = TextureDecoder.create(archive, texture, compress);
+			if (decoder == null) {
+				return null;
+			}
+			data = decoder.decodeData();
+			// Stored before the budget is charged, so an entry stays cached even if the charge
+			// drives limit[0] negative.
+			cache.put(data, key, 1);
+
+			if (limit != null) {
+				// The budget is charged by decoded length, e.g. 1000 left minus 1200 bytes leaves
+				// -200 and blocks the next uncached load.
+				limit[0] -= data.data.length;
+			}
+			return data;
+		} catch (RuntimeException exception) {
+			throw ExceptionWrapper.wrap(exception,
+					new StringBuilder("il.C(").append(uselessBoolean).append(',').append(compress).append(',')
+							.append(texture).append(',').append(limit != null ? "{...}" : "null").append(')')
+							.toString());
+		}
+	}
+
+
+
+	public static BitReverser reverser = new BitReverser(64);
+	public static int loadState = -1;
+	public static int statusCode = 0;
+
+	public static void release(int value) {
+		try {
+			if (value != -18414) {
+				loadState = 66;
+			}
+			labels = null;
+			reverser = null;
+		} catch (RuntimeException exception) {
+			throw ExceptionWrapper.wrap(exception, new StringBuilder("il.B(").append(value).append(')').toString());
+		}
+	}
+
+	public static int frameState = -1;
+
+	public SampleData loadTexture(boolean onDemand, int texture, int[] limit) {
+		try {
+			loadRequestCount++;
+			// With a single group, the argument is taken as a file id in group 0; otherwise it
+			// must be a group holding exactly one file.
+			if (archive.getGroupCount(onDemand) == 1) {
+				return loadTextureData(true, texture, 0, limit);
+			}
+			// ~n equals -2 only when n is 1, so this checks for a group with exactly one file.
+			if (-2 == ~archive.getFileCount(texture, (byte) 56)) {
+				return loadTextureData(onDemand, 0, texture, limit);
+			}
+			// Any other layout is ambiguous and is reported through the wrapped exception.
+			throw new RuntimeException();
+		} catch (RuntimeException exception) {
+			throw ExceptionWrapper.wrap(exception,
+					new StringBuilder("il.G(").append(onDemand).append(',').append(texture).append(',')
+							.append(limit != null ? "{...}" : "null").append(')').toString());
+		}
+	}
+
+	public SampleData loadTextureSecondary(int[] limit, boolean onDemand, int texture) {
+		try {
+			secondaryLoadCount++;
+			// Same single-group or single-file rule as loadTexture, applied to the secondary
+			// archive.
+			if (secondaryArchive.getGroupCount(onDemand) == 1) {
+				return composeTexture(texture, 36, limit, 0);
+			}
+			if (secondaryArchive.getFileCount(texture, (byte) 56) == 1) {
+				return composeTexture(0, -85, limit, texture);
+			}
+			throw new RuntimeException();
+		} catch (RuntimeException exception) {
+			throw ExceptionWrapper.wrap(exception,
+					new StringBuilder("il.F(").append(limit != null ? "{...}" : "null").append(',').append(onDemand)
+							.append(',').append(texture).append(')').toString());
+		}
+	}
+
+	public static void flushPending(int dummy, int id) {
+		try {
+			if (dummy >= -78) {
+				loadState = 88;
+			}
+			flushCount++;
+			CachedLocation location = LocationCache.getCachedLocation((byte) 74, 9, id);
+			location.flush(-11806);
+		} catch (RuntimeException exception) {
+			throw ExceptionWrapper.wrap(exception,
+					new StringBuilder("il.I(").append(dummy).append(',').append(id).append(')').toString());
+		}
+	}
+
+	public SampleData composeTexture(int fileId, int notUsed, int[] limit, int groupId) {
+		try {
+			composeCount++;
+			int cacheKey = fileId ^ (groupId << -92746332 & 65521 | groupId >>> 1295049612);
+			cacheKey |= groupId << -1679935408;
+			// Division by zero throws here whenever (81 - notUsed) / 39 is 0, that is for notUsed
+			// from 42 to 120; callers pass 36 and -85, giving divisors 1 and 4.
+			int guard = -48 / ((81 - notUsed) / 39);
+			// XOR with 2^32 sets bit 32, keeping composed keys apart from the int-ranged keys of
+			// loadTextureData.
+			long key = cacheKey ^ 4294967296L;
+			SampleData composed = (SampleData) cache.get(key, (byte) -30);
+			if (composed != null) {
+				return composed;
+			}
+
+			if (limit != null && limit[0] <= 0) {
+				return null;
+			}
+
+
+			// The decoded source is cached separately so a load stopped by the budget can resume
+			// without rereading the archive.
+			SampleSource desc = (SampleSource) loaderCache.get(key, (byte) -30);
+			if (desc == null) {
+				desc = SampleSource.load(secondaryArchive, groupId, fileId);
+
+				if (desc == null) {
+					return null;
+				}
+
+				loaderCache.put(desc, key, 1);
+			}
+
+			// A null result leaves the source in loaderCache for a later call.
+			composed = desc.toSamples(limit);
+
+			if (composed == null) {
+				return null;
+			}
+			// Once samples exist, the source is released and only the composed result stays
+			// cached.
+			desc.discard((byte) -22);
+			cache.put(composed, key, 1);
+			return composed;
+		} catch (RuntimeException exception) {
+			throw ExceptionWrapper.wrap(exception,
+					new StringBuilder("il.H(").append(fileId).append(',').append(notUsed).append(',')
+							.append(limit != null ? "{...}" : "null").append(',').append(groupId).append(')')
+							.toString());
+		}
+	}
+
+	public static void updateEntities(int value) {
+		updateCount++;
+		// Only the first entityCount slots of the index table are live; empty entity slots are
+		// skipped.
+		for (int i = 0; i < EntityCounter.entityCount; i++) {
+			int index = EntityIndexTable.entityIndices[i];
+			TrackedEntity location = EntityTable.entities[index];
+			if (location != null) {
+				EntityRenderer.updateEntity(location, 128, location.definition.size);
+			}
+		}
+		if (value != 945770988) {
+			refreshToolbar((byte) 78);
+		}
+	}
+
+	public static TextureDefinition readTextureDefinition(Stream locationBuffer, int offset) {
+		try {
+			readCount++;
+			// The first byte is read and discarded to keep the stream aligned.
+			locationBuffer.readUnsignedByte(-92);
+			int id = locationBuffer.readUnsignedByte(-35);
+			TextureDefinition desc = DefinitionFactory.forType((byte) 68, id);
+			desc.flags = locationBuffer.readUnsignedByte(offset ^ 0xFFFFFFE6);
+			int count = locationBuffer.readUnsignedByte(offset ^ 0xFFFFFFFB);
+			// The loop runs from offset, so a nonzero offset skips entries and reads fewer records
+			// than count.
+			for (int index = offset; index < count; index++) {
+				int meshId = locationBuffer.readUnsignedByte(-65);
+				desc.decode(meshId, locationBuffer, 0);
+			}
+			desc.postDecode(1 + offset);
+
+			return desc;
+		} catch (RuntimeException exception) {
+			throw ExceptionWrapper.wrap(exception,
+					new StringBuilder("il.D(").append(locationBuffer != null ? "{...}" : "null").append(',')
+							.append(offset).append(')').toString());
+		}
+	}
+
+	public static TextureDefinition readTextureDefinition(Packet locationBuffer, int offset) {
+		try {
+			readCount++;
+			locationBuffer.getUnsignedByte(-92);
+			int id = locationBuffer.getUnsignedByte(-35);
+			TextureDefinition desc = DefinitionFactory.forType((byte) 68, id);
+			desc.flags = locationBuffer.getUnsignedByte(offset ^ 0xFFFFFFE6);
+			int count = locationBuffer.getUnsignedByte(offset ^ 0xFFFFFFFB);
+			for (int index = offset; index < count; index++) {
+				int meshId = locationBuffer.getUnsignedByte(-65);
+				desc.decode(meshId, locationBuffer, 0);
+			}
+			desc.postDecode(1 + offset);
+
+			return desc;
+		} catch (RuntimeException exception) {
+			throw ExceptionWrapper.wrap(exception,
+					new StringBuilder("il.D(").append(locationBuffer != null ? "{...}" : "null").append(',')
+							.append(offset).append(')').toString());
+		}
+	}
+
+	public static void waitAndDisposeFrame(Frame frame, int integer, AsyncLoader loader) {
+		try {
+			for (;;) {
+				AsyncResult result = loader.request(3, frame);
+				// Wait while the request is still pending
+				while (result.status == 0) {
+					TimeUtil.appendLong(10L, (byte) -32);
+				}
+				// Status 1 ends the wait; any other nonzero status retries after a longer pause.
+				if (-2 == ~result.status) {
+					break;
+				}
+				TimeUtil.appendLong(100L, (byte) -32);
+			}
+			waitCount++;
+			if (integer != 10) {
+				frameState = -121;
+			}
+			frame.setVisible(false);
+			frame.dispose();
+		} catch (RuntimeException exception) {
+			throw ExceptionWrapper.wrap(exception,
+					new StringBuilder("il.J(").append(frame != null ? "{...}" : "null").append(',').append(integer)
+							.append(',').append(loader != null ? "{...}" : "null").append(')').toString());
+		}
+	}
+
+	public static void refreshToolbar(byte dummy) {
+		try {
+			if (dummy <= 50) {
+				loadState = 65;
+			}
+			refreshCount++;
+			if (BitReverser.environmentMode != 2) {
+				try {
+					// Failures of the host call are swallowed, so a refresh error never breaks the
+					// client.
+					ClientUtil.invokeFunction(ExceptionWrapper.client, -104, "tbrefresh");
+				} catch (Throwable throwable) {
+					/* empty */
+				}
+			}
+		} catch (RuntimeException exception) {
+			throw ExceptionWrapper.wrap(exception, new StringBuilder("il.A(").append(dummy).append(')').toString());
+		}
+	}
+}

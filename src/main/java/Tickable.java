@@ -1,0 +1,6 @@
+/**
+ * Single-method contract driven by repeated tick calls.
+ */
+public interface Tickable {
+	public void tick();
+}
