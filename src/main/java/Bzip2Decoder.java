@@ -1,7 +1,7 @@
 public class Bzip2Decoder {
-	public static ExceptionWrapper state = new ExceptionWrapper();
+	public static Bzip2State state = new Bzip2State();
 
-	public static byte readByte(ExceptionWrapper stream) {
+	public static byte readByte(Bzip2State stream) {
 		return (byte) readBits(8, stream);
 	}
 
@@ -32,11 +32,11 @@ public class Bzip2Decoder {
 		}
 	}
 
-	public static byte readBit(ExceptionWrapper stream) {
+	public static byte readBit(Bzip2State stream) {
 		return (byte) readBits(1, stream);
 	}
 
-	public static void decodeBlocks(ExceptionWrapper stream) {
+	public static void decodeBlocks(Bzip2State stream) {
 		// Current Huffman group tables
 		int gMinlen = 0;
 		int[] gLimit = null;
@@ -45,8 +45,8 @@ public class Bzip2Decoder {
 
 		stream.blockSizeMultiplier = 1;
 
-		if (Bzip2Tables.tt == null) {
-			Bzip2Tables.tt = new int[stream.blockSizeMultiplier * 100000];
+		if (stream.tt == null) {
+			stream.tt = new int[stream.blockSizeMultiplier * 100000];
 		}
 
 		boolean nextBlock = true;
@@ -262,7 +262,7 @@ public class Bzip2Decoder {
 
 					stream.unzftab[stream.seqToUnseq[uc & 0xff] & 0xff]++;
 
-					Bzip2Tables.tt[nblock] = stream.seqToUnseq[uc & 0xff] & 0xff;
+					stream.tt[nblock] = stream.seqToUnseq[uc & 0xff] & 0xff;
 					nblock++;
 
 					if (groupPos == 0) {
@@ -318,7 +318,7 @@ public class Bzip2Decoder {
 						stream.unzftab[v & 0xff] += s;
 
 						for (; s > 0; s--) {
-							Bzip2Tables.tt[nblock] = v & 0xff;
+							stream.tt[nblock] = v & 0xff;
 							nblock++;
 						}
 						break;
@@ -336,15 +336,15 @@ public class Bzip2Decoder {
 			for (int i = 1; i <= 256; i++)
 				stream.cftab[i] += stream.cftab[i - 1];
 			for (int i = 0; i < nblock; i++) {
-				v = (byte) (Bzip2Tables.tt[i] & 0xff);
-				Bzip2Tables.tt[stream.cftab[v & 0xff]] |= i << 8;
+				v = (byte) (stream.tt[i] & 0xff);
+				stream.tt[stream.cftab[v & 0xff]] |= i << 8;
 				stream.cftab[v & 0xff]++;
 			}
 
 			// find the origin pointer
-			stream.tPos = Bzip2Tables.tt[stream.origPtr] >> 8;
+			stream.tPos = stream.tt[stream.origPtr] >> 8;
 			stream.nblockUsed = 0;
-			stream.tPos = Bzip2Tables.tt[stream.tPos];
+			stream.tPos = stream.tt[stream.tPos];
 			stream.k0 = (byte) (stream.tPos & 0xff);
 			stream.tPos >>= 8;
 			stream.nblockUsed++;
@@ -360,7 +360,7 @@ public class Bzip2Decoder {
 		}
 	}
 
-	public static void makeSeqToUnseq(ExceptionWrapper stream) {
+	public static void makeSeqToUnseq(Bzip2State stream) {
 		int i = 0;
 
 		stream.nInUse = 0;
@@ -373,7 +373,7 @@ public class Bzip2Decoder {
 		}
 	}
 
-	public static int readBits(int count, ExceptionWrapper stream) {
+	public static int readBits(int count, Bzip2State stream) {
 		while (true) {
 			if (stream.bitCount >= count) {
 				int tmp = (stream.bitBuffer >> (stream.bitCount - count) & ((1 << count) - 1));
@@ -418,12 +418,12 @@ public class Bzip2Decoder {
 			base[i] = ((limit[i - 1] + 1) << 1) - base[i];
 	}
 
-	public static void decodeOutput(ExceptionWrapper stream) {
+	public static void decodeOutput(Bzip2State stream) {
 		byte ch = stream.lastByte;
 		int runLength = stream.rleState;
 		int z = stream.nblockUsed;
 		int k0 = stream.k0;
-		int[] tt = Bzip2Tables.tt;
+		int[] tt = stream.tt;
 		int tPos = stream.tPos;
 		byte outBuf[] = stream.outputBuffer;
 		int outPos = stream.outputPos;
@@ -529,7 +529,7 @@ public class Bzip2Decoder {
 		stream.rleState = runLength;
 		stream.nblockUsed = z;
 		stream.k0 = k0;
-		Bzip2Tables.tt = tt;
+		stream.tt = tt;
 		stream.tPos = tPos;
 		stream.outputBuffer = outBuf;
 		stream.outputPos = outPos;

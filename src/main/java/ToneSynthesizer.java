@@ -56,7 +56,7 @@ public class ToneSynthesizer {
 			return 0;
 	}
 
-	public void readSynth(Stream stream) {
+	public void decode(Stream stream) {
 		volumeEnvelope = new Envelope();
 		volumeEnvelope.decode(stream);
 		pitchEnvelope = new Envelope();
