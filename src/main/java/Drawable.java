@@ -3,7 +3,7 @@ import java.awt.Graphics;
 
 public abstract class Drawable {
 	public static String message;
-	public int[] buffer;
+	public int[] pixels;
 	public int originX;
 	public int originY;
 	public static int clearCachesCalls;
@@ -15,7 +15,7 @@ public abstract class Drawable {
 	public static int resetLevel;
 
 	static {
-		new LocalizedText("Unable to send message - player not on your friendlist.", "Nachricht kann nicht geschickt werden,",
+		new ClanChatStrings("Unable to send message - player not on your friendlist.", "Nachricht kann nicht geschickt werden,",
 				"Impossible d'envoyer un message - joueur non inclus dans votre liste d'amis.",
 				"N\u00e3o foi poss\u00edvel enviar a mensagem. O jogador n\u00e3o est\u00e1 na sua lista de amigos.");
 		scale = 1024.0F;
@@ -51,8 +51,8 @@ public abstract class Drawable {
 
 	public static void updateRegion(byte i) {
 		updateCalls++;
-		if (!RegionLoader.isBusy(i ^ 0xffffff9d) && ~CacheRegistry.plane != ~RegionState.loadedPlane) {
-			RegionBuilder.rebuild((byte) 97, ViewportHolder.viewport.waypointsX[0],
+		if (!LoadingState.isBusy(i ^ 0xffffff9d) && ~CacheRegistry.plane != ~PlaneState.plane) {
+			MapRegionLoader.shiftScene((byte) 97, ViewportHolder.viewport.waypointsX[0],
 					ViewportHolder.viewport.waypointsY[0], MapConfig.areaSize, false,
 					CacheRegistry.plane, ViewSettings.distance, false);
 		} else {
@@ -82,26 +82,26 @@ public abstract class Drawable {
 		try {
 			releaseCalls++;
 			if (id != -1 && InterfaceFlags.loaded[id]) {
-				InterfaceArchive.archive.unload(id, 25930);
-				if (InterfaceCache.components[id] != null) {
+				ArchiveHolder.archive.unload(id, 25930);
+				if (ImageSource.cacheHandles[id] != null) {
 					boolean clearAll = true;
 					if (i >= -118) {
 						unloadInterface(97, (byte) -17);
 					}
 					int index = 0;
 					while (true) {
-						if (index >= InterfaceCache.components[id].length) {
+						if (index >= ImageSource.cacheHandles[id].length) {
 							if (clearAll) {
-								InterfaceCache.components[id] = null;
+								ImageSource.cacheHandles[id] = null;
 							}
 							InterfaceFlags.loaded[id] = false;
 							return;
 						}
-						if (InterfaceCache.components[id][index] != null) {
-							if (~InterfaceCache.components[id][index].type == -3) {
+						if (ImageSource.cacheHandles[id][index] != null) {
+							if (~ImageSource.cacheHandles[id][index].type == -3) {
 								clearAll = false;
 							} else {
-								InterfaceCache.components[id][index] = null;
+								ImageSource.cacheHandles[id][index] = null;
 							}
 						}
 						index++;

@@ -14,7 +14,7 @@ import java.util.Hashtable;
  * Frame buffer whose pixels array backs a BufferedImage, so writes to pixels show on the next
  * drawImage.
  */
-public class ImageFrameBuffer extends FrameBuffer {
+public class ImageFrameBuffer extends Drawable {
 
 	/* Fields */
 	public Canvas canvas;

@@ -9,7 +9,7 @@ public class Mode {
 
 	public static int integerRoot(int value, int root) {
 		int max = (int) Math.pow(value, 1.0 / root) + 1;
-		while (IntMath.intPow(root, (byte) -15, max) > value) {
+		while (AbstractNode.intPow(root, (byte) -15, max) > value) {
 			max--;
 		}
 
@@ -24,7 +24,7 @@ public class Mode {
 	public int decodeEntry() {
 		int key = 0;
 		while (tree[key] >= 0) {
-			if (BitReader.readBit() != 0) {
+			if (VorbisSound.readBit() != 0) {
 				key = tree[key];
 			} else {
 				key += 1;
@@ -105,39 +105,39 @@ public class Mode {
 	}
 
 	public Mode() {
-		BitReader.readBits(24);
-		dimensions = BitReader.readBits(16);
-		entryCount = BitReader.readBits(24);
+		VorbisSound.readBits(24);
+		dimensions = VorbisSound.readBits(16);
+		entryCount = VorbisSound.readBits(24);
 		codeLengths = new int[entryCount];
-		boolean ordered = BitReader.readBit() != 0;
+		boolean ordered = VorbisSound.readBit() != 0;
 		int codeLength;
 		int index;
 		if (ordered) {
 			index = 0;
-			codeLength = BitReader.readBits(5) + 1;
+			codeLength = VorbisSound.readBits(5) + 1;
 			while (index < entryCount) {
-				int runLength = BitReader.readBits(MathUtil.log2(entryCount
+				int runLength = VorbisSound.readBits(HashTables.log2(entryCount
 						- index, -257));
 				for (int run = 0; run < runLength; run++)
 					codeLengths[index++] = codeLength;
 				codeLength++;
 			}
 		} else {
-			boolean sparse = BitReader.readBit() != 0;
+			boolean sparse = VorbisSound.readBit() != 0;
 			for (index = 0; index < entryCount; index++) {
-				if (!sparse || BitReader.readBit() != 0)
-					codeLengths[index] = BitReader.readBits(5) + 1;
+				if (!sparse || VorbisSound.readBit() != 0)
+					codeLengths[index] = VorbisSound.readBits(5) + 1;
 				else
 					codeLengths[index] = 0;
 			}
 		}
 		buildTree();
-		int lookupType = BitReader.readBits(4);
+		int lookupType = VorbisSound.readBits(4);
 		if (lookupType > 0) {
-			float minValue = BitReader.unpackFloat(BitReader.readBits(32));
-			float increment = BitReader.unpackFloat(BitReader.readBits(32));
-			int bits = BitReader.readBits(4) + 1;
-			boolean sequencyValueBits = BitReader.readBit() != 0;
+			float minValue = VorbisSound.unpackFloat(VorbisSound.readBits(32));
+			float increment = VorbisSound.unpackFloat(VorbisSound.readBits(32));
+			int bits = VorbisSound.readBits(4) + 1;
+			boolean sequencyValueBits = VorbisSound.readBit() != 0;
 			int valueCount;
 			if (lookupType == 1)
 				valueCount = integerRoot(entryCount, dimensions);
@@ -145,7 +145,7 @@ public class Mode {
 				valueCount = entryCount * dimensions;
 			multiplicands = new int[valueCount];
 			for (int valueIndex = 0; valueIndex < valueCount; valueIndex++) {
-				multiplicands[valueIndex] = BitReader.readBits(bits);
+				multiplicands[valueIndex] = VorbisSound.readBits(bits);
 			}
 			vectors = new float[entryCount][dimensions];
 			if (lookupType == 1) {

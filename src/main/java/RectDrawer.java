@@ -7,38 +7,38 @@ public class RectDrawer {
 		try {
 
 			drawRectBorderCount++;
-			int clampedY = ValueClamp.clamp(true, ClipTop.threshold, y, ClientApplet.clipBottom);
+			int clampedY = DebugCommands.clamp(true, RuntimeHelper.threshold, y, GameApplet.clipTop);
 			// Any other complement draws nothing, though the call is still counted.
 			if (complement == -17462) {
 
-				int clampedBottomY = ValueClamp.clamp(true, ClipTop.threshold, bottomY, ClientApplet.clipBottom);
-				int clampedWidth = ValueClamp.clamp(true, ClipLeft.maxEntries, width, ClipRight.viewportX);
-				int clampedX = ValueClamp.clamp(true, ClipLeft.maxEntries, x, ClipRight.viewportX);
+				int clampedBottomY = DebugCommands.clamp(true, RuntimeHelper.threshold, bottomY, GameApplet.clipTop);
+				int clampedWidth = DebugCommands.clamp(true, SharedBuffers.maxEntries, width, ComponentEvents.viewportX);
+				int clampedX = DebugCommands.clamp(true, SharedBuffers.maxEntries, x, ComponentEvents.viewportX);
 				// y - -lineWidth is y + lineWidth. With y 10 and lineWidth 2, the upper band fills
 				// rows 10 and 11.
-				int innerY = ValueClamp.clamp(true, ClipTop.threshold, y - -lineWidth, ClientApplet.clipBottom);
-				int innerBottomY = ValueClamp.clamp(true, ClipTop.threshold, bottomY - lineWidth, ClientApplet.clipBottom);
+				int innerY = DebugCommands.clamp(true, RuntimeHelper.threshold, y - -lineWidth, GameApplet.clipTop);
+				int innerBottomY = DebugCommands.clamp(true, RuntimeHelper.threshold, bottomY - lineWidth, GameApplet.clipTop);
 				// upper band
 				for (int row = clampedY; ~row > ~innerY; row++) {
-					Raster.fillRow(color, clampedX, PixelBuffer.rows[row], clampedWidth, -1);
+					ActorRenderer.fillRow(color, clampedX, RasterBuffer.rows[row], clampedWidth, -1);
 				}
 				// lower band, walking upwards
 				for (int row = clampedBottomY; ~innerBottomY > ~row; row--) {
-					Raster.fillRow(color, clampedX,
-							PixelBuffer.rows[row], clampedWidth, -1);
+					ActorRenderer.fillRow(color, clampedX,
+							RasterBuffer.rows[row], clampedWidth, -1);
 				}
-				int innerWidth = ValueClamp.clamp(true, ClipLeft.maxEntries, lineWidth + width, ClipRight.viewportX);
-				int innerX = ValueClamp.clamp(true, ClipLeft.maxEntries, x - lineWidth, ClipRight.viewportX);
+				int innerWidth = DebugCommands.clamp(true, SharedBuffers.maxEntries, lineWidth + width, ComponentEvents.viewportX);
+				int innerX = DebugCommands.clamp(true, SharedBuffers.maxEntries, x - lineWidth, ComponentEvents.viewportX);
 				// both side edges between the bands
 				for (int row = innerY; ~row >= ~innerBottomY; row++) {
-					int[] rowPixels = PixelBuffer.rows[row];
-					Raster.fillRow(color, innerWidth, rowPixels, clampedWidth, -1);
-					Raster.fillRow(color, clampedX, rowPixels, innerX, -1);
+					int[] rowPixels = RasterBuffer.rows[row];
+					ActorRenderer.fillRow(color, innerWidth, rowPixels, clampedWidth, -1);
+					ActorRenderer.fillRow(color, clampedX, rowPixels, innerX, -1);
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
 			// All arguments go into the message so the failing call can be reproduced.
-			throw ErrorWrapper.wrap(runtimeexception,
+			throw ExceptionWrapper.wrap(runtimeexception,
 					("lq.A(" + bottomY + ',' + lineWidth + ',' + y + ',' + x + ',' + width + ',' + color + ',' + complement + ')'));
 		}
 	}

@@ -8,36 +8,36 @@ public class Residue {
 	public int packetType;
 
 	public Residue() {
-		packetType = BitStream.readBits(16);
-		begin = BitStream.readBits(24);
-		end = BitStream.readBits(24);
-		partSize = BitStream.readBits(24) + 1;
-		classCount = BitStream.readBits(6) + 1;
-		residueType = BitStream.readBits(8);
+		packetType = VorbisSound.readBits(16);
+		begin = VorbisSound.readBits(24);
+		end = VorbisSound.readBits(24);
+		partSize = VorbisSound.readBits(24) + 1;
+		classCount = VorbisSound.readBits(6) + 1;
+		residueType = VorbisSound.readBits(8);
 		int[] lengths = new int[classCount];
 		for (int i = 0; i < classCount; i++) {
 			int ext = 0;
-			int lower = BitStream.readBits(3);
-			boolean flag = BitStream.readBit() != 0;
+			int lower = VorbisSound.readBits(3);
+			boolean flag = VorbisSound.readBit() != 0;
 			if (flag) {
-				ext = BitStream.readBits(5);
+				ext = VorbisSound.readBits(5);
 			}
 			lengths[i] = ext << 3 | lower;
 		}
 
 		cascades = new int[classCount * 8];
 		for (int i = 0; i < classCount * 8; i++) {
-			cascades[i] = (lengths[i >> 3] & 1 << (i & 7)) != 0 ? BitStream.readBits(8) : -1;
+			cascades[i] = (lengths[i >> 3] & 1 << (i & 7)) != 0 ? VorbisSound.readBits(8) : -1;
 		}
 	}
 
-	public void decodeResidue(float[] out, int halfSize, boolean zero) {
+	public void decode(float[] out, int halfSize, boolean zero) {
 		for (int i = 0; i < halfSize; i++) {
 			out[i] = 0.0F;
 		}
 
 		if (!zero) {
-			int dim = BitStream.modes[residueType].dimensions;
+			int dim = VorbisSound.modes[residueType].dimensions;
 			int limitBegin = Math.min(begin, halfSize);
 			int limitEnd = Math.min(end, halfSize);
 			int partitions = limitEnd > limitBegin ? (limitEnd - limitBegin) / partSize : 0;
@@ -46,7 +46,7 @@ public class Residue {
 				int partition = 0;
 				while (partition < partitions) {
 					if (pass == 0) {
-						int entry = BitStream.modes[residueType].decodeEntry();
+						int entry = VorbisSound.modes[residueType].decodeEntry();
 						for (int i = dim - 1; i >= 0; i--) {
 							if (partition + i < partitions) {
 								classifications[partition + i] = entry % classCount;
@@ -60,7 +60,7 @@ public class Residue {
 						int cascade = cascades[classification * 8 + pass];
 						if (cascade >= 0) {
 							int partBegin = limitBegin + partition * partSize;
-							Mode vq = BitStream.modes[cascade];
+							Mode vq = VorbisSound.modes[cascade];
 							if (packetType == 0) {
 								int step = partSize / vq.dimensions;
 								for (int j = 0; j < step; j++) {

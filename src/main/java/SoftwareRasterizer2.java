@@ -53,7 +53,7 @@ public abstract class SoftwareRasterizer2 extends Rasterizer2 {
         computeEdges(x0, y0, x1, y1, x2, y2);
         ZoomStateSub state = (ZoomStateSub) zoom;
         // After computeEdges, maxX and maxY hold negated span sizes, not coordinates.
-        rasterizeSpan(state.xCoords, state.yCoords, minX - offsetX, -offsetY - (maxY - minY));
+        rasterizeSpan(state.rowOffsets, state.rowWidths, minX - offsetX, -offsetY - (maxY - minY));
     }
 
     @Override

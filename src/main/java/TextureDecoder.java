@@ -45,9 +45,9 @@ public class TextureDecoder {
 	return samples;
     }
 
-    public SoundSample toSoundSample() {
+    public ByteDataNode toSoundSample() {
 	byte[] samples = render();
-	return new SoundSample(22050, samples, 22050 * loopStart / 1000,
+	return new ByteDataNode(22050, samples, 22050 * loopStart / 1000,
 		22050 * loopEnd / 1000);
     }
 
