@@ -1,0 +1,322 @@
+// Stand-in for the native OpenGL binding jaggl: a plain context with no GPU, holding only the calls first-commit code makes.
+package jaggl;
+
+import java.nio.Buffer;
+
+/**
+ * Behaves as a freshly made GL context would towards its caller: object names are handed out as
+ * fresh increasing ids (per kind, from 1), shaders compile with an empty log, and the fixed-function
+ * matrix stacks are kept so matrix queries answer what was loaded. Calls that only change GPU-side
+ * state (drawing, uploads, pointers, capabilities) are accepted and have no visible result here.
+ * The class is not final, so a test can subclass it to watch the calls a caller makes.
+ */
+public class opengl {
+	private static final int GL_MODELVIEW = 5888;
+	private static final int GL_PROJECTION = 5889;
+	private static final int GL_TEXTURE = 5890;
+	private static final int GL_MODELVIEW_MATRIX = 2982;
+	private static final int GL_PROJECTION_MATRIX = 2983;
+	private static final int GL_TEXTURE_MATRIX = 2984;
+	private static final int GL_OBJECT_COMPILE_STATUS_ARB = 35713;
+	private static final int GL_OBJECT_INFO_LOG_LENGTH_ARB = 35716;
+
+	private int nextBuffer = 1;
+	private int nextTexture = 1;
+	private int nextRenderbuffer = 1;
+	private int nextList = 1;
+	private int nextShaderObject = 1;
+
+	private int matrixMode = GL_MODELVIEW;
+	private final float[][][] matrixStacks = new float[3][32][];
+	private final int[] stackDepth = new int[3];
+
+	public opengl() {
+		for (int i = 0; i < 3; i++) {
+			matrixStacks[i][0] = identity();
+		}
+	}
+
+	// ---- object names ----
+
+	private static void fill(int n, int[] names, int offset, int first) {
+		for (int i = 0; i < n; i++) {
+			names[offset + i] = first + i;
+		}
+	}
+
+	public void glGenBuffersARB(int n, int[] buffers, int offset) {
+		fill(n, buffers, offset, nextBuffer);
+		nextBuffer += n;
+	}
+
+	public void glGenTextures(int n, int[] textures, int offset) {
+		fill(n, textures, offset, nextTexture);
+		nextTexture += n;
+	}
+
+	public void glGenRenderbuffersEXT(int n, int[] renderbuffers, int offset) {
+		fill(n, renderbuffers, offset, nextRenderbuffer);
+		nextRenderbuffer += n;
+	}
+
+	/** Returns the first of range consecutive list names, or 0 for an empty range. */
+	public int glGenLists(int range) {
+		if (range <= 0) {
+			return 0;
+		}
+		int first = nextList;
+		nextList += range;
+		return first;
+	}
+
+	public int glCreateShaderObjectARB(int shaderType) {
+		return nextShaderObject++;
+	}
+
+	// ---- shader objects ----
+
+	public void glShaderSourceARB(int shader, int count, String[] sources, int[] lengths, int offset) {}
+
+	public void glCompileShaderARB(int shader) {}
+
+	/** Compile status is success and the info log is empty (length 0); other queries answer 0. */
+	public void glGetObjectParameterivARB(int object, int pname, int[] params, int offset) {
+		params[offset] = pname == GL_OBJECT_COMPILE_STATUS_ARB ? 1 : 0;
+	}
+
+	/** The log is empty: the written length is 0 and, when there is room, a terminating NUL. */
+	public void glGetInfoLogARB(int object, int maxLength, int[] length, int lengthOffset, byte[] infoLog, int logOffset) {
+		length[lengthOffset] = 0;
+		if (maxLength > 0) {
+			infoLog[logOffset] = 0;
+		}
+	}
+
+	public void glDeleteObjectARB(int object) {}
+
+	// ---- matrices ----
+
+	private static float[] identity() {
+		float[] m = new float[16];
+		m[0] = m[5] = m[10] = m[15] = 1.0F;
+		return m;
+	}
+
+	private int stackIndex(int mode) {
+		return mode == GL_PROJECTION ? 1 : mode == GL_TEXTURE ? 2 : 0;
+	}
+
+	private float[] current() {
+		int s = stackIndex(matrixMode);
+		return matrixStacks[s][stackDepth[s]];
+	}
+
+	/** current = current * m, both column-major as GL keeps them. */
+	private void multiply(float[] m) {
+		float[] c = current();
+		float[] r = new float[16];
+		for (int col = 0; col < 4; col++) {
+			for (int row = 0; row < 4; row++) {
+				float sum = 0.0F;
+				for (int k = 0; k < 4; k++) {
+					sum += c[k * 4 + row] * m[col * 4 + k];
+				}
+				r[col * 4 + row] = sum;
+			}
+		}
+		System.arraycopy(r, 0, c, 0, 16);
+	}
+
+	public void glMatrixMode(int mode) {
+		matrixMode = mode;
+	}
+
+	public void glLoadIdentity() {
+		System.arraycopy(identity(), 0, current(), 0, 16);
+	}
+
+	public void glLoadMatrixf(float[] m, int offset) {
+		System.arraycopy(m, offset, current(), 0, 16);
+	}
+
+	public void glPushMatrix() {
+		int s = stackIndex(matrixMode);
+		float[] top = matrixStacks[s][stackDepth[s]];
+		matrixStacks[s][++stackDepth[s]] = top.clone();
+	}
+
+	public void glPopMatrix() {
+		int s = stackIndex(matrixMode);
+		if (stackDepth[s] > 0) {
+			matrixStacks[s][stackDepth[s]--] = null;
+		}
+	}
+
+	public void glTranslatef(float x, float y, float z) {
+		float[] m = identity();
+		m[12] = x;
+		m[13] = y;
+		m[14] = z;
+		multiply(m);
+	}
+
+	public void glScalef(float x, float y, float z) {
+		float[] m = identity();
+		m[0] = x;
+		m[5] = y;
+		m[10] = z;
+		multiply(m);
+	}
+
+	public void glRotatef(float angle, float x, float y, float z) {
+		float length = (float) Math.sqrt(x * x + y * y + z * z);
+		if (length == 0.0F) {
+			return;
+		}
+		x /= length;
+		y /= length;
+		z /= length;
+		float c = (float) Math.cos(Math.toRadians(angle));
+		float s = (float) Math.sin(Math.toRadians(angle));
+		float t = 1.0F - c;
+		float[] m = identity();
+		m[0] = x * x * t + c;
+		m[1] = y * x * t + z * s;
+		m[2] = x * z * t - y * s;
+		m[4] = x * y * t - z * s;
+		m[5] = y * y * t + c;
+		m[6] = y * z * t + x * s;
+		m[8] = x * z * t + y * s;
+		m[9] = y * z * t - x * s;
+		m[10] = z * z * t + c;
+		multiply(m);
+	}
+
+	public void glOrtho(double left, double right, double bottom, double top, double near, double far) {
+		float[] m = identity();
+		m[0] = (float) (2.0 / (right - left));
+		m[5] = (float) (2.0 / (top - bottom));
+		m[10] = (float) (-2.0 / (far - near));
+		m[12] = (float) (-(right + left) / (right - left));
+		m[13] = (float) (-(top + bottom) / (top - bottom));
+		m[14] = (float) (-(far + near) / (far - near));
+		multiply(m);
+	}
+
+	/** Answers the matrix queries from the kept stacks; any other value reads as 0. */
+	public void glGetFloatv(int pname, float[] params, int offset) {
+		int mode = pname == GL_MODELVIEW_MATRIX ? GL_MODELVIEW
+				: pname == GL_PROJECTION_MATRIX ? GL_PROJECTION
+				: pname == GL_TEXTURE_MATRIX ? GL_TEXTURE : -1;
+		if (mode == -1) {
+			params[offset] = 0.0F;
+			return;
+		}
+		int s = stackIndex(mode);
+		System.arraycopy(matrixStacks[s][stackDepth[s]], 0, params, offset, 16);
+	}
+
+	// ---- state accepted without a visible result ----
+
+	public void glEnable(int cap) {}
+
+	public void glDisable(int cap) {}
+
+	public void glPushAttrib(int mask) {}
+
+	public void glPopAttrib() {}
+
+	public void glViewport(int x, int y, int width, int height) {}
+
+	public void glFlush() {}
+
+	public void glTexGeni(int coord, int pname, int param) {}
+
+	public void glPixelStorei(int pname, int param) {}
+
+	public void glPixelTransferf(int pname, float param) {}
+
+	// ---- immediate mode ----
+
+	public void glBegin(int mode) {}
+
+	public void glEnd() {}
+
+	public void glVertex2i(int x, int y) {}
+
+	public void glVertex2f(float x, float y) {}
+
+	public void glTexCoord2f(float s, float t) {}
+
+	public void glMultiTexCoord2f(int target, float s, float t) {}
+
+	public void glColor3f(float red, float green, float blue) {}
+
+	public void glColor4ub(byte red, byte green, byte blue, byte alpha) {}
+
+	public void glNormal3f(float x, float y, float z) {}
+
+	// ---- display lists ----
+
+	public void glNewList(int list, int mode) {}
+
+	public void glEndList() {}
+
+	public void glCallList(int list) {}
+
+	// ---- buffers and arrays ----
+
+	public void glBufferDataARB(int target, int size, Buffer data, int usage) {}
+
+	public void glBufferSubDataARB(int target, int offset, int size, Buffer data) {}
+
+	public void glVertexPointer(int size, int type, int stride, Buffer pointer) {}
+
+	public void glVertexPointer(int size, int type, int stride, long offset) {}
+
+	public void glColorPointer(int size, int type, int stride, Buffer pointer) {}
+
+	public void glColorPointer(int size, int type, int stride, long offset) {}
+
+	public void glTexCoordPointer(int size, int type, int stride, Buffer pointer) {}
+
+	public void glTexCoordPointer(int size, int type, int stride, long offset) {}
+
+	public void glNormalPointer(int type, int stride, Buffer pointer) {}
+
+	public void glNormalPointer(int type, int stride, long offset) {}
+
+	public void glDrawElements(int mode, int count, int type, Buffer indices) {}
+
+	public void glDrawElements(int mode, int count, int type, long offset) {}
+
+	// ---- textures ----
+
+	public void glTexParameteri(int target, int pname, int param) {}
+
+	public void glTexImage1D(int target, int level, int internalFormat, int width, int border, int format, int type, Buffer pixels) {}
+
+	public void glTexImage2D(int target, int level, int internalFormat, int width, int height, int border, int format, int type, Buffer pixels) {}
+
+	public void glTexImage3D(int target, int level, int internalFormat, int width, int height, int depth, int border, int format, int type, Buffer pixels) {}
+
+	public void glTexSubImage2D(int target, int level, int x, int y, int width, int height, int format, int type, Buffer pixels) {}
+
+	public void glCopyTexImage2D(int target, int level, int internalFormat, int x, int y, int width, int height, int border) {}
+
+	public void glCopyTexSubImage2D(int target, int level, int dstX, int dstY, int x, int y, int width, int height) {}
+
+	public void glGenerateMipmapEXT(int target) {}
+
+	// ---- framebuffer objects ----
+
+	public void glBindRenderbufferEXT(int target, int renderbuffer) {}
+
+	public void glRenderbufferStorageEXT(int target, int internalFormat, int width, int height) {}
+
+	public void glFramebufferRenderbufferEXT(int target, int attachment, int renderbufferTarget, int renderbuffer) {}
+
+	public void glFramebufferTexture2DEXT(int target, int attachment, int textureTarget, int texture, int level) {}
+
+	public void glFramebufferTexture3DEXT(int target, int attachment, int textureTarget, int texture, int level, int zOffset) {}
+}
