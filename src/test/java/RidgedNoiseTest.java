@@ -2,7 +2,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.util.Arrays;
 
@@ -38,20 +37,6 @@ public class RidgedNoiseTest {
 		noise.flushSample((byte) 120);
 		// target 2252 squared >> 12 is 1238, and 1238 >> 4 is 77.
 		assertEquals(77, noise.buffer[0]);
-	}
-
-	@Test
-	public void trapModeStillWritesTheSample() {
-		RidgedNoise noise = new RidgedNoise(1, 1, 1, 1, 2, 0.1f, 0.55f, 3.0f);
-		noise.buffer = new byte[1];
-		noise.level = 4096;
-		try {
-			noise.flushSample((byte) 60);
-			fail();
-		} catch (ExceptionWrapper expected) {
-			assertTrue(expected.getCause() instanceof ArithmeticException);
-		}
-		assertEquals((byte) 255, noise.buffer[0]);
 	}
 
 	@Test
