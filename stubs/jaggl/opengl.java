@@ -5,36 +5,19 @@ import java.nio.Buffer;
 
 /**
  * Behaves as a freshly made GL context would towards its caller: object names are handed out as
- * fresh increasing ids (per kind, from 1), shaders compile with an empty log, and the fixed-function
- * matrix stacks are kept so matrix queries answer what was loaded. Calls that only change GPU-side
- * state (drawing, uploads, pointers, capabilities) are accepted and have no visible result here.
+ * fresh increasing ids (per kind, from 1), and shaders compile with an empty log. Calls that only
+ * change GPU-side state (drawing, uploads, pointers, matrices, capabilities) are accepted and have
+ * no visible result here.
  * The class is not final, so a test can subclass it to watch the calls a caller makes.
  */
 public class opengl {
-	private static final int GL_MODELVIEW = 5888;
-	private static final int GL_PROJECTION = 5889;
-	private static final int GL_TEXTURE = 5890;
-	private static final int GL_MODELVIEW_MATRIX = 2982;
-	private static final int GL_PROJECTION_MATRIX = 2983;
-	private static final int GL_TEXTURE_MATRIX = 2984;
 	private static final int GL_OBJECT_COMPILE_STATUS_ARB = 35713;
-	private static final int GL_OBJECT_INFO_LOG_LENGTH_ARB = 35716;
 
 	private int nextBuffer = 1;
 	private int nextTexture = 1;
 	private int nextRenderbuffer = 1;
 	private int nextList = 1;
 	private int nextShaderObject = 1;
-
-	private int matrixMode = GL_MODELVIEW;
-	private final float[][][] matrixStacks = new float[3][32][];
-	private final int[] stackDepth = new int[3];
-
-	public opengl() {
-		for (int i = 0; i < 3; i++) {
-			matrixStacks[i][0] = identity();
-		}
-	}
 
 	// ---- object names ----
 
@@ -94,129 +77,27 @@ public class opengl {
 
 	public void glDeleteObjectARB(int object) {}
 
-	// ---- matrices ----
+	// ---- matrices (kept by the GPU; a query leaves the caller's array as it is) ----
 
-	private static float[] identity() {
-		float[] m = new float[16];
-		m[0] = m[5] = m[10] = m[15] = 1.0F;
-		return m;
-	}
+	public void glMatrixMode(int mode) {}
 
-	private int stackIndex(int mode) {
-		return mode == GL_PROJECTION ? 1 : mode == GL_TEXTURE ? 2 : 0;
-	}
+	public void glLoadIdentity() {}
 
-	private float[] current() {
-		int s = stackIndex(matrixMode);
-		return matrixStacks[s][stackDepth[s]];
-	}
+	public void glLoadMatrixf(float[] m, int offset) {}
 
-	/** current = current * m, both column-major as GL keeps them. */
-	private void multiply(float[] m) {
-		float[] c = current();
-		float[] r = new float[16];
-		for (int col = 0; col < 4; col++) {
-			for (int row = 0; row < 4; row++) {
-				float sum = 0.0F;
-				for (int k = 0; k < 4; k++) {
-					sum += c[k * 4 + row] * m[col * 4 + k];
-				}
-				r[col * 4 + row] = sum;
-			}
-		}
-		System.arraycopy(r, 0, c, 0, 16);
-	}
+	public void glPushMatrix() {}
 
-	public void glMatrixMode(int mode) {
-		matrixMode = mode;
-	}
+	public void glPopMatrix() {}
 
-	public void glLoadIdentity() {
-		System.arraycopy(identity(), 0, current(), 0, 16);
-	}
+	public void glTranslatef(float x, float y, float z) {}
 
-	public void glLoadMatrixf(float[] m, int offset) {
-		System.arraycopy(m, offset, current(), 0, 16);
-	}
+	public void glScalef(float x, float y, float z) {}
 
-	public void glPushMatrix() {
-		int s = stackIndex(matrixMode);
-		float[] top = matrixStacks[s][stackDepth[s]];
-		matrixStacks[s][++stackDepth[s]] = top.clone();
-	}
+	public void glRotatef(float angle, float x, float y, float z) {}
 
-	public void glPopMatrix() {
-		int s = stackIndex(matrixMode);
-		if (stackDepth[s] > 0) {
-			matrixStacks[s][stackDepth[s]--] = null;
-		}
-	}
+	public void glOrtho(double left, double right, double bottom, double top, double near, double far) {}
 
-	public void glTranslatef(float x, float y, float z) {
-		float[] m = identity();
-		m[12] = x;
-		m[13] = y;
-		m[14] = z;
-		multiply(m);
-	}
-
-	public void glScalef(float x, float y, float z) {
-		float[] m = identity();
-		m[0] = x;
-		m[5] = y;
-		m[10] = z;
-		multiply(m);
-	}
-
-	public void glRotatef(float angle, float x, float y, float z) {
-		float length = (float) Math.sqrt(x * x + y * y + z * z);
-		if (length == 0.0F) {
-			return;
-		}
-		x /= length;
-		y /= length;
-		z /= length;
-		float c = (float) Math.cos(Math.toRadians(angle));
-		float s = (float) Math.sin(Math.toRadians(angle));
-		float t = 1.0F - c;
-		float[] m = identity();
-		m[0] = x * x * t + c;
-		m[1] = y * x * t + z * s;
-		m[2] = x * z * t - y * s;
-		m[4] = x * y * t - z * s;
-		m[5] = y * y * t + c;
-		m[6] = y * z * t + x * s;
-		m[8] = x * z * t + y * s;
-		m[9] = y * z * t - x * s;
-		m[10] = z * z * t + c;
-		multiply(m);
-	}
-
-	public void glOrtho(double left, double right, double bottom, double top, double near, double far) {
-		float[] m = identity();
-		m[0] = (float) (2.0 / (right - left));
-		m[5] = (float) (2.0 / (top - bottom));
-		m[10] = (float) (-2.0 / (far - near));
-		m[12] = (float) (-(right + left) / (right - left));
-		m[13] = (float) (-(top + bottom) / (top - bottom));
-		m[14] = (float) (-(far + near) / (far - near));
-		multiply(m);
-	}
-
-	/** Answers the matrix queries from the kept stacks; any other value reads as 0. */
-	public void glGetFloatv(int pname, float[] params, int offset) {
-		int mode = pname == GL_MODELVIEW_MATRIX ? GL_MODELVIEW
-				: pname == GL_PROJECTION_MATRIX ? GL_PROJECTION
-				: pname == GL_TEXTURE_MATRIX ? GL_TEXTURE : -1;
-		if (mode == -1) {
-			params[offset] = 0.0F;
-			return;
-		}
-		int s = stackIndex(mode);
-		System.arraycopy(matrixStacks[s][stackDepth[s]], 0, params, offset, 16);
-	}
-
-	// ---- state accepted without a visible result ----
+	public void glGetFloatv(int pname, float[] params, int offset) {}
 
 	public void glEnable(int cap) {}
 
