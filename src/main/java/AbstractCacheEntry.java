@@ -1,4 +1,4 @@
-public abstract class AbstractCacheEntry extends CacheNode {
+public abstract class AbstractCacheEntry extends CacheableNode {
 
     public static EntryPool entryPool;
     public static QualityState qualityState;
@@ -127,7 +127,7 @@ public abstract class AbstractCacheEntry extends CacheNode {
                 if (CameraZoomState.zoom == 4.0)
                     return SceneTileFlags.largeMenu;
                 if (CameraZoomState.zoom == 6.0)
-                    return Model.largerMenu;
+                    return Model.menu26;
                 if (CameraZoomState.zoom >= 8.0)
                     return ScrollState.hugeMenu;
                 return null;

@@ -24,7 +24,7 @@ public abstract class AbstractNode extends Node {
 				return result;
 			return base * result;
 		} catch (RuntimeException re) {
-			throw ErrorReporter.wrap(re, "em.D(" + exponent + ',' + check + ',' + base + ')');
+			throw ExceptionWrapper.wrap(re, "em.D(" + exponent + ',' + check + ',' + base + ')');
 		}
 	}
 
@@ -38,7 +38,7 @@ public abstract class AbstractNode extends Node {
 				EntryQueue.counts[EntryQueue.initCount] = count;
 				QueueValues.values[EntryQueue.initCount] = value;
 				SceneLoader.entries[EntryQueue.initCount] = null;
-				SequenceLoader.states[EntryQueue.initCount] = 0;
+				SequenceLoader.scratchIndices[EntryQueue.initCount] = 0;
 				QueueParams.params[EntryQueue.initCount] = param;
 				EntryQueue.initCount++;
 			}
@@ -46,7 +46,7 @@ public abstract class AbstractNode extends Node {
 			@SuppressWarnings("unused")
 			int temp = 47 % ((-14 - check) / 48);
 		} catch (RuntimeException re) {
-			throw ErrorReporter.wrap(re, "em.A(" + id + ',' + check + ',' + param + ',' + count + ',' + value + ')');
+			throw ExceptionWrapper.wrap(re, "em.A(" + id + ',' + check + ',' + param + ',' + count + ',' + value + ')');
 		}
 	}
 
@@ -57,35 +57,35 @@ public abstract class AbstractNode extends Node {
 	public static void clearLockedCaches(boolean isMembers, int key) {
 		try {
 			synchronized (MapRegionLoader.cache) {
-				MapRegionLoader.cache.prune(key, 88);
+				MapRegionLoader.cache.sweep(key, 88);
 			}
 			syncCount++;
 			if (!isMembers) {
 				synchronized (RegionNode.cache) {
-					RegionNode.cache.prune(key, 66);
+					RegionNode.cache.sweep(key, 66);
 				}
 				synchronized (CameraPitch.cache) {
-					CameraPitch.cache.prune(key, 87);
+					CameraPitch.cache.sweep(key, 87);
 				}
 			}
 		} catch (RuntimeException re) {
-			throw ErrorReporter.wrap(re, "em.B(" + isMembers + ',' + key + ')');
+			throw ExceptionWrapper.wrap(re, "em.B(" + isMembers + ',' + key + ')');
 		}
 	}
 
-	public static void drawLayers(RenderTarget target, int top, int x, int y, boolean[] mask) {
+	public static void drawLayers(LayerState target, int top, int x, int y, boolean[] mask) {
 		if (LayerView.activePalettes == LayerDefaults.defaultPalettes)
 			return;
 		// palettes[top] must be non-null here, while null lower layers are skipped. A non-null
 		// mask needs more than top entries.
-		int offset = LayerNode.palettes[top].valueAt(x, y);
+		int offset = ImageSource.paletteTables[top].sample(x, y);
 		for (int layer = 0; layer <= top; layer++) {
 			if (mask != null && !mask[layer])
 				continue;
-			PaletteTable palette = LayerNode.palettes[layer];
+			PaletteTable palette = ImageSource.paletteTables[layer];
 			if (palette != null) {
-				int baseZ = palette.valueAt(x, y);
-				palette.draw(target, x, offset - baseZ, y, 0, false);
+				int baseZ = palette.sample(x, y);
+				palette.drawEntity(target, x, offset - baseZ, y, 0, false);
 			}
 		}
 	}

@@ -51,7 +51,7 @@ public class ActionEntry extends Node {
 			int temp = -66 % ((check - 3) / 53);
 			return hash;
 		} catch (RuntimeException re) {
-			throw ErrorReporter.wrap(re, "dn.C(" + check + ',' + (text != null ? "{...}" : "null") + ')');
+			throw ExceptionWrapper.wrap(re, "dn.C(" + check + ',' + (text != null ? "{...}" : "null") + ')');
 		}
 	}
 
@@ -67,9 +67,9 @@ public class ActionEntry extends Node {
 			ConnectionFlags.pendingCount = 0;
 			IndexNode.selectedIndex = -1;
 			LayerNode.pendingCode = 0;
-			CacheRegistry.mode = 1;
+			CacheRegistry.cameraMode = 1;
 		} catch (RuntimeException re) {
-			throw ErrorReporter.wrap(re, "dn.D(" + check + ')');
+			throw ExceptionWrapper.wrap(re, "dn.D(" + check + ')');
 		}
 	}
 
@@ -84,7 +84,7 @@ public class ActionEntry extends Node {
 			weights = null;
 			flagTable = null;
 		} catch (RuntimeException re) {
-			throw ErrorReporter.wrap(re, "dn.E(" + check + ')');
+			throw ExceptionWrapper.wrap(re, "dn.E(" + check + ')');
 		}
 	}
 
@@ -102,14 +102,14 @@ public class ActionEntry extends Node {
 			// the slot.
 			int region = packedId >> -377620848;
 			int slot = 0xffff & packedId;
-			if (LayerNode.handleGrid[region] == null || LayerNode.handleGrid[region][slot] == null)
+			if (ImageSource.cacheHandles[region] == null || ImageSource.cacheHandles[region][slot] == null)
 				return false;
-			CacheHandle handle = LayerNode.handleGrid[region][slot];
+			CacheHandle handle = ImageSource.cacheHandles[region][slot];
 			// This branch runs when targetWorld is -1 and handle.type is 0. It matches any entry
 			// whose definition chain contains the handle id, whatever its world.
 			if (~targetWorld == 0 && ~handle.type == -1) {
-				ActionEntry entry = (ActionEntry) Buffer.entries.first((byte) -128);
-				for (; entry != null; entry = (ActionEntry) Buffer.entries.next(true)) {
+				ActionEntry entry = (ActionEntry) MenuEntries.list.first((byte) -128);
+				for (; entry != null; entry = (ActionEntry) MenuEntries.list.next(true)) {
 					// The kinds here are 17, 1006, 23, 5 and 48, the same set as the second loop.
 					if (~entry.kind == -18 || entry.kind == 1006 || entry.kind == 23 || entry.kind == 5 || ~entry.kind == -49) {
 						CacheHandle gameHandle = DefinitionNode.getCachedDefinition(entry.playerId, -25835);
@@ -121,8 +121,8 @@ public class ActionEntry extends Node {
 				}
 				return false;
 			}
-			ActionEntry entry = (ActionEntry) Buffer.entries.first((byte) -128);
-			for (; entry != null; entry = (ActionEntry) Buffer.entries.next(true)) {
+			ActionEntry entry = (ActionEntry) MenuEntries.list.first((byte) -128);
+			for (; entry != null; entry = (ActionEntry) MenuEntries.list.next(true)) {
 				// Both world and playerId must equal the target, because ~a == ~b holds only when
 				// a == b.
 				if (~entry.world == ~targetWorld && ~entry.playerId == ~handle.id && (entry.kind == 17 || entry.kind == 1006 || ~entry.kind == -24 || ~entry.kind == -6 || ~entry.kind == -49))
@@ -130,7 +130,7 @@ public class ActionEntry extends Node {
 			}
 			return false;
 		} catch (RuntimeException re) {
-			throw ErrorReporter.wrap(re, "dn.A(" + packedId + ',' + targetWorld + ',' + check + ')');
+			throw ExceptionWrapper.wrap(re, "dn.A(" + packedId + ',' + targetWorld + ',' + check + ')');
 		}
 	}
 
@@ -145,7 +145,7 @@ public class ActionEntry extends Node {
 				return DirectionTable.offsets[3 & index];
 			return BackupDirectionTable.offsets[3 & index];
 		} catch (RuntimeException re) {
-			throw ErrorReporter.wrap(re, "dn.B(" + type + ',' + check + ',' + index + ')');
+			throw ExceptionWrapper.wrap(re, "dn.B(" + type + ',' + check + ',' + index + ')');
 		}
 	}
 
@@ -159,7 +159,7 @@ public class ActionEntry extends Node {
 			this.world = world;
 			name = tag;
 		} catch (RuntimeException re) {
-			throw ErrorReporter.wrap(re, "dn.<init>(" + (tag != null ? "{...}" : "null") + ',' + (content != null ? "{...}" : "null") + ',' + rank + ',' + kind + ',' + time + ',' + world + ',' + id + ')');
+			throw ExceptionWrapper.wrap(re, "dn.<init>(" + (tag != null ? "{...}" : "null") + ',' + (content != null ? "{...}" : "null") + ',' + rank + ',' + kind + ',' + time + ',' + world + ',' + id + ')');
 		}
 	}
 

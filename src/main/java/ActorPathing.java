@@ -21,6 +21,11 @@ import java.util.zip.CRC32;
  * Anything after that (file name hashes) is not read.
  */
 public class ActorPathing {
+	/** The camera's follow offset along y, added to the local player's fine y. */
+	public static int offsetY;
+	/** A second set of 32 occluder marks, cleared with the first when the scene is reset. */
+	public static long[] secondaryMarks = new long[32];
+
 	/** The index version. */
 	public int version;
 	/** One more than the largest group id: the length of the per-group arrays. */

@@ -30,9 +30,9 @@ public class AmbientSound extends Node {
 	 * resetAll.
 	 */
 	public static int updateCount = 0;
-	public Class153_Sub22_Sub2 primarySound = null;
+	public ActiveSound primarySound = null;
 	public int lastFrame = 0;
-	public Class122_Sub5_Sub2_Sub2 targetNpc = null;
+	public PlayerEntity targetNpc = null;
 	public int queuedFrame = 0;
 	/**
 	 * Counts every interpolateCamera call. It is reset by resetAll.
@@ -47,11 +47,11 @@ public class AmbientSound extends Node {
 	public static int drawCount = 0;
 	public int frameDelay = 0;
 	/**
-	 * Released through method1914 and set to null whenever updateAnimation sees the frame change.
+	 * Dropped from RenderSettings.soundQueue whenever updateAnimation sees the frame change.
 	 */
-	public Class153_Sub22_Sub2 activeSound = null;
+	public ActiveSound activeSound = null;
 	public boolean targetFlag = false;
-	public Class122_Sub5_Sub2_Sub1 targetAnimation = null;
+	public NpcEntity targetAnimation = null;
 	public static int resetCount = 0;
 	public SceneryDefinition targetScenery = null;
 	public static int clearCount = 0;
@@ -109,20 +109,20 @@ public class AmbientSound extends Node {
 					// The definition stores height in coarser units, and it is scaled by 128 here.
 					// For example, a value of 3 becomes 384. The NPC and animation branches use
 					// the same factor.
-					heightOffset = 128 * loc_def.heightOffset;
-					offsetTable = loc_def.anIntArray1148;
+					heightOffset = 128 * loc_def.defaultModelWeight;
+					offsetTable = loc_def.extraModelIds;
 					frameDelay = loc_def.offsetX;
 				}
 			} else if (targetAnimation != null) {
-				int frame = Class153_Sub36_Sub3.pickAnimation(targetAnimation, (byte) -111);
+				int frame = EffectFilter.pickAnimation(targetAnimation, (byte) -111);
 				// When the picked frame is unchanged, the offsets are left as they were, so they
 				// are only reloaded on a frame change.
 				if (frame != previousFrame) {
 					currentFrame = frame;
-					Class181 necTypeLoaded = targetAnimation.aClass181_6381;
-					// A definition with anIntArray2509 set is replaced by its variant. The variant
+					SceneObjectDefinition necTypeLoaded = targetAnimation.definition;
+					// A definition with modelIds set is replaced by its variant. The variant
 					// may be null, which is handled below.
-					if (necTypeLoaded.anIntArray2509 != null)
+					if (necTypeLoaded.modelIds != null)
 						necTypeLoaded = necTypeLoaded.getVariant((byte) -16);
 					// A missing variant keeps the new frame but zeroes both offsets.
 					if (necTypeLoaded == null) {
@@ -136,17 +136,17 @@ public class AmbientSound extends Node {
 			} else if (targetNpc != null) {
 				// The NPC branch refreshes the frame and offsets on every call. Unlike the
 				// animation branch, it does not depend on a frame change.
-				currentFrame = Class55_Sub1.selectFrame(targetNpc, (byte) 72);
-				offsetX = targetNpc.anInt6409;
-				heightOffset = 128 * targetNpc.anInt6411;
+				currentFrame = DebugCommands.selectFrame(targetNpc, (byte) 72);
+				offsetX = targetNpc.soundVolume;
+				heightOffset = 128 * targetNpc.soundRange;
 			}
 			// The bitwise-not comparison is the same as previousFrame != currentFrame. Whenever
 			// the frame changed in any branch, including a change to -1, the sound playing for the
-			// old frame is handed to method1914 and dropped. The next frame then starts without
+			// old frame is removed from the sound queue and dropped. The next frame then starts without
 			// it.
 			if (~previousFrame != ~currentFrame && activeSound != null) {
-				Class153_Sub36_Sub33.aClass153_Sub22_Sub1_6240
-						.method1914(activeSound);
+				RenderSettings.soundQueue
+						.remove(activeSound);
 				activeSound = null;
 			}
 		}
@@ -154,7 +154,7 @@ public class AmbientSound extends Node {
 	
 	/**
 	 * Restores a large set of shared state to its starting values, then rebuilds the entity
-	 * tables, lists and arrays that follow. anInt2639 is set to 1 on entry and to 2 only after the
+	 * tables, lists and arrays that follow. releaseFiles is set to 1 on entry and to 2 only after the
 	 * last step. If a RuntimeException escapes partway, it stays at 1 and the exception is
 	 * rethrown wrapped with the argument.
 	 */
@@ -164,7 +164,7 @@ public class AmbientSound extends Node {
 			// ends this method at 0. updateCount, detectCallCount, cameraTicks, drawCount and
 			// clearCount are reset in the same way.
 			resetCount++;
-			Class20.aClass186_282.anInt2639 = 1;
+			Class20.aClass186_282.releaseFiles = 1;
 			Class80.anInt1042 = 0;
 			Class212.anInt3008 = 0;
 			Class39.anInt544 = 0;
@@ -2250,15 +2250,15 @@ public class AmbientSound extends Node {
 			Class49.aBoolean768 = true;
 			Class152.aBoolean2010 = true;
 			Class205.method2709(-111);
-			Class210_Sub1.aClass153_Sub8_Sub1_4837.anInt4237 = 0;
-			RuntimeException_Sub1.anInt3100 = -1;
-			Class153_Sub36_Sub10.anInt5938 = -1;
-			Class153_Sub27.anInt4478 = -1;
-			Class122_Sub5.anInt4069 = 0;
-			Class109_Sub1.aClass153_Sub8_Sub1_3922.anInt4237 = 0;
-			Class141.anInt1892 = -1;
+			OutgoingPackets.outStream.offset = 0;
+			ChatState.packetIdCurrent = -1;
+			PacketHeader.packetId = -1;
+			PacketIdState.packetIdPrev = -1;
+			PacketSizeState.packetLength = 0;
+			PacketState.inBuffer.offset = 0;
+			ChatState2.packetIdPrev2 = -1;
 			Class122.anInt1557 = 0;
-			Class129.anInt1625 = 0;
+			HashUtil.lookupMode = 0;
 			// ~i > ~length is the same as i < length, so every slot is cleared.
 			for (int i = 0; ~i > ~Class159.aClass184Array2092.length; i++)
 				Class159.aClass184Array2092[i] = null;
@@ -2266,54 +2266,54 @@ public class AmbientSound extends Node {
 			for (int i = 0; ~i > -101; i++)
 				Class122.aStringArray1555[i] = null;
 			// The result is an integer from -40 to 39, since the truncated random value is 0..79.
-			Class153_Sub14_Sub4.anInt5427 = (int) (Math.random() * 80.0) - 40;
+			StringVars.initFlag = (int) (Math.random() * 80.0) - 40;
 			// -80 + 0..159 gives -80..79. The 0x3fff mask wraps negatives into the 14-bit angle
 			// range before conversion to float. For example, -10 becomes 16374, and 25 stays 25.
-			Class55.aFloat818 = 0x3fff & -80 + (int) (Math.random() * 160.0);
-			Canvas_Sub1.anInt50 = 0;
+			FlagHolder.cameraYaw = 0x3fff & -80 + (int) (Math.random() * 160.0);
+			GameCanvas.messageCounter = 0;
 			// The result is from -50 to 49.
-			Class153_Sub14.anInt4328 = -50 + (int) (Math.random() * 100.0);
+			CameraState.offsetX = -50 + (int) (Math.random() * 100.0);
 			// The result is from -60 to 59. It is the angle offset that drawEntityOverlay adds
 			// outside mode 4.
-			Class122_Sub4_Sub2.anInt5024 = -60 + (int) (120.0 * Math.random());
+			MinimapState.yawOffset = -60 + (int) (120.0 * Math.random());
 			Class158.aBoolean2080 = false;
 			// The result is from -20 to 9. This keeps the 256 + resetLevel divisor in
 			// drawEntityOverlay positive.
-			Class196.resetLevel = (int) (Math.random() * 30.0) - 20;
+			Drawable.resetLevel = (int) (Math.random() * 30.0) - 20;
 			Class153_Sub14_Sub8_Sub1.anInt6457 = 0;
 			// The result is from -55 to 54.
-			Class47.anInt746 = (int) (Math.random() * 110.0) - 55;
+			ActorPathing.offsetY = (int) (Math.random() * 110.0) - 55;
 			Class122_Sub4_Sub2.method1299(8936);
 			Class153_Sub36_Sub25.anInt6130 = 0;
 			Class153_Sub36_Sub20.anInt6084 = 0;
 			// Both tables have 2048 slots and are cleared together, one index at a time.
 			for (int i = 0; i < 2048; i++) {
-				Class78.aClass122_Sub5_Sub2_Sub2Array1017[i] = null;
-				Class203.aClass153_Sub8Array2854[i] = null;
+				ImageCache.images[i] = null;
+				StreamTable.streamNodes[i] = null;
 			}
 			// ~i > -32769 means i < 32768, so the whole 32768-slot table is cleared.
 			for (int i = 0; ~i > -32769; i++)
-				Class153_Sub6.aClass122_Sub5_Sub2_Sub1Array4201[i] = null;
+				SpawnTarget.npcActors[i] = null;
 			// slot 2047 is reserved for the local player
-			Class153_Sub36_Sub6.aClass122_Sub5_Sub2_Sub2_5885 = Class78.aClass122_Sub5_Sub2_Sub2Array1017[2047] = new Class122_Sub5_Sub2_Sub2();
+			LocalPlayerHolder.localPlayer = ImageCache.images[2047] = new PlayerEntity();
 			// The entity's own index must match the slot it was stored in.
-			Class153_Sub36_Sub6.aClass122_Sub5_Sub2_Sub2_5885.anInt5205 = 2047;
-			Class153_Sub14_Sub14.aClass216_5532.method2809((byte) 44);
-			Class210.aClass216_2993.method2809((byte) 44);
-			Class20.aClass54_284.method656(127);
-			Class210_Sub3.aClass194_4848.method2632(-82);
-			// A new Class216 replaces the old one rather than having it cleared like the two
+			LocalPlayerHolder.localPlayer.spriteIndex = 2047;
+			QueueHolder.projectiles.clear((byte) 44);
+			GraphicQueue.graphics.clear((byte) 44);
+			TrigTables.textBuffer.clear(127);
+			Class210_Sub3.aClass194_4848.clear(-82);
+			// A new LinkedList replaces the old one rather than having it cleared like the two
 			// above.
-			Class208_Sub1.aClass216_4820 = new Class216();
+			Class208_Sub1.aClass216_4820 = new LinkedList();
 			Class153_Sub36_Sub16.anInt6032 = 0;
 			Class153_Sub14_Sub17.anInt5576 = 0;
-			Class192.method2614(-47644573);
+			CameraLocation.reset(-47644573);
 			Class134.method1435((byte) -39);
 			Class195.anInt2769 = 0;
 			Class122_Sub1_Sub2.anInt4948 = 0;
 			Class70_Sub6.anInt3787 = 0;
 			Class202.anInt2852 = 0;
-			Class208_Sub2.anInt4836 = 0;
+			ChannelState.channelState = 0;
 			Class168.anInt2225 = 0;
 			Class153_Sub36.anInt4585 = 0;
 			Class187.anInt2680 = 0;
@@ -2326,34 +2326,34 @@ public class AmbientSound extends Node {
 				if (!Class3.aBooleanArray99[i])
 					Class20.anIntArray286[i] = -1;
 			}
-			// This uses the value from before the reset, so it has to run before anInt4391 is set
+			// This uses the value from before the reset, so it has to run before worldIndex is set
 			// to -1 below.
-			if (Class153_Sub17.anInt4391 != -1)
-				Class196.method2651(Class153_Sub17.anInt4391, (byte) -122);
-			// Walks the list from its head. When method1582 returns false, the walk restarts at
-			// the head, and the node passed to method76 is the new head rather than the node that
+			if (WorldState.worldIndex != -1)
+				Drawable.unloadInterface(WorldState.worldIndex, (byte) -122);
+			// Walks the list from its head. When isLinked returns false, the walk restarts at
+			// the head, and the node passed to closeInterface is the new head rather than the node that
 			// was tested. If the list is empty after a restart, the walk ends.
-			for (Class153_Sub6 node = (Class153_Sub6) Class164.aClass194_2164.method2629(0); node
-					!= null; node = (Class153_Sub6) Class164.aClass194_2164.method2635(-1)) {
-				if (!node.method1582((byte) 35)) {
-					node = (Class153_Sub6) Class164.aClass194_2164.method2629(0);
+			for (Session node = (Session) GlobalState.nodeCache.startIteration(0); node
+					!= null; node = (Session) GlobalState.nodeCache.nextNode(-1)) {
+				if (!node.isLinked((byte) 35)) {
+					node = (Session) GlobalState.nodeCache.startIteration(0);
 					if (node == null)
 						break;
 				}
-				Canvas_Sub1.method76(node, true, false, (byte) 112);
+				GameCanvas.closeInterface(node, true, false, (byte) 112);
 			}
-			// Reset only after the walk above, then the list is replaced with an empty Class194 of
+			// Reset only after the walk above, then the list is replaced with an empty HashTable of
 			// size 8.
-			Class153_Sub17.anInt4391 = -1;
-			Class164.aClass194_2164 = new Class194(8);
+			WorldState.worldIndex = -1;
+			GlobalState.nodeCache = new HashTable(8);
 			RuntimeException_Sub1.method2828((byte) 96);
 			Class18.aClass138_271 = null;
-			client.aClass152_3305.method1570(null, (byte) -70, -1, -1, new int[5], false);
+			client.defaultAppearance.method1570(null, (byte) -70, -1, -1, new int[5], false);
 			// ~i > -9 means i < 8, so all three arrays need at least 8 entries.
 			for (int i = 0; ~i > -9; i++) {
-				Class122_Sub1.aStringArray3994[i] = null;
-				Class153_Sub36_Sub12.aBooleanArray5949[i] = false;
-				Class153_Sub36_Sub4.anIntArray5869[i] = -1;
+				WidgetHelper.labels[i] = null;
+				OptionFlags.optionFlags[i] = false;
+				OptionIds.optionIds[i] = -1;
 			}
 			Class87.method984((byte) 71);
 			// This is the only state set from the argument, which is also part of the wrapped
@@ -2361,7 +2361,7 @@ public class AmbientSound extends Node {
 			Class109.aBoolean1478 = bool;
 			// All 100 flags are set to true, not false.
 			for (int i = 0; ~i > -101; i++)
-				Class122_Sub2.aBooleanArray4011[i] = true;
+				ClipRegion.sequenceFlags[i] = true;
 			Class153_Sub36_Sub13.aClass7Array5982 = null;
 			Class85.anInt1130 = 0;
 			Class132.aString1649 = null;
@@ -2371,11 +2371,11 @@ public class AmbientSound extends Node {
 				Class153_Sub36_Sub35_Sub1.aClass85Array6490[i] = new Class85();
 			// All three arrays are zeroed over their first 25 entries.
 			for (int i = 0; i < 25; i++) {
-				Class83.anIntArray1078[i] = 0;
-				Class24.anIntArray314[i] = 0;
-				Class61.anIntArray874[i] = 0;
+				ClanChatStrings.statBoosts[i] = 0;
+				SkillExperience.statValues[i] = 0;
+				PoolIndex.statLevels[i] = 0;
 			}
-			Class211.method2784((byte) -73);
+			QualityState.requestCameraReset((byte) -73);
 			// One 256-element array is shared by all four fields, so a write through any of them
 			// is seen by the others.
 			short[] sharedShorts = new short[256];
@@ -2384,24 +2384,24 @@ public class AmbientSound extends Node {
 			Class112.aShortArray1491 = sharedShorts;
 			Class153_Sub42.aShortArray4662 = sharedShorts;
 			Class175.aBoolean2366 = true;
-			Class4.aString105 = Class153_Sub8_Sub1.aClass83_5348.method938(25, Class14.anInt226);
+			Config2.pendingText = Buffer.defaultStrings.getString(25, FlagStore.language);
 			Class153_Sub36_Sub7.aBoolean5901 = false;
-			Class213.anInt3015 = 0;
-			Class149.method1557(-22116);
-			Class112_Sub4.method1179((byte) -42);
+			SoundDefinition.widgetCount = 0;
+			ClientResetUtil.resetFrameState(-22116);
+			LineComponent.sendFontStatus((byte) -42);
 			// This is reached only when every step above completed. It marks the reset as
 			// finished.
-			Class20.aClass186_282.anInt2639 = 2;
+			Class20.aClass186_282.releaseFiles = 2;
 		} catch (RuntimeException runtimeexception) {
 			// The tag records the argument so the failing call can be told apart in the wrapped
 			// exception.
-			throw ExceptionWrapper.method2506(runtimeexception, "bo.A(" + bool + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "bo.A(" + bool + ')');
 		}
 	}
 
 	/**
 	 * Eases two values toward their targets in proportion to l, in units of 1/320 per call. It
-	 * also advances two float angles by their rates unless Class139.aBoolean1852 is set, then
+	 * also advances two float angles by their rates unless ProgressState.paused is set, then
 	 * calls updateCameraHeight last so it sees the new values. Any i other than -11681 first
 	 * clears the shared frameCache.
 	 */
@@ -2411,14 +2411,14 @@ public class AmbientSound extends Node {
 				frameCache = null;
 			cameraTicks++;
 			// Both targets are read once at the start so each correction uses the same snapshot.
-			int currentCounter = Class55_Sub1.counter;
-			int currentPitch = Class210.anInt2994;
-			if (Class192.anInt2730 != currentCounter) {
+			int currentCounter = CameraLocation.cameraZSpan;
+			int currentPitch = CameraSpan.cameraXSpan;
+			if (CounterHolder.counter != currentCounter) {
 
-				// diff is the signed distance still to go toward Class55_Sub1.counter. l is a
+				// diff is the signed distance still to go toward CameraLocation.cameraZSpan. l is a
 				// long, so diff * l is computed in 64 bits and cannot overflow before the division
 				// by 320.
-				int diff = -Class192.anInt2730 + currentCounter;
+				int diff = -CounterHolder.counter + currentCounter;
 				int defaultStep = (int) (diff * l / 320L);
 
 				// ~diff >= -1 means diff <= 0, and diff cannot be 0 inside this block, so this
@@ -2436,19 +2436,19 @@ public class AmbientSound extends Node {
 				else if (defaultStep > diff)
 					defaultStep = diff;
 
-				Class192.anInt2730 += defaultStep;
+				CounterHolder.counter += defaultStep;
 			}
-			if (!Class139.aBoolean1852) {
+			if (!ProgressState.paused) {
 				// Each float advances by rate * l / 5 (8 * l / 40). For example, a rate of 1.0
 				// with l = 20 adds 4.0. The floats are not wrapped here. Readers such as
 				// drawEntityOverlay mask the integer value with 0x3fff when they use it.
-				Class196.aFloat2797 += 8.0F
-						* (Class59.aFloat857 * l / 40.0F);
-				Class55.aFloat818 += 8.0F
-						* (Canvas_Sub1.aFloat52 * l / 40.0F);
+				Drawable.cameraPitch += 8.0F
+						* (ModelRequest.pitchSpeed * l / 40.0F);
+				FlagHolder.cameraYaw += 8.0F
+						* (GameCanvas.yawSpeed * l / 40.0F);
 			}
-			if (currentPitch != Class153_Sub14.anInt4333) {
-				int diff = currentPitch - Class153_Sub14.anInt4333;
+			if (currentPitch != CacheBase.freeCameraZ) {
+				int diff = currentPitch - CacheBase.freeCameraZ;
 				int defaultStep = (int) (l * diff / 320L);
 
 				// ~diff < -1 means diff > 0. The pitch value follows the same rules as the counter
@@ -2466,14 +2466,14 @@ public class AmbientSound extends Node {
 				else if (defaultStep < diff)
 					defaultStep = diff;
 
-				Class153_Sub14.anInt4333 += defaultStep;
+				CacheBase.freeCameraZ += defaultStep;
 			}
 
 			// Runs after both eased values and the angles have been updated this call.
-			Class211.updateCameraHeight((byte) -79);
+			QualityState.updateCameraHeight((byte) -79);
 		} catch (RuntimeException runtimeexception) {
 			// The tag records both arguments so the failing call can be told apart.
-			throw ExceptionWrapper.method2506(
+			throw ExceptionWrapper.wrap(
 					runtimeexception,
 					"bo.B(" + i + ',' + l + ')');
 		}
@@ -2492,7 +2492,7 @@ public class AmbientSound extends Node {
 			frameCache = null;
 		} catch (RuntimeException runtimeexception) {
 			// The tag records the argument.
-			throw ExceptionWrapper.method2506(runtimeexception,
+			throw ExceptionWrapper.wrap(runtimeexception,
 					"bo.E(" + i + ')');
 		}
 	}
@@ -2505,7 +2505,7 @@ public class AmbientSound extends Node {
 
 	/**
 	 * Uses reflection to look up Runtime.availableProcessors and stores the result in
-	 * Class93.anInt1286. paramCount sets the length of the parameter-type array, and the method
+	 * CpuInfo.processorCount. paramCount sets the length of the parameter-type array, and the method
 	 * takes no parameters. So only 0 finds it. Any other value makes getMethod throw, the
 	 * exception is swallowed, and the stored count keeps its previous value.
 	 */
@@ -2523,7 +2523,7 @@ public class AmbientSound extends Node {
 				// Integer is unboxed into the int field. Any failure in the call is swallowed in
 				// the same way as the lookup failure.
 				Integer i = (Integer) method.invoke(runtime, null);
-				Class93.anInt1286 = i;
+				CpuInfo.processorCount = i;
 			} catch (Throwable _ex) {
 			}
 		} catch (Exception _ex) {
@@ -2533,7 +2533,7 @@ public class AmbientSound extends Node {
 
 	/**
 	 * Places an overlay mark for an offset (dx, dz) inside a box given by bounds. The offset is
-	 * rotated by the camera angle, and the result is handed to raster.method734 in raster-centred
+	 * rotated by the camera angle, and the result is handed to raster.drawZoomed in raster-centred
 	 * coordinates. Nothing is drawn when raster is null or when the offset lies outside the box's
 	 * reach.
 	 */
@@ -2544,20 +2544,20 @@ public class AmbientSound extends Node {
 			if (raster == null)
 				return;
 			int cameraAngle;
-			// ~anInt1403 == -5 means anInt1403 == 4. In that mode the angle is the raw camera
-			// float. Otherwise anInt5024 is added; the double minus is plain addition.
-			if (~Class106.anInt1403 == -5) {
+			// ~cameraMode == -5 means cameraMode == 4. In that mode the angle is the raw camera
+			// float. Otherwise MinimapState.yawOffset is added; the double minus is plain addition.
+			if (~CacheRegistry.cameraMode == -5) {
 				// Masking with 0x3fff keeps the angle within 0..16383 so it can index the sine and
 				// cosine tables below, including when the float has gone negative or grown past
 				// one turn.
-				cameraAngle = (int) Class55.aFloat818 & 0x3fff;
+				cameraAngle = (int) FlagHolder.cameraYaw & 0x3fff;
 			} else {
-				cameraAngle = ((int) Class55.aFloat818 - -Class122_Sub4_Sub2.anInt5024) & 0x3fff;
+				cameraAngle = ((int) FlagHolder.cameraYaw - -MinimapState.yawOffset) & 0x3fff;
 			}
 
 			// The reach is half the larger box side plus 10. For example, a 200 by 150 box gives
 			// 10 + max(100, 75) = 110.
-			int radius = 10 + Math.max(bounds.anInt1793 / 2, bounds.anInt1691 / 2);
+			int radius = 10 + Math.max(bounds.width / 2, bounds.height / 2);
 			// The distance check uses squares to avoid a square root.
 			int distanceSq = dz * dz + dx * dx;
 			// The return happens when distanceSq > radius squared. In the example above, dx = 100
@@ -2569,16 +2569,16 @@ public class AmbientSound extends Node {
 			if (flag <= 0)
 				frameCache = null;
 
-			int sinYaw = Class20.anIntArray277[cameraAngle];
-			int cosYaw = Class20.anIntArray281[cameraAngle];
+			int sinYaw = TrigTables.sine[cameraAngle];
+			int cosYaw = TrigTables.cosine[cameraAngle];
 
-			if (~Class106.anInt1403 != -5) {
+			if (~CacheRegistry.cameraMode != -5) {
 				// Outside mode 4, both table values are scaled by 256 / (256 + resetLevel).
 				// resetAll sets resetLevel within -20..9, so the divisor stays within 236..265 and
 				// is never zero. For example, -20 enlarges the values by about 8 percent, as in
 				// 256 * 1000 / 236 = 1084.
-				cosYaw = 256 * cosYaw / (256 + Class196.resetLevel);
-				sinYaw = 256 * sinYaw / (256 + Class196.resetLevel);
+				cosYaw = 256 * cosYaw / (256 + Drawable.resetLevel);
+				sinYaw = 256 * sinYaw / (256 + Drawable.resetLevel);
 			}
 
 			// Java uses only the low five bits of an int shift count, so 957525263 and the
@@ -2591,18 +2591,18 @@ public class AmbientSound extends Node {
 			// the Y position on the next lines, so positive rotatedZ moves the mark up the raster.
 			int rotatedZ = -(sinYaw * dz) + cosYaw * dx >> 1693871183;
 
-			// The result is screenX + width / 2 + rotatedX, minus half of raster.method736(). For
+			// The result is screenX + width / 2 + rotatedX, minus half of raster.getWidth(). For
 			// example, screenX 0, width 200, rotatedX 30 and a raster value of 20 give 120.
-			int screenDx = -(raster.method736() / 2) + (screenX + bounds.anInt1793 / 2) + rotatedX;
+			int screenDx = -(raster.getWidth() / 2) + (screenX + bounds.width / 2) + rotatedX;
 			// Subtracting a negated value adds it, so the box centre is screenY + height / 2,
-			// minus rotatedZ and half of raster.method738().
-			int screenDy = -(raster.method738() / 2) + (screenY - -(bounds.anInt1691 / 2)) - rotatedZ;
+			// minus rotatedZ and half of raster.getHeight().
+			int screenDy = -(raster.getHeight() / 2) + (screenY - -(bounds.height / 2)) - rotatedZ;
 
-			raster.method734(screenDx, screenDy, zoom, screenX, screenY);
+			raster.drawZoomed(screenDx, screenDy, zoom, screenX, screenY);
 		} catch (RuntimeException runtimeexception) {
 			// Object arguments are recorded only as null or {...}, so their contents never reach
 			// the wrapped exception text.
-			throw ExceptionWrapper.method2506(
+			throw ExceptionWrapper.wrap(
 					runtimeexception, "bo.G(" + dx + ','
 							+ (raster == null ? "null" : "{...}") + ','
 							+ (bounds == null ? "null" : "{...}") + ','

@@ -38,7 +38,7 @@ public abstract class AnimatedClipGrid extends ClipGrid {
     }
 
     @Override
-    public void configureTarget(boolean flag, byte check, int x, int y, ClipGrid other, int z, CollisionMap map) {
+    public void linkNeighbour(boolean flag, byte check, int x, int y, ClipGrid other, int z, CollisionMap map) {
         try {
             // Every path throws: 89 % 0 raises an ArithmeticException for check from -77 to 45,
             // and the explicit throw covers the rest.
@@ -46,7 +46,7 @@ public abstract class AnimatedClipGrid extends ClipGrid {
             failCount++;
             throw new IllegalStateException();
         } catch (RuntimeException runtimeexception) {
-            throw ErrorReporter.wrap(runtimeexception, new StringBuilder().append("tn.O(").append(flag).append(',').append(check).append(',').append(x).append(',').append(y).append(',')
+            throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("tn.O(").append(flag).append(',').append(check).append(',').append(x).append(',').append(y).append(',')
                     .append(other != null ? "{...}" : "null").append(',').append(z).append(',').append(map != null ? "{...}" : "null").append(')').toString());
         }
     }
@@ -60,12 +60,12 @@ public abstract class AnimatedClipGrid extends ClipGrid {
                 phase = 57;
             throw new IllegalStateException();
         } catch (RuntimeException runtimeexception) {
-            throw ErrorReporter.wrap(runtimeexception, new StringBuilder().append("tn.Q(").append(check).append(')').toString());
+            throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("tn.Q(").append(check).append(')').toString());
         }
     }
 
     @Override
-    public boolean checkReady(boolean flag) {
+    public boolean isValid(boolean flag) {
         try {
             // Always reports not ready.
             if (!flag)
@@ -73,7 +73,7 @@ public abstract class AnimatedClipGrid extends ClipGrid {
             pollCount++;
             return false;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorReporter.wrap(runtimeexception, new StringBuilder().append("tn.P(").append(flag).append(')').toString());
+            throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("tn.P(").append(flag).append(')').toString());
         }
     }
 
@@ -85,13 +85,13 @@ public abstract class AnimatedClipGrid extends ClipGrid {
             createCount++;
             return new ComponentMovementController(component, flag);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorReporter.wrap(runtimeexception, new StringBuilder().append("tn.I(").append(check).append(',').append(flag).append(',').append(component != null ? "{...}" : "null").append(')').toString());
+            throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("tn.I(").append(check).append(',').append(flag).append(',').append(component != null ? "{...}" : "null").append(')').toString());
         }
     }
 
     public static void fillOverlayStack(ShadowState state, int plane, int x, int y) {
         // each byte of the packed value holds an entry index plus one; zero ends the list
-        int flags = OverlayMap.packedOverlays[plane][x][y];
+        int flags = TileEntryMap.tileEntries[plane][x][y];
         int shift = 0;
 
         // Reset first so the stack never keeps slots from an earlier tile.
@@ -108,13 +108,13 @@ public abstract class AnimatedClipGrid extends ClipGrid {
                 break;
             }
 
-            state.overlays[state.slotCount++] =
+            state.lights[state.slotCount++] =
                     SceneObjectArray.entries[tileValue - 1];
         }
 
         // Unused slots are nulled, so overlays must hold at least four entries.
         for (int slot = state.slotCount; slot < 4; slot++) {
-            state.overlays[slot] = null;
+            state.lights[slot] = null;
         }
     }
 

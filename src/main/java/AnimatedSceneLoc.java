@@ -1,6 +1,6 @@
-public class AnimatedSceneLoc extends SceneLoc
+public class AnimatedSceneLoc extends Renderable
         implements
-            AnimatedModelSource {
+            SpriteProvider {
     public LocAnimator animator;
     public boolean interactive;
     public static short shortValue;
@@ -36,14 +36,14 @@ public class AnimatedSceneLoc extends SceneLoc
                 sceneryType.lodLevel == 1, DefaultServer.computeFlags(transformType, 2, varbitId));
         try {
             animator = new LocAnimator(collisionMap, sceneryType, varbitId,
-                    transformType, renderLevel, plane, sizeX, worldX, closed, tickType);
+                    transformType, this.plane, plane, sizeX, worldX, closed, tickType);
             // A loc counts as interactive only when its definition has a nonzero interactType and
             // it is not closed.
             interactive = sceneryType.interactType != 0 && !closed;
         } catch (RuntimeException runtimeexception) {
             // Object arguments are recorded only as "{...}" or "null", so the message never
             // includes their contents.
-            throw ClientError.wrap(runtimeexception,
+            throw ExceptionWrapper.wrap(runtimeexception,
                     new StringBuilder("fb.<init>(").append(collisionMap != null ? "{...}" : "null").append(',')
                     .append(sceneryType != null ? "{...}" : "null").append(',').append(varbitId).append(',')
                     .append(transformType).append(',').append(dir).append(',').append(plane).append(',')
@@ -64,13 +64,13 @@ public class AnimatedSceneLoc extends SceneLoc
             // With the expected guard -3673, the XOR gives -3673 ^ 0xfffff1d8 = 127.
             return animator.isAnimationEnabled(guard ^ 0xfffff1d8);
         } catch (RuntimeException runtimeexception) {
-            throw ClientError.wrap(runtimeexception,
+            throw ExceptionWrapper.wrap(runtimeexception,
                     new StringBuilder("fb.D(").append(guard).append(')').toString());
         }
     }
 
     @Override
-    public void initialize(boolean flag, byte guard, int first, int second,
+    public void linkNeighbour(boolean flag, byte guard, int first, int second,
             ClipGrid grid, int third, CollisionMap map) {
         try {
             // Throws ArithmeticException for some guard values
@@ -78,7 +78,7 @@ public class AnimatedSceneLoc extends SceneLoc
             initializeCount++;
             throw new IllegalStateException();
         } catch (RuntimeException runtimeexception) {
-            throw ClientError.wrap(runtimeexception,
+            throw ExceptionWrapper.wrap(runtimeexception,
                     new StringBuilder("fb.O(").append(flag).append(',').append(guard).append(',').append(first)
                     .append(',').append(second).append(',').append(grid != null ? "{...}" : "null").append(',')
                     .append(third).append(',').append(map != null ? "{...}" : "null").append(')').toString());
@@ -86,7 +86,7 @@ public class AnimatedSceneLoc extends SceneLoc
     }
 
     @Override
-    public int getFrameIndex(int guard) {
+    public int computeOffset(int guard) {
         try {
             frameIndexQueryCount++;
             // Any guard except 131910471 returns -5 without touching the animator.
@@ -94,13 +94,13 @@ public class AnimatedSceneLoc extends SceneLoc
                 return -5;
             return animator.getModelHeight(-62);
         } catch (RuntimeException runtimeexception) {
-            throw ClientError.wrap(runtimeexception,
+            throw ExceptionWrapper.wrap(runtimeexception,
                     new StringBuilder("fb.T(").append(guard).append(')').toString());
         }
     }
 
     @Override
-    public void onStateChange(int state) {
+    public void resetState(int state) {
         try {
             // Only state 6 counts and throws. Every other state returns without effect.
             if (state == 6) {
@@ -108,7 +108,7 @@ public class AnimatedSceneLoc extends SceneLoc
                 throw new IllegalStateException();
             }
         } catch (RuntimeException runtimeexception) {
-            throw ClientError.wrap(runtimeexception,
+            throw ExceptionWrapper.wrap(runtimeexception,
                     new StringBuilder("fb.Q(").append(state).append(')').toString());
         }
     }
@@ -121,7 +121,7 @@ public class AnimatedSceneLoc extends SceneLoc
             animator.rebuildModel(map, (byte) -123);
             detachCount++;
         } catch (RuntimeException runtimeexception) {
-            throw ClientError.wrap(runtimeexception,
+            throw ExceptionWrapper.wrap(runtimeexception,
                     new StringBuilder("fb.A(").append(guard).append(',').append(map != null ? "{...}" : "null")
                     .append(')').toString());
         }
@@ -134,7 +134,7 @@ public class AnimatedSceneLoc extends SceneLoc
                 stringTable = null;
             resetCount++;
         } catch (RuntimeException runtimeexception) {
-            throw ClientError.wrap(runtimeexception,
+            throw ExceptionWrapper.wrap(runtimeexception,
                     new StringBuilder("fb.E(").append(guard).append(')').toString());
         }
     }
@@ -148,7 +148,7 @@ public class AnimatedSceneLoc extends SceneLoc
                 return 123;
             return animator.sequenceId;
         } catch (RuntimeException runtimeexception) {
-            throw ClientError.wrap(runtimeexception,
+            throw ExceptionWrapper.wrap(runtimeexception,
                     new StringBuilder("fb.H(").append(guard).append(')').toString());
         }
     }
@@ -162,29 +162,29 @@ public class AnimatedSceneLoc extends SceneLoc
                 assign(-58, null);
             return animator.buildModel(-12, false, flags, map, 0, false, 0);
         } catch (RuntimeException runtimeexception) {
-            throw ClientError.wrap(runtimeexception,
+            throw ExceptionWrapper.wrap(runtimeexception,
                     new StringBuilder("fb.C(").append(map != null ? "{...}" : "null").append(',').append(flag)
                     .append(',').append(flags).append(')').toString());
         }
     }
 
     @Override
-    public boolean isAnimating(boolean flag) {
+    public boolean isValid(boolean flag) {
         try {
             animatingQueryCount++;
-            // getFrameIndex(-10) returns -5 without touching the animator. Its only effect is a
+            // computeOffset(-10) returns -5 without touching the animator. Its only effect is a
             // counter increment, and this method returns false for every input.
             if (!flag)
-                getFrameIndex(-10);
+                computeOffset(-10);
             return false;
         } catch (RuntimeException runtimeexception) {
-            throw ClientError.wrap(runtimeexception,
+            throw ExceptionWrapper.wrap(runtimeexception,
                     new StringBuilder("fb.P(").append(flag).append(')').toString());
         }
     }
 
     @Override
-    public boolean hitTest(int x, CollisionMap map, int guard, int y) {
+    public boolean pick(int x, CollisionMap map, int guard, int y) {
         try {
             if (guard != 4835)
                 interactive = false;
@@ -192,23 +192,23 @@ public class AnimatedSceneLoc extends SceneLoc
             // With guard 4835, the XOR gives 4835 ^ 0xffffed17 = -12, the same value the other
             // buildModel calls pass.
             Model model = animator.buildModel(guard ^ 0xffffed17, false, 65536, map,
-                    posZ, false, posX);
+                    fineY, false, fineX);
             if (model == null)
                 return false;
             // The translation is applied to the shared Camera returned by the map before the
             // intersection test.
             Camera camera = map.getMaterial();
-            camera.setTranslation(posX, posY, posZ);
+            camera.setTranslation(fineX, heightOffset, fineY);
             return model.intersects(x, y, camera, false);
         } catch (RuntimeException runtimeexception) {
-            throw ClientError.wrap(runtimeexception,
+            throw ExceptionWrapper.wrap(runtimeexception,
                     new StringBuilder("fb.L(").append(x).append(',').append(map != null ? "{...}" : "null")
                     .append(',').append(guard).append(',').append(y).append(')').toString());
         }
     }
 
     @Override
-    public void refresh(CollisionMap map, byte guard) {
+    public void render(CollisionMap map, byte guard) {
         // Unlike most methods here, exceptions from this method are not wrapped by
         // ClientError.wrap.
         refreshCount++;
@@ -217,10 +217,10 @@ public class AnimatedSceneLoc extends SceneLoc
         if (guard > -50)
             getHeight(-77);
         Model model = animator.buildModel(-12, true, 131072, map,
-                posZ, true, posX);
+                fineY, true, fineX);
         if (model != null)
             animator.updateEffects(16287, minTileX, maxTileX,
-                    minTileZ, false, map, model, maxTileZ);
+                    minTileY, false, map, model, maxTileY);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class AnimatedSceneLoc extends SceneLoc
                 return -26;
             return animator.shapeType;
         } catch (RuntimeException runtimeexception) {
-            throw ClientError.wrap(runtimeexception,
+            throw ExceptionWrapper.wrap(runtimeexception,
                     new StringBuilder("fb.B(").append(guard).append(')').toString());
         }
     }
@@ -257,50 +257,49 @@ public class AnimatedSceneLoc extends SceneLoc
             sizeYQueryCount++;
             return animator.variant;
         } catch (RuntimeException runtimeexception) {
-            throw ClientError.wrap(runtimeexception,
+            throw ExceptionWrapper.wrap(runtimeexception,
                     new StringBuilder("fb.F(").append(guard).append(')').toString());
         }
     }
 
     @Override
-    public RenderLayerGroup buildModel(byte guard, CollisionMap map) {
+    public RenderJob buildModel(byte guard, CollisionMap map) {
         try {
             buildModelCount++;
             Model model = animator.buildModel(-12, false, 1024, map,
-                    posZ, true, posX);
+                    fineY, true, fineX);
             if (model == null)
                 return null;
             // Only -120 draws. Any other guard still builds the model but returns null.
             if (guard == -120) {
                 Camera camera = map.getMaterial();
-                camera.setTranslation(posX, posY, posZ);
-                RenderLayerGroup layerGroup = null;
+                camera.setTranslation(fineX, heightOffset, fineY);
+                RenderJob layerGroup = null;
                 // A layer group exists only for interactive locs. Otherwise drawing receives a
                 // null layer.
                 if (interactive)
-                    layerGroup = RenderLayerFactory.create(1,
+                    layerGroup = ScreenBoundsPool.obtain(1,
                             21654 + guard);
                 // An active animation draws through the map with its current frame. Otherwise the
                 // static model draws itself.
-                if (animator.animation != null) {
-                    AnimationFrame frame = animator.animation
-                            .currentFrame();
+                if (animator.overlay != null) {
+                    AnimationFrame frame = animator.overlay.getBank();
                     map.drawModel(model, frame, camera,
                             (layerGroup == null ? null
-                                    : layerGroup.layers[0]),
+                                    : layerGroup.bounds[0]),
                             0);
                 } else
                     model.draw(camera,
                             (layerGroup == null ? null
-                                    : layerGroup.layers[0]),
+                                    : layerGroup.bounds[0]),
                             0);
                 animator.updateEffects(16287, minTileX, maxTileX,
-                        minTileZ, true, map, model, maxTileZ);
+                        minTileY, true, map, model, maxTileY);
                 return layerGroup;
             }
             return null;
         } catch (RuntimeException runtimeexception) {
-            throw ClientError.wrap(runtimeexception,
+            throw ExceptionWrapper.wrap(runtimeexception,
                     new StringBuilder("fb.J(").append(guard).append(',').append(map != null ? "{...}" : "null")
                     .append(')').toString());
         }
@@ -337,7 +336,7 @@ public class AnimatedSceneLoc extends SceneLoc
             }
             return definition;
         } catch (RuntimeException runtimeexception) {
-            throw ClientError.wrap(runtimeexception,
+            throw ExceptionWrapper.wrap(runtimeexception,
                     new StringBuilder("fb.I(").append(id).append(',').append(salt).append(')').toString());
         }
     }
@@ -353,7 +352,7 @@ public class AnimatedSceneLoc extends SceneLoc
                         .getGroupFileCount(4, (byte) 56));
             }
         } catch (RuntimeException runtimeexception) {
-            throw ClientError.wrap(runtimeexception,
+            throw ExceptionWrapper.wrap(runtimeexception,
                     new StringBuilder("fb.K(").append(archive != null ? "{...}" : "null").append(',').append(guard)
                     .append(')').toString());
         }
@@ -364,10 +363,10 @@ public class AnimatedSceneLoc extends SceneLoc
             flushCount++;
             // The outgoing counter is bumped before anything is written to the buffer.
             TracedException.outgoingCount++;
-            NetworkSession.outBuffer.sendPacket(packetId, -2);
-            NetworkSession.outBuffer.writeByte(0, (byte) -96);
+            OutgoingPackets.outStream.sendPacket(packetId, -2);
+            OutgoingPackets.outStream.writeByte(0, (byte) -96);
         } catch (RuntimeException runtimeexception) {
-            throw ClientError.wrap(runtimeexception,
+            throw ExceptionWrapper.wrap(runtimeexception,
                     new StringBuilder("fb.M(").append(packetId).append(')').toString());
         }
     }
@@ -379,7 +378,7 @@ public class AnimatedSceneLoc extends SceneLoc
                 loadDefinition(40, (byte) 55);
             pendingResult = null;
         } catch (RuntimeException runtimeexception) {
-            throw ClientError.wrap(runtimeexception,
+            throw ExceptionWrapper.wrap(runtimeexception,
                     new StringBuilder("fb.R(").append(guard).append(')').toString());
         }
     }

@@ -1,4 +1,6 @@
 public class AnimationData {
+    public static MovementController controller;
+    public static int alphaThreshold;
     public static int decodeTypeCount;
     public int mapSceneId;
     public int primaryModelId;
@@ -434,29 +436,29 @@ public class AnimationData {
         try {
             // Both players are shut down before any new one is created, so calling this with false
             // only stops audio.
-            if (PrimaryAudio.player != null) {
-                PrimaryAudio.player.shutdown(28291);
+            if (CacheBaseSub2.groundItems != null) {
+                CacheBaseSub2.groundItems.shutdown(28291);
             }
             audioInitCount++;
-            if (SecondaryAudio.player != null) {
-                SecondaryAudio.player.shutdown(28291);
+            if (FlusherB.groundItems != null) {
+                FlusherB.groundItems.shutdown(28291);
             }
             // Both players are rebuilt only when enable is true, after SoundSetup has been
             // initialised at 22050.
             if (enable) {
                 SoundSetup.initialise(OutputStreamWrapper.enabled, -48001,
                         2, 22050);
-                PrimaryAudio.player = ViewBounds.createPlayer(0,
+                CacheBaseSub2.groundItems = ViewBounds.createPlayer(0,
                         false, 22050, CanvasHolder.canvas,
-                        SceneRenderer.context);
-                PrimaryAudio.player
-                        .attach(PrimarySource.stream, 4);
+                        SceneRenderer.asyncLoader);
+                CacheBaseSub2.groundItems
+                        .attach(RenderSettings.soundQueue, 4);
                 // The second player is created with !enable, which is always false inside this
                 // branch, and with 2048 in place of 22050.
-                SecondaryAudio.player = (ViewBounds.createPlayer
+                FlusherB.groundItems = (ViewBounds.createPlayer
                         (1, !enable, 2048, CanvasHolder.canvas,
-                                SceneRenderer.context));
-                SecondaryAudio.player
+                                SceneRenderer.asyncLoader));
+                FlusherB.groundItems
                         .attach((SecondarySource
                                 .stream), 4);
             }

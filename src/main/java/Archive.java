@@ -25,6 +25,39 @@ import java.util.zip.GZIPInputStream;
  * The byte/int/boolean parameters named guard are the callers' dummy arguments.
  */
 public class Archive {
+	/** Counters that AmbientSound.resetAll sets back to zero. */
+	public static int anInt2606;
+	public static int anInt2607;
+	public static int anInt2608;
+	public static int anInt2609;
+	public static int anInt2610;
+	public static int anInt2612;
+	public static int anInt2613;
+	public static int anInt2614;
+	public static int anInt2615;
+	public static int anInt2616;
+	public static int anInt2617;
+	public static int anInt2618;
+	public static int anInt2619;
+	public static int anInt2620;
+	public static int anInt2621;
+	public static int anInt2622;
+	public static int anInt2625;
+	public static int anInt2626;
+	public static int anInt2627;
+	public static int anInt2628;
+	public static int anInt2629;
+	public static int anInt2631;
+	public static int anInt2632;
+	public static int anInt2633;
+	public static int anInt2634;
+	public static int anInt2636;
+	public static int anInt2637;
+	public static int anInt2638;
+	public static int anInt2640;
+	public static int anInt2641;
+	public static int anInt2645;
+
 	public MinimapState provider;
 	public ActorPathing table;
 	/** Per group id: its packed data while held. */

@@ -99,23 +99,23 @@ public class AreaBounds extends Node {
 				// An IOException counts as handled and still returns true.
 				return (PacketDispatcher.processIncomingPacket((byte) -84));
 			} catch (IOException ioexception) {
-				Stream.handleIOException(1045632600);
+				ConnectionHolder.shutdown(1045632600);
 				return true;
 			} catch (Exception exception) {
 				String string = ("T2 - " + PacketInfo.packetId
 						+ "," + PacketLog.lastPacketId + ","
 						+ ArrayIndexA.previousPacketId + " - "
-						+ PacketHeader.packetSize + ","
-						+ (SceneOffsets.unusedCount + PlayerContext.localPlayer.pathX[0]) + ","
-						+ (SceneOrigin.baseY + PlayerContext.localPlayer.pathY[0])
+						+ PacketSizeState.packetLength + ","
+						+ (MapBaseX.unusedCount + LocalPlayerHolder.localPlayer.pathX[0]) + ","
+						+ (MapBaseY.offsetY + LocalPlayerHolder.localPlayer.pathY[0])
 						+ " - ");
 				// Dumps at most 50 bytes of the incoming buffer, fewer when the packet is shorter.
-				for (int i = 0; (i < PacketHeader.packetSize && i < 50); i++)
+				for (int i = 0; (i < PacketSizeState.packetLength && i < 50); i++)
 					string = string
-							+ NetworkState.inStream.buffer[i]
+							+ PacketState.inBuffer.buffer[i]
 							+ ",";
 				// The report is built and sent before the scene state is reset.
-				ErrorReporter.report(string, exception, -124);
+				ErrorReporter.reportError(string, exception, -124);
 				SceneRenderer2.resetState(0);
 				return (true);
 			}
@@ -128,12 +128,12 @@ public class AreaBounds extends Node {
 	public static void clearCaches6(int arg) {
 		try {
 			ClipboardHolder.clipboard = null;
-			SharedBuffers.loaded = false;
+			SharedBuffers.initialized = false;
 			Model.tempBuffer = null;
 			clearCount++;
 			FlagCache.flags = null;
 			FrameHolder.frameData = null;
-			SocketStream.intBuffer = null;
+			SocketStream.intArray = null;
 			// resetState runs here with check -18, so its check == -117 block is skipped.
 			if (arg != 12883)
 				resetState(-58, (byte) -18);
@@ -182,12 +182,12 @@ public class AreaBounds extends Node {
 						RasterizerPool.rasterizers, false);
 				CacheReset.clearAllCaches(-21961);
 				Node.markAllVisible(false);
-				if (PlayerEntity.gameState != 10) {
+				if (Npc.clientState != 10) {
 					// ~gameState == -31 means gameState == 30, and ~gameState == -6 below means
 					// gameState == 5.
-					if (~PlayerEntity.gameState == -31)
+					if (~Npc.clientState == -31)
 						DynamicLocation.prepare(25, 67);
-					else if (~PlayerEntity.gameState == -6)
+					else if (~Npc.clientState == -6)
 						ResourceInitializer.initialize(
 								(byte) -44,
 								CacheStore.primaryArchive,

@@ -6,4 +6,9 @@ public class ArrayUtil {
 			array[i] = 0;
 		}
 	}
+
+	/** Copies length entries from src at srcOffset to dest at destOffset; any array type. */
+	public static void copy(Object src, int srcOffset, Object dest, int destOffset, int length) {
+		System.arraycopy(src, srcOffset, dest, destOffset, length);
+	}
 }

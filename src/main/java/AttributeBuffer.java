@@ -1,17 +1,17 @@
 import java.nio.ByteBuffer;
 
-public class AttributeBuffer extends VertexBuffer implements AttributeData {
+public class AttributeBuffer extends VertexBuffer implements ChunkSource {
 
 	public int stride;
 
-	public AttributeBuffer(GLContext context, int size,
+	public AttributeBuffer(OpenGlRenderer context, int size,
 			ByteBuffer b) {
 		// The given buffer is kept as is, not copied.
 		super(context, b);
 		stride = size;
 	}
 
-	public AttributeBuffer(GLContext context, int i, byte[] data, int size) {
+	public AttributeBuffer(OpenGlRenderer context, int i, byte[] data, int size) {
 		super(context, data, size);
 		stride = i;
 	}
@@ -25,13 +25,13 @@ public class AttributeBuffer extends VertexBuffer implements AttributeData {
 	public void addListener(VertexLayout l) {
 		// Each pointer call first moves the shared buffer's position to the layout offset, so
 		// calls with different layouts do not affect each other.
-		context.gl.glNormalPointer(l.dataType, stride, buffer.position(l.offset));
+		context.gl.glNormalPointer(l.type, stride, buffer.position(l.offset));
 	}
 
 	@Override
 	public void subscribe(VertexLayout l) {
-		context.gl.glTexCoordPointer(l.componentCount,
-				l.dataType, stride, buffer.position(l.offset));
+		context.gl.glTexCoordPointer(l.size,
+				l.type, stride, buffer.position(l.offset));
 	}
 
 	@Override
@@ -43,13 +43,13 @@ public class AttributeBuffer extends VertexBuffer implements AttributeData {
 
 	@Override
 	public void unsubscribe(VertexLayout l) {
-		context.gl.glVertexPointer(l.componentCount,
-				l.dataType, stride, buffer.position(l.offset));
+		context.gl.glVertexPointer(l.size,
+				l.type, stride, buffer.position(l.offset));
 	}
 
 	@Override
 	public void removeListener(VertexLayout l) {
-		context.gl.glColorPointer(l.componentCount, l.dataType, stride, buffer.position(l.offset));
+		context.gl.glColorPointer(l.size, l.type, stride, buffer.position(l.offset));
 	}
 
 }

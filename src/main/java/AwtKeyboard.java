@@ -10,7 +10,7 @@ import java.lang.reflect.Method;
  * flushEvents hands that batch to the reader and updates keyDown, and pollEvent walks the
  * handed-over batch.
  */
-public class AwtKeyboard extends Keyboard
+public class AwtKeyboard extends ConfigIndex
 	implements KeyListener, FocusListener
 {
     public static int resetCount = 0;
@@ -23,9 +23,9 @@ public class AwtKeyboard extends Keyboard
      * pendingHead and pendingTail are filled by listener callbacks, while readHead holds what the
      * last flush handed over.
      */
-    public QueuedKeyInput pendingHead;
-    public QueuedKeyInput pendingTail;
-    public QueuedKeyInput readHead;
+    public ClipboardItem pendingHead;
+    public ClipboardItem pendingTail;
+    public ClipboardItem readHead;
     public static int detachCount = 0;
     public static int isKeyDownCount = 0;
     public static int sumCount = 0;
@@ -45,17 +45,17 @@ public class AwtKeyboard extends Keyboard
     public static int queueInitCount = 0;
     public static int keyTypedCount = 0;
     public static int focusLostCount = 0;
-    public static NodeCache channelCache;
+    public static HashTable channelCache;
     // written only when a guard argument has an unexpected value
     public static int checkValue;
     static
 {
-    new LocalizedText("Error joining clan channel - please try again later!",
+    new ClanChatStrings("Error joining clan channel - please try again later!",
 		      "Fehler beim Betreten des Chatraums - bitte versuch es sp\u00e4ter erneut.", "Erreur lors de la connexion au canal de clan - veuillez r\u00e9essayer ult\u00e9rieurement.",
 		      "Erro ao entrar no canal do cl\u00e3. Tente de novo depois!");
-    new LocalizedText("Invalid channel name entered!", "Ung\u00fcltiger Chatraum-Name angegeben.", "Nom de canal incorrect !",
+    new ClanChatStrings("Invalid channel name entered!", "Ung\u00fcltiger Chatraum-Name angegeben.", "Nom de canal incorrect !",
 		      "Nome de canal inv\u00e1lido!");
-    channelCache = new NodeCache(16);
+    channelCache = new HashTable(16);
     checkValue = 0;
 }
     
@@ -65,19 +65,19 @@ public class AwtKeyboard extends Keyboard
     public static int getScaleDivisor(int i) {
 	try {
 	    scaleCount++;
-	    if (DisplaySettings.scale == 3.0)
+	    if (CameraZoomState.zoom == 3.0)
 		return 37;
-	    if (DisplaySettings.scale == 4.0)
+	    if (CameraZoomState.zoom == 4.0)
 		return 50;
-	    if (DisplaySettings.scale == 6.0)
+	    if (CameraZoomState.zoom == 6.0)
 		return 75;
 	    if (i != 0)
 		clearChannel(10);
-	    if (DisplaySettings.scale == 8.0)
+	    if (CameraZoomState.zoom == 8.0)
 		return 100;
 	    return 200;
 	} catch (RuntimeException runtimeexception) {
-	    throw ErrorHandler.wrap
+	    throw ExceptionWrapper.wrap
 		      (runtimeexception, "uo.D(" + i + ')');
 	}
     }
@@ -90,7 +90,7 @@ public class AwtKeyboard extends Keyboard
 	    if (i == 0)
 		channelCache = null;
 	} catch (RuntimeException runtimeexception) {
-	    throw ErrorHandler.wrap
+	    throw ExceptionWrapper.wrap
 		      (runtimeexception, "uo.G(" + i + ')');
 	}
     }
@@ -101,12 +101,12 @@ public class AwtKeyboard extends Keyboard
 	    if (b != -67)
 		checkValue = 29;
 	    flushCount++;
-	    for (QueuedKeyInput event = pendingHead;
-		 event != null; event = event.next) {
+	    for (ClipboardItem event = pendingHead;
+		 event != null; event = event.nextEntry) {
 		// width is the event type: 0 press, 1 release, 2 typed character, -1 focus lost.
 		if (event.width == 0) {
 		    if (~event.size <= -1)
-			event.firstPress = !(keyDown
+			event.visible = !(keyDown
 					     [event.size]);
 		    keyDown[event.size] = true;
 		} else if (event.width != 1) {
@@ -124,7 +124,7 @@ public class AwtKeyboard extends Keyboard
 	    pendingHead = null;
 	    pendingTail = null;
 	} catch (RuntimeException runtimeexception) {
-	    throw ErrorHandler.wrap
+	    throw ExceptionWrapper.wrap
 		      (runtimeexception, "uo.I(" + b + ')');
 	}
     }
@@ -135,7 +135,7 @@ public class AwtKeyboard extends Keyboard
 	    keyPressedCount++;
 	    handleKeyEvent(keyevent, 0, (byte) -126);
 	} catch (RuntimeException runtimeexception) {
-	    throw ErrorHandler.wrap
+	    throw ExceptionWrapper.wrap
 		      (runtimeexception,
 		       "uo.keyPressed("
 		       + (keyevent != null ? "{...}" : "null") + ')');
@@ -143,7 +143,7 @@ public class AwtKeyboard extends Keyboard
     }
     
     @Override
-    public boolean isKeyDown(boolean bool, int i) {
+    public boolean isSet(boolean bool, int i) {
 	try {
 	    isKeyDownCount++;
 	    if (bool)
@@ -153,7 +153,7 @@ public class AwtKeyboard extends Keyboard
 		return false;
 	    return keyDown[i];
 	} catch (RuntimeException runtimeexception) {
-	    throw ErrorHandler.wrap
+	    throw ExceptionWrapper.wrap
 		      (runtimeexception,
 		       "uo.C(" + bool + ',' + i + ')');
 	}
@@ -166,7 +166,7 @@ public class AwtKeyboard extends Keyboard
 		queueCommand(-91, 21);
 	    queueCommandCount++;
 	} catch (RuntimeException runtimeexception) {
-	    throw ErrorHandler.wrap
+	    throw ExceptionWrapper.wrap
 		      (runtimeexception,
 		       ("uo.M(" + i + ',' + value + ')'));
 	}
@@ -190,7 +190,7 @@ public class AwtKeyboard extends Keyboard
 		pendingTail = null;
 	    }
 	} catch (RuntimeException runtimeexception) {
-	    throw ErrorHandler.wrap
+	    throw ExceptionWrapper.wrap
 		      (runtimeexception, "uo.A(" + b + ')');
 	}
     }
@@ -201,12 +201,12 @@ public class AwtKeyboard extends Keyboard
 	    keyTypedCount++;
 	    char c = keyevent.getKeyChar();
 	    // Only a nonzero printable character is queued, with key code -1 and type 2.
-	    if (~c != -1 && CharUtil.isPrintableChar(c, 6541)) {
+	    if (~c != -1 && LinkedNode.isPrintableChar(c, 6541)) {
 		enqueueEvent(-1, 2, 93, c);
 		keyevent.consume();
 	    }
 	} catch (RuntimeException runtimeexception) {
-	    throw ErrorHandler.wrap
+	    throw ExceptionWrapper.wrap
 		      (runtimeexception,
 		       "uo.keyTyped("
 		       + (keyevent != null ? "{...}" : "null") + ')');
@@ -248,7 +248,7 @@ public class AwtKeyboard extends Keyboard
 	    }
 	    return total;
 	} catch (RuntimeException runtimeexception) {
-	    throw ErrorHandler.wrap
+	    throw ExceptionWrapper.wrap
 		      (runtimeexception,
 		       ("uo.F(" + flag + ',' + weighted + ',' + i + ',' + key
 			+ ',' + check + ')'));
@@ -261,7 +261,7 @@ public class AwtKeyboard extends Keyboard
 	    handleKeyEvent(keyevent, 1, (byte) -126);
 	    keyReleasedCount++;
 	} catch (RuntimeException runtimeexception) {
-	    throw ErrorHandler.wrap
+	    throw ExceptionWrapper.wrap
 		      (runtimeexception,
 		       "uo.keyReleased("
 		       + (keyevent != null ? "{...}" : "null") + ')');
@@ -290,7 +290,7 @@ public class AwtKeyboard extends Keyboard
 	    this.component.addKeyListener(this);
 	    this.component.addFocusListener(this);
 	} catch (RuntimeException runtimeexception) {
-	    throw ErrorHandler.wrap
+	    throw ExceptionWrapper.wrap
 		      (runtimeexception,
 		       ("uo.J(" + i + ','
 			+ (component != null ? "{...}" : "null") + ')'));
@@ -304,32 +304,32 @@ public class AwtKeyboard extends Keyboard
 		checkValue = 114;
 	    resetBufferCount++;
 	} catch (RuntimeException runtimeexception) {
-	    throw ErrorHandler.wrap
+	    throw ExceptionWrapper.wrap
 		      (runtimeexception, "uo.N(" + b + ')');
 	}
     }
     
     @Override
-    public KeyInput pollEvent(int i) {
+    public ClipboardHolder pollEvent(int i) {
 	try {
 	    // Throws when (-31 - i) / 57 is 0, that is for i from -87 to 25. For example, -100 gives
 	    // 69 / 57 = 1.
 	    int guard = -42 / ((-31 - i) / 57);
 	    pollCount++;
-	    QueuedKeyInput event;
+	    ClipboardItem event;
 	    // skip entries of type -1 (focus lost)
 	    for (event = readHead;
 		 (event != null && event.width == -1);
-		 event = event.next) {
+		 event = event.nextEntry) {
 	    }
 	    // Returns null once the batch is used up.
 	    if (event == null)
 		readHead = null;
 	    else
-		readHead = event.next;
+		readHead = event.nextEntry;
 	    return event;
 	} catch (RuntimeException runtimeexception) {
-	    throw ErrorHandler.wrap
+	    throw ExceptionWrapper.wrap
 		      (runtimeexception, "uo.K(" + i + ')');
 	}
     }
@@ -339,7 +339,7 @@ public class AwtKeyboard extends Keyboard
 	try {
 	    focusGainedCount++;
 	} catch (RuntimeException runtimeexception) {
-	    throw ErrorHandler.wrap
+	    throw ExceptionWrapper.wrap
 		      (runtimeexception,
 		       ("uo.focusGained("
 			+ (focusevent != null ? "{...}" : "null") + ')'));
@@ -353,8 +353,8 @@ public class AwtKeyboard extends Keyboard
 	    if (keyCode == 0)
 		keyCode = 0;
 	    else if (~keyCode <= -1
-		     && KeyMapping.keyCodes.length > keyCode) {
-		keyCode = KeyMapping.keyCodes[keyCode];
+		     && TextureOpCombine.keyMap.length > keyCode) {
+		keyCode = TextureOpCombine.keyMap[keyCode];
 		// A mapped code with 0x80 set yields only a release event and its press is dropped. The
 		// flag is stripped before queueing, so 0x85 released queues 5.
 		if (i == 0 && (0x80 & keyCode) != 0)
@@ -371,7 +371,7 @@ public class AwtKeyboard extends Keyboard
 		    keyevent.consume();
 	    }
 	} catch (RuntimeException runtimeexception) {
-	    throw ErrorHandler.wrap
+	    throw ExceptionWrapper.wrap
 		      (runtimeexception,
 		       ("uo.L("
 			+ (keyevent != null ? "{...}" : "null") + ','
@@ -385,7 +385,7 @@ public class AwtKeyboard extends Keyboard
 	    focusLostCount++;
 	    enqueueEvent(0, -1, 30, '\0');
 	} catch (RuntimeException runtimeexception) {
-	    throw ErrorHandler.wrap
+	    throw ExceptionWrapper.wrap
 		      (runtimeexception,
 		       ("uo.focusLost("
 			+ (focusevent != null ? "{...}" : "null") + ')'));
@@ -399,19 +399,19 @@ public class AwtKeyboard extends Keyboard
 	    if (check < 26)
 		pendingTail = null;
 	    enqueueCount++;
-	    QueuedKeyInput event = new QueuedKeyInput();
-	    event.character = c;
+	    ClipboardItem event = new ClipboardItem();
+	    event.charValue = c;
 	    event.width = type;
 	    event.size = keyCode;
-	    event.timestamp = TimeSource.monotonicTime(63);
+	    event.timestamp = TimeClock.monotonicTime(63);
 	    // Appending at the tail keeps arrival order.
 	    if (pendingTail != null)
-		pendingTail.next = event;
+		pendingTail.nextEntry = event;
 	    else
 		pendingHead = event;
 	    pendingTail = event;
 	} catch (RuntimeException runtimeexception) {
-	    throw ErrorHandler.wrap
+	    throw ExceptionWrapper.wrap
 		      (runtimeexception,
 		       ("uo.E(" + keyCode + ',' + type + ',' + check + ',' + c
 			+ ')'));
@@ -426,7 +426,7 @@ public class AwtKeyboard extends Keyboard
 		resetInput(98);
 	    resetCount++;
 	} catch (RuntimeException runtimeexception) {
-	    throw ErrorHandler.wrap
+	    throw ExceptionWrapper.wrap
 		      (runtimeexception, "uo.H(" + i + ')');
 	}
     }
@@ -436,41 +436,41 @@ public class AwtKeyboard extends Keyboard
 	try {
 	    filterCount++;
 	    String string
-		= NameFormatter.buildDisplayName(0, entry);
+		= MenuText.describe(0, entry);
 	    int[] values = null;
 	    // values come from a different source depending on entry.kind; with none found, only the
 	    // name is encoded.
-	    if (!DefinitionKinds.isKnown(entry.kind, (byte) -110)) {
-		if (EntityKinds.isSpecial(entry.kind,
+	    if (!EntityUpdater.isDefinitionAction(entry.kind, (byte) -110)) {
+		if (EntityActionCheck.isEntityAction(entry.kind,
 					  -8164)) {
-		    Entity entity
-			= EntityList.entries[(int) entry.id];
+		    NpcEntity entity
+			= SpawnTarget.npcActors[(int) entry.time];
 		    if (entity != null)
-			values = entity.data.values;
-		} else if (RecordKinds.isKind(entry.kind, 19)) {
+			values = entity.definition.modelIds;
+		} else if (PaletteTable.isControlKey(entry.kind, 19)) {
 		    // For kind 1009, the id is used as is.
 		    if (~entry.kind != -1010)
-			values = RecordLookup.findProgress
+			values = SceneryDefinitionLoader.getSceneryDefinition
 				     (((int)
 				       (0x7fffffffL
-					& entry.id >>> -1328847520)),
-				      false).ids;
+					& entry.time >>> -1328847520)),
+				      false).multiVarbitIds;
 		    else
-			values = RecordLookup.findProgress((int) entry.id,
-							   false).ids;
+			values = SceneryDefinitionLoader.getSceneryDefinition((int) entry.time,
+							   false).multiVarbitIds;
 		}
 	    } else
-		values = DefinitionLoader.loadObjectDefinition(0,
+		values = DefinitionStore.lookup(0,
 							       ((int)
 								entry
-								    .id)).colours;
+								    .time)).infoIds;
 	    if (b < 17)
 		checkValue = -21;
 	    if (values != null)
-		string += ValueFormatter.joinValues(0, values);
-	    return Codecs.codec.encode(string, true, CharSets.charSet);
+		string += IdFormatter.format(0, values);
+	    return ModelCacheEntry.thirdSource.getTaggedWidth(string, true, PoolIndex.rasterizers);
 	} catch (RuntimeException runtimeexception) {
-	    throw ErrorHandler.wrap
+	    throw ExceptionWrapper.wrap
 		      (runtimeexception,
 		       ("uo.B("
 			+ (entry != null ? "{...}" : "null") + ','
@@ -484,7 +484,7 @@ public class AwtKeyboard extends Keyboard
 	    // 92 passes the guard in attach.
 	    attach(92, component);
 	} catch (RuntimeException runtimeexception) {
-	    throw ErrorHandler.wrap
+	    throw ExceptionWrapper.wrap
 		      (runtimeexception,
 		       ("uo.<init>("
 			+ (component != null ? "{...}" : "null") + ')'));

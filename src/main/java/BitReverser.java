@@ -4,6 +4,22 @@ import java.awt.Graphics;
 import java.awt.Insets;
 
 public class BitReverser {
+	/** Counters that AmbientSound.resetAll sets back to zero. */
+	public static int anInt1408;
+	public static int anInt1412;
+	public static int anInt1413;
+	public static int anInt1414;
+	public static int anInt1415;
+	public static int anInt1416;
+	public static int anInt1418;
+	public static int anInt1420;
+	public static int anInt1424;
+	public static int anInt1425;
+	public static int anInt1426;
+	public static int anInt1428;
+	public static int anInt1429;
+	public static int anInt1430;
+
 
     public static int flushCallCount;
     public static int bitCallCount;
@@ -39,6 +55,10 @@ public class BitReverser {
     public static int resetValue;
     public static int[] buffers;
     public static ClanChatStrings loadingStrings;
+    /**
+     * The server environment named on the command line: 0 live, 1 rc, 2 wip.
+     */
+    public static int environmentMode;
 
     static {
         buffers = new int[2];
@@ -88,7 +108,7 @@ public class BitReverser {
                 drawBorders((byte) 9);
             }
 
-            CacheEntry entry = (CacheEntry) this.table.get(key, (byte) -30);
+            ReferenceNode entry = (ReferenceNode) this.table.get(key, (byte) -30);
             if (entry == null) {
                 return null;
             } else {
@@ -108,7 +128,7 @@ public class BitReverser {
                         // A ready entry is not moved but replaced by a fresh wrapper under the
                         // same key. The new one is stored before the old one is released, one for
                         // one, so freeSlots is unchanged.
-                        CacheEntryWrapper wrapper = new CacheEntryWrapper(data);
+                        HardReferenceNode wrapper = new HardReferenceNode(data);
                         this.table.put(wrapper, entry.key, 1);
                         this.freeList.addLast(103, wrapper);
                         wrapper.idleCount = 0L;
@@ -139,12 +159,12 @@ public class BitReverser {
             } else {
                 // With no free slot, the head of freeList is evicted. Since put and get append to
                 // the tail, that is the entry left untouched longest.
-                CacheEntry evicted = (CacheEntry) this.freeList.popFirst(4);
+                ReferenceNode evicted = (ReferenceNode) this.freeList.popFirst(4);
                 evicted.unlink((byte) -22);
                 evicted.release(-31493);
             }
 
-            CacheEntryWrapper wrapper = new CacheEntryWrapper(item);
+            HardReferenceNode wrapper = new HardReferenceNode(item);
             // mode 13 gives 13 ^ 12 = 1, the same value the other table.put calls pass.
             this.table.put(wrapper, key, mode ^ 12);
             this.freeList.addLast(74, wrapper);
@@ -162,7 +182,7 @@ public class BitReverser {
                 this.freeList = null;
             }
 
-            for (CacheEntry entry = (CacheEntry) this.freeList.firstNode(true); entry != null; entry = (CacheEntry) this.freeList.nextNode((byte) 83)) {
+            for (ReferenceNode entry = (ReferenceNode) this.freeList.firstNode(true); entry != null; entry = (ReferenceNode) this.freeList.nextNode((byte) 83)) {
                 if (!entry.isReady((byte) -40)) {
                     ++count;
                 }
@@ -185,7 +205,7 @@ public class BitReverser {
             }
 
             if (result == null) {
-                byte[] data = ArchiveHolder2.archiveStore.getFile((byte) 113, 16, id);
+                byte[] data = Archives.configArchive.getFile((byte) 113, 16, id);
                 result = new TileClipData();
                 // A missing file still yields an empty TileClipData that is cached, so the archive
                 // is not asked again for that id.
@@ -214,7 +234,7 @@ public class BitReverser {
             // Continues the table's current iteration instead of starting one as findObject does.
             // Entries whose data is gone are dropped and their slots returned until a live one is
             // found.
-            CacheEntry entry = (CacheEntry) this.table.nextNode(-1);
+            ReferenceNode entry = (ReferenceNode) this.table.nextNode(-1);
 
             while (entry != null) {
                 Object data = entry.getData(true);
@@ -222,10 +242,10 @@ public class BitReverser {
                     return data;
                 }
 
-                CacheEntry next = entry;
+                ReferenceNode next = entry;
                 // The cursor moves on before the current entry is unlinked, so the next node is
                 // read while the current one is still linked.
-                entry = (CacheEntry) this.table.nextNode(-1);
+                entry = (ReferenceNode) this.table.nextNode(-1);
                 next.unlink((byte) -22);
                 next.release(-31493);
                 ++this.freeSlots;
@@ -259,7 +279,7 @@ public class BitReverser {
             }
 
             ++removeCallCount;
-            CacheEntry entry = (CacheEntry) this.table.get(key, (byte) -30);
+            ReferenceNode entry = (ReferenceNode) this.table.get(key, (byte) -30);
             if (entry != null) {
                 entry.unlink((byte) -22);
                 entry.release(-31493);
@@ -277,8 +297,8 @@ public class BitReverser {
                 reverseBits(-34, 58, 82);
             }
 
-            CacheEntry entry;
-            for (entry = (CacheEntry) this.freeList.firstNode(true); entry != null; entry = (CacheEntry) this.freeList.nextNode((byte) -4)) {
+            ReferenceNode entry;
+            for (entry = (ReferenceNode) this.freeList.firstNode(true); entry != null; entry = (ReferenceNode) this.freeList.nextNode((byte) -4)) {
                 // Only ready entries are dropped; the others stay in the list.
                 if (entry.isReady((byte) -40)) {
                     entry.unlink((byte) -22);
@@ -311,7 +331,7 @@ public class BitReverser {
             if (mode <= 47) {
                 return null;
             } else {
-                CacheEntry entry = (CacheEntry) this.table.startIteration(0);
+                ReferenceNode entry = (ReferenceNode) this.table.startIteration(0);
 
                 while (entry != null) {
                     Object data = entry.getData(true);
@@ -319,8 +339,8 @@ public class BitReverser {
                         return data;
                     }
 
-                    CacheEntry next = entry;
-                    entry = (CacheEntry) this.table.nextNode(-1);
+                    ReferenceNode next = entry;
+                    entry = (ReferenceNode) this.table.nextNode(-1);
                     next.unlink((byte) -22);
                     next.release(-31493);
                     ++this.freeSlots;
@@ -373,8 +393,8 @@ public class BitReverser {
     public void sweep(int dummy, int mode) {
         ++sweepCallCount;
         if (mode >= 37) {
-            if (CacheRegistry.loader != null) {
-                for (CacheEntry entry = (CacheEntry) this.freeList.firstNode(true); entry != null; entry = (CacheEntry) this.freeList.nextNode((byte) -121)) {
+            if (Registry.loader != null) {
+                for (ReferenceNode entry = (ReferenceNode) this.freeList.firstNode(true); entry != null; entry = (ReferenceNode) this.freeList.nextNode((byte) -121)) {
                     if (entry.isReady((byte) -40)) {
                         if (entry.getData(true) == null) {
                             entry.unlink((byte) -22);
@@ -382,7 +402,7 @@ public class BitReverser {
                             ++this.freeSlots;
                         }
                     } else if ((long) dummy < ++entry.idleCount) {
-                        CacheEntry refreshed = CacheRegistry.loader.createEntry(entry, (byte) -30);
+                        ReferenceNode refreshed = Registry.loader.createEntry(entry, (byte) -30);
                         this.table.put(refreshed, entry.key, 1);
                         NullEntry.attach(refreshed, false, entry);
                         entry.unlink((byte) -22);
@@ -412,18 +432,18 @@ public class BitReverser {
                 if (leftBorder > 0 || rightBorder > 0 || topBorder > 0 || bottomBorder > 0) {
                     try {
                         Container container;
-                        if (FrameStore.appFrame == null) {
+                        if (client.frame == null) {
                             container = SceneRenderer.appletHolder.applet;
                         } else {
-                            container = FrameStore.appFrame;
+                            container = client.frame;
                         }
 
                         int offsetX = 0;
                         int offsetY = 0;
                         // On the frame, drawing is shifted by its insets so the bars start inside
                         // the window decorations.
-                        if (FrameStore.appFrame == container) {
-                            Insets insets = FrameStore.appFrame.getInsets();
+                        if (client.frame == container) {
+                            Insets insets = client.frame.getInsets();
                             offsetY = insets.top;
                             offsetX = insets.left;
                         }

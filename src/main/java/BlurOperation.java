@@ -4,7 +4,7 @@ import java.awt.Color;
  * This operation box-blurs its single input, first horizontally over blurRadius columns on each
  * side, then vertically over blurPasses rows on each side.
  */
-public class BlurOperation extends TextureOperation
+public class BlurOperation extends ImageSource
 {
 	public static int blur2DCallCount;
 	public static Color[] colours;
@@ -15,7 +15,7 @@ public class BlurOperation extends TextureOperation
 	public int blurPasses = 1;
 	public static int spareCounter;
 	public static int blur1DCallCount;
-	public static Sprite[] sprites = new Sprite[4];
+	public static Rasterizer2[] sprites = new Rasterizer2[4];
 	public static int updateCount;
 	public static int resetCount;
 	public static int slotA;
@@ -45,7 +45,7 @@ public class BlurOperation extends TextureOperation
 			if (mode != 0)
 				blurPasses = 3;
 			int[] output = monochromeCache.getRow(row, true);
-			if (monochromeCache.rowDirty)
+			if (monochromeCache.dirty)
 			{
 				// There is one row above and below the target for each pass, so the count is 2 *
 				// blurPasses + 1.
@@ -114,8 +114,8 @@ public class BlurOperation extends TextureOperation
 			// Any check from 18 to 102 makes the divisor zero. The ArithmeticException this throws
 			// is a RuntimeException, so the catch wraps it.
 			int i = 124 / ((60 - check) / 43);
-			int[][] output = colourCache.getColourRow((byte) -48, row);
-			if (colourCache.colourRowDirty)
+			int[][] output = imageCache.getImage((byte) -48, row);
+			if (imageCache.dirty)
 			{
 				int rowCount = blurPasses - (-blurPasses - 1);
 				int rowWeight = 65536 / rowCount;
@@ -301,7 +301,7 @@ public class BlurOperation extends TextureOperation
 			{
 				// 4611686018427387905L is 2^62 + 1. A node already holding it keeps it. Any other
 				// node gets a new expiry of now + 500 with bit 62 set.
-				if (node.expiry != 4611686018427387905L) node.expiry = 500L + TimeSource.monotonicTime(89) | 0x4000000000000000L;
+				if (node.expiry != 4611686018427387905L) node.expiry = 500L + TimeClock.monotonicTime(89) | 0x4000000000000000L;
 			}
 			else
 			{
@@ -320,7 +320,7 @@ public class BlurOperation extends TextureOperation
 	}
 
 	@Override
-	public void readSettings(int opcode, Stream stream, int check)
+	public void readFrom(int opcode, Stream stream, int check)
 	{
 		try
 		{
@@ -337,7 +337,7 @@ public class BlurOperation extends TextureOperation
 				break;
 			case 2:
 				// ~b == -2 holds only when b is 1, so any other byte clears monochrome.
-				this.monochrome = ~stream.readUnsignedByte(check - 99) == -2;
+				this.direct = ~stream.readUnsignedByte(check - 99) == -2;
 			}
 			readSettingsCount++;
 		}
@@ -394,7 +394,7 @@ public class BlurOperation extends TextureOperation
 					int[] coords = new int[3];
 					int viewY = -1;
 					int viewX = -1;
-					if (CameraZoomState.currentArea.locate(0, RegionBase.baseX - -(PlayerHolder.localPlayer.fineX >> 1057167047), (PlayerHolder.localPlayer.fineY >> 974084519) + RegionOffset.unusedCount, PlaneState.currentPlane, coords)) {
+					if (CameraZoomState.currentArea.locate(0, MapBaseX.unusedCount - -(LocalPlayerHolder.localPlayer.fineX >> 1057167047), (LocalPlayerHolder.localPlayer.fineY >> 974084519) + MapBaseY.offsetY, PlaneState.currentPlane, coords)) {
 						viewY = -CameraZoomState.originY + coords[1];
 						viewX = -CameraZoomState.originX + coords[2];
 					}
@@ -484,10 +484,10 @@ public class BlurOperation extends TextureOperation
 					
 					LoadingState.spareC = 20;
 				} else if (LoadingState.spareC == 20) {
-					ColourTable.refresh(true, (byte) -23);
+					EventPump.pumpEvents(true, (byte) -23);
 					CameraZoomState.renderTerrain(collision, CameraZoomState.brightnessJitter, CameraZoomState.hueJitter);
 					LoadingState.spareC = 60;
-					ColourTable.refresh(true, (byte) -102);
+					EventPump.pumpEvents(true, (byte) -102);
 					LongArrayPool.clearLongArrays(256);
 				} else {
 					// Any seed from -51 to 29 makes this divisor zero and throws, which the catch
@@ -508,47 +508,47 @@ public class BlurOperation extends TextureOperation
 						}
 						CameraZoomState.prepareElements();
 						LoadingState.spareC = 70;
-						ColourTable.refresh(true, (byte) -83);
+						EventPump.pumpEvents(true, (byte) -83);
 						LongArrayPool.clearLongArrays(256);
 					} else if (~LoadingState.spareC == -71) {
 						Menu11Holder.menu11 = new MenuData(collision, 11, true, ClientFrame.canvas);
 						LoadingState.spareC = 73;
-						ColourTable.refresh(true, (byte) 111);
+						EventPump.pumpEvents(true, (byte) 111);
 						LongArrayPool.clearLongArrays(256);
 					} else if (LoadingState.spareC == 73) {
 						Menu12Holder.menu12 = new MenuData(collision, 12, true, ClientFrame.canvas);
 						LoadingState.spareC = 76;
-						ColourTable.refresh(true, (byte) 116);
+						EventPump.pumpEvents(true, (byte) 116);
 						LongArrayPool.clearLongArrays(256);
 					} else if (LoadingState.spareC == 76) {
 						Settings.menu14 = new MenuData(collision, 14, true, ClientFrame.canvas);
 						LoadingState.spareC = 79;
-						ColourTable.refresh(true, (byte) 110);
+						EventPump.pumpEvents(true, (byte) 110);
 						LongArrayPool.clearLongArrays(256);
 					} else if (~LoadingState.spareC == -80) {
 						Menu17Holder.menu17 = new MenuData(collision, 17, true, ClientFrame.canvas);
 						LoadingState.spareC = 82;
-						ColourTable.refresh(true, (byte) -118);
+						EventPump.pumpEvents(true, (byte) -118);
 						LongArrayPool.clearLongArrays(256);
 					} else if (~LoadingState.spareC == -83) {
 						ExceptionWrapper.menu19 = new MenuData(collision, 19, true, ClientFrame.canvas);
 						LoadingState.spareC = 85;
-						ColourTable.refresh(true, (byte) -90);
+						EventPump.pumpEvents(true, (byte) -90);
 						LongArrayPool.clearLongArrays(256);
 					} else if (~LoadingState.spareC == -86) {
 						SceneTileFlags.menu22 = new MenuData(collision, 22, true, ClientFrame.canvas);
 						LoadingState.spareC = 88;
-						ColourTable.refresh(true, (byte) -90);
+						EventPump.pumpEvents(true, (byte) -90);
 						LongArrayPool.clearLongArrays(256);
 					} else if (~LoadingState.spareC == -89) {
 						Model.menu26 = new MenuData(collision, 26, true, ClientFrame.canvas);
 						LoadingState.spareC = 91;
-						ColourTable.refresh(true, (byte) 112);
+						EventPump.pumpEvents(true, (byte) 112);
 						LongArrayPool.clearLongArrays(256);
 					} else {
 						ScrollState.menu30 = new MenuData(collision, 30, true, ClientFrame.canvas);
 						LoadingState.spareC = 100;
-						ColourTable.refresh(true, (byte) 126);
+						EventPump.pumpEvents(true, (byte) 126);
 						LongArrayPool.clearLongArrays(256);
 						System.gc();
 					}

@@ -5,6 +5,8 @@
  */
 public class Buffer2 {
 	public static final int TAPS = 14;
+	// Pending input count; nonzero counts as leaving a hover region (QualityState).
+	public static int pendingInput;
 	// The two rates divided by their greatest common divisor; equal rates leave table null and
 	// every conversion returns its argument.
 	public int inputRate;
@@ -92,5 +94,10 @@ public class Buffer2 {
 			return index;
 		}
 		return (int) (((long) index * outputRate + (inputRate >> 1)) / inputRate);
+	}
+
+	/** The two bytes xor-ed (the stream cipher of the update server). */
+	public static int xor(byte value, byte key) {
+		return value ^ key;
 	}
 }

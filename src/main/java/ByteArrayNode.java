@@ -15,7 +15,7 @@ public class ByteArrayNode extends DataNode
 	    		scratchBuffer = null;
 	    	scratchBuffer = null;
     	} catch(RuntimeException runtimeexception) {
-    		throw ErrorReporter.wrap(runtimeexception, new StringBuilder("ig.A(").append(guard).append(')').toString());
+    		throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder("ig.A(").append(guard).append(')').toString());
     	}
     }
     
@@ -51,7 +51,7 @@ public class ByteArrayNode extends DataNode
 	    	
 	    	return samples;
     	} catch(RuntimeException runtimeexception) {
-    		throw ErrorReporter.wrap(runtimeexception,
+    		throw ExceptionWrapper.wrap(runtimeexception,
     				new StringBuilder("ig.D(").append(sourceIndex).append(',').append(gain).append(',').append(channel)
     				.append(',').append(looping).append(',').append(targetChannel).append(',').append(pitch).append(',').append(sampleRate)
     				.append(',').append(generationCount).append(')').toString());
@@ -75,8 +75,8 @@ public class ByteArrayNode extends DataNode
 	    		ButtonCounter.spareCounterA++;
 	    	}
 	    	// The XOR flips bit 7, so a cameraFlag of 0 is written as 0x80.
-	    	ClientHolder.packetStream.writeTileCoords(cameraFlag ^ 0x80, mouseY + RegionNode.regionBase);
-	    	ClientHolder.packetStream.writeShortAdd(TerrainSampler.unusedCount + mouseX, -17029);
+	    	ClientHolder.packetStream.writeTileCoords(cameraFlag ^ 0x80, mouseY + MapBaseY.offsetY);
+	    	ClientHolder.packetStream.writeShortAdd(MapBaseX.unusedCount + mouseX, -17029);
 	    	ClientHolder.packetStream.writeByte(FlagHolder.optionState.isEnabled(false, 82) ? 1 : 0, (byte)-113);
 	    	TargetHolder.pendingTarget = mouseY;
 	    	if(cameraFlag != 0) {
@@ -86,7 +86,7 @@ public class ByteArrayNode extends DataNode
 	    	ClickRecord.lastValue = mouseX;
 	    	LayoutNode.refreshLayout((byte)16);
     	} catch(RuntimeException runtimeexception) {
-    		throw ErrorReporter.wrap(runtimeexception,
+    		throw ExceptionWrapper.wrap(runtimeexception,
     				new StringBuilder("ig.B(").append(mouseX).append(',').append(buttonId).append(',').append(cameraFlag)
     				.append(',').append(mouseY).append(')').toString());
     	}
@@ -97,7 +97,7 @@ public class ByteArrayNode extends DataNode
     	try {
     		this.data = data;
     	} catch(RuntimeException runtimeexception) {
-    		throw ErrorReporter.wrap(runtimeexception,
+    		throw ExceptionWrapper.wrap(runtimeexception,
     				new StringBuilder("ig.<init>(").append(data != null ? "{...}" : "null").append(')').toString());
     	}
     }
@@ -114,7 +114,7 @@ public class ByteArrayNode extends DataNode
 	    	setCount++;
 	    	HeightSettings.archive = channel;
     	} catch(RuntimeException runtimeexception) {
-    		throw ErrorReporter.wrap(runtimeexception,
+    		throw ExceptionWrapper.wrap(runtimeexception,
     				new StringBuilder("ig.E(").append(channel != null ? "{...}" : "null").append(',').append(flag)
     				.append(')').toString());
     	}
@@ -131,9 +131,9 @@ public class ByteArrayNode extends DataNode
 	    	int delta = -ClientStateHelper.timeA + AnimationCache.timeB;
 	    	
 	    	if(delta >= 100) {
-	    		CacheRegistry.cameraState = 1;
+	    		CacheRegistry.cameraMode = 1;
 	    	} else {
-	    		int zoom = (int)Drawable.zoomFactor;
+	    		int zoom = (int)Drawable.distanceFloat;
 	    		
 	    	    // Java masks int shift counts to five bits, so both shifts here are by 8. Zoom
 	    	    // becomes volume/256 when that is larger.
@@ -148,7 +148,7 @@ public class ByteArrayNode extends DataNode
 	    	    // The + binds before &, so the sum is wrapped into 0..16383.
 	    	    int yaw = TableNode.initFlag + (int)FlagHolder.cameraAngle & 0x3fff;
 	    	    // This shift count also masks down to 3. A zoom of 512 gives 600 + 3*64 = 792.
-	    	    Settings2.setCameraOffsets((byte)41, yaw, zoom, cameraValue, CameraLocation.baseOffset, 600 + 3 * (zoom >> -528105437), -50 + TerrainSampler.getTileValue(CacheRegistry.plane, ActorRef.localPlayer.sizeX, 0, ActorRef.localPlayer.sizeY), DataNode.maxValue);
+	    	    Settings2.setCameraOffsets((byte)41, yaw, zoom, cameraValue, CameraLocation.baseOffset, 600 + 3 * (zoom >> -528105437), -50 + TerrainSampler.getTileValue(CacheRegistry.plane, LocalPlayerHolder.localPlayer.sizeX, 0, LocalPlayerHolder.localPlayer.sizeY), DataNode.maxValue);
 	    	    // eases the camera values toward their targets as delta approaches 100
 	    	    float percentage = 1.0F - (100 - delta) * (-delta + 100) * (100 - delta) / 1E6F;
 	    	    // The percentage is 1 - (100-delta)^3/1e6. Delta 0 gives 0, delta 50 gives 0.875,
@@ -174,7 +174,7 @@ public class ByteArrayNode extends DataNode
 	    	    YawNode.cameraYaw &= 0x3fff;
 	    	}
     	} catch(RuntimeException runtimeexception) {
-    		throw ErrorReporter.wrap(runtimeexception,
+    		throw ExceptionWrapper.wrap(runtimeexception,
     				new StringBuilder("ig.C(").append(cameraValue).append(',').append(guard).append(')').toString());
     	}
     }

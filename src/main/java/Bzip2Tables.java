@@ -1,14 +1,14 @@
 import java.awt.Color;
 
 /**
- * Chained hash table of KeyedNode buckets. The bucket index is key & (size - 1), so size should be
+ * Chained hash table of CacheableNode buckets. The bucket index is key & (size - 1), so size should be
  * a power of two for every bucket to be reachable.
  */
 public class Bzip2Tables {
 	public static Color palette[] = { new Color(140, 17, 17), new Color(255, 255, 255) };
 	public long lastKey;
 	public static int unusedCount = 0;
-	public KeyedNode currentNode;
+	public CacheableNode currentNode;
 	public static int[] intValues;
 
 	public static Registry createRegistry(int i) {
@@ -39,17 +39,17 @@ public class Bzip2Tables {
 
 	public static void resetWidget(int interfaceId, byte b) {
 		resetCount++;
-		if (InterfaceLoader.ensureLoaded(interfaceId, (byte) 11)) {
-			LinkedNode.updateAnimations(InterfaceLoader.cacheHandleArrays[interfaceId], -1, 0x7c69 ^ b);
+		if (ImageSource.ensureLoaded(interfaceId, (byte) 11)) {
+			LinkedNode.updateAnimations(ImageSource.cacheHandles[interfaceId], -1, 0x7c69 ^ b);
 			if (b != 88)
 				palette = null;
 		}
 	}
 
 	public static void clearCaches(int i) {
-		synchronized (MapRegionLoader.bitReverser) {
+		synchronized (MapRegionLoader.cache) {
 			// i ^ i is always 0, and so is i - i below; each cache is cleared under its own lock.
-			MapRegionLoader.bitReverser.removeAll(i ^ i);
+			MapRegionLoader.cache.removeAll(i ^ i);
 		}
 		unusedCount++;
 		synchronized (CachedNode.bitReverser) {
@@ -64,20 +64,20 @@ public class Bzip2Tables {
 
 	/**
 	 * Returns the first node with key l and leaves currentNode on its successor, so
-	 * getPreviousNode can resume the same bucket scan. Any idx other than -12822 returns null.
+	 * findNext can resume the same bucket scan. Any idx other than -12822 returns null.
 	 */
-	public KeyedNode getNode(int idx, long l) {
+	public CacheableNode findFirst(int idx, long l) {
 		try {
 			getCount++;
 			lastKey = l;
 			if (idx != -12822)
 				return null;
 			// each bucket is a circular list headed by a sentinel node
-			KeyedNode head = nodes[((int) l) & size - 1];
+			CacheableNode head = nodes[((int) l) & size - 1];
 			currentNode = head.next;
 			for (; head != currentNode; currentNode = currentNode.next) {
 				if (l == currentNode.key) {
-					KeyedNode found = currentNode;
+					CacheableNode found = currentNode;
 					currentNode = currentNode.next;
 					return found;
 				}
@@ -91,20 +91,20 @@ public class Bzip2Tables {
 	}
 
 	/**
-	 * Resumes the scan that getNode started for lastKey. A b of 9 or less ends the scan and
+	 * Resumes the scan that findFirst started for lastKey. A b of 9 or less ends the scan and
 	 * returns null.
 	 */
-	public KeyedNode getPreviousNode(byte b) {
+	public CacheableNode findNext(byte b) {
 		try {
 			getPreviousCount++;
 			if (b <= 9)
 				currentNode = null;
 			if (currentNode == null)
 				return null;
-			KeyedNode head = nodes[(int) (lastKey & size - 1L)];
+			CacheableNode head = nodes[(int) (lastKey & size - 1L)];
 			for (; currentNode != head; currentNode = currentNode.next) {
 				if (lastKey == currentNode.key) {
-					KeyedNode found = currentNode;
+					CacheableNode found = currentNode;
 					currentNode = currentNode.next;
 					return found;
 				}
@@ -118,7 +118,7 @@ public class Bzip2Tables {
 	}
 
 	public int size;
-	public KeyedNode nodes[];
+	public CacheableNode nodes[];
 	public static String[] names = new String[100];
 	public static int unusedIndex = 0;
 
@@ -126,14 +126,14 @@ public class Bzip2Tables {
 	 * Unlinks node first if it is already in a list, then inserts it before the sentinel, at the
 	 * tail of its bucket.
 	 */
-	public void putNode(KeyedNode node, int i, long l) {
+	public void add(CacheableNode node, int i, long l) {
 		try {
 			if (i <= 102)
-				getPreviousNode((byte) -31);
+				findNext((byte) -31);
 			if (node.previous != null)
-				node.unlink(-31493);
+				node.release(-31493);
 			putCount++;
-			KeyedNode head = nodes[((int) l) & size - 1];
+			CacheableNode head = nodes[((int) l) & size - 1];
 			node.next = head;
 			node.previous = head.previous;
 			node.previous.next = node;
@@ -148,11 +148,11 @@ public class Bzip2Tables {
 	public Bzip2Tables(int i) {
 		try {
 			size = i;
-			nodes = new KeyedNode[i];
+			nodes = new CacheableNode[i];
 			int j = 0;
 			// each bucket starts as a self-linked sentinel
 			while (~j > ~i) {
-				KeyedNode sentinel = (nodes[j] = new KeyedNode());
+				CacheableNode sentinel = (nodes[j] = new CacheableNode());
 				sentinel.previous = sentinel;
 				sentinel.next = sentinel;
 				j++;
@@ -177,4 +177,10 @@ public class Bzip2Tables {
 	public static int clearCount = 0;
 	public static int tables[][];
 	public static Archive archive;
+	/**
+	 * The port of the server being connected to; retries alternate between the configured port
+	 * and DefaultServer.defaultServer.
+	 */
+	public static int currentServer;
+	public static Archive tablesArchive;
 }

@@ -1,6 +1,19 @@
 /**
- * Client-wide state. plane is the level (0 to 3) the local player stands on.
+ * Client-wide state. plane is the level (0 to 3) the local player stands on. cameraMode is how
+ * the camera moves: 1 and 5 ease towards the player, 4 is the free camera, 2 is fixed by the
+ * server.
  */
 public class CacheRegistry {
 	public static int plane;
+	public static int cameraMode;
+	/**
+	 * The x half of the route finder's flood-fill ring queue (4096 entries, FillQueue.fillQueueY
+	 * holds the y half).
+	 */
+	public static int[] fillQueueX = new int[4096];
+	/**
+	 * The name shown for members' objects on a free world.
+	 */
+	public static ClanChatStrings strings = new ClanChatStrings("Members object", "Gegenstand f\u00fcr Mitglieder",
+			"Objet d'abonn\u00e9", "Objeto para membros");
 }

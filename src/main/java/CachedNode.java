@@ -2,6 +2,7 @@ public class CachedNode extends Node {
 
 	public static int callCount;
 	public static int lastFlag;
+	public static BitReverser bitReverser = new BitReverser(64);
 	public LinkedList entries = new LinkedList();
 
 	static {
@@ -24,13 +25,13 @@ public class CachedNode extends Node {
 			int index = 65535 & id;
 			// A group is loaded when its table or entry is missing. After a successful load the
 			// entry can still be null.
-			if (CacheTable.cacheHandles[group] == null || CacheTable.cacheHandles[group][index] == null) {
-				boolean loaded = CacheTable.ensureLoaded(group, (byte) 11);
+			if (ImageSource.cacheHandles[group] == null || ImageSource.cacheHandles[group][index] == null) {
+				boolean loaded = ImageSource.ensureLoaded(group, (byte) 11);
 				if (!loaded) {
 					return null;
 				}
 			}
-			return CacheTable.cacheHandles[group][index];
+			return ImageSource.cacheHandles[group][index];
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "aa.A(" + id + ',' + flag + ')');
 		}

@@ -62,17 +62,17 @@ public abstract class Camera {
       try {
          ++flushCount;
          synchronized(ModelCacheHolder.cache) {
-            ModelCacheHolder.cache.clear(code ^ 2420);
+            ModelCacheHolder.cache.removeAll(code ^ 2420);
          }
          synchronized(CachedEntry.cache) {
-            CachedEntry.cache.clear(code ^ 2420);
+            CachedEntry.cache.removeAll(code ^ 2420);
          }
          synchronized(CachedResource.cache) {
-            CachedResource.cache.clear(0);
+            CachedResource.cache.removeAll(0);
          }
-         synchronized(CachedNode.cache) {
+         synchronized(CachedNode.bitReverser) {
             // code ^ code is always 0.
-            CachedNode.cache.clear(code ^ code);
+            CachedNode.bitReverser.removeAll(code ^ code);
          }
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "nc.N(" + code + ')');
@@ -89,16 +89,16 @@ public abstract class Camera {
       try {
          ++callCount;
          BitRange range = ClientStateHelper.getBitRange(id, 31392);
-         int baseVar = range.baseVar;
+         int baseVar = range.varpId;
          if(skip) {
             return -24;
          } else {
             int lowBit = range.lowBit;
             int highBit = range.highBit;
-            int mask = MovementController.masks[highBit - lowBit];
+            int mask = MovementController.maskValues[highBit - lowBit];
             // Shift binds tighter than &, so this is (value >> lowBit) masked by the entry for the
             // width highBit - lowBit.
-            return mask & VarValues.values[baseVar] >> lowBit;
+            return mask & VarpStore.values[baseVar] >> lowBit;
          }
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "nc.H(" + skip + ',' + id + ')');
@@ -109,8 +109,8 @@ public abstract class Camera {
       try {
          ++updateCount;
          // all four corners inside the clip rectangle take the fast path
-         if(~x1 <= ~SharedBuffers.viewportX && ViewportBounds.maxEntries >= x1 && x2 >= SharedBuffers.viewportX && ViewportBounds.maxEntries >= x2 && ~x3 <= ~SharedBuffers.viewportX && x3 <= ViewportBounds.maxEntries && ~SharedBuffers.viewportX >= ~x4 && ViewportBounds.maxEntries >= x4 && ~y1 <= ~ClientApplet.clipMin && RuntimeHelper.threshold >= y1 && ~ClientApplet.clipMin >= ~y2 && ~y2 >= ~RuntimeHelper.threshold && ~ClientApplet.clipMin >= ~y3 && RuntimeHelper.threshold >= y3 && ClientApplet.clipMin <= y4 && RuntimeHelper.threshold >= y4) {
-            SubdivisionRenderer.renderSubdivided(y1, x2, 2863 ^ check, x1, color, y2, x4, x3, y3, y4);
+         if(~x1 <= ~SharedBuffers.viewportX && SharedBuffers.maxEntries >= x1 && x2 >= SharedBuffers.viewportX && SharedBuffers.maxEntries >= x2 && ~x3 <= ~SharedBuffers.viewportX && x3 <= SharedBuffers.maxEntries && ~SharedBuffers.viewportX >= ~x4 && SharedBuffers.maxEntries >= x4 && ~y1 <= ~GameApplet.clipTop && RuntimeHelper.threshold >= y1 && ~GameApplet.clipTop >= ~y2 && ~y2 >= ~RuntimeHelper.threshold && ~GameApplet.clipTop >= ~y3 && RuntimeHelper.threshold >= y3 && GameApplet.clipTop <= y4 && RuntimeHelper.threshold >= y4) {
+            StaticSceneLoc.renderSubdivided(y1, x2, 2863 ^ check, x1, color, y2, x4, x3, y3, y4);
          } else {
             BackupDirectionTable.renderClipped(-114, y1, y2, x2, y4, x3, y3, color, x1, x4);
          }

@@ -1,7 +1,7 @@
 public class Camera2 {
 
 	static {
-		new LocalizedText("You are not currently in a clan channel.", "Du befindest dich derzeit nicht in einem Chatraum.",
+		new ClanChatStrings("You are not currently in a clan channel.", "Du befindest dich derzeit nicht in einem Chatraum.",
 				"Vous n'\u00eates pas dans un canal de clan.",
 				"No momento voc\u00ea n\u00e3o est\u00e1 em um canal de cl\u00e3.");
 	}
@@ -56,7 +56,7 @@ public class Camera2 {
 		try {
 			// Passing all four bounds tests selects the first pair of draw calls, otherwise the
 			// second; y of 1 selects the line call in both.
-			if (maxY >= ViewportBounds.viewportX && x <= EntryLimits.maxEntries && GameApplet.clipLimit <= width && minY <= Thresholds.threshold) {
+			if (maxY >= SharedBuffers.viewportX && x <= SharedBuffers.maxEntries && GameApplet.clipTop <= width && minY <= RuntimeHelper.threshold) {
 				if (y != 1) {
 					Buffer.drawFramedRect(0, minY, x, width, height, y, maxY);
 				} else {
@@ -82,9 +82,9 @@ public class Camera2 {
 	public static void resetCamera(boolean bool, int i) {
 		try {
 			SceneState.activeIndex = i;
-			ActionState.selectedAction = -1;
-			CounterNode.spareCounterA = 100;
-			PaletteTable.paletteMode = 3;
+			ActionState.activeAnimation = -1;
+			StepTimer.spareCounterA = 100;
+			PaletteTable.flashCycles = 3;
 			// Only a true flag changes mode; otherwise mode keeps its value.
 			if (bool) {
 				mode = 24;

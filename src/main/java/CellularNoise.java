@@ -4,7 +4,7 @@ import java.util.Random;
  * Cellular (Worley-style) noise. Each row value is built from the four nearest feature-point
  * distances found in the 3x3 block of grid cells around a sample.
  */
-public class CellularNoise extends TextureOperation {
+public class CellularNoise extends ImageSource {
     public static int setParamCount;
     public int seed = 0;
     public int jitter;
@@ -89,10 +89,10 @@ public class CellularNoise extends TextureOperation {
     public static void flushBuffer(int check) {
         try {
             flushCount2++;
-            synchronized (OpacitySettings.buffer) {
+            synchronized (OpacitySettings.bitCache) {
                 if (check != -26868)
                     lastFlushCode = -34;
-                OpacitySettings.buffer.flush(0);
+                OpacitySettings.bitCache.removeAll(0);
             }
         } catch (RuntimeException runtimeexception) {
             throw ExceptionWrapper.wrap(runtimeexception, "rh.A(" + check + ')');
@@ -114,13 +114,13 @@ public class CellularNoise extends TextureOperation {
     public int[] getMonochromeOutput(int flag, int index) {
         try {
             renderCount++;
-            int[] result = rowCache.getRow(index, true);
+            int[] result = monochromeCache.getRow(index, true);
             if (flag != 0) {
                 distanceMode = -96;
             }
             // Only a changed row is recomputed. Otherwise the cached row is returned as it is.
-            if (rowCache.rowChanged) {
-                int y = AngleTable.yCoords[index] * scale + 2048;
+            if (monochromeCache.dirty) {
+                int y = VerticalScale.table[index] * scale + 2048;
                 // The shift count masks to 12, so this is y / 4096 in 4096-based fixed point. For
                 // example, y = 6144 gives cell 1, and cells 0..2 are searched.
                 int cellY = y >> 218286348;
@@ -132,7 +132,7 @@ public class CellularNoise extends TextureOperation {
                     ClanChatStrings.thirdDistance = Integer.MAX_VALUE;
                     ImageCache.pendingCount = Integer.MAX_VALUE;
                     ViewBounds.nearestDistance = Integer.MAX_VALUE;
-                    int x = 2048 - -(jitter * AnimationCache.xCoords[column]);
+                    int x = 2048 - -(jitter * AnimationCache.offsets[column]);
                     int cellX = x >> -426683796;
                     int lastCellX = 1 + cellX;
                     for (int gridY = -1 + cellY; ~lastCellY <= ~gridY; gridY++) {

@@ -1,4 +1,6 @@
 public class ChannelState {
+	public static int channelState;
+
 
 	public static Rasterizer2 rasterizer;
 	public static int setCount;
@@ -20,21 +22,21 @@ public class ChannelState {
 		try {
 			if (rebuild) {
 				if (~WorldState.worldIndex != 0)
-					Drawable.releaseEntry(WorldState.worldIndex, (byte) -122);
+					Drawable.unloadInterface(WorldState.worldIndex, (byte) -122);
 				// Removing an entity can unlink the node being iterated, so iteration restarts
 				// from the head; the loop ends once the table is empty.
-				for (PlacedEntity entity = (PlacedEntity) GlobalState.entityTable.startIteration(0); entity != null; entity = (PlacedEntity) GlobalState.entityTable.nextNode(index)) {
+				for (Session entity = (Session) GlobalState.nodeCache.startIteration(0); entity != null; entity = (Session) GlobalState.nodeCache.nextNode(index)) {
 					if (!entity.isLinked((byte) 35)) {
-						entity = (PlacedEntity) GlobalState.entityTable.startIteration(0);
+						entity = (Session) GlobalState.nodeCache.startIteration(0);
 						if (entity == null)
 							break;
 					}
-					EntityRemover.removeEntity(entity, true, false, (byte) 88);
+					GameCanvas.closeInterface(entity, true, false, (byte) 88);
 				}
 				// worldIndex stays -1 while the scene is reset and only afterwards takes the
 				// current action.
 				WorldState.worldIndex = -1;
-				GlobalState.entityTable = new HashTable(8);
+				GlobalState.nodeCache = new HashTable(8);
 				SceneResetter.reset((byte) 118);
 				WorldState.worldIndex = ActionState.currentAction;
 				HashUtil2.refresh(false, false);
@@ -44,30 +46,30 @@ public class ChannelState {
 			resetCount++;
 			BitRange.resetRange(920);
 			SelectionState.selectedIndex = -1;
-			LocAnimator.setCursor(-1, OnDemandRequester.cursorValue);
-			ActorHolder.activeActor = new ActorNodeTwo();
+			LocAnimator.setCursor(-1, OnDemandRequester.defaultCursor);
+			LocalPlayerHolder.localPlayer = new PlayerEntity();
 			// 6656 is 52 << 7. The shifts below also move by 7, because Java keeps only the low
 			// five bits of an int shift count.
-			ActorHolder.activeActor.scaleX = 6656;
-			ActorHolder.activeActor.frameIds[0] = 52;
-			ActorHolder.activeActor.scaleY = 6656;
+			LocalPlayerHolder.localPlayer.fineX = 6656;
+			LocalPlayerHolder.localPlayer.pathX[0] = 52;
+			LocalPlayerHolder.localPlayer.fineY = 6656;
 			CameraPitch.cameraXOffset = 0;
-			OpacitySettings.threshold = 0;
-			ActorHolder.activeActor.frameLengths[0] = 52;
+			OpacitySettings.cameraExOffset = 0;
+			LocalPlayerHolder.localPlayer.pathY[0] = 52;
 			// Mode 2 takes its offsets from the archive and spare counters; every other mode hands
 			// the camera to setCameraState.
-			if (~CacheRegistry.registryMode != -3)
+			if (~CacheRegistry.cameraMode != -3)
 				ExceptionWrapper.setCameraState(index + 127);
 			else {
-				OpacitySettings.threshold = ArchiveEntry.archiveValue << 979464167;
+				OpacitySettings.cameraExOffset = ArchiveEntry.cameraOffsetY << 979464167;
 				CameraPitch.cameraXOffset = SpareHolder.spareCounterB << -1866353817;
 			}
 			QualityState.requestCameraReset((byte) -73);
-			if (index == ~OpacitySettings.threshold || ~CameraPitch.cameraXOffset == -1) {
-				ClipState.setState(10, -117);
+			if (index == ~OpacitySettings.cameraExOffset || ~CameraPitch.cameraXOffset == -1) {
+				Projectile.setState(10, -117);
 			} else {
 				WidgetState.updateState(13511);
-				ClipState.setState(28, 74);
+				Projectile.setState(28, 74);
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "he.C(" + index + ',' + rebuild + ')');

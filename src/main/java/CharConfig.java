@@ -1,4 +1,4 @@
-public class CharConfig extends CacheNode {
+public class CharConfig extends CacheableNode {
 	public int mode = 1;
 	public static int readCalls;
 	public static boolean busy = false;
@@ -20,7 +20,7 @@ public class CharConfig extends CacheNode {
 				decodeOpcode((byte) 112, redStream, opcode);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+			throw ExceptionWrapper.wrap(runtimeexception,
 					new StringBuilder("hn.B(").append(id).append(',').append(redStream != null ? "{...}" : "null")
 					.append(')').toString());
 		}
@@ -39,12 +39,12 @@ public class CharConfig extends CacheNode {
 				decodeOpcode((byte) 107, null, 31);
 			// Only opcode 1 consumes a payload byte. Other opcodes read nothing further.
 			if (opcode == 1)
-				decodedChar = CharsetUtil.cp1252ToChar(redStream.readByte(false), 16);
+				decodedChar = SequenceEffect.cp1252ToChar(redStream.readByte(false), 16);
 			else if (opcode == 2)
 				mode = 0;
 			++decodeCalls;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+			throw ExceptionWrapper.wrap(runtimeexception,
 					new StringBuilder("hn.C(").append(level).append(',').append(redStream != null ? "{...}" : "null")
 					.append(',').append(opcode).append(')').toString());
 		}

@@ -6,15 +6,15 @@ public class CharNormalizer {
 	public static void queueUpdate(boolean bool, int update, int update2) {
 		try {
 			// With bool true only the packet header goes out, and the counters stay unchanged.
-			Connection.outBuffer.sendPacket(133, -2);
+			OutgoingPackets.outStream.sendPacket(133, -2);
 
 			// The short and int body is written only for false, so both counters count full
 			// packets only.
 			if (!bool) {
 				updateCount++;
 				HashUtil.frameCounter++;
-				Connection.outBuffer.writeShort(update, 113);
-				Connection.outBuffer.writeInt(128, update2);
+				OutgoingPackets.outStream.writeShortLE(update, 113);
+				OutgoingPackets.outStream.writeAddByte(128, update2);
 			}
 		} catch (RuntimeException runtimeexception) {
 			// Rethrown with the method key and arguments so the failing call can be identified.

@@ -2,6 +2,19 @@
  * One text in the client's four languages: English, German, French and Portuguese.
  */
 public class ClanChatStrings {
+	/**
+	 * The current (boosted or drained) level of each skill, as the server last sent it.
+	 */
+	public static int[] statBoosts = new int[25];
+	/**
+	 * The archive of the next music track to start after the fade-out, or null.
+	 */
+	public static Archive pendingArchive;
+	/**
+	 * CellularNoise's running third-smallest feature distance.
+	 */
+	public static int thirdDistance;
+
 	public String[] texts;
 
 	public ClanChatStrings(String english, String german, String french, String portuguese) {

@@ -8,10 +8,10 @@ public class ClientResetUtil {
 		// Each queue is cleared while holding its own monitor, so this waits for any thread using
 		// it.
 		synchronized (PrimaryQueueOwner.queueA) {
-			PrimaryQueueOwner.queueA.clear(0);
+			PrimaryQueueOwner.queueA.removeAll(0);
 		}
 		synchronized (SecondaryQueueOwner.queueB) {
-			SecondaryQueueOwner.queueB.clear(0);
+			SecondaryQueueOwner.queueB.removeAll(0);
 		}
 		if (adjustPending) {
 			pendingState = -106;
@@ -64,7 +64,7 @@ public class ClientResetUtil {
 			// (33 - check) / 62 is zero for check from -28 to 94, so those values throw a wrapped
 			// ArithmeticException before the queue is cleared.
 			int unused = -114 % ((33 - check) / 62);
-			TertiaryQueueOwner.queueC.clear(0);
+			TertiaryQueueOwner.queueC.removeAll(0);
 			clearQueueCount++;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, ("q.D(" + check + ')'));
@@ -77,9 +77,9 @@ public class ClientResetUtil {
 			if(check <= 101) {
 				pendingState = 38;
 			}
-			Sprite.spareCounterA = 100;
+			Rasterizer2.spareCounterA = 100;
 			Terrain.paletteState = 3;
-			ActionState.actionValue = action;
+			ActionState.activeAnimation = action;
 			SelectionState.activeIndex = -1;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, ("q.B(" + check + ',' + action + ')'));

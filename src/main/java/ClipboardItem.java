@@ -110,28 +110,28 @@ public class ClipboardItem extends ClipboardHolder {
             if (key != -1932894386)
                 lastMode = 43;
             HashTable table = new HashTable(16);
-            for (TileNode node = (TileNode) SceneNodes.nodeTable
-                    .startIteration(0); node != null; node = (TileNode) SceneNodes.nodeTable
+            for (EntityTile node = (EntityTile) SceneRegistry.tiles
+                    .startIteration(0); node != null; node = (EntityTile) SceneRegistry.tiles
                     .nextNode(-1)) {
                 // The node leaves the old table before it is put into the new one.
                 node.unlink((byte) -22);
                 // Shift counts on a long keep only their low six bits, so these shifts are 28 and
                 // 14: plane sits from bit 28 up, x in bits 14-27 and y in bits 0-13.
-                int plane = (int) (node.packedPos >> 1187375452);
-                int x = (int) (0x3fffL & node.packedPos >> -1932894386) - offsetX;
-                int y = (int) (node.packedPos & 0x3fffL) + -offsetY;
+                int plane = (int) (node.key >> 1187375452);
+                int x = (int) (0x3fffL & node.key >> -1932894386) - offsetX;
+                int y = (int) (node.key & 0x3fffL) + -offsetY;
                 // ~y <= -1 means y >= 0, so a node is kept only with 0 <= y < sceneWidth and 0 <=
                 // x < sceneHeight. For example, packed x 60 with offsetX 54 becomes 6. Int shift
                 // counts keep five bits, so the new key is plane << 28 | x << 14 | y, the same
                 // layout as before.
-                if (~y <= -1 && x >= 0 && ClipboardHolder.sceneWidth > y
-                        && x < HitbarConfig.sceneHeight)
+                if (~y <= -1 && x >= 0 && MapWidth.sceneWidth > y
+                        && x < MapHeight.sceneHeight)
                     table.put(node,
                             y | (plane << -1811873348 | x << 154487438), 1);
             }
             // The old table is replaced whole, so nodes that were not re-put are no longer
             // reachable from it.
-            SceneNodes.nodeTable = table;
+            SceneRegistry.tiles = table;
         } catch (RuntimeException runtimeexception) {
             throw ExceptionWrapper.wrap(runtimeexception, "ud.J(" + key
                     + ',' + offsetY + ',' + offsetX + ')');
@@ -166,28 +166,28 @@ public class ClipboardItem extends ClipboardHolder {
             if (b < 92)
                 release(-55);
             drawCount2++;
-            int x = PanelOrigin.spareCounter;
-            int y = PanelMetrics.panelY;
-            int panelWidth = EntryResolver.panelWidth;
+            int x = MenuXStore.menuX;
+            int y = MenuYStore.menuY;
+            int panelWidth = MenuWidthStore.menuWidth;
             // l is the full panel height; the body takes the l - 20 pixels below the header.
-            int l = MenuEntry.cacheHits - 3;
+            int l = ActionEntry.cacheHits - 3;
             int headerHeight = 20;
             // Header sprites load only when both store entries exist; until then a flat
             // translucent header is drawn each frame.
             if (ViewBounds.fillSprite == null
                     || HitbarConfig.capStartSprite == null)
-                if (ArchiveHolder.store.hasEntry(SpriteIndex.arrayIndex, 123)
-                        && ArchiveHolder.store.hasEntry(SpriteIdHolder.spareCounterC, 126)) {
+                if (CacheStore.primaryArchive.isFileReady(SpriteIndex.arrayIndex, 123)
+                        && CacheStore.primaryArchive.isFileReady(SpriteIdHolder.spareCounterC, 126)) {
                     ViewBounds.fillSprite = collisionMap
                             .loadTexture(CursorImage.createCursor(
-                                    ArchiveHolder.store, SpriteIndex.arrayIndex, 0), true);
+                                    CacheStore.primaryArchive, SpriteIndex.arrayIndex, 0), true);
                     CursorImage cursor = CursorImage.createCursor(
-                            ArchiveHolder.store, SpriteIdHolder.spareCounterC, 0);
+                            CacheStore.primaryArchive, SpriteIdHolder.spareCounterC, 0);
                     HitbarConfig.capStartSprite = collisionMap.loadTexture(
                             cursor, true);
                     // The start cap is taken before dispose() and the end cap after it, from the
                     // same cursor, so this order decides what each texture holds.
-                    cursor.dispose();
+                    cursor.mirror();
                     LocationLoader.capEndSprite = collisionMap.loadTexture(
                             cursor, true);
                 } else
@@ -210,9 +210,9 @@ public class ClipboardItem extends ClipboardHolder {
                         y);
             }
             // The title baseline sits 14 pixels below the panel top, 3 pixels in.
-            EntityUpdater.textRenderer.drawString(-1, 3
+            FontHolder.font.drawString(-1, 3
                             + x, 0xff000000 | SceneObjectDefinition.resetState,
-                    TileEntry.strings
+                    MenuEntries.menuTitle
                             .getString(25, FlagStore.flagValue), y - -14,
                     4);
             // An int shift count keeps five bits, so alpha is (255 - tickCount) << 24 over
@@ -222,8 +222,8 @@ public class ClipboardItem extends ClipboardHolder {
                     NullEntry.nullColor | 255
                             + -FadeState.tickCount << 1629283640,
                     1);
-            int mouseX = AnimationData.movement.getLevel(20417);
-            int mouseY = AnimationData.movement.getOffset(1);
+            int mouseX = AnimationData.controller.getLevel(20417);
+            int mouseY = AnimationData.controller.getOffset(1);
             for (int row = 0; ChannelState.stateFlag > row; row++) {
                 // Row 0 is the bottom row: baseline = y + 33 + 16 * (stateFlag - 1 - row). With 3
                 // rows the baselines are y + 65, y + 49 and y + 33.
@@ -243,26 +243,26 @@ public class ClipboardItem extends ClipboardHolder {
             // Border sprites load only once all three store entries exist.
             if ((ChannelState.bottomFill == null
                     || MenuSprites.leftFill == null || MovementController.bottomLeftCap == null)
-                    && ArchiveHolder.store.hasEntry(Node.lastArg, 127)
-                    && ArchiveHolder.store.hasEntry(IndexedActor.stateCode,
+                    && CacheStore.primaryArchive.isFileReady(Node.lastArg, 127)
+                    && CacheStore.primaryArchive.isFileReady(IndexedActor.stateCode,
                     123)
-                    && ArchiveHolder.store.hasEntry(ConnectionState.stateId, 127)) {
-                CursorImage cursor = CursorImage.createCursor(ArchiveHolder.store,
+                    && CacheStore.primaryArchive.isFileReady(ConnectionState.stateId, 127)) {
+                CursorImage cursor = CursorImage.createCursor(CacheStore.primaryArchive,
                         IndexedActor.stateCode, 0);
                 MenuSprites.leftFill = collisionMap.loadTexture(
                         cursor, true);
                 // Left and bottom-left pieces are loaded before dispose(), right pieces after,
                 // from the same cursor each time.
-                cursor.dispose();
+                cursor.mirror();
                 SceneState.rightFill = collisionMap.loadTexture(cursor, true);
                 ChannelState.bottomFill = collisionMap.loadTexture(
-                        CursorImage.createCursor(ArchiveHolder.store,
+                        CursorImage.createCursor(CacheStore.primaryArchive,
                                 Node.lastArg, 0), true);
-                CursorImage cursor2 = CursorImage.createCursor(ArchiveHolder.store,
+                CursorImage cursor2 = CursorImage.createCursor(CacheStore.primaryArchive,
                         ConnectionState.stateId, 0);
                 MovementController.bottomLeftCap = collisionMap.loadTexture(
                         cursor2, true);
-                cursor2.dispose();
+                cursor2.mirror();
                 FlagStore.bottomRightCap = collisionMap.loadTexture(cursor2, true);
             }
             if (ChannelState.bottomFill != null
@@ -310,8 +310,8 @@ public class ClipboardItem extends ClipboardHolder {
                                         + (y + l));
             }
             int entryIndex = 0;
-            for (MenuEntry entry = (MenuEntry) MenuEntries.entryList
-                    .first((byte) -128); entry != null; entry = (MenuEntry) MenuEntries.entryList
+            for (ActionEntry entry = (ActionEntry) MenuEntries.list
+                    .first((byte) -128); entry != null; entry = (ActionEntry) MenuEntries.list
                     .next(true)) {
                 // Same formula as y2, so each entry lines up with its highlight row and the first
                 // listed entry sits at the bottom.
@@ -326,39 +326,39 @@ public class ClipboardItem extends ClipboardHolder {
                         && mouseY < y3 - -4)
                     color = 0xff000000 | HoverPalette.defaultLevel;
                 int[] colors = null;
-                if (!EntityUpdater.checkKind(entry.kind, (byte) -110)) {
-                    if (ActorKinds.isPlayerKind(entry.kind,
+                if (!EntityUpdater.isDefinitionAction(entry.kind, (byte) -110)) {
+                    if (EntityActionCheck.isEntityAction(entry.kind,
                             -8164)) {
-                        IndexedActor player = ActorTable.playerArray[(int) entry.key];
+                        NpcEntity player = SpawnTarget.npcActors[(int) entry.time];
                         // An empty player slot leaves colors null, so the name is drawn without a
                         // color suffix.
                         if (player != null)
-                            colors = player.definition.colors;
-                    } else if (ObjectKinds.isObjectKind(
+                            colors = player.definition.modelIds;
+                    } else if (PaletteTable.isControlKey(
                             entry.kind, 19)) {
                         // Kind 1009 uses the key as is. Other object kinds use its upper 32 bits
                         // (a long shift count keeps six bits, giving 32), masked to a non-negative
                         // int.
                         if (~entry.kind == -1010)
-                            colors = ObjectLookup
-                                    .lookupEntry((int) entry.key, false).colorData;
+                            colors = SceneryDefinitionLoader
+                                    .getSceneryDefinition((int) entry.time, false).multiVarbitIds;
                         else
-                            colors = ObjectLookup
-                                    .lookupEntry((int) (0x7fffffffL & entry.key >>> 833172512),
-                                            false).colorData;
+                            colors = SceneryDefinitionLoader
+                                    .getSceneryDefinition((int) (0x7fffffffL & entry.time >>> 833172512),
+                                            false).multiVarbitIds;
                     }
                 } else
-                    colors = DefinitionLoader.loadObjectDefinition(0,
-                            (int) entry.key).colors;
-                String string = MinimapState.buildDisplayName(0, entry);
+                    colors = DefinitionStore.lookup(0,
+                            (int) entry.time).infoIds;
+                String string = MenuText.describe(0, entry);
                 if (colors != null)
                     string = String.valueOf(string)
-                            + ColorText.describeColors(0, colors);
-                EntityUpdater.textRenderer.drawStringWithOffsets(TextOffsets.shadowOffsets,
-                        0, y3, 3 + x, string, color, PoolIndex.glyphSprites, 0);
+                            + IdFormatter.format(0, colors);
+                FontHolder.font.drawTaggedString(TextPalette.colors,
+                        0, y3, 3 + x, string, color, PoolIndex.rasterizers, 0);
                 entryIndex++;
             }
-            StatusBar.drawStatusBar(EntryResolver.panelWidth, MenuEntry.cacheHits, PanelOrigin.spareCounter, -102, PanelMetrics.panelY);
+            RegionTracker.markDirty(MenuWidthStore.menuWidth, ActionEntry.cacheHits, MenuXStore.menuX, -102, MenuYStore.menuY);
         } catch (RuntimeException runtimeexception) {
             throw ExceptionWrapper.wrap(runtimeexception, "ud.K("
                             + (collisionMap != null ? "{...}" : "null") + ','

@@ -33,7 +33,7 @@ public class ClockTimer extends PacketHandler {
 	public long averageDelta(byte check) {
 		try {
 			// Scaled by 1,000,000 so deltas share the unit of the tick length in waitForTicks.
-			long nowMicros = 1000000L * SystemClock.monotonicTime(61);
+			long nowMicros = 1000000L * TimeClock.monotonicTime(61);
 			long delta = nowMicros - lastMicros;
 			lastMicros = nowMicros;
 			if(delta > -5000000000L && ~delta > -5000000001L) {
@@ -65,7 +65,7 @@ public class ClockTimer extends PacketHandler {
 			// Same stepping as NanoTimer: one tick when ahead, otherwise up to 10, with any
 			// further lag dropped.
 			if(schedule < nextTarget) {
-				TimeUtil.appendLong((-schedule + nextTarget) / 1000000L, (byte) -32);
+				MapDefinition.appendLong((-schedule + nextTarget) / 1000000L, (byte) -32);
 				long skip = -schedule + nextTarget;
 				lastMicros += skip;
 				schedule += skip;

@@ -27,7 +27,7 @@ public abstract class CollisionMap {
 
 	public abstract void setDepthTest(boolean enabled);
 
-	public abstract Camera getCurrentMaterial();
+	public abstract Camera getMaterial();
 
 	public abstract void setLimits(float min, float max);
 
@@ -67,7 +67,7 @@ public abstract class CollisionMap {
 
 	public abstract void setCullMode(int mode);
 
-	public abstract void setLights(int count, Light[] lights);
+	public abstract void setLights(int count, SceneEntry[] lights);
 
 	public abstract boolean isDirty();
 
@@ -135,7 +135,7 @@ public abstract class CollisionMap {
 
 	public abstract boolean isHardwareAccelerated();
 
-	public abstract void setLimits(float limit);
+	public abstract void setBrightness(float brightness);
 
 	public abstract void bindRasterTarget(ActiveState target);
 
@@ -149,7 +149,7 @@ public abstract class CollisionMap {
 
 	public abstract void attachCanvas(Canvas canvas);
 
-	public abstract void drawQuad(int x, int y, int width, int height);
+	public abstract void setClip(int minX, int minY, int maxX, int maxY);
 
 	public abstract void setOrigin(int x, int y);
 
@@ -165,7 +165,7 @@ public abstract class CollisionMap {
 
 	public abstract int getWidth();
 
-	public abstract void fillRect(int x, int y, int width, int height);
+	public abstract void restrictClip(int minX, int minY, int maxX, int maxY);
 
 	public abstract void drawBitmap(int x, int y, int width, int height, int colour, int background, byte[] pixels, int offset, int scanWidth);
 
@@ -191,7 +191,7 @@ public abstract class CollisionMap {
 	 * slots are taken it throws "NFTI". It is synchronized so that two callers cannot claim the
 	 * same free slot.
 	 */
-	public static synchronized CollisionMap create(int guard, RendererHost host, AsyncLoader loader, int options, Canvas canvas, int mode) {
+	public static synchronized CollisionMap create(int guard, PaletteGenerator host, AsyncLoader loader, int options, Canvas canvas, int mode) {
 		try {
 			int slot;
 			++createCalls;
@@ -215,7 +215,7 @@ public abstract class CollisionMap {
 			} else {
 				CollisionMap renderer;
 				if (mode == 0) {
-					renderer = SoftwareRendererFactory.createContext((byte)69, canvas, slot, host);
+					renderer = SceneRenderer2.createContext((byte)69, canvas, slot, host);
 				} else {
 					// This tests mode != 1.
 					if (~mode != -2) {
@@ -325,7 +325,7 @@ public abstract class CollisionMap {
 	public static void updateMinimap(byte guard) {
 		try {
 			++CollisionMap.minimapUpdates;
-			if (EffectState.effectId != -1) {
+			if (WidgetState.pendingWidget != -1) {
 				int x = AnimationData.controller.getLevel(20417);
 				int y = AnimationData.controller.getOffset(1);
 				if (guard > -6) {
@@ -338,10 +338,10 @@ public abstract class CollisionMap {
 					y = TargetState.target.getY(32431);
 				}
 
-				SpotEffects.queueSpotEffect(EffectState.effectId, EffectSlots.effectSlot, -31574, y, SceneBase.baseX, 0, x, 0, 0, 0);
+				ScrollState.queueSpotEffect(WidgetState.pendingWidget, EffectSlots.effectSlot, -31574, y, SceneBase.baseX, 0, x, 0, 0, 0);
 				// The camera is moved only when a scene buffer exists.
 				if (SceneBuffers.sceneBuffer != null) {
-					CameraUpdater.updateCamera(y, x, -9762);
+					QualityState.updateCamera(y, x, -9762);
 				}
 			}
 		} catch (RuntimeException exception) {
@@ -394,7 +394,7 @@ public abstract class CollisionMap {
 		}
 	}
 
-	public abstract ModelGroup createModelGroup(EntityFacing facing, CursorImage[] images, boolean shared);
+	public abstract SceneObjectArray createProgram(EntryPool pool, CursorImage[] images, boolean cached);
 
 	public abstract void drawSprite(int x, int y, int width, int height, int colour, int alpha);
 
@@ -420,4 +420,28 @@ public abstract class CollisionMap {
 	public abstract void setRenderTarget(int target);
 
 	public abstract ActiveState createRasterTarget(int x, int y, int width, int height, int colour, int alpha);
+
+	public abstract boolean hasSceneViewport();
+
+	public abstract void beginSceneViewport(int x, int y, int width, int height);
+
+	public abstract void endSceneViewport();
+
+	public abstract int getOffheapSize();
+
+	public abstract int getPolygonCount();
+
+	public abstract int getModelCount();
+
+	public abstract void clearDepthBuffer();
+
+	public abstract void resetTransforms();
+
+	public abstract void drawThickLine(int x1, int y1, int x2, int y2, int colour, int thickness, int mode);
+
+	public abstract void bindSlot(int index);
+
+	public abstract void unbindSlot(int index);
+
+	public abstract void clearTarget(int index, ActiveState target);
 }

@@ -1,8 +1,8 @@
 /**
  * Holds scene-wide state as statics, so only one scene load can be in progress at a time.
  */
-public class ColorSpriteTextureOp extends SpriteTextureOp {
-	public static Sprite[] sprites = new Sprite[6];
+public class ColorSpriteTextureOp extends SpriteTextureOperation {
+	public static Rasterizer2[] sprites = new Rasterizer2[6];
 	public static long[] timings = new long[100];
 	public static byte[][][] tileData;
 	public static short[] palette = new short[256];
@@ -33,7 +33,7 @@ public class ColorSpriteTextureOp extends SpriteTextureOp {
 		SceneRenderer.toolkit = toolkit;
 		RenderCycle.current = cycle;
 		ExceptionWrapper.camera = camera;
-		PacketDispatcher.lightingEnabled = SceneRenderer.toolkit.getMaxLights() > 0;
+		PacketDispatcher.enabled = SceneRenderer.toolkit.getMaxLights() > 0;
 
 		// Shifting right by 7 turns a fine coordinate into a tile index (128 units per tile). For
 		// example, 1000 >> 7 gives tile 7.
@@ -66,14 +66,14 @@ public class ColorSpriteTextureOp extends SpriteTextureOp {
 
 		RegionEnd.tileX = FocusPoint.tileX + DrawDistance.radius;
 
-		if (RegionEnd.tileX > MapDimensions.width) {
-			RegionEnd.tileX = MapDimensions.width;
+		if (RegionEnd.tileX > MapWidth.sceneWidth) {
+			RegionEnd.tileX = MapWidth.sceneWidth;
 		}
 
 		ExtendedPacketDispatcher.maxTileZ = TileTextureOp.focusTileZ + DrawDistance.radius;
 
-		if (ExtendedPacketDispatcher.maxTileZ > MapBounds.length) {
-			ExtendedPacketDispatcher.maxTileZ = MapBounds.length;
+		if (ExtendedPacketDispatcher.maxTileZ > MapHeight.sceneHeight) {
+			ExtendedPacketDispatcher.maxTileZ = MapHeight.sceneHeight;
 		}
 
 		// Tests each tile's height column around the focus point against the view.
@@ -84,7 +84,7 @@ public class ColorSpriteTextureOp extends SpriteTextureOp {
 				int x2 = FocusPoint.tileX - DrawDistance.radius + x;
 				int z2 = TileTextureOp.focusTileZ - DrawDistance.radius + z;
 
-				if (x2 >= 0 && z2 >= 0 && x2 < MapDimensions.width && z2 < MapBounds.length) {
+				if (x2 >= 0 && z2 >= 0 && x2 < MapWidth.sceneWidth && z2 < MapHeight.sceneHeight) {
 					int x3 = x2 << 7;
 					int z3 = z2 << 7;
 					// The box spans from 1000 below the height on map 3 to 128 above the ground
@@ -130,7 +130,7 @@ public class ColorSpriteTextureOp extends SpriteTextureOp {
 			EntityRegistry.register(entity, -17173);
 		}
 
-		if (PacketDispatcher.lightingEnabled) {
+		if (PacketDispatcher.enabled) {
 
 			for (int index = 0; index < LightRegistry.count; index++) {
 				LightStore.lights[index].update(116, cycle, refresh);
@@ -181,7 +181,7 @@ public class ColorSpriteTextureOp extends SpriteTextureOp {
 	}
 
 	public static void scaleTileEntities(int level, int x, int z, int scale) {
-		TileEntry tileEntry = SceneTiles.tiles[level][x][z];
+		TileEntry tileEntry = DefaultServer.tiles[level][x][z];
 		if (tileEntry != null) {
 			TileRenderable first = tileEntry.firstEntity;
 			TileRenderable second = tileEntry.secondEntity;
@@ -280,9 +280,9 @@ public class ColorSpriteTextureOp extends SpriteTextureOp {
 					ClientStateHelper.active = ~stream.readUnsignedByte(-114) == -2;
 					Location.animated = stream.readUnsignedByte(-91) == 1;
 					BitMath.enabled = ~stream.readUnsignedByte(-92) == -2;
-					TextureQuality.level = stream.readUnsignedByte(-42);
-					if (TextureQuality.level > 2)
-						TextureQuality.level = 2;
+					TextureOptions.textureDetail = stream.readUnsignedByte(-42);
+					if (TextureOptions.textureDetail > 2)
+						TextureOptions.textureDetail = 2;
 					// Before version 2 the fog byte is followed by one unused byte, which is read
 					// and discarded to keep the stream in step.
 					if (opcode < 2) {
@@ -290,7 +290,7 @@ public class ColorSpriteTextureOp extends SpriteTextureOp {
 						stream.readUnsignedByte(-98);
 					} else
 						FogSettings.enabled = stream.readUnsignedByte(seed ^ 0x166a) == 1;
-					GroundDecoration.visible = stream.readUnsignedByte(-18) == 1;
+					GroundOptions.groundDecoration = stream.readUnsignedByte(-18) == 1;
 					Camera.smooth = stream.readUnsignedByte(seed + 5668) == 1;
 					ScrollState.mode = stream.readUnsignedByte(seed ^ 0x165f);
 					if (~ScrollState.mode < -3)
@@ -300,10 +300,10 @@ public class ColorSpriteTextureOp extends SpriteTextureOp {
 					MusicSettings.volume = stream.readUnsignedByte(-80);
 					if (MusicSettings.volume > 127)
 						MusicSettings.volume = 127;
-					OpacitySettings.opacity = stream.readUnsignedByte(seed ^ 0x1652);
-					EntryPool.limit = stream.readUnsignedByte(-22);
-					if (~EntryPool.limit < -128)
-						EntryPool.limit = 127;
+					AreaSound.areaVolume = stream.readUnsignedByte(seed ^ 0x1652);
+					EntryPool.maxAlpha = stream.readUnsignedByte(-22);
+					if (~EntryPool.maxAlpha < -128)
+						EntryPool.maxAlpha = 127;
 					if (~opcode <= -2) {
 						ProgressState.progress = stream.readUnsignedShort((byte) 48);
 						GameApplet.preference = stream.readUnsignedShort((byte) 48);
@@ -322,7 +322,7 @@ public class ColorSpriteTextureOp extends SpriteTextureOp {
 							renderMode = 0;
 						if (~HeightSettings.height > -97)
 							renderMode = 0;
-						RenderMode.set(renderMode, true);
+						DisplayMode.setMode(renderMode, true);
 					}
 					if (~opcode <= -6)
 						DisplayOptions.flags = stream.readInt(3641);
@@ -336,7 +336,7 @@ public class ColorSpriteTextureOp extends SpriteTextureOp {
 					if (~WindowSettings.mode != -2 && WindowSettings.mode != 2)
 						WindowSettings.mode = 2;
 					if (~opcode <= -8)
-						GroundSettings.blending = ~stream.readUnsignedByte(-13) == -2;
+						BlendOptions.groundBlending = ~stream.readUnsignedByte(-13) == -2;
 					if (~opcode <= -9)
 						ProgressState.finished = stream.readUnsignedByte(-94) == 1;
 					if (opcode >= 9)
@@ -348,7 +348,7 @@ public class ColorSpriteTextureOp extends SpriteTextureOp {
 									HeightSettings.height))
 						ZoomState.zoom = 0;
 					if (opcode >= 10)
-						LightSettings.enabled = ~stream.readUnsignedByte(seed ^ 0x163e) != -1;
+						LightOptions.lightDetail = ~stream.readUnsignedByte(seed ^ 0x163e) != -1;
 					if (~opcode <= -12)
 						ShadowState.enabled = ~stream.readUnsignedByte(seed ^ 0x167b) != -1;
 					if (~opcode <= -13)
@@ -358,7 +358,7 @@ public class ColorSpriteTextureOp extends SpriteTextureOp {
 					if (SceneDetail.level < 0 || SceneDetail.level > 2)
 						SceneDetail.level = 1;
 					if (~opcode <= -14)
-						WaterSettings.enabled = ~stream.readUnsignedByte(-115) == -2;
+						WaterOptions.waterDetail = ~stream.readUnsignedByte(-115) == -2;
 					// Versions 14 and up read the display mode directly. Older versions derive it
 					// as 1 when a window mode byte was nonzero, otherwise 2.
 					if (~opcode <= -15)
@@ -395,25 +395,25 @@ public class ColorSpriteTextureOp extends SpriteTextureOp {
 	}
 
 	@Override
-	public int[][] getColorPlanes(int offset, int height) {
+	public int[][] getColourOutput(int offset, int height) {
 		try {
 			sampleCount++;
-			int[][] planes = rowCache.getRows((byte) -48, offset);
+			int[][] planes = imageCache.getImage((byte) -48, offset);
 			// Rows are refilled only when the cache marks them dirty and the sprite is loaded.
 			// Otherwise the cached planes are returned as they are.
-			if (rowCache.dirty && isLoaded(0)) {
+			if (imageCache.dirty && loadPixels(0)) {
 				int[] row0 = planes[0];
 				int[] row1 = planes[1];
 				int[] row2 = planes[2];
-				int base = offset % spriteSize * spriteSize;
+				int base = offset % spriteHeight * spriteWidth;
 				// Splits each packed RGB pixel into its three channels
-				for (int j = 0; ~j > ~HeightSettings.width; j++) {
+				for (int j = 0; ~j > ~HeightSettings.pendingStateC; j++) {
 					// The column wraps with modulo, so the sprite tiles across rows that are wider
 					// than it.
-					int packed = pixels[j % columnCount + base];
-					row2[j] = BitMath.bitAnd(packed << 2046217380, 4080);
-					row1[j] = BitMath.bitAnd(packed, 65280) >> 1059386468;
-					row0[j] = BitMath.bitAnd(4080, packed >> -1964377588);
+					int packed = pixels[j % spriteWidth + base];
+					row2[j] = RegionIdStore.bitAnd(packed << 2046217380, 4080);
+					row1[j] = RegionIdStore.bitAnd(packed, 65280) >> 1059386468;
+					row0[j] = RegionIdStore.bitAnd(4080, packed >> -1964377588);
 				}
 			}
 			int check = -81 % ((60 - height) / 43);

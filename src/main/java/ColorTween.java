@@ -116,7 +116,7 @@ public class ColorTween
 				return definition;
 			if (check != -24)
 				tileSets = null;
-			byte[] data = ArchiveLoader.configArchive.getFile((byte) 67, 35, id);
+			byte[] data = Archives.configArchive.getFile((byte) 67, 35, id);
 			definition = new ConfigDefinition();
 			if (data != null)
 				definition.decode(check ^ 0xffff9b6d, new Stream(data));
@@ -141,7 +141,7 @@ public class ColorTween
 			if (SessionData.activeMap != null)
 			{
 				CollisionMap.resourcePool.release(-21);
-				SceneControl.clear();
+				RegionResetHelper.clearRegionData();
 				TileEntry.clearCache(false);
 				ModelStore.clear(-21961);
 				FocusState.clear((byte) 27);
@@ -149,28 +149,28 @@ public class ColorTween
 				if (ClientStream.audioChannel != null)
 					ClientStream.audioChannel.stop((byte) -128);
 				SessionState.clear((byte) 47);
-				SpriteCache.clear(-19093);
+				ParticleEmitter.clearCaches(-19093);
 				FontCache.clear(true);
-				TextureCache.clear(28450, false);
+				LoadingScreen.resetState(28450, false);
 				RenderConfig.clear(1);
 				// There are 2048 player slots, and empty slots are skipped.
 				for (int i = 0; i < 2048; i++)
 				{
-					PlayerEntity player = ImageCache.players[i];
+					PlayerEntity player = ImageCache.images[i];
 					if (player != null)
 					{
 						player.appearanceModel = null;
-						for (int part = 0; player.modelParts.length > part; part++)
-							player.modelParts[part] = null;
+						for (int part = 0; player.models.length > part; part++)
+							player.models[part] = null;
 					}
 				}
-				for (int i = 0; i < NpcList.npcs.length; i++)
+				for (int i = 0; i < SpawnTarget.npcActors.length; i++)
 				{
-					NpcEntity npc = NpcList.npcs[i];
+					NpcEntity npc = SpawnTarget.npcActors[i];
 					if (npc != null)
 					{
-						for (int part = 0; npc.modelParts.length > part; part++)
-							npc.modelParts[part] = null;
+						for (int part = 0; npc.models.length > part; part++)
+							npc.models[part] = null;
 					}
 				}
 				SessionData.activeMap.destroy(103);
@@ -208,8 +208,8 @@ public class ColorTween
 				stream.readUnsignedByte(-84);
 			else if (opcode == 3)
 			{
-				startHeight = stream.readSmart(3641);
-				endHeight = stream.readSmart(3641);
+				startHeight = stream.readInt(3641);
+				endHeight = stream.readInt(3641);
 			}
 			else if (opcode == 4)
 			{
@@ -220,8 +220,8 @@ public class ColorTween
 				startAngle = maxAngle = stream.readUnsignedShort((byte) 48) << 12;
 			else if (opcode == 6)
 			{
-				sourceColor = stream.readSmart(3641);
-				targetColor = stream.readSmart(3641);
+				sourceColor = stream.readInt(3641);
+				targetColor = stream.readInt(3641);
 			}
 			else if (opcode == 7)
 			{
@@ -265,7 +265,7 @@ public class ColorTween
 			else if (opcode == 17)
 				lastId = stream.readUnsignedShort((byte) 48);
 			else if (opcode == 18)
-				colorMask = stream.readSmart(3641);
+				colorMask = stream.readInt(3641);
 			else if (opcode == 19)
 				delayA = stream.readUnsignedByte(-91);
 			else if (opcode == 20)
@@ -273,7 +273,7 @@ public class ColorTween
 			else if (opcode == 21)
 				percentC = stream.readUnsignedByte(-14);
 			else if (opcode == 22)
-				speed = stream.readSmart(3641);
+				speed = stream.readInt(3641);
 			else if (opcode == 23)
 				percentB = stream.readUnsignedByte(-42);
 			else if (opcode == 24)
@@ -317,13 +317,13 @@ public class ColorTween
 	 */
 	public static void createTile(int level, int x, int y)
 	{
-		boolean flag = DefaultServer.tiles[0][x][y] != null && DefaultServer.tiles[0][x][y].bridgeTile != null;
+		boolean flag = DefaultServer.tiles[0][x][y] != null && DefaultServer.tiles[0][x][y].linked != null;
 		for (int lvl = level; lvl >= 0; lvl--)
 			if (DefaultServer.tiles[lvl][x][y] == null)
 			{
 				DefaultServer.tiles[lvl][x][y] = new TileEntry(lvl, x, y);
 				if (flag)
-					DefaultServer.tiles[lvl][x][y].renderLevel++;
+					DefaultServer.tiles[lvl][x][y].layer++;
 			}
 	}
 
@@ -349,7 +349,7 @@ public class ColorTween
 	{
 		try
 		{
-			if (ImageCache.state == 0 && !RenderConfig.lowDetail)
+			if (ImageCache.state == 0 && !DetailSettings.lowDetail)
 				ZoomRenderer.renderLow((byte) -123, pTabB, hMapA, stateFlags, lowDetail, hMapD, collision, sizeX, hMapB, tColA, hMapC, pTabA, sizeY);
 			else
 				DetailRenderer.renderHigh(hMapB, collision, hMapD, pTabB, pTabA, lowDetail, hMapA, stateFlags, (byte) 126, sizeX, sizeY, tColA, hMapC);
@@ -375,7 +375,7 @@ public class ColorTween
 		updateCount++;
 		if (FlusherA.skipFrames > 1)
 		{
-			FrameState.lastFrameTick = ConnectionHolder.frameTicks;
+			FrameState.lastFrameTick = ConnectionHolder.currentTick;
 			FlusherA.skipFrames--;
 		}
 		if (TimerState.timerA > 0)
@@ -383,7 +383,7 @@ public class ColorTween
 		if (StopSignal.stopFlag)
 		{
 			StopSignal.stopFlag = false;
-			Stream.shutdown(1045632600);
+			ConnectionHolder.shutdown(1045632600);
 			return;
 		}
 		if (!ResetControl.skipReset)
@@ -391,19 +391,19 @@ public class ColorTween
 		for (int iter = 0; iter < 100; iter++)
 			if (!IncomingPackets.pollNext(dummy + 1))
 				break;
-		if (PlayerEntity.loginState != 30)
+		if (Npc.clientState != 30)
 			return;
 		PacketHelper.writeTouch(163, 0, OutgoingPackets.outStream);
-		if (MouseState.primaryInput != null || SessionData.lastInputTime < OSNet.now(100) - 2000L)
+		if (MouseState.primaryInput != null || SessionData.lastInputTime < TimeClock.monotonicTime(100) - 2000L)
 		{
 			boolean wrote = false;
-			int pos = OutgoingPackets.outStream.position;
-			InputEvent event = (InputEvent) ModelCache.queue.first((byte) -128);
+			int pos = OutgoingPackets.outStream.offset;
+			MovementState event = (MovementState) ModelCache.queue.first((byte) -128);
 			// The loop stops once 240 bytes have been written since pos, which keeps the block
 			// length within what writeSizeByte records.
-			for (; event != null && OutgoingPackets.outStream.position - pos < 240; event = (InputEvent) ModelCache.queue.next(true))
+			for (; event != null && OutgoingPackets.outStream.offset - pos < 240; event = (MovementState) ModelCache.queue.next(true))
 			{
-				event.advance((byte) -22);
+				event.unlink((byte) -22);
 				int x = event.getX(32431);
 				if (x < 0)
 					x = 0;
@@ -427,11 +427,11 @@ public class ColorTween
 				if (!wrote)
 				{
 					ScrollState.count++;
-					OutgoingPackets.outStream.writeMarker(107, -2);
+					OutgoingPackets.outStream.sendPacket(107, -2);
 					OutgoingPackets.outStream.writeByte(0, (byte) -116);
 					// pos is taken again after the header, so the size written at the end counts
 					// only the movement entries.
-					pos = OutgoingPackets.outStream.position;
+					pos = OutgoingPackets.outStream.offset;
 					wrote = true;
 				}
 				int dx = y - PointerY.lastY;
@@ -479,7 +479,7 @@ public class ColorTween
 				SessionData.lastInputTime = event.getTime((byte) -83);
 			}
 			if (wrote)
-				OutgoingPackets.outStream.writeSizeByte(12299, OutgoingPackets.outStream.position - pos);
+				OutgoingPackets.outStream.writeSizeByte(12299, OutgoingPackets.outStream.offset - pos);
 		}
 		if (MouseState.primaryInput != null)
 		{
@@ -502,10 +502,10 @@ public class ColorTween
 			int button = 0;
 			if (MouseState.primaryInput.getButton(dummy ^ 1) == 2)
 				button = 1;
-			OutgoingPackets.outStream.writeMarker(80, -2);
+			OutgoingPackets.outStream.sendPacket(80, -2);
 			TimedSlot.packetCounter++;
-			OutgoingPackets.outStream.writeIntAlt(x << 16 | y, 27);
-			OutgoingPackets.outStream.writeLong((int) time | button << 15, -17029);
+			OutgoingPackets.outStream.writeInt2(x << 16 | y, 27);
+			OutgoingPackets.outStream.writeShortLE((int) time | button << 15, -17029);
 		}
 		if (SlotCount.size > 0)
 		{
@@ -515,7 +515,7 @@ public class ColorTween
 					active++;
 			if (active > 0)
 			{
-				OutgoingPackets.outStream.writeMarker(13, -2);
+				OutgoingPackets.outStream.sendPacket(13, -2);
 				PacketCounters.sendCount2++;
 				// Each entry is 3 bytes, a slot byte and a step short. Capping the count at 75
 				// keeps the length byte at no more than 225.
@@ -548,9 +548,9 @@ public class ColorTween
 			CameraPacket.delay = 20;
 			InterfaceState.pending = false;
 			ArchiveLoader.sendCount++;
-			OutgoingPackets.outStream.writeMarker(233, dummy ^ 0xfffffffe);
-			OutgoingPackets.outStream.writeLong((int) CameraState.floatX >> 3, -17029);
-			OutgoingPackets.outStream.writeShortSigned(128, (int) InputState.floatY >> 3);
+			OutgoingPackets.outStream.sendPacket(233, dummy ^ 0xfffffffe);
+			OutgoingPackets.outStream.writeShortLE((int) CameraState.floatX >> 3, -17029);
+			OutgoingPackets.outStream.writeAddByte(128, (int) InputState.floatY >> 3);
 		}
 		// Focus gained and focus lost are each reported once per change, since focusSent tracks
 		// what was last sent.
@@ -558,20 +558,20 @@ public class ColorTween
 		{
 			FocusState.focusSent = true;
 			FocusCounter.stateCounter++;
-			OutgoingPackets.outStream.writeMarker(45, -2);
+			OutgoingPackets.outStream.sendPacket(45, -2);
 			OutgoingPackets.outStream.writeByte(1, (byte) -105);
 		}
 		if (!FocusInput.hasFocus && FocusState.focusSent)
 		{
 			FocusState.focusSent = false;
 			FocusCounter.stateCounter++;
-			OutgoingPackets.outStream.writeMarker(45, -2);
+			OutgoingPackets.outStream.sendPacket(45, -2);
 			OutgoingPackets.outStream.writeByte(0, (byte) -109);
 		}
 		if (!LruCache.sentFlag)
 		{
 			DefaultServer.sendCounter++;
-			OutgoingPackets.outStream.writeMarker(221, dummy ^ 0xfffffffe);
+			OutgoingPackets.outStream.sendPacket(221, dummy ^ 0xfffffffe);
 			OutgoingPackets.outStream.writeStringCp1252(CodeSource.getCode((byte) 97), true);
 			LruCache.sentFlag = true;
 		}
@@ -589,42 +589,42 @@ public class ColorTween
 		else
 			RenderConfig.pendingFlag = false;
 		CameraState.tick((byte) -100);
-		if (PlayerEntity.loginState != 30)
+		if (Npc.clientState != 30)
 			return;
 		KeyHandler.stepB(dummy ^ 0x37b6);
 		FrameStepper.stepC(dummy ^ 0x40);
 		SlotRegistry.stepD(dummy ^ 0xffffffca);
-		Entity.frameCounter++;
+		ActorBase.timeoutCycles++;
 		// Once frameCounter passes 750, the else branch shuts the stream down rather than
 		// processing the frame.
-		if (Entity.frameCounter <= 750)
+		if (ActorBase.timeoutCycles <= 750)
 		{
-			SharedBuffers.recycle((byte) 126);
+			SharedBuffers.updatePlayers((byte) 126);
 			TextureLoader.updateEntities(945770988);
 			TempEntity.flushTemp(-106);
 			for (int key = ClientStream.nextKey(true, (byte) 118); key != -1; key = ClientStream.nextKey(false, (byte) 112))
 			{
 				KeyHandler.handleKey(key, (byte) 100);
-				FlusherB.buffer[IndexUtil.wrapIndex(KeyBuffer.bufIndex++, 31)] = key;
+				FlusherB.scratch[MarkerState.encodeIndex(KeyBuffer.bufIndex++, 31)] = key;
 			}
-			for (ScriptEvent sEvent = DefinitionCaches.nextEvent(-21576); sEvent != null; sEvent = DefinitionCaches.nextEvent(dummy ^ 0xffffabb8))
+			for (CachedLocation sEvent = IntNode.acquireNode(-21576); sEvent != null; sEvent = IntNode.acquireNode(dummy ^ 0xffffabb8))
 			{
 				int op = sEvent.getOp(dummy);
 				int wID = sEvent.getTarget((byte) 23);
 				if (op == 1)
 				{
-					ConfigValues.values[wID] = sEvent.argA;
-					DirtyState.dirtyFlag |= CollisionMap.flagsArray[wID];
-					ChangeQueue.queueB[IndexUtil.wrapIndex(ChangeCounters.queueCounterB++, 31)] = wID;
+					VarpStore.values[wID] = sEvent.argA;
+					DirtyState.dirtyFlag |= CollisionMap.flagArray[wID];
+					ChangeQueue.queueB[MarkerState.encodeIndex(ChangeCounters.queueCounterB++, 31)] = wID;
 				}
 				else if (op == 2)
 				{
 					StringVars.names[wID] = sEvent.text;
-					SelectionState.selectionIds[IndexUtil.wrapIndex(31, RetryCounter.count++)] = wID;
+					SelectionState.selectionIds[MarkerState.encodeIndex(31, RetryCounter.count++)] = wID;
 				}
 				else if (op == 3)
 				{
-					CacheHandle handle = WidgetLookup.getWidget(wID, -25835);
+					CacheHandle handle = CachedNode.getCachedDefinition(wID, -25835);
 					if (!sEvent.text.equals(handle.text))
 					{
 						handle.text = sEvent.text;
@@ -633,7 +633,7 @@ public class ColorTween
 				}
 				else if (op == 4)
 				{
-					CacheHandle handle = WidgetLookup.getWidget(wID, dummy - 25835);
+					CacheHandle handle = CachedNode.getCachedDefinition(wID, dummy - 25835);
 					int red = sEvent.argA;
 					int green = sEvent.argB;
 					int blue = sEvent.argC;
@@ -647,13 +647,13 @@ public class ColorTween
 				}
 				else if (op == 5)
 				{
-					CacheHandle cache = WidgetLookup.getWidget(wID, -25835);
+					CacheHandle cache = CachedNode.getCachedDefinition(wID, -25835);
 					if (cache.modelId != sEvent.argA || sEvent.argA == -1)
 					{
 						cache.modelId = sEvent.argA;
-						cache.animFrame = 0;
-						cache.animTick = 0;
-						cache.animSpeed = 1;
+						cache.frameIndex = 0;
+						cache.frameCounter = 0;
+						cache.nextFrame = 1;
 						WidgetRedraw.markDirty(cache, (byte) -18);
 					}
 				}
@@ -667,16 +667,16 @@ public class ColorTween
 					int green = (0x3fe & rgb555) >> 5;
 					int blue = 0x1f & rgb555;
 					int rgb = (blue << 3) + (red << 19) + (green << 11);
-					CacheHandle cache = WidgetLookup.getWidget(wID, -25835);
-					if (rgb != cache.textColor)
+					CacheHandle cache = CachedNode.getCachedDefinition(wID, -25835);
+					if (rgb != cache.color)
 					{
-						cache.textColor = rgb;
+						cache.color = rgb;
 						WidgetRedraw.markDirty(cache, (byte) 99);
 					}
 				}
 				else if (op == 7)
 				{
-					CacheHandle cache = WidgetLookup.getWidget(wID, -25835);
+					CacheHandle cache = CachedNode.getCachedDefinition(wID, -25835);
 					boolean hidden = sEvent.argA == 1;
 					if (cache.flagEnabled != hidden)
 					{
@@ -686,7 +686,7 @@ public class ColorTween
 				}
 				else if (op == 8)
 				{
-					CacheHandle cache = WidgetLookup.getWidget(wID, -25835);
+					CacheHandle cache = CachedNode.getCachedDefinition(wID, -25835);
 					if (sEvent.argA != cache.fillW || sEvent.argB != cache.fillH || cache.fillD != sEvent.argC)
 					{
 						cache.fillH = sEvent.argB;
@@ -704,7 +704,7 @@ public class ColorTween
 				}
 				else if (op == 9)
 				{
-					CacheHandle cache = WidgetLookup.getWidget(wID, -25835);
+					CacheHandle cache = CachedNode.getCachedDefinition(wID, -25835);
 					if (sEvent.argA != cache.scrollMode || cache.scrollArg != sEvent.argB)
 					{
 						cache.scrollArg = sEvent.argB;
@@ -714,7 +714,7 @@ public class ColorTween
 				}
 				else if (op == 10)
 				{
-					CacheHandle cache = WidgetLookup.getWidget(wID, -25835);
+					CacheHandle cache = CachedNode.getCachedDefinition(wID, -25835);
 					if (sEvent.argA != cache.limitA || cache.limitB != sEvent.argB || sEvent.argC != cache.limitC)
 					{
 						cache.limitC = sEvent.argC;
@@ -725,7 +725,7 @@ public class ColorTween
 				}
 				else if (op == 11)
 				{
-					CacheHandle cache = WidgetLookup.getWidget(wID, -25835);
+					CacheHandle cache = CachedNode.getCachedDefinition(wID, -25835);
 					cache.startW = cache.baseW = sEvent.argA;
 					cache.startH = cache.baseH = sEvent.argB;
 					cache.offX = 0;
@@ -734,7 +734,7 @@ public class ColorTween
 				}
 				else if (op == 12)
 				{
-					CacheHandle handle = WidgetLookup.getWidget(wID, -25835);
+					CacheHandle handle = CachedNode.getCachedDefinition(wID, -25835);
 					int l5 = sEvent.argA;
 					if (handle != null && handle.visibleFlag == 0)
 					{
@@ -753,7 +753,7 @@ public class ColorTween
 				}
 				else if (op == 14)
 				{
-					CacheHandle cache = WidgetLookup.getWidget(wID, -25835);
+					CacheHandle cache = CachedNode.getCachedDefinition(wID, -25835);
 					cache.navMode = sEvent.argA;
 				}
 				else if (op == 15)
@@ -764,15 +764,15 @@ public class ColorTween
 				}
 				else if (op == 16)
 				{
-					CacheHandle cache = WidgetLookup.getWidget(wID, dummy ^ 0xffff9b15);
+					CacheHandle cache = CachedNode.getCachedDefinition(wID, dummy ^ 0xffff9b15);
 					cache.linkB = sEvent.argA;
 				}
 			}
-			if (FlashState.flashMode != 0)
+			if (LocAnimator.sequenceCounter != 0)
 			{
-				FrameState.flashTimer += 20;
-				if (FrameState.flashTimer >= 400)
-					FlashState.flashMode = 0;
+				PendingState.pendingFlag += 20;
+				if (PendingState.pendingFlag >= 400)
+					LocAnimator.sequenceCounter = 0;
 			}
 			RetryState.retryCount++;
 			if (HoverWidget.pendingWidget != null)
@@ -788,74 +788,74 @@ public class ColorTween
 			FocusWidgets.focusWidget = null;
 			DragState.dragWidget = null;
 			DragFlags.dragging = false;
-			SelectionState.setSelection(-1, null, -1, true);
+			SceneRenderer.setSelection(-1, null, -1, true);
 			VersionStore.setTarget(null, (byte) 94, -1, -1);
 			CollisionMap.reset((byte) -66);
-			ConnectionHolder.frameTicks++;
+			ConnectionHolder.currentTick++;
 			if (PositionReport.sendFlag)
 			{
-				OutgoingPackets.outStream.writeMarker(158, -2);
+				OutgoingPackets.outStream.sendPacket(158, -2);
 				TileEntry.counter++;
-				OutgoingPackets.outStream.writeBits(WorldPosition.targetX << 14 | MenuState.targetPlane << 28 | FrameState.targetY, 125);
+				OutgoingPackets.outStream.writeInt(WorldPosition.targetX << 14 | MenuState.targetPlane << 28 | FrameState.targetY, 125);
 				PositionReport.sendFlag = false;
 			}
-			WidgetEvent wEvent;
-			for (wEvent = (WidgetEvent) EventQueues.pendingA.poll(dummy - 2); wEvent != null; wEvent = (WidgetEvent) EventQueues.pendingA.poll(dummy - 2))
+			ScriptEvent wEvent;
+			for (wEvent = (ScriptEvent) EventQueues.pendingA.removeFirst((byte) (dummy - 2)); wEvent != null; wEvent = (ScriptEvent) EventQueues.pendingA.removeFirst((byte) (dummy - 2)))
 			{
-				CacheHandle handle = wEvent.widget;
+				CacheHandle handle = wEvent.handle;
 				// A child widget's event is dropped when the parent no longer holds that exact
 				// widget at childIndex. This stops events from running against replaced or removed
 				// children.
 				if (handle.childIndex >= 0)
 				{
-					CacheHandle parent = WidgetLookup.getWidget(handle.parentId, -25835);
+					CacheHandle parent = CachedNode.getCachedDefinition(handle.parentId, -25835);
 					if (parent == null || parent.children == null || parent.children.length <= handle.childIndex || parent.children[handle.childIndex] != handle)
 						continue;
 				}
-				WidgetEventRunner.process(wEvent);
+				ActionSender.send(wEvent);
 			}
-			for (wEvent = (WidgetEvent) FrameState.pendingB.poll(-2); wEvent != null; wEvent = (WidgetEvent) FrameState.pendingB.poll(-2))
+			for (wEvent = (ScriptEvent) EventQueues.pendingB.removeFirst((byte) -2); wEvent != null; wEvent = (ScriptEvent) EventQueues.pendingB.removeFirst((byte) -2))
 			{
-				CacheHandle handle = wEvent.widget;
+				CacheHandle handle = wEvent.handle;
 				if (handle.childIndex >= 0)
 				{
-					CacheHandle parent = WidgetLookup.getWidget(handle.parentId, dummy ^ 0xffff9b15);
+					CacheHandle parent = CachedNode.getCachedDefinition(handle.parentId, dummy ^ 0xffff9b15);
 					if (parent == null || parent.children == null || handle.childIndex >= parent.children.length || parent.children[handle.childIndex] != handle)
 						continue;
 				}
-				WidgetEventRunner.process(wEvent);
+				ActionSender.send(wEvent);
 			}
-			for (wEvent = (WidgetEvent) NodeDeque.pendingC.poll(-2); wEvent != null; wEvent = (WidgetEvent) NodeDeque.pendingC.poll(-2))
+			for (wEvent = (ScriptEvent) NodeDeque.pendingC.removeFirst((byte) -2); wEvent != null; wEvent = (ScriptEvent) NodeDeque.pendingC.removeFirst((byte) -2))
 			{
-				CacheHandle handle = wEvent.widget;
+				CacheHandle handle = wEvent.handle;
 				if (handle.childIndex >= 0)
 				{
-					CacheHandle parent = WidgetLookup.getWidget(handle.parentId, -25835);
+					CacheHandle parent = CachedNode.getCachedDefinition(handle.parentId, -25835);
 					if (parent == null || parent.children == null || parent.children.length <= handle.childIndex || handle != parent.children[handle.childIndex])
 						continue;
 				}
-				WidgetEventRunner.process(wEvent);
+				ActionSender.send(wEvent);
 			}
 			if (FocusWidgets.focusWidget == null)
 				SelectionReset.resetSelection = 0;
 			if (InterfaceState.activeWidget != null)
 				ActiveHandler.handleActive(-81);
-			if (SessionState.delayCounter > 0 && InputState.configIndex.isLoaded(false, 82) && InputState.configIndex.isLoaded(false, 81) && SequenceLoader.loadCount != 0)
+			if (SessionState.delayCounter > 0 && KeyState.flags.isSet(false, 82) && KeyState.flags.isSet(false, 81) && SequenceLoader.loadCount != 0)
 			{
 				int j5 = ViewMode.limit - SequenceLoader.loadCount;
 				if (j5 < 0)
 					j5 = 0;
 				else if (j5 > 3)
 					j5 = 3;
-				EffectDrawer.drawEffect(SlotRegistry.offsetX + PlayerHolder.localPlayer.xOffsets[0], MapOffsets.offsetY + PlayerHolder.localPlayer.yOffsets[0], (byte) 98, j5);
+				EffectDrawer.drawEffect(SlotRegistry.offsetX + LocalPlayerHolder.localPlayer.pathX[0], MapOffsets.offsetY + LocalPlayerHolder.localPlayer.pathY[0], (byte) 98, j5);
 			}
 			TimerUpdater.updateTimers(true);
 			for (int i = dummy; i < 5; i++)
-				ConfigIndex.timers[i]++;
+				ShakeSettings.shakeTimes[i]++;
 			// The alert fires only when dirtyFlag is set and more than 60 seconds have passed
 			// since lastTime.
-			if (DirtyState.dirtyFlag && OSNet.now(42) - 60000L > AlertTimer.lastTime)
-				AlertHandler.triggerAlert(11668);
+			if (DirtyState.dirtyFlag && TimeClock.monotonicTime(42) - 60000L > AlertTimer.lastTime)
+				SceneryDefinition.flushPersistentData(11668);
 			IndexUtil.animTick++;
 			// The random value 0..7 is read as three bits, and each set bit moves one offset by
 			// its current step.
@@ -865,21 +865,21 @@ public class ColorTween
 				IndexUtil.animTick = 0;
 				int h = (int) (8D * Math.random());
 				if ((1 & h) == 1)
-					CameraDrift.offsetA += SceneControl.resetState;
+					CameraState.offsetX += SceneControl.resetState;
 				if ((h & 2) == 2)
-					ZoomDrift.offsetB += ZoomStep.stepE;
+					ActorPathing.offsetY += ZoomStep.stepE;
 				if ((h & 4) == 4)
 					StringVars.initFlag += RotationStep.stepF;
 			}
 			// Each offset bounces between its bounds. Passing one bound flips the sign of its
 			// step, so the drift stays roughly within ±50, ±55 and ±40.
-			if (CameraDrift.offsetA < -50)
+			if (CameraState.offsetX < -50)
 				SceneControl.resetState = 2;
-			if (CameraDrift.offsetA > 50)
+			if (CameraState.offsetX > 50)
 				SceneControl.resetState = -2;
-			if (ZoomDrift.offsetB < -55)
+			if (ActorPathing.offsetY < -55)
 				ZoomStep.stepE = 2;
-			if (ZoomDrift.offsetB > 55)
+			if (ActorPathing.offsetY > 55)
 				ZoomStep.stepE = -2;
 			if (StringVars.initFlag < -40)
 				RotationStep.stepF = 1;
@@ -909,33 +909,33 @@ public class ColorTween
 			// until a write succeeds.
 			if (ZoomState.idleTicks > 50)
 			{
-				OutgoingPackets.outStream.writeMarker(243, dummy - 2);
+				OutgoingPackets.outStream.sendPacket(243, dummy - 2);
 				IdleStats.idleCount++;
 			}
 			if (RedrawFlag.pendingRedraw)
 			{
-				SceneControl.sendWidgetUpdate(166);
+				RegionResetHelper.sendWidgetUpdate(166);
 				RedrawFlag.pendingRedraw = false;
 			}
 			try
 			{
 				// A successful write empties the buffer and clears idleTicks. An IOException shuts
 				// the stream down instead.
-				if (ConnectionHolder.connection != null && OutgoingPackets.outStream.position > 0)
+				if (ConnectionHolder.connection != null && OutgoingPackets.outStream.offset > 0)
 				{
-					ConnectionHolder.connection.write(OutgoingPackets.outStream.position, (byte) -34, 0, OutgoingPackets.outStream.buffer);
+					ConnectionHolder.connection.write(OutgoingPackets.outStream.offset, (byte) -34, 0, OutgoingPackets.outStream.buffer);
 					ZoomState.idleTicks = 0;
-					OutgoingPackets.outStream.position = 0;
+					OutgoingPackets.outStream.offset = 0;
 				}
 			}
 			catch (IOException _ex)
 			{
-				Stream.shutdown(1045632600);
+				ConnectionHolder.shutdown(1045632600);
 			}
 			return;
 		}
 		else
-			Stream.shutdown(1045632600);
+			ConnectionHolder.shutdown(1045632600);
 		return;
 	}
 
@@ -975,17 +975,17 @@ public class ColorTween
 			if (!keepStrings)
 				actionStrings = null;
 			int count = 0;
-			if (first.isGroupReady(SpriteGroups.logoGroupId, 125))
+			if (first.isFileReady(SpriteGroups.logoGroupId, 125))
 				count++;
-			if (first.isGroupReady(FontGroups.titleGroupId, 125))
+			if (first.isFileReady(FontGroups.titleGroupId, 125))
 				count++;
-			if (first.isGroupReady(CharacterEntity.groupId, 121))
+			if (first.isFileReady(CharacterEntity.groupId, 121))
 				count++;
-			if (second.isGroupReady(SpriteGroups.logoGroupId, 126))
+			if (second.isFileReady(SpriteGroups.logoGroupId, 126))
 				count++;
-			if (second.isGroupReady(FontGroups.titleGroupId, 122))
+			if (second.isFileReady(FontGroups.titleGroupId, 122))
 				count++;
-			if (second.isGroupReady(CharacterEntity.groupId, 121))
+			if (second.isFileReady(CharacterEntity.groupId, 121))
 				count++;
 			return count;
 		}

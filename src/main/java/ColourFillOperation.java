@@ -1,4 +1,4 @@
-public class ColourFillOperation extends TextureOperation {
+public class ColourFillOperation extends ImageSource {
 
 	public static int outputCount;
 	public static ClanChatStrings attackStrings;
@@ -61,16 +61,16 @@ public class ColourFillOperation extends TextureOperation {
 	public int[][] getColourOutput(int row, int check) {
 		try {
 			outputCount++;
-			int[][] output = colourOutput.getRows((byte) -48, row);
+			int[][] output = imageCache.getImage((byte) -48, row);
 			// Throws ArithmeticException, wrapped below, whenever check is 18 to 102.
 			int unused = 60 % ((check - 60) / 43);
 			// Rows are filled only when the row cache marks them dirty; otherwise the earlier
 			// contents are returned.
-			if (colourOutput.dirty) {
+			if (imageCache.dirty) {
 				int[] reds = output[0];
 				int[] greens = output[1];
 				int[] blues = output[2];
-				for (int x = 0; (TextureSize.width > x); x++) {
+				for (int x = 0; (HeightSettings.pendingStateC > x); x++) {
 					reds[x] = red;
 					greens[x] = green;
 					blues[x] = blue;
@@ -84,18 +84,18 @@ public class ColourFillOperation extends TextureOperation {
 		}
 	}
 
-	public static SpriteDefinition loadSprite(int id, byte check) {
+	public static ConfigDecoder loadSprite(int id, byte check) {
 		try {
 			loadCount4++;
-			SpriteDefinition sprite = ((SpriteDefinition) SpriteCaches.sprites
-					.lookup(id, (byte) 123));
+			ConfigDecoder sprite = ((ConfigDecoder) SpriteCaches.sprites
+					.get(id, (byte) 123));
 			if (sprite != null)
 				return sprite;
 			byte[] data;
 			// Ids below 32768 come from the base archive. Higher ids use the extra archive at id &
 			// 32767, so 32770 loads file 2, and are scaled after decoding.
 			if (~id > -32769)
-				data = (SpriteArchives.baseArchive.getFile((byte) 102,
+				data = (SpriteArchives.spriteArchive.getFile((byte) 102,
 						0, id));
 			else
 				data = ((ExtraSpriteArchives.extraArchive.getFile((byte) 86, 0,
@@ -103,14 +103,14 @@ public class ColourFillOperation extends TextureOperation {
 			// Any other check returns null and caches nothing.
 			if (check != -4)
 				return null;
-			sprite = new SpriteDefinition();
+			sprite = new ConfigDecoder();
 			// With check -4 this passes 32768. A missing file still caches an empty definition, so
 			// later lookups skip the archive.
 			if (data != null)
 				sprite.decodeFields(32772 + check, new Stream(data));
 			if (id >= 32768)
 				sprite.scaleValues(-99);
-			SpriteCaches.sprites.store((byte) 63,
+			SpriteCaches.sprites.put((byte) 63,
 					(sprite), id);
 			return sprite;
 		} catch (RuntimeException runtimeexception) {
@@ -146,20 +146,20 @@ public class ColourFillOperation extends TextureOperation {
 				LocationDefinition definition = (DecodedText.getDefinition(0, id));
 				if ((definition != null) && definition.visible
 						&& (definition.isActiveAt(-1))) {
-					if (definition.outline != null) {
-						points = (new int[definition.outline.length]);
+					if (definition.offsets != null) {
+						points = (new int[definition.offsets.length]);
 						for (int i = 0; (~((points.length) / 2) < ~i); i++) {
 							int angle;
 							// Angles wrap to 0..16383, so both trig tables need 16384 entries. In
 							// map mode 4 the yaw offset and the zoom scaling are both skipped.
-							if (CacheRegistry.mapMode != 4)
+							if (CacheRegistry.cameraMode != 4)
 								angle = ((int) FlagHolder.cameraYaw
 										+ MinimapState.yawOffset & 16383);
 							else
 								angle = (int) FlagHolder.cameraYaw & 16383;
 							int sin = (TrigTables.sine[angle]);
 							int cos = (TrigTables.cosine[angle]);
-							if (~CacheRegistry.mapMode != -5) {
+							if (~CacheRegistry.cameraMode != -5) {
 								// A zoom of 256 halves sin and cos, shrinking the marker.
 								sin = (sin * 256 / (Drawable.zoom + 256));
 								cos = (cos * 256 / (256 + Drawable.zoom));
@@ -167,13 +167,13 @@ public class ColourFillOperation extends TextureOperation {
 							// Outline holds interleaved x,y pairs, each scaled by 4 and offset by
 							// the point. The shift distance masks to 15, so the rotated value is
 							// divided by 32768 before centring on the handle.
-							points[2 * i] = (cos * (pointX - -(4 * definition.outline[2 * i]))
-									+ (pointY - -(4 * definition.outline[1 + i * 2])) * sin >> -1856115377)
+							points[2 * i] = (cos * (pointX - -(4 * definition.offsets[2 * i]))
+									+ (pointY - -(4 * definition.offsets[1 + i * 2])) * sin >> -1856115377)
 									+ (handle.width / 2 + screenX);
 							// Screen y is flipped: the rotated y is subtracted from screenY.
 							points[i * 2 - -1] = handle.height / 2
-									+ (screenY - (-((pointX + 4 * definition.outline[i * 2]) * sin)
-											+ cos * (pointY + 4 * definition.outline[2 * i + 1]) >> -629854961));
+									+ (screenY - (-((pointX + 4 * definition.offsets[i * 2]) * sin)
+											+ cos * (pointY + 4 * definition.offsets[2 * i + 1]) >> -629854961));
 						}
 						Image.fillPolygon(map, points, definition.offsetY,
 								(handle.rowStarts), (handle.rowLengths));
@@ -192,26 +192,26 @@ public class ColourFillOperation extends TextureOperation {
 					if (~definition.modelId != 0) {
 						model = (definition.getModel(false, map, false));
 						if (model != null)
-							OverlayRenderer.drawEntityOverlay(pointY, model, handle, screenX, (byte) 25,
+							AmbientSound.drawEntityOverlay(pointY, model, handle, screenX, (byte) 25,
 									state, pointX, screenY);
 					}
-					if (definition.label != null) {
+					if (definition.description != null) {
 						int height = 0;
 						if (model != null)
 							height = model.getHeight();
-						SceneObjectArray sceneobjectarray = (PacketDispatcher.smallObjectArray);
-						AncestorsPreloadTask preloadTask = (LabelResources.smallPreloadTask);
+						SceneObjectArray sceneobjectarray = (PacketDispatcher.sceneObjects);
+						EntryPool preloadTask = (ProgramSources.firstSource);
 						// Size category 1 selects the medium resources, 2 the large, any other
 						// value the small.
 						if (definition.sizeCategory == 1) {
-							sceneobjectarray = (SecondaryOperation.mediumObjectArray);
-							preloadTask = (ExtendedFlagHolder.mediumPreloadTask);
+							sceneobjectarray = (SecondaryPrograms.secondProgram);
+							preloadTask = (SecondaryProgramSources.secondSource);
 						}
 						if (~definition.sizeCategory == -3) {
-							preloadTask = (ModelCacheEntry.largePreloadTask);
+							preloadTask = (ModelCacheEntry.thirdSource);
 							sceneobjectarray = (EntityUpdater.largeObjectArray);
 						}
-						NullEntry.drawLabel(state, definition.label,
+						NullEntry.drawLabel(state, definition.description,
 								screenX, pointX, 0, height, preloadTask, screenY,
 								(definition.widthScale), sceneobjectarray,
 								handle, pointY);
@@ -289,15 +289,15 @@ public class ColourFillOperation extends TextureOperation {
 			int outerStep = -1;
 			int innerStep = -1;
 			// Rows y - radius to y + radius must exist in the row buffer.
-			int[] row = (RowBufferOperation.rows[y]);
+			int[] row = (RasterBuffer.rows[y]);
 			int innerLeft = x - d;
 			// Centre row: colour2 from x - radius to x - d, colour1 to x + d, colour2 to x +
 			// radius.
-			RowFiller.fill(colour2, innerLeft, row, x - radius, -1);
+			ActorRenderer.fillRow(colour2, innerLeft, row, x - radius, -1);
 			int innerRight = x + d;
-			RowFiller.fill(colour1, innerRight, row, innerLeft, -1);
+			ActorRenderer.fillRow(colour1, innerRight, row, innerLeft, -1);
 			// With check -102, check ^ 0x65 is -1, and 101 + check below is also -1.
-			RowFiller.fill(colour2, x - -radius, row, innerRight, check ^ 0x65);
+			ActorRenderer.fillRow(colour2, x - -radius, row, innerRight, check ^ 0x65);
 			if (check != -102)
 				loadSprite(-99, (byte) 24);
 			while (outer > step) {
@@ -320,45 +320,45 @@ public class ColourFillOperation extends TextureOperation {
 					// Rows at distance d or more from the centre miss the inner disc and take
 					// colour2 across their width.
 					if (~d >= ~outer) {
-						row = (RowBufferOperation.rows[y
+						row = (RasterBuffer.rows[y
 								+ outer]);
-						int[] mirrorRow = (RowBufferOperation.rows[y
+						int[] mirrorRow = (RasterBuffer.rows[y
 								- outer]);
 						int right = x + step;
 						int left = x - step;
-						RowFiller.fill(colour2, right, row, left,
+						ActorRenderer.fillRow(colour2, right, row, left,
 								-1);
-						RowFiller.fill(colour2, right, mirrorRow, left, (check
+						ActorRenderer.fillRow(colour2, right, mirrorRow, left, (check
 								^ 0x65));
 					} else {
-						row = (RowBufferOperation.rows[y
+						row = (RasterBuffer.rows[y
 								+ outer]);
-						int[] mirrorRow = (RowBufferOperation.rows[y
+						int[] mirrorRow = (RasterBuffer.rows[y
 								- outer]);
 						int span = (CircleSpans.offsets[outer]);
 						int right = x + step;
 						int left = x - step;
 						int spanRight = x - -span;
 						int spanLeft = x - span;
-						RowFiller.fill(colour2, spanLeft, row, left,
+						ActorRenderer.fillRow(colour2, spanLeft, row, left,
 								-1);
-						RowFiller.fill(colour1, spanRight, row, spanLeft,
+						ActorRenderer.fillRow(colour1, spanRight, row, spanLeft,
 								-1);
-						RowFiller.fill(colour2, right, row, spanRight,
+						ActorRenderer.fillRow(colour2, right, row, spanRight,
 								-1);
-						RowFiller.fill(colour2, spanLeft, mirrorRow, left,
+						ActorRenderer.fillRow(colour2, spanLeft, mirrorRow, left,
 								-1);
-						RowFiller.fill(colour1, spanRight, mirrorRow, spanLeft,
+						ActorRenderer.fillRow(colour1, spanRight, mirrorRow, spanLeft,
 								check ^ 0x65);
-						RowFiller.fill(colour2, right, mirrorRow, spanRight,
+						ActorRenderer.fillRow(colour2, right, mirrorRow, spanRight,
 								-1);
 					}
 					// Also shifts by 1: the outer error drops by 2 * outer.
 					outerError -= outer << -1224097279;
 				}
-				int[] lowerRow = (RowBufferOperation.rows[y
+				int[] lowerRow = (RasterBuffer.rows[y
 						+ step]);
-				int[] upperRow = (RowBufferOperation.rows[y
+				int[] upperRow = (RasterBuffer.rows[y
 						+ -step]);
 				int outerRight = x - -outer;
 				int outerLeft = x - outer;
@@ -369,22 +369,22 @@ public class ColourFillOperation extends TextureOperation {
 							: (CircleSpans.offsets[step]));
 					int spanRight = x + span;
 					int spanLeft = x - span;
-					RowFiller.fill(colour2, spanLeft, lowerRow, outerLeft,
+					ActorRenderer.fillRow(colour2, spanLeft, lowerRow, outerLeft,
 							-1);
-					RowFiller.fill(colour1, spanRight, lowerRow, spanLeft,
+					ActorRenderer.fillRow(colour1, spanRight, lowerRow, spanLeft,
 							-1);
-					RowFiller.fill(colour2, outerRight, lowerRow, spanRight,
+					ActorRenderer.fillRow(colour2, outerRight, lowerRow, spanRight,
 							-1);
-					RowFiller.fill(colour2, spanLeft, upperRow, outerLeft,
+					ActorRenderer.fillRow(colour2, spanLeft, upperRow, outerLeft,
 							-1);
-					RowFiller.fill(colour1, spanRight, upperRow, spanLeft,
+					ActorRenderer.fillRow(colour1, spanRight, upperRow, spanLeft,
 							-1);
-					RowFiller.fill(colour2, outerRight, upperRow, spanRight,
+					ActorRenderer.fillRow(colour2, outerRight, upperRow, spanRight,
 							check ^ 0x65);
 				} else {
-					RowFiller.fill(colour2, outerRight, lowerRow, outerLeft,
+					ActorRenderer.fillRow(colour2, outerRight, lowerRow, outerLeft,
 							(101 + check));
-					RowFiller.fill(colour2, outerRight, upperRow, outerLeft,
+					ActorRenderer.fillRow(colour2, outerRight, upperRow, outerLeft,
 							-1);
 				}
 			}

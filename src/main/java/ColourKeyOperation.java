@@ -1,4 +1,4 @@
-public class ColourKeyOperation extends TextureOperation {
+public class ColourKeyOperation extends ImageSource {
 
     public static int[] intBuffer0;
     public static String[] stringBuffer0;
@@ -52,7 +52,7 @@ public class ColourKeyOperation extends TextureOperation {
             // The shift count masks to 8, so this is value >>> 8.
             return value >>> 1300772072;
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionReporter.wrap(runtimeexception,
+            throw ExceptionWrapper.wrap(runtimeexception,
                     new StringBuilder("pa.B(").append(recurse).append(',').append(value).append(')').toString());
         }
     }
@@ -72,7 +72,7 @@ public class ColourKeyOperation extends TextureOperation {
             int check = -30 % ((key - -75) / 49);
             return;
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionReporter.wrap(runtimeexception, new StringBuilder("pa.A(").append(key).append(')').toString());
+            throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder("pa.A(").append(key).append(')').toString());
         }
     }
 
@@ -80,10 +80,10 @@ public class ColourKeyOperation extends TextureOperation {
     public int[][] getColourOutput(int row, int key) {
         try {
             transformCalls++;
-            int[][] output = colourSource.getRow((byte) -48, row);
+            int[][] output = imageCache.getImage((byte) -48, row);
             // Result unused; throws when the divisor is zero.
             int check = -63 % ((60 - key) / 43);
-            if (colourSource.channelScaling) {
+            if (imageCache.dirty) {
                 int[][] input = getColourChannels(row, (byte) 33, 0);
                 int[] channel0In = input[0];
                 int[] channel1In = input[1];
@@ -141,7 +141,7 @@ public class ColourKeyOperation extends TextureOperation {
             // Without channel scaling, the row from colourSource is returned as fetched.
             return output;
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionReporter.wrap(runtimeexception,
+            throw ExceptionWrapper.wrap(runtimeexception,
                     new StringBuilder("pa.D(").append(row).append(',').append(key).append(')').toString());
         }
     }
@@ -160,12 +160,12 @@ public class ColourKeyOperation extends TextureOperation {
             case 2 -> channelScale1 = stream.readUnsignedShort((byte) 48);
             case 3 -> channelScale0 = stream.readUnsignedShort((byte) 48);
             case 4 -> {
-                int val = stream.readRgb(false);
+                int val = stream.readMedium(false);
                 // Shift counts mask to their low five bits: << 4 here, >> 4 on the next line and
                 // >> 12 on the one after.
-                offsets[0] = BitOps.mask(16711680, val) << -1701524764;
-                offsets[1] = BitOps.mask(val >> -242899228, 4080);
-                offsets[2] = BitOps.mask(0, val >> 677373420);
+                offsets[0] = RegionIdStore.bitAnd(16711680, val) << -1701524764;
+                offsets[1] = RegionIdStore.bitAnd(val >> -242899228, 4080);
+                offsets[2] = RegionIdStore.bitAnd(0, val >> 677373420);
             }
         }
     }

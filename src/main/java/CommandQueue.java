@@ -49,7 +49,7 @@ public abstract class CommandQueue {
 			CachedLocation location = LocationCache.getCachedLocation((byte) 80, id, subId);
 			location.refresh(id ^ 0xffffd1ea);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("vg.R(").append(id).append(',')
+			throw ExceptionWrapper.wrap(runtimeexception, (new StringBuilder()).append("vg.R(").append(id).append(',')
 					.append(subId).append(')').toString());
 		}
 	}
@@ -67,13 +67,13 @@ public abstract class CommandQueue {
 			Session session = new Session();
 			session.tileIndex = tileIndex;
 			session.flagsValue = flagValue;
-			GlobalState.sessions.put(session, id, 1);
+			GlobalState.nodeCache.put(session, id, 1);
 			TileHandler.prepare(tileIndex, 120);
-			CacheHandle cache = DefinitionCache.getCachedDefinition(id, -25835);
+			CacheHandle cache = CachedNode.getCachedDefinition(id, -25835);
 			if (cache != null)
-				CacheHandles.process(cache, (byte) -116);
+				WidgetRedraw.markDirty(cache, (byte) -116);
 			if (ActiveState.pendingHandle != null) {
-				CacheHandles.process(ActiveState.pendingHandle, (byte) 77);
+				WidgetRedraw.markDirty(ActiveState.pendingHandle, (byte) 77);
 				ActiveState.pendingHandle = null;
 			}
 			ShadowState.updateScene((byte) -121);
@@ -85,7 +85,7 @@ public abstract class CommandQueue {
 				OutputStreamAdapter.start(1, 0, PlaybackState.pendingId);
 			return session;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("vg.Q(").append(i).append(',')
+			throw ExceptionWrapper.wrap(runtimeexception, (new StringBuilder()).append("vg.Q(").append(i).append(',')
 					.append(flagValue).append(',').append(blocking).append(',').append(tileIndex).append(',').append(id)
 					.append(')').toString());
 		}

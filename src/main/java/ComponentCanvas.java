@@ -65,8 +65,8 @@ public class ComponentCanvas extends Canvas {
 		handleCommandCalls++;
 		boolean found = false;
 		int i = 0;
-		while (EntityList.entryCount > i) {
-			NamedEntity entry = (ImageCache.nameEntries[(ClientOutputStream.indexArray[i])]);
+		while (PlayerList.localCount > i) {
+			PlayerEntity entry = (ImageCache.images[(ClientOutputStream.indexArray[i])]);
 			if (entry != null && entry.name != null
 					&& entry.name.equalsIgnoreCase(name)) {
 				// Because ~x equals -x - 1, ~action != -2 means action != 1. Read the same way,
@@ -74,35 +74,35 @@ public class ComponentCanvas extends Canvas {
 				if (~action != -2) {
 					if (action == 4) {
 						LookupHelper.sharedCounter++;
-						NetworkContext.packetBuffer.sendPacket(59, -2);
-						NetworkContext.packetBuffer.writeShort(
+						OutgoingPackets.outStream.sendPacket(59, -2);
+						OutgoingPackets.outStream.writeShort(
 								(ClientOutputStream.indexArray[i]), false);
-						NetworkContext.packetBuffer.writeInt(-53, 0);
+						OutgoingPackets.outStream.writeFlagA(-53, 0);
 					} else if (~action == -6) {
 						Model.modelCounter++;
-						NetworkContext.packetBuffer.sendPacket(33, -2);
-						NetworkContext.packetBuffer
-								.writeLEShort((ClientOutputStream.indexArray[i]),
+						OutgoingPackets.outStream.sendPacket(33, -2);
+						OutgoingPackets.outStream
+								.writeShortLE((ClientOutputStream.indexArray[i]),
 										-17029);
-						NetworkContext.packetBuffer.writeByte(0, (byte) -48);
+						OutgoingPackets.outStream.writeByte(0, (byte) -48);
 					} else if (~action == -7) {
-						NetworkContext.packetBuffer.sendPacket(169, -2);
-						CommandStats.spareCounter++;
-						NetworkContext.packetBuffer.writeIndex(-2,
+						OutgoingPackets.outStream.sendPacket(169, -2);
+						SpareCounters.spareCounter++;
+						OutgoingPackets.outStream.writeByteOffset(-2,
 								(ClientOutputStream.indexArray[i]));
-						NetworkContext.packetBuffer.writeInt(-69, 0);
+						OutgoingPackets.outStream.writeFlagA(-69, 0);
 					} else if (action == 7) {
-						NetworkContext.packetBuffer.sendPacket(40, -2);
+						OutgoingPackets.outStream.sendPacket(40, -2);
 						CollisionData.spareCounterA++;
-						NetworkContext.packetBuffer.writeIndex(-2,
+						OutgoingPackets.outStream.writeByteOffset(-2,
 								(ClientOutputStream.indexArray[i]));
-						NetworkContext.packetBuffer.writeByte(0, (byte) -82);
+						OutgoingPackets.outStream.writeByte(0, (byte) -82);
 					}
 				} else {
-					NetworkContext.packetBuffer.sendPacket(2, -2);
+					OutgoingPackets.outStream.sendPacket(2, -2);
 					SocketStream.loadCount++;
-					NetworkContext.packetBuffer.writeSeed(301673864, 0);
-					NetworkContext.packetBuffer.writeLEShort(
+					OutgoingPackets.outStream.writeFlag(301673864, 0);
+					OutgoingPackets.outStream.writeShortLE(
 							(ClientOutputStream.indexArray[i]), -17029);
 				}
 				found = true;
@@ -141,15 +141,15 @@ public class ComponentCanvas extends Canvas {
 			resetStateCalls++;
 			// Rewinding offset to 0 drops any unsent bytes, so the buffer holds only the byte 21
 			// followed by sessionId.
-			NetworkContext.packetBuffer.offset = 0;
-			NetworkContext.packetBuffer.writeByte(21, (byte) -114);
+			OutgoingPackets.outStream.offset = 0;
+			OutgoingPackets.outStream.writeByte(21, (byte) -114);
 			if (guard < 9)
 				resetMarker = 29;
-			NetworkContext.packetBuffer.writeLong(sessionId, 94);
+			OutgoingPackets.outStream.writeLong(sessionId, 94);
 			ModelCache2.loadState = 1;
-			PendingFlags.pendingFlag = 0;
-			RegionState.currentRegion = -3;
-			CacheStore.cacheStatus = 0;
+			HostCycler.attempts = 0;
+			LoginResult.resultCode = -3;
+			CacheStore.timeoutTicks = 0;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, ("jb.E(" + sessionId
 					+ ',' + guard + ')'));
@@ -172,7 +172,7 @@ public class ComponentCanvas extends Canvas {
 		}
 	}
 
-	public static void clearTileEntries(TileEntry tileEntry,
+	public static void clearTileEntries(Session tileEntry,
 			boolean force, boolean deepClear, byte guard) {
 		try {
 			clearTileEntriesCalls++;
@@ -184,25 +184,25 @@ public class ComponentCanvas extends Canvas {
 			if (force)
 				Drawable.releaseEntry(tileIndex, (byte) -121);
 			MovementController.clearById(tileIndex, false);
-			CacheHandle cacheHandle = DefinitionLookup
+			CacheHandle cacheHandle = CachedNode
 					.getCachedDefinition(definitionId, -25835);
 			if (cacheHandle != null)
-				CacheHandleProcessor.processCacheHandle(cacheHandle, (byte) 101);
+				WidgetRedraw.markDirty(cacheHandle, (byte) 101);
 			ShadowState.updateScene((byte) -121);
 			// ~pendingIndex != 0 means pendingIndex is not -1.
-			if (!deepClear && (~PendingSelection.pendingIndex != 0))
-				ClientOutputStream.dispatch(1, 0, PendingSelection.pendingIndex);
+			if (!deepClear && (~WidgetState.pendingWidget != 0))
+				ClientOutputStream.dispatch(1, 0, WidgetState.pendingWidget);
 			// Nested calls pass 90, so only the outermost call clears the rasterizers.
 			if (guard < 74)
 				clearRasterizers(126);
 			NodeIterator nodeIterator = new NodeIterator(
-					GlobalState.globalTable);
-			for (TileEntry currentEntry = ((TileEntry) nodeIterator
-					.firstNode(-124)); (currentEntry != null); currentEntry = (((TileEntry) nodeIterator
+					GlobalState.nodeCache);
+			for (Session currentEntry = ((Session) nodeIterator
+					.firstNode(-124)); (currentEntry != null); currentEntry = (((Session) nodeIterator
 					.nextNode((byte) -122)))) {
 				// an entry that was unlinked meanwhile restarts the walk
 				if (!currentEntry.isLinked((byte) 35)) {
-					currentEntry = (((TileEntry) nodeIterator
+					currentEntry = (((Session) nodeIterator
 							.firstNode(-107)));
 					if (currentEntry == null)
 						break;

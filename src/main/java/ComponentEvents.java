@@ -39,15 +39,15 @@ public class ComponentEvents extends CacheBase {
                         if (component.children != null) {
                             dispatchComponentEvents(-126, page, component.children);
                         }
-                        SubInterface subInterface = (SubInterface) (GlobalState.subInterfaces.get(component.id, (byte) -30));
+                        Session subInterface = (Session) (GlobalState.nodeCache.get(component.id, (byte) -30));
                         if (subInterface != null) {
                             InterfaceOutputStream.dispatchEvents(page, 0, subInterface.tileIndex);
                         }
                     }
                     if (~page == -1 && component.loadScriptArgs != null) {
                         ScriptEvent event = new ScriptEvent();
-                        event.arguments = component.loadScriptArgs;
-                        event.component = component;
+                        event.objects = component.loadScriptArgs;
+                        event.handle = component;
                         ActionSender.queueScriptEvent(event);
                     }
                     if (~page == -2 && component.unloadScriptArgs != null) {
@@ -55,15 +55,15 @@ public class ComponentEvents extends CacheBase {
                         // exact component at childIndex. ~length >= ~childIndex means length <=
                         // childIndex.
                         if (component.childIndex >= 0) {
-                            CacheHandle parent = (ComponentCache.getCachedDefinition(component.id, -25835));
+                            CacheHandle parent = (CachedNode.getCachedDefinition(component.id, -25835));
                             if (parent == null || parent.children == null || ~parent.children.length >= ~component.childIndex
                                     || parent.children[component.childIndex] != component) {
                                 continue;
                             }
                         }
                         ScriptEvent event = new ScriptEvent();
-                        event.arguments = component.unloadScriptArgs;
-                        event.component = component;
+                        event.objects = component.unloadScriptArgs;
+                        event.handle = component;
                         ActionSender.queueScriptEvent(event);
                     }
                 }

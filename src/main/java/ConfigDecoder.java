@@ -77,7 +77,7 @@ public class ConfigDecoder extends ConfigNode {
                         byte b = buffer.readByte(false);
                         // ~b != -1 means b != 0. A zero byte becomes '\0' instead of being
                         // converted from cp1252.
-                        charKeys[k] = ~b != -1 ? CharUtil.cp1252ToChar(b, 16) : '\0';
+                        charKeys[k] = ~b != -1 ? SequenceEffect.cp1252ToChar(b, 16) : '\0';
                     }
                 } else if (opcode == 3) {
                     int count = buffer.readUnsignedByte(-31);
@@ -86,7 +86,7 @@ public class ConfigDecoder extends ConfigNode {
                     for (int k = 0; k < count; k++) {
                         altValues[k] = buffer.readUnsignedShort((byte) 48);
                         byte b = buffer.readByte(false);
-                        altCharKeys[k] = b == 0 ? '\0' : CharUtil.cp1252ToChar(b, 16);
+                        altCharKeys[k] = b == 0 ? '\0' : SequenceEffect.cp1252ToChar(b, 16);
                     }
                 }
             } else {
@@ -111,7 +111,7 @@ public class ConfigDecoder extends ConfigNode {
             SpriteIds.p11FullSprite = archive.getId("p11_full", (byte) -23);
             configLoadCount++;
             IconSprites.p12FullSprite = archive.getId("p12_full", (byte) -23);
-            RoundState.roundCounter = archive.getId("b12_full", (byte) -23);
+            RoundTracker.roundCounter = archive.getId("b12_full", (byte) -23);
             SharedBuffers.pending = archive.getId("hitmarks", (byte) -23);
             HitbarConfig.defaultSprite = archive.getId("hitbar_default", (byte) -23);
             ViewBounds.timerbarDefault = archive.getId("timerbar_default", (byte) -23);
@@ -204,16 +204,16 @@ public class ConfigDecoder extends ConfigNode {
         // Resetting the offset makes the header always start the buffer, overwriting whatever was
         // there. The header is 7 bytes: the byte 20, firstByte, secondByte, firstShort, then
         // secondShort.
-        NetworkHub.writeBuffer.offset = 0;
-        NetworkHub.writeBuffer.writeByte(20, (byte) -81);
-        NetworkHub.writeBuffer.writeByte(firstByte, (byte) -95);
-        NetworkHub.writeBuffer.writeByte(secondByte, (byte) -56);
-        NetworkHub.writeBuffer.writeShort(firstShort, false);
-        NetworkHub.writeBuffer.writeShort(secondShort, false);
-        ModeConfig.requestState = -3;
-        CacheStore.cacheFlag = 0;
-        ModelCache2.modelFlag = 1;
-        FlagConfig.resetFlag = 0;
+        OutgoingPackets.outStream.offset = 0;
+        OutgoingPackets.outStream.writeByte(20, (byte) -81);
+        OutgoingPackets.outStream.writeByte(firstByte, (byte) -95);
+        OutgoingPackets.outStream.writeByte(secondByte, (byte) -56);
+        OutgoingPackets.outStream.writeShort(firstShort, false);
+        OutgoingPackets.outStream.writeShort(secondShort, false);
+        LoginResult.resultCode = -3;
+        CacheStore.timeoutTicks = 0;
+        ModelCache2.loadState = 1;
+        HostCycler.attempts = 0;
         if (dummy >= -34) {
             writeHeader(1, 97, 70, 27, 28);
         }

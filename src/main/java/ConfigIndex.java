@@ -1,16 +1,31 @@
 public abstract class ConfigIndex {
     public static int loadCount;
     public static int lastCode;
-    public static Node emptyEntry;
+    public static TileState emptyEntry;
     public static int pending;
-    public abstract void reset(final int p0);
-    public abstract boolean isReady(final boolean p0, final int p1);
-    public abstract ClipboardHolder getHolder(final int p0);
+    public abstract void resetInput(final int p0);
+    public abstract boolean isSet(final boolean p0, final int p1);
+    public abstract ClipboardHolder pollEvent(final int p0);
     public static int resetCount;
     public static ModelRequest modelRequest;
     public static int[] slots;
-    public abstract void refresh(final byte p0);
+    public abstract void flushEvents(final byte p0);
     public static int prepCount;
+    public static int configCount;
+
+    /**
+     * Sets every varp, server and client copy, back to 0; changed ones are applied and queued.
+     */
+    public static void resetConfigs(int guard) {
+        for (int i = 0; i < VarpStore.values.length; i++) {
+            EscapeHelper.newValues[i] = 0;
+            if (VarpStore.values[i] != 0) {
+                VarpStore.values[i] = 0;
+                ClientState.updateSlot(i, (byte) 93);
+                PlayerSlots.indexQueue[MarkerState.encodeIndex(31, DirectBuffer.writeCounter++)] = i;
+            }
+        }
+    }
 
     /**
      * Returns null when the archive has nothing for this file and member. A nonzero parseEntries
@@ -77,27 +92,27 @@ public abstract class ConfigIndex {
             LocalMovement.read(-125);
             NewPlayers.read(-19620 + i);
             UpdateMasks.read(0);
-            PlayerUpdater.updatePlayers(false);
+            WorldView.updatePlayers(false);
             for (int index = 0; index < PlayerList.localCount; index++) {
-                final int playerIndex = LocalPlayers.indices[index];
+                final int playerIndex = ClientOutputStream.indexArray[index];
                 // A listed player whose lastUpdateCycle differs from the current cycle is dropped
                 // from the store.
-                if (PlayerStore.players[playerIndex].lastUpdateCycle != GameClock.cycle) {
-                    if (PlayerStore.players[playerIndex].effectCount > 0) {
+                if (ImageCache.images[playerIndex].lastUpdateCycle != AnimationCache.currentCycle) {
+                    if (ImageCache.images[playerIndex].effectCount > 0) {
                         // Effects are removed while the player object still exists, because the
                         // slot is nulled right after.
-                        EffectManager.removeEffectFor(PlayerStore.players[playerIndex], i - 3);
+                        CrossWaveTextureOperation.removeEffectFor(ImageCache.images[playerIndex], i - 3);
                     }
-                    PlayerStore.players[playerIndex] = null;
+                    ImageCache.images[playerIndex] = null;
                 }
             }
             // The whole packet must have been consumed
-            if (PacketState.packetSize != Connection.inBuffer.offset) {
-                throw new RuntimeException(new StringBuilder().append("gpp1 pos:").append(Connection.inBuffer.offset).append(" psize:").append(PacketState.packetSize).toString());
+            if (PacketSizeState.packetLength != PacketState.inBuffer.offset) {
+                throw new RuntimeException(new StringBuilder().append("gpp1 pos:").append(PacketState.inBuffer.offset).append(" psize:").append(PacketSizeState.packetLength).toString());
             }
             // Every updated index must still hold a player. One dropped above throws here.
             for (int pos = 0; pos < UpdatedPlayers.count; pos++) {
-                if (PlayerStore.players[OutputStreamImpl.updatedIndices[pos]] == null) {
+                if (ImageCache.images[OutputStreamImpl.updatedIndices[pos]] == null) {
                     throw new RuntimeException(new StringBuilder().append("gpp2 pos:").append(pos).append(" size:").append(UpdatedPlayers.count).toString());
                 }
             }
@@ -109,7 +124,7 @@ public abstract class ConfigIndex {
 
     static {
         ConfigIndex.lastCode = 0;
-        ConfigIndex.emptyEntry = new Node(0, -1);
+        ConfigIndex.emptyEntry = new TileState(0, -1);
         ConfigIndex.loadCount = 0;
         ConfigIndex.slots = new int[5];
         ConfigIndex.pending = 0;

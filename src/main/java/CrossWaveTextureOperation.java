@@ -1,4 +1,4 @@
-public class CrossWaveTextureOperation extends TextureOperation {
+public class CrossWaveTextureOperation extends ImageSource {
 	public static int instanceCount = 0;
 	public int startAngle = 2048;
 	public int radiusScale = 12288;
@@ -26,7 +26,7 @@ public class CrossWaveTextureOperation extends TextureOperation {
 			}
 			CrossWaveTextureOperation.rasterizers = null;
 		} catch (final RuntimeException runtimeexception) {
-			throw ExceptionReporter.wrap(runtimeexception, "gi.F(" + clearArchive + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "gi.F(" + clearArchive + ')');
 		}
 	}
 
@@ -41,9 +41,9 @@ public class CrossWaveTextureOperation extends TextureOperation {
 			// Rows are only recomputed while the cache is dirty; otherwise the cached row is
 			// returned as is.
 			if (this.monochromeCache.dirty) {
-				final int y = AngleTable.rowOffsets[row] - 2048;
-				for (int column = 0; TextureSize.width > column; column++) {
-					final int x = -2048 + ColumnTable.columnOffsets[column];
+				final int y = VerticalScale.table[row] - 2048;
+				for (int column = 0; HeightSettings.pendingStateC > column; column++) {
+					final int x = -2048 + AnimationCache.offsets[column];
 					// each offset coordinate is wrapped back into the range [-2048, 2048]
 					int firstX = x - -this.startAngle;
 					firstX = ~firstX > 2047 ? 4096 + firstX : firstX;
@@ -65,7 +65,7 @@ public class CrossWaveTextureOperation extends TextureOperation {
 			}
 			return output;
 		} catch (final RuntimeException runtimeexception) {
-			throw ExceptionReporter.wrap(runtimeexception, "gi.O(" + marker + ',' + row + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "gi.O(" + marker + ',' + row + ')');
 		}
 	}
 
@@ -107,7 +107,7 @@ public class CrossWaveTextureOperation extends TextureOperation {
 			}
 			CrossWaveTextureOperation.updateCount++;
 		} catch (final RuntimeException runtimeexception) {
-			throw ExceptionReporter.wrap(runtimeexception,
+			throw ExceptionWrapper.wrap(runtimeexception,
 					"gi.M(" + opcode + ',' + (stream != null ? "{...}" : "null") + ',' + marker + ')');
 		}
 	}
@@ -143,7 +143,7 @@ public class CrossWaveTextureOperation extends TextureOperation {
 			}
 			return false;
 		} catch (final RuntimeException runtimeexception) {
-			throw ExceptionReporter.wrap(runtimeexception, "gi.B(" + y + ',' + marker + ',' + x + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "gi.B(" + y + ',' + marker + ',' + x + ')');
 		}
 	}
 
@@ -172,7 +172,7 @@ public class CrossWaveTextureOperation extends TextureOperation {
 			}
 			return true;
 		} catch (final RuntimeException runtimeexception) {
-			throw ExceptionReporter.wrap(runtimeexception, "gi.C(" + y + ',' + x + ',' + marker + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "gi.C(" + y + ',' + x + ',' + marker + ')');
 		}
 	}
 
@@ -200,7 +200,7 @@ public class CrossWaveTextureOperation extends TextureOperation {
 			return new FlagStore(retryCounter.defaultValue, animationFrames, retryCounter.flags, x,
 					rotation, plane);
 		} catch (final RuntimeException runtimeexception) {
-			throw ExceptionReporter.wrap(runtimeexception, new StringBuilder("gi.E(").append(plane).append(',')
+			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder("gi.E(").append(plane).append(',')
 					.append(x).append(',').append(marker).append(',').append(definitionId).append(',').append(rotation).append(')').toString());
 		}
 	}

@@ -2,5 +2,5 @@ public abstract class CubeMapSource extends TextureSource {
 	/**
 	 * Returns null from implementations that cannot build the texture yet.
 	 */
-	public abstract CubeTexture getTexture(byte arg);
+	public abstract TextureCube getTexture(byte arg);
 }

@@ -1,4 +1,4 @@
-public class CurveOperation extends TextureOperation {
+public class CurveOperation extends ImageSource {
     public static int loadCount2;
     public static int applyCount;
     public static int loadCounter;
@@ -110,7 +110,7 @@ public class CurveOperation extends TextureOperation {
                     int t = (position + -previous[0] << 12) / (next[0] + -previous[0]);
                     // Shift binds looser than addition, so this is (4096 - cosine) / 2. t >> 5
                     // maps t 0..4096 onto table indexes 0..128.
-                    int weight = 4096 + -TrigTables.cosineTable[t >> 5 & 0xff] >> 1;
+                    int weight = 4096 + -WaveTables.cosine[t >> 5 & 0xff] >> 1;
                     int inverseWeight = 4096 + -weight;
                     int value = (previous[1] * inverseWeight + weight * next[1]) >> 12;
                     if (value <= -32768) {
@@ -161,7 +161,7 @@ public class CurveOperation extends TextureOperation {
             int[] output = monochromeCache.getRow(row, true);
             // Rows are remapped only when the cache reports the row changed. Otherwise the cached
             // output is returned as is.
-            if (monochromeCache.rowChanged) {
+            if (monochromeCache.dirty) {
                 int[] input = getPixels(0, (byte) -87, row);
                 for (int x = 0; HeightSettings.pendingStateC > x; x++) {
                     // Inputs 0..4096 map to samples 0..256. Anything outside that range is clamped
@@ -207,13 +207,13 @@ public class CurveOperation extends TextureOperation {
 
     public static void loadSampleBuffers(int i, CollisionMap his, Archive arch_1, Archive arch_2) {
         try {
-            ProgramSources.firstSource = ConfigIndex.loadSource(ProgramIds.firstProgramId, arch_2, 0, 0);
+            ProgramSources.firstSource = ConfigIndex.load(SpriteIds.p11FullSprite, arch_2, 0, 0);
             loadCounter++;
-            PacketDispatcher.firstProgram = his.createProgram(ProgramSources.firstSource, CursorImage.loadData(arch_1, ProgramIds.firstProgramId, 0), true);
-            SecondaryProgramSources.secondSource = ConfigIndex.loadSource(SecondaryProgramIds.secondProgramId, arch_2, 0, 0);
-            SecondaryPrograms.secondProgram = his.createProgram(SecondaryProgramSources.secondSource, CursorImage.loadData(arch_1, SecondaryProgramIds.secondProgramId, 0), true);
-            ModelCacheEntry.thirdSource = ConfigIndex.loadSource(RoundTracker.roundCounter, arch_2, i, i);
-            EntityUpdater.thirdProgram = his.createProgram(ModelCacheEntry.thirdSource, CursorImage.loadData(arch_1, RoundTracker.roundCounter, 0), true);
+            PacketDispatcher.sceneObjects = his.createProgram(ProgramSources.firstSource, CursorImage.loadData(arch_1, SpriteIds.p11FullSprite, 0), true);
+            SecondaryProgramSources.secondSource = ConfigIndex.load(IconSprites.p12FullSprite, arch_2, 0, 0);
+            SecondaryPrograms.secondProgram = his.createProgram(SecondaryProgramSources.secondSource, CursorImage.loadData(arch_1, IconSprites.p12FullSprite, 0), true);
+            ModelCacheEntry.thirdSource = ConfigIndex.load(RoundTracker.roundCounter, arch_2, i, i);
+            EntityUpdater.largeObjectArray = his.createProgram(ModelCacheEntry.thirdSource, CursorImage.loadData(arch_1, RoundTracker.roundCounter, 0), true);
         } catch (RuntimeException runtimeexception) {
             throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("uh.F(").append(i).append(',').append(his != null ? "{...}" : "null").append(',').append(arch_1 != null ? "{...}" : "null").append(',').append((arch_2 != null ? "{...}" : "null")).append(')').toString());
         }
@@ -257,7 +257,7 @@ public class CurveOperation extends TextureOperation {
             if (this.curveType == 2) {
                 computeTangents(true);
             }
-            TextureSetup.prepare((byte) 42);
+            TableInitializer.initialize((byte) 42);
             buildSampleTable((byte) -86);
         } catch (RuntimeException runtimeexception) {
             throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("uh.AA(").append(i).append(')').toString());

@@ -40,7 +40,7 @@ public class DebugCommands extends FlagHolder {
 			entryCallCount++;
 			return FlagHolder.rectDrawers[id];
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionReporter.wrap(runtimeexception, "bj.K(" + i1 + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "bj.K(" + i1 + ')');
 		}
 	}
 
@@ -52,7 +52,7 @@ public class DebugCommands extends FlagHolder {
 			}
 			rectangles = null;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionReporter.wrap(runtimeexception, "bj.L(" + i1 + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "bj.L(" + i1 + ')');
 		}
 	}
 
@@ -162,7 +162,7 @@ public class DebugCommands extends FlagHolder {
 		    }
 		}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionReporter.wrap(runtimeexception, "bj.I(" + i + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "bj.I(" + i + ')');
 		}
 	}
 
@@ -182,7 +182,7 @@ public class DebugCommands extends FlagHolder {
 			}
 			return i >= i1 ? i1 : i;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionReporter.wrap(runtimeexception, "bj.O(" + b + ',' + i + ',' + i1 + ',' + i3 + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "bj.O(" + b + ',' + i + ',' + i1 + ',' + i3 + ')');
 		}
 	}
 
@@ -206,7 +206,7 @@ public class DebugCommands extends FlagHolder {
 
 			return selectedFrame;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionReporter.wrap(runtimeexception, "bj.H(" + (e != null ? "{...}" : "null") + ',' + i + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "bj.H(" + (e != null ? "{...}" : "null") + ',' + i + ')');
 		}
 	}
 
@@ -244,7 +244,7 @@ public class DebugCommands extends FlagHolder {
 				EntryCache.entries.put(entry, i1, i - 58);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionReporter.wrap(runtimeexception, "bj.N(" + i + ',' + i1 + ',' + i2 + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "bj.N(" + i + ',' + i1 + ',' + i2 + ')');
 		}
 	}
 
@@ -287,7 +287,7 @@ public class DebugCommands extends FlagHolder {
 							System.gc();
 						Runtime runtime = Runtime.getRuntime();
 						int memory = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
-						ChatLogger.log(-123, "mem=" + memory + "k");
+						ChatCounter.showMessage(-123, "mem=" + memory + "k");
 					}
 
 					if (command.equalsIgnoreCase("compact")) {
@@ -296,7 +296,7 @@ public class DebugCommands extends FlagHolder {
 							System.gc();
 						Runtime runtime = Runtime.getRuntime();
 						int memory = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
-						ChatLogger.log(-125, "Memory before cleanup=" + memory + "k");
+						ChatCounter.showMessage(-125, "Memory before cleanup=" + memory + "k");
 						// Memory is measured on both sides of clearing the palettes, so the two
 						// log lines show what the cleanup freed.
 						PaletteTable.clearPalettes(-26);
@@ -304,16 +304,16 @@ public class DebugCommands extends FlagHolder {
 						for (int pass = 0; pass < 10; pass++)
 							System.gc();
 						memory = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
-						ChatLogger.log(-113, "Memory after cleanup=" + memory + "k");
+						ChatCounter.showMessage(-113, "Memory after cleanup=" + memory + "k");
 					}
 				
 				if (command.equalsIgnoreCase("pcachesize")) {
-					ChatLogger.log(-11, "Number of player models in cache:"+ PlayerModelCache.countModels(30));
+					ChatCounter.showMessage(-11, "Number of player models in cache:"+ PlayerModelCache.countModels(30));
 				}
 
 					if (command.equalsIgnoreCase("clientdrop")) {
 						if (AnimatedEntity.dropState == 30)
-							Stream.forceDrop(i ^ 0x3e531652);
+							ConnectionHolder.shutdown(i ^ 0x3e531652);
 						else if (AnimatedEntity.dropState == 25)
 							DropState.clientDropRequested = true;
 					}
@@ -326,7 +326,7 @@ public class DebugCommands extends FlagHolder {
 
 					if (command.equalsIgnoreCase("breakcon")) {
 						SceneRenderer.sceneState.setActive(false);
-						ConnectionHolder.connection.disconnect(i ^ 0x40f5);
+						ConnectionHolder.connection.open(i ^ 0x40f5);
 						Js5Holder.js5.closeConnection(true);
 					}
 
@@ -377,7 +377,7 @@ public class DebugCommands extends FlagHolder {
 						Loader.refreshMapFlags((byte) 86);
 					}
 					if (command.startsWith("shadows ")) {
-						ShadowSettings.shadowsLevel = NameLookup.lookupName(command.substring(8), i);
+						ShadowSettings.shadowsLevel = MouseHandler.lookupName(command.substring(8), i);
 						MessageHandler.applyUpdate(SceneRenderer.sceneState, (byte) 107);
 						LruCache.dirty = false;
 						Loader.refreshMapFlags((byte) 118);
@@ -386,12 +386,12 @@ public class DebugCommands extends FlagHolder {
 					// too short throws, and the catch below turns that into the "Whoops" message.
 					// Any such throw also skips the packet sent at the end.
 					if (command.startsWith("setba")) {
-						ZoomState.ambientLevel = NameLookup.lookupName(command.substring(6), 10);
+						ZoomState.ambientLevel = MouseHandler.lookupName(command.substring(6), 10);
 						MessageHandler.applyUpdate(SceneRenderer.sceneState, (byte) 114);
 						LruCache.dirty = false;
 					}
 					if (command.startsWith("setparticles")) {
-						ParticleSettings.setParticles(NameLookup.lookupName(command.substring(13), i), true);
+						ParticleSettings.setParticles(MouseHandler.lookupName(command.substring(13), i), true);
 						MessageHandler.applyUpdate(SceneRenderer.sceneState, (byte) 114);
 						LruCache.dirty = false;
 					}
@@ -399,18 +399,18 @@ public class DebugCommands extends FlagHolder {
 					// Requires resetValue != 0 even when rotationCount alone opened the command
 					// block.
 					if (command.startsWith("fps ") && BitReverser.resetValue != 0) {
-						FpsSettings.setFps(26029, NameLookup.lookupName(command.substring(4), 10));
+						FpsSettings.setFps(26029, MouseHandler.lookupName(command.substring(4), 10));
 					}
 					if (command.startsWith("rect_debug")) {
-						Loader.frameCounter = NameLookup.lookupName(command.substring(10).trim(), 10);
-						ChatLogger.log(i - 131, "rect_debug=" + Loader.frameCounter);
+						Loader.frameCounter = MouseHandler.lookupName(command.substring(10).trim(), 10);
+						ChatCounter.showMessage(i - 131, "rect_debug=" + Loader.frameCounter);
 					}
 					if (command.equalsIgnoreCase("qa_op_test")) {
 						QaState.qaOpTest = true;
 					}
 					if (command.equalsIgnoreCase("clipcomponents")) {
-						ClipState.clipComponents = !ClipState.clipComponents;
-						ChatLogger.log(i ^ 0xffffff88, "clipcomponents=" + ClipState.clipComponents);
+						RenderOptions.clipText = !RenderOptions.clipText;
+						ChatCounter.showMessage(i ^ 0xffffff88, "clipcomponents=" + RenderOptions.clipText);
 					}
 
 					if (command.startsWith("bloom")) {
@@ -419,27 +419,27 @@ public class DebugCommands extends FlagHolder {
 							// The message reflects the state before the toggle. bloomActive true
 							// means the call just disabled bloom.
 							if (bloomActive)
-								ChatLogger.log(99, "Bloom disabled");
+								ChatCounter.showMessage(99, "Bloom disabled");
 							else
-								ChatLogger.log(-112, "Bloom enabled");
+								ChatCounter.showMessage(-112, "Bloom enabled");
 						} else
-							ChatLogger.log(-117, "Failed to enable bloom");
+							ChatCounter.showMessage(-117, "Failed to enable bloom");
 					}
 					if (command.equalsIgnoreCase("tween")) {
 						if (!LocAnimator.tweening) {
 							LocAnimator.tweening = true;
-							ChatLogger.log(i + 110, "Forced tweening ENABLED!");
+							ChatCounter.showMessage(i + 110, "Forced tweening ENABLED!");
 						} else {
 							LocAnimator.tweening = false;
-							ChatLogger.log(91, "Forced tweening disabled.");
+							ChatCounter.showMessage(91, "Forced tweening disabled.");
 						}
 					}
 					if (command.equalsIgnoreCase("shiftclick")) {
 						if (!ShiftClickState.shiftClick) {
-							ChatLogger.log(-119, "Shift-click ENABLED!");
+							ChatCounter.showMessage(-119, "Shift-click ENABLED!");
 							ShiftClickState.shiftClick = true;
 						} else {
-							ChatLogger.log(i - 131, "Shift-click disabled.");
+							ChatCounter.showMessage(i - 131, "Shift-click disabled.");
 							ShiftClickState.shiftClick = false;
 						}
 					}
@@ -448,10 +448,10 @@ public class DebugCommands extends FlagHolder {
 						// Java masks int shift distances to their low 5 bits, so >> -194235833 is
 						// >> 7. Every odd distance in this and the following lines reduces to 6 or
 						// 7.
-						ChatLogger.log(7, "x:" + (TileHolder.player.tileX >> -194235833) + " z:" + (TileHolder.player.tileZ >> 385637191));
+						ChatCounter.showMessage(7, "x:" + (TileHolder.player.tileX >> -194235833) + " z:" + (TileHolder.player.tileZ >> 385637191));
 					}
 					if (command.equalsIgnoreCase("getheight")) {
-						ChatLogger.log(-122, "Height: " + PaletteLookup.paletteTables[CacheRegistry.plane].getHeight(TileHolder.player.tileX >> -1644186905, TileHolder.player.tileZ >> 772270183));
+						ChatCounter.showMessage(-122, "Height: " + ImageSource.paletteTables[CacheRegistry.plane].getHeight(TileHolder.player.tileX >> -1644186905, TileHolder.player.tileZ >> 772270183));
 					}
 					if (command.equalsIgnoreCase("resetminimap")) {
 						CacheStore.minimap.setZoom(0);
@@ -472,21 +472,21 @@ public class DebugCommands extends FlagHolder {
 							CacheHolder.renderCores = cores;
 							ModelCache2Sub1.collisionMap.setAnisotropy(CacheHolder.renderCores);
 							ModelCache2Sub1.collisionMap.setBlendMode(0);
-							ChatLogger.log(-120, "Render cores now: " + CacheHolder.renderCores);
+							ChatCounter.showMessage(-120, "Render cores now: " + CacheHolder.renderCores);
 						} else
-							ChatLogger.log(34, "Current toolkit doesn't support multiple cores");
+							ChatCounter.showMessage(34, "Current toolkit doesn't support multiple cores");
 					}
 					if (command.startsWith("cachespace")) {
-						ChatLogger.log(i ^ 0xffffff80, "I(s): " + CacheSpaceA.bitReverserA.getFreeSlots(-128) + "/" + CacheSpaceA.bitReverserA.getCapacity((byte) 76));
-						ChatLogger.log(28, "I(m): " + CacheSpaceB.bitReverserB.getFreeSlots(i - 127) + "/" + CacheSpaceB.bitReverserB.getCapacity((byte) 46));
-						ChatLogger.log(75, "O(s): " + ImageCache.lruCache.getUsed((byte) 89) + "/" + ImageCache.lruCache.getMax(false));
+						ChatCounter.showMessage(i ^ 0xffffff80, "I(s): " + CacheSpaceA.bitReverserA.getFreeSlots(-128) + "/" + CacheSpaceA.bitReverserA.getCapacity((byte) 76));
+						ChatCounter.showMessage(28, "I(m): " + CacheSpaceB.bitReverserB.getFreeSlots(i - 127) + "/" + CacheSpaceB.bitReverserB.getCapacity((byte) 46));
+						ChatCounter.showMessage(75, "O(s): " + ImageCache.lruCache.getUsed((byte) 89) + "/" + ImageCache.lruCache.getMax(false));
 					}
 					if (command.equalsIgnoreCase("getcamerapos")) {
 						// Addition binds tighter than >> and &. (base + (offset >> 7)) >> 6 gives
 						// the coarse coordinate, and the same sum & 0x3f gives the position within
 						// 64.
-						ChatLogger.log(-122, "Pos: " + CacheRegistry.plane + "," + (TileValues.unusedCount + (OpacitySettings.cameraExOffset >> -379024153) >> 390599110) + "," + (CameraYState.cameraYOffset + (CameraPitch.cameraXOffset >> 1295412807) >> -1931997306) + "," + (TileValues.unusedCount + (OpacitySettings.cameraExOffset >> 432717639) & 0x3f) + "," + (CameraYState.cameraYOffset + (CameraPitch.cameraXOffset >> -1050345913) & 0x3f) + " Height: " + (TileValues.getTileValue(CacheRegistry.plane, OpacitySettings.cameraExOffset, 0, CameraPitch.cameraXOffset) - CameraHolder.cameraZOffset));
-						ChatLogger.log(-122, "Look: " + CacheRegistry.plane + "," + (CharTable.lookBase + TileValues.unusedCount >> -1015482042) + "," + (ClearableCache.resetValue + CameraYState.cameraYOffset >> -1688881306) + "," + (CharTable.lookBase + TileValues.unusedCount & 0x3f) + "," + (ClearableCache.resetValue + CameraYState.cameraYOffset & 0x3f) + " Height: " + (TileValues.getTileValue(CacheRegistry.plane, CharTable.lookBase, 0, ClearableCache.resetValue) - ModelCacheEntry.heightBase));
+						ChatCounter.showMessage(-122, "Pos: " + CacheRegistry.plane + "," + (TileValues.unusedCount + (OpacitySettings.cameraExOffset >> -379024153) >> 390599110) + "," + (CameraYState.cameraYOffset + (CameraPitch.cameraXOffset >> 1295412807) >> -1931997306) + "," + (TileValues.unusedCount + (OpacitySettings.cameraExOffset >> 432717639) & 0x3f) + "," + (CameraYState.cameraYOffset + (CameraPitch.cameraXOffset >> -1050345913) & 0x3f) + " Height: " + (TileValues.getTileValue(CacheRegistry.plane, OpacitySettings.cameraExOffset, 0, CameraPitch.cameraXOffset) - CameraHolder.cameraZOffset));
+						ChatCounter.showMessage(-122, "Look: " + CacheRegistry.plane + "," + (CharTable.lookBase + TileValues.unusedCount >> -1015482042) + "," + (ClearableCache.resetValue + CameraYState.cameraYOffset >> -1688881306) + "," + (CharTable.lookBase + TileValues.unusedCount & 0x3f) + "," + (ClearableCache.resetValue + CameraYState.cameraYOffset & 0x3f) + " Height: " + (TileValues.getTileValue(CacheRegistry.plane, CharTable.lookBase, 0, ClearableCache.resetValue) - ModelCacheEntry.heightBase));
 					}
 					// From here on matching is case-sensitive, unlike the equalsIgnoreCase checks
 					// above.
@@ -506,7 +506,7 @@ public class DebugCommands extends FlagHolder {
 						StateUpdater.updateState(0);
 					}
 					if (command.equals("heap")) {
-						ChatLogger.log(i - 129, "Heap: " + HeightSettings.tileSize + "MB");
+						ChatCounter.showMessage(i - 129, "Heap: " + HeightSettings.tileSize + "MB");
 					}
 					
 					if (command.equals("savevarcs")) {
@@ -516,11 +516,11 @@ public class DebugCommands extends FlagHolder {
 						// Only slots flagged in dirtyFlags are scrambled, which needs dirtyFlags
 						// to be at least as long as varcs. Values land in -99998..99998 with a
 						// random sign and are then flushed.
-						for (int index = 0; index < TrigTables.varcs.length; index++) {
-							if (CollisionMap.dirtyFlags[index]) {
-								TrigTables.varcs[index] = (int) (99999.0 * Math.random());
+						for (int index = 0; index < VarpStore.values.length; index++) {
+							if (CollisionMap.flagArray[index]) {
+								VarpStore.values[index] = (int) (99999.0 * Math.random());
 								if (Math.random() > 0.5)
-									TrigTables.varcs[index] *= -1;
+									VarpStore.values[index] *= -1;
 							}
 						}
 						SceneryDefinition.flushPersistentData(11668);
@@ -538,7 +538,7 @@ public class DebugCommands extends FlagHolder {
 						CacheClearer.clearCaches(-19093);
 					}
 					if (command.equals("profilecpu")) {
-						ChatLogger.log(16, "" + Compression.measureCpu((byte) 94) + "ms");
+						ChatCounter.showMessage(16, "" + Compression.measureCpu((byte) 94) + "ms");
 					}
 					if (command.startsWith("cpuusage")) {
 						int usage = Integer.parseInt(command.substring(9));
@@ -566,7 +566,7 @@ public class DebugCommands extends FlagHolder {
 					    PacketHolder.packet.writeString(command, false);
 					}
 			} catch (Exception exception) {
-				ChatLogger.log(-15, "Whoops, something went wrong.");
+				ChatCounter.showMessage(-15, "Whoops, something went wrong.");
 			}
 		}
 }

@@ -6,6 +6,8 @@ public class DefaultServer {
 
 	public static int pushCount;
 
+	public static int sendCounter;
+
 	public static ClanChatStrings loadedConfigText = new ClanChatStrings("Loaded config", "Konfig geladen.", "Fichiers config charg\u00e9s", "Config carregada");
 
 	public int stackDepth;
@@ -13,8 +15,8 @@ public class DefaultServer {
 	public static int poolSize;
 	public DefaultServer next;
 	public static int frameCount;
-	public static Tile[][][] tiles;
-	public SceneObject sceneObject;
+	public static TileEntry[][][] tiles;
+	public Renderable sceneObject;
 
 	/**
 	 * Returns 11 unless floor is 2, and decodeCount is counted only when floor is 2. After that it
@@ -31,7 +33,7 @@ public class DefaultServer {
 				return (byte) 2;
 			return (byte) 1;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception,
+			throw ExceptionWrapper.wrap(runtimeexception,
 					(new StringBuilder()).append("rp.A(").append(area).append(',').append(floor).append(',')
 							.append(sessionKey).append(')').toString());
 		}
@@ -47,7 +49,7 @@ public class DefaultServer {
 				loadedConfigText = null;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception,
+			throw ExceptionWrapper.wrap(runtimeexception,
 					(new StringBuilder()).append("rp.C(").append(i).append(')').toString());
 		}
 	}
@@ -58,16 +60,16 @@ public class DefaultServer {
 			if (i != 9)
 				releaseSceneTiles(62);
 			// return this node to the free list while the pool has room
-			if (ClientOutputStream.pooledNodes < 500) {
+			if (DefaultServer.poolSize < 500) {
 				stackDepth = 0;
-				next = ObjectPool.freeList;
+				next = FlagHolder.freeList;
 				// Clearing the object means a pooled node no longer keeps it reachable.
 				sceneObject = null;
-				ObjectPool.freeList = this;
-				ClientOutputStream.pooledNodes++;
+				FlagHolder.freeList = this;
+				DefaultServer.poolSize++;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception,
+			throw ExceptionWrapper.wrap(runtimeexception,
 					(new StringBuilder()).append("rp.B(").append(i).append(')').toString());
 		}
 	}

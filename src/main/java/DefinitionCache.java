@@ -8,6 +8,12 @@ public class DefinitionCache extends CacheBase {
     public static int          lastLoadedId;
     public static int          sortCallCount;
     public static HashTable definitionTable;
+    /**
+     * The particle affectors of kind 2 (applied to every emitter): their index in
+     * OpacitySettings.viewBoundsArray by affector id, and how many there are.
+     */
+    public static HashTable sequenceTable = new HashTable(16);
+    public static int typedCount;
     public static int[][][]    tileData;
 
     static {
@@ -16,6 +22,30 @@ public class DefinitionCache extends CacheBase {
                 "Du musst auf einer Mitglieder-Welt sein, um diesen Gegenstand zu benutzen.",
                 "Veuillez vous connecter \u00e0 un serveur d'abonn\u00e9s pour utiliser cet objet.",
                 "Acesse um servidor para membros para usar este objeto.");
+    }
+
+    /**
+     * Decoded spot-animation (graphic) definitions by id.
+     */
+    public static BitReverser spotAnimationCache = new BitReverser(64);
+
+    /**
+     * The spot-animation definition with this id (group id >>> 8, file id & 0xff of the
+     * spot-animation archive); an id without data gives a default definition, cached as well.
+     */
+    public static Definition getDefinition(int id, int guard) {
+        Definition definition = (Definition) spotAnimationCache.get(id, 0);
+        if (definition != null) {
+            return definition;
+        }
+        byte[] data = Archives.spotAnimationArchive.getFile((byte) 110, id >>> 8, id & 0xff);
+        definition = new Definition();
+        definition.id = id;
+        if (data != null) {
+            definition.decode(new Stream(data));
+        }
+        spotAnimationCache.put((byte) 13, definition, id);
+        return definition;
     }
 
     public static DefinitionRecord getCachedDefinition(int id, int category) {
@@ -32,7 +62,7 @@ public class DefinitionCache extends CacheBase {
                 flusher = null;
             }
 
-            byte[] data = Node.definitionArchive.getFile((byte) 82, id, 0);
+            byte[] data = Node.archive.getFile((byte) 82, id, 0);
             // Data of length 0 or 1 returns null without caching, so each request reads the
             // archive again.
             if (data == null || ~data.length >= -2) {

@@ -68,11 +68,11 @@ public class DefinitionDecoder {
 				int centerX = x + width / 2;
 				int barY = y + height / 2 - 18 - barHeight;
 				surface.fillRect(x, y, width, height, -16777216, 0);
-				surface.drawRect(centerX - 152, barY, 304, 34, Bzip2Tables.outlineColors[ColorTheme.current].getRGB(), 0);
+				surface.drawRect(centerX - 152, barY, 304, 34, Bzip2Tables.palette[ColorTheme.current].getRGB(), 0);
 				// The bar width grows by 3 pixels per unit. At 100 it is 300 wide, which fits
 				// inside the 304-wide outline starting 2 pixels further in.
 				surface.fillRect(centerX - 150, 2 + barY, 3 * ModelCache.flagCount, 30, ProgressPalette.barColors[ColorTheme.current].getRGB(), 0);
-				EntityUpdater.font.drawCentered(barY + barHeight, LoadingRenderer.textColors[ColorTheme.current].getRGB(), ClientRuntimeException.textTable.getText(25, FlagStore.language), centerX, -119, -1);
+				EntityUpdater.font.drawCentered(barY + barHeight, LoadingRenderer.textColors[ColorTheme.current].getRGB(), ClientRuntimeException.textTable.getString(25, FlagStore.language), centerX, -119, -1);
 			} else {
 				// The viewport extends width/zoom on each side of the scroll centre, so the map
 				// spans 2*width/zoom units. With width 200 and zoom 2.0 that is 100 units each
@@ -267,14 +267,14 @@ public class DefinitionDecoder {
 										if (~opcode == -250) {
 											int count = stream.readUnsignedByte(-31);
 											if (table == null) {
-												int capacity = HashUtil.capacityFor(count, 20867);
+												int capacity = HashUtil.roundUpPowerOfTwo(count, 20867);
 												table = new HashTable(capacity);
 											}
 											for (int entry = 0; ~count < ~entry; entry++) {
 												// The flag byte selects the node type: exactly 1
 												// means a string, and any other value means an int.
 												boolean isString = stream.readUnsignedByte(-49) == 1;
-												int key = stream.readKey(false);
+												int key = stream.readMedium(false);
 												Node node;
 												if (!isString)
 													node = new IntNode(stream.readInt(context - 15286));

@@ -140,7 +140,7 @@ public class DefinitionFactory {
 		}
 	}
 
-	public static Definition createObject(byte dummy, int id) {
+	public static ImageSource createObject(byte dummy, int id) {
 		try {
 			createObjectCalls++;
 			if (dummy != 68) {
@@ -151,126 +151,126 @@ public class DefinitionFactory {
 			// Ids 0..39 each map to one definition class. Any other id, including negatives, gives
 			// null.
 			if (~type == -1) {
-				return new Definition36();
+				return null;
 			}
 			if (~type == -2) {
-				return new Definition7();
+				return new RangeTextureOp();
 			}
 			if (~type == -3) {
-				return new Definition23();
+				return null;
 			}
 			if (~type == -4) {
-				return new Definition24();
+				return null;
 			}
 			if (~type == -5) {
-				return new Definition1();
+				return new EffectFilter();
 			}
 			if (~type == -6) {
-				return new Definition20();
+				return null;
 			}
 			if (~type == -7) {
-				return new Definition2();
+				return new ColourFillOperation();
 			}
 			if (~type == -8) {
-				return new Definition13();
+				return new VerticalGradientOperation();
 			}
 			if (~type == -9) {
-				return new Definition34();
+				return null;
 			}
 			if (~type == -10) {
-				return new Definition5();
+				return new TextureOpCombine();
 			}
 			if (~type == -11) {
-				return new Definition16();
+				return new KaleidoscopeOperation();
 			}
 			if (type == 11) {
-				return new Definition14();
+				return new ColourKeyOperation();
 			}
 			if (type == 12) {
-				return new Definition38();
+				return null;
 			}
 			if (~type == -14) {
-				return new Definition10();
+				return new TilePatternOperation();
 			}
 			if (type == 14) {
-				return new Definition19();
+				return null;
 			}
 			if (type == 15) {
-				return new Definition29();
+				return null;
 			}
 			if (type == 16) {
-				return new Definition21();
+				return null;
 			}
 			if (~type == -18) {
-				return new Definition9();
+				return new BlurOperation();
 			}
 			if (~type == -19) {
-				return new Definition35Sub1();
+				return new ColorSpriteTextureOp();
 			}
 			if (~type == -20) {
-				return new Definition6();
+				return new CrossWaveTextureOperation();
 			}
 			if (type == 20) {
-				return new Definition37();
+				return null;
 			}
 			if (~type == -22) {
-				return new Definition25();
+				return null;
 			}
 			if (~type == -23) {
-				return new Definition18();
+				return null;
 			}
 			if (type == 23) {
-				return new Definition33();
+				return null;
 			}
 			if (type == 24) {
-				return new Definition26();
+				return null;
 			}
 			if (~type == -26) {
-				return new Definition27();
+				return null;
 			}
 			if (type == 26) {
-				return new Definition17();
+				return new CurveOperation();
 			}
 			if (type == 27) {
-				return new Definition31();
+				return null;
 			}
 			if (~type == -29) {
-				return new Definition12();
+				return new HorizontalGradientOperation();
 			}
 			if (~type == -30) {
-				return new Definition3();
+				return new NoiseTextureOperation();
 			}
 			if (type == 30) {
-				return new Definition22();
+				return null;
 			}
 			if (type == 31) {
-				return new Definition11();
+				return new RangeOperation();
 			}
 			if (~type == -33) {
-				return new Definition4();
+				return new MandelbrotTextureOperation();
 			}
 			if (type == 33) {
-				return new Definition32();
+				return null;
 			}
 			if (~type == -35) {
-				return new Definition28();
+				return null;
 			}
 			if (~type == -36) {
-				return new Definition8();
+				return new InvertTextureOp();
 			}
 			if (type == 36) {
-				return new Definition30();
+				return null;
 			}
 			if (~type == -38) {
-				return new Definition15();
+				return new CellularNoise();
 			}
 			if (type == 38) {
-				return new Definition39();
+				return null;
 			}
 			if (~type != -40) {
 				return null;
 			}
-			return new Definition35();
+			return new SpriteTextureOperation();
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "fc.B(" + dummy + ',' + id + ')');
 		}

@@ -8,6 +8,8 @@ import java.lang.reflect.Field;
   * Display utilities
   */
 public class Display {
+	public static boolean showFps;
+	public static CollisionMap renderer;
 	public GraphicsDevice graphicsDevice;
 	public DisplayMode displayMode;
 

@@ -1,5 +1,5 @@
 public class DisplayList {
-	public OpenGlToolkit renderer;
+	public OpenGlRenderer renderer;
 	/**
 	 * First of a block of consecutive list names; the methods address entries by offset.
 	 */
@@ -9,7 +9,7 @@ public class DisplayList {
 		this.renderer.gl.glCallList(this.listId + c);
 	}
 
-	public DisplayList(OpenGlToolkit renderer, int i) {
+	public DisplayList(OpenGlRenderer renderer, int i) {
 		this.renderer = renderer;
 		this.listId = this.renderer.gl.glGenLists(i);
 	}

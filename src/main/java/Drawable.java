@@ -13,6 +13,11 @@ public abstract class Drawable {
 	public static float scale;
 	public static boolean active;
 	public static int resetLevel;
+	public static float cameraPitch;
+	public static float distanceFloat;
+	public static String proxy;
+	public static float position;
+	public static int zoom;
 
 	static {
 		new ClanChatStrings("Unable to send message - player not on your friendlist.", "Nachricht kann nicht geschickt werden,",
@@ -52,11 +57,11 @@ public abstract class Drawable {
 	public static void updateRegion(byte i) {
 		updateCalls++;
 		if (!LoadingState.isBusy(i ^ 0xffffff9d) && ~CacheRegistry.plane != ~PlaneState.plane) {
-			MapRegionLoader.shiftScene((byte) 97, ViewportHolder.viewport.waypointsX[0],
-					ViewportHolder.viewport.waypointsY[0], MapConfig.areaSize, false,
-					CacheRegistry.plane, ViewSettings.distance, false);
+			MapRegionLoader.shiftScene((byte) 97, LocalPlayerHolder.localPlayer.pathX[0],
+					LocalPlayerHolder.localPlayer.pathY[0], MapOrigin.baseX, false,
+					CacheRegistry.plane, RegionState.baseY, false);
 		} else {
-			InputDispatcher.dispatch(GameClient.input, i ^ 0xffffffdc);
+			InputDispatcher.dispatch(Display.renderer, i ^ 0xffffffdc);
 			if (i != -100) {
 				highestOneBit(-102, 15);
 			}
@@ -117,8 +122,8 @@ public abstract class Drawable {
 	public static void clearCaches(int i) {
 		try {
 			clearCachesCalls++;
-			SpriteStore.cache.clear((byte) 106);
-			TextTables.textCache.clear((byte) 106);
+			SpriteStore.cache.removeAll(0);
+			TextTables.textCache.clearAll((byte) 106);
 			if (i != 0) {
 				clearCaches(13);
 			}

@@ -1,4 +1,4 @@
-public class EffectFilter extends TextureOperation {
+public class EffectFilter extends ImageSource {
 	public static int removeCount;
 	public static int mode;
 	public static int decodeCount;
@@ -26,7 +26,7 @@ public class EffectFilter extends TextureOperation {
 		super(0, true);
 	}
 
-	public static int pickAnimation(Player player, byte code) {
+	public static int pickAnimation(NpcEntity player, byte code) {
 		try {
 			pickCount++;
 			AnimationDefinition definition = player.animationDefinition;
@@ -71,7 +71,7 @@ public class EffectFilter extends TextureOperation {
 		}
 	}
 
-	public static void removePlayerEffects(int tag, Player player) {
+	public static void removePlayerEffects(int tag, NpcEntity player) {
 		try {
 			removeCount++;
 			if (tag < 74) {
@@ -79,7 +79,7 @@ public class EffectFilter extends TextureOperation {
 			}
 			// Only the first entry owned by this player is removed, and the scan stops there. Its
 			// stream leaves the mixer before the entry is unlinked.
-			PlayerEffect entry = (PlayerEffect) ActorList.entries.getFirst((byte) -128);
+			PlayerEffect entry = (PlayerEffect) ActorList.entries.first((byte) -128);
 			while (entry != null) {
 				if (entry.owner == player) {
 					if (entry.stream != null) {
@@ -89,7 +89,7 @@ public class EffectFilter extends TextureOperation {
 					entry.unlink((byte) -22);
 					return;
 				}
-				entry = (PlayerEffect) ActorList.entries.getNext(true);
+				entry = (PlayerEffect) ActorList.entries.next(true);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "ba.E(" + tag + ',' + (player != null ? "{...}" : "null")
@@ -101,12 +101,12 @@ public class EffectFilter extends TextureOperation {
 	public int[] getMonochromeOutput(int tag, int index) {
 		try {
 			applyCount++;
-			int[] pixels = monochrome.getRow(index, true);
+			int[] pixels = monochromeCache.getRow(index, true);
 			if (tag != 0) {
 				mode = 76;
 			}
-			if (monochrome.dirty) {
-				applyEffects(monochrome.getRows(-124), 0);
+			if (monochromeCache.dirty) {
+				applyEffects(monochromeCache.getRows(-124), 0);
 			}
 			return pixels;
 		} catch (RuntimeException runtimeexception) {
@@ -118,7 +118,7 @@ public class EffectFilter extends TextureOperation {
 	public int[][] getColourOutput(int tag, int index) {
 		try {
 			planesCount++;
-			int[][] pixels = imageCache.getRow((byte) -48, tag);
+			int[][] pixels = imageCache.getImage((byte) -48, tag);
 			int i = 43 % ((60 - index) / 43);
 			if (imageCache.dirty) {
 				int height = HeightSettings.pendingStateC;
@@ -137,12 +137,12 @@ public class EffectFilter extends TextureOperation {
 					for (int x = 0; (~HeightSettings.pendingStateC < ~x); x++) {
 						int pixel = row[x];
 						// Expand each 8-bit colour channel of the packed pixel to 12 bits
-						blue[x] = (((Bitwise.and(255, pixel)) << 4));
-						green[x] = (((Bitwise.and(65280, pixel)) >> 4));
+						blue[x] = (((RegionIdStore.bitAnd(255, pixel)) << 4));
+						green[x] = (((RegionIdStore.bitAnd(65280, pixel)) >> 4));
 						// Java keeps only the low five bits of an int shift count, so this shifts
 						// by 12; then 0xFF0 keeps the top byte at bits 4 to 11. For pixel 0x123456
 						// the channels become red 0x120, green 0x340 and blue 0x560.
-						red[x] = ((Bitwise.and(4080, pixel >> 1577759148)));
+						red[x] = ((RegionIdStore.bitAnd(4080, pixel >> 1577759148)));
 					}
 				}
 				return pixels;
@@ -182,7 +182,7 @@ public class EffectFilter extends TextureOperation {
 				}
 			} else if (~tag == -2) {
 				// Tag 1 holds a single byte, and the flag is set only when that byte equals 1.
-				flag = (~stream.readUnsignedByte((arg2) - 121) == -2);
+				direct = (~stream.readUnsignedByte((arg2) - 121) == -2);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(
@@ -237,22 +237,22 @@ public class EffectFilter extends TextureOperation {
 		if (pass == 0) {
 			int planes = DefinitionFactory.spareB;
 			RasterTarget.setPixels(-121, pixels);
-			ClientException.setClip(Model.clipWidth, 0, SceneLoader.spareCounterOne, 0, true);
+			ClientException.setClip(Model.widthMask, 0, SceneLoader.spareCounterOne, 0, true);
 			if (effects != null) {
 				for (int i = 0; (effects.length > i); i++) {
 					ComponentLookup effect = effects[i];
-					int a = effect.primaryIndex;
-					int b = effect.secondaryIndex;
+					int a = effect.fillColor;
+					int b = effect.outlineColor;
 					// An index of 0 or more marks that part as present. An effect with neither
 					// part is skipped.
 					if ((~a <= -1)) {
 						if (b >= 0) {
-							effect.applyBoth(-26, height, planes);
+							effect.drawQuad(-26, height, planes);
 						} else {
-							effect.applyPrimary(height, -78, planes);
+							effect.applyTransform(height, -78, planes);
 						}
 					} else if (b >= 0) {
-						effect.applySecondary(height, (byte) 12, planes);
+						effect.updateState(height, (byte) 12, planes);
 					}
 				}
 			}

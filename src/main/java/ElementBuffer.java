@@ -1,21 +1,21 @@
-public class ElementBuffer extends VertexBuffer implements IndexData {
+public class ElementBuffer extends VertexBuffer implements IndexBuffer {
 
 	public int type;
 	public int shift;
 
-	public ElementBuffer(GLContext context, int type, byte[] data, int size) {
+	public ElementBuffer(OpenGlRenderer context, int type, byte[] data, int size) {
 		super(context, data, size);
 		this.type = type;
 		shift = context.getTypeSize(this.type);
 	}
 
 	@Override
-	public int size() {
+	public int getBufferId() {
 		return 0;
 	}
 
 	@Override
-	public void fill(int mode, int offset, int length) {
+	public void draw(int mode, int offset, int length) {
 		// offset counts elements; times shift it gives the byte position, e.g. offset 3 with shift
 		// 2 gives byte 6.
 		context.gl.glDrawElements(mode, length, type, buffer
@@ -23,7 +23,7 @@ public class ElementBuffer extends VertexBuffer implements IndexData {
 	}
 
 	@Override
-	public void writeBytes(int newType, byte[] data, int size) {
+	public void update(int newType, byte[] data, int size) {
 		setData(data, size);
 		type = newType;
 		// Recomputed so fill uses the size for the new type.

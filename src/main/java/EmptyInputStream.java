@@ -26,7 +26,7 @@ public class EmptyInputStream extends InputStream {
 					&& ~a != -1
 					&& !ClientException.trackLocked) {
 				TrackLoader.load(trackId, 2,
-						Buffer.trackArchive, false, 0, a,
+						Buffer.musicArchive, false, 0, a,
 						true);
 			}
 			// Recorded even when nothing was loaded, so repeating the same id does not reload it.
@@ -45,18 +45,18 @@ public class EmptyInputStream extends InputStream {
 	public static void renderScene(int renderAt) {
 		try {
 			// For example, margin 2 gives 0.9 times brightnessScale.
-			RenderContext.toolkit.setBrightness(BitRange.brightnessScale
-					* (0.7F + 0.1F * DisplaySettings.margin));
+			Display.renderer.setBrightness(BitRange.brightnessScale
+					* (0.7F + 0.1F * DisplaySettings.level));
 			if (renderAt != -1) {
 				setTrack((byte) -41, 23, 30);
 			}
 			++renderCount;
 			// The camera is set before the raster target is bound.
-			RenderContext.toolkit.setCamera(viewport,
+			Display.renderer.setCamera(viewport,
 					Camera2.pitch, LevelState.yaw,
 					QualityState.defaultOffset, CameraOrigin.height,
 					Ground.level);
-			RenderContext.toolkit
+			Display.renderer
 					.bindRasterTarget(ExceptionWrapper.rasterTarget);
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "bb.E(" + renderAt + ')');
@@ -97,7 +97,7 @@ public class EmptyInputStream extends InputStream {
 	public int read() {
 		try {
 			++readCount;
-			LongEncoder.appendLong(30000L, (byte) -32);
+			MapDefinition.appendLong(30000L, (byte) -32);
 			return -1;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "bb.read()");

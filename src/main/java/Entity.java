@@ -44,7 +44,7 @@ public abstract class Entity extends Renderable {
 
 	public int idleTicks;
 
-	public HeightMap[] mapHeights;
+	public MapHeight[] mapHeights;
 
 	public static int updateCounter;
 
@@ -56,7 +56,7 @@ public abstract class Entity extends Renderable {
 
 	public int pitch;
 
-	public Rotation facing;
+	public Settings2 facing;
 
 	public int minTarget;
 
@@ -165,11 +165,11 @@ public abstract class Entity extends Renderable {
 
 	public static int spawnCounter;
 
-	public Rotation rollAngle;
+	public Settings2 rollAngle;
 
-	public Rotation tiltAngle;
+	public Settings2 tiltAngle;
 
-	public PathHandler pathHandler;
+	public SpriteProvider pathHandler;
 
 	public int targetY;
 
@@ -183,7 +183,7 @@ public abstract class Entity extends Renderable {
 
 	public int[] pathY;
 
-	public EffectTracker tracker;
+	public ParticleSystem tracker;
 
 	public int pathIndex;
 
@@ -222,7 +222,7 @@ public abstract class Entity extends Renderable {
 		moveStartTick = 0;
 		pitch = 0;
 		pendingSequence = -1;
-		mapHeights = new HeightMap[12];
+		mapHeights = new MapHeight[12];
 		minTarget = -1000;
 		roll = 0;
 		spotAnimationId = -1;
@@ -252,9 +252,9 @@ public abstract class Entity extends Renderable {
 		queuedSequence = -1;
 		faceTarget = 0;
 		orientationMode = 0;
-		facing = new Rotation();
-		rollAngle = new Rotation();
-		tiltAngle = new Rotation();
+		facing = new Settings2();
+		rollAngle = new Settings2();
+		tiltAngle = new Settings2();
 		queueSize = 0;
 		pathIndex = 0;
 		tileOffset = 0;
@@ -320,7 +320,7 @@ public abstract class Entity extends Renderable {
 			// -1 means no active sequence, which falls back to the default animation data.
 			if (~sequenceId != 0)
 				return ActorList.getAnimationData(sequenceId, (byte) -16);
-			return (AnimationDefaults.defaultAnimation);
+			return (MapDefinition.animationData);
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, ("fj.KA(" + i + ')'));
 		}
@@ -356,8 +356,8 @@ public abstract class Entity extends Renderable {
 		try {
 			speedQueryCount++;
 			AnimationData animationdata = getSequence(4);
-			if (animationdata.speedBonus != -1)
-				return animationdata.speedBonus;
+			if (animationdata.shadowValue != -1)
+				return animationdata.shadowValue;
 			// The constructor sets lowerBound to -32768. Until it is changed, the speed falls back
 			// to 200 when the sequence has no speed bonus.
 			if (~lowerBound == 32767)
@@ -379,8 +379,8 @@ public abstract class Entity extends Renderable {
 				turnState = -21;
 			int startAngle = facing.position;
 			boolean turned;
-			if (animationdata.turnSpeed != 0)
-				turned = facing.stepTowards(targetAngle, animationdata.turnSpeed, (byte) -121, animationdata.turnAcceleration);
+			if (animationdata.ambientSoundIdE != 0)
+				turned = facing.stepTowards(targetAngle, animationdata.ambientSoundIdE, (byte) -121, animationdata.ambientSoundIdH);
 			else
 				turned = facing.stepTowards(targetAngle, defaultTurnRate, (byte) -113, defaultTurnRate);
 			int delta = -startAngle + facing.position;
@@ -392,24 +392,24 @@ public abstract class Entity extends Renderable {
 			} else
 				idleTicks++;
 			if (turned) {
-				if (~animationdata.rollSpeed != -1) {
+				if (~animationdata.ambientDelay != -1) {
 					// The roll leans toward the side the entity is turning to: positive delta
 					// rolls to rollTarget, negative to its negation. When a turn finishes, roll
 					// and tilt ease back to 0, or snap there if the sequence gives no speed.
 					if (delta > 0)
-						rollAngle.stepTowards(animationdata.rollTarget, animationdata.rollSpeed, (byte) -127, animationdata.rollAcceleration);
+						rollAngle.stepTowards(animationdata.soundDistance, animationdata.ambientDelay, (byte) -127, animationdata.ambientSoundIdI);
 					else
-						rollAngle.stepTowards(-animationdata.rollTarget, animationdata.rollSpeed, (byte) -115, animationdata.rollAcceleration);
+						rollAngle.stepTowards(-animationdata.soundDistance, animationdata.ambientDelay, (byte) -115, animationdata.ambientSoundIdI);
 				}
-				if (~animationdata.tiltSpeed != -1)
-					tiltAngle.stepTowards(animationdata.tiltTarget, animationdata.tiltSpeed, (byte) -112, animationdata.tiltAcceleration);
+				if (~animationdata.ambientFlags != -1)
+					tiltAngle.stepTowards(animationdata.ambientRate, animationdata.ambientFlags, (byte) -112, animationdata.volumeCurve);
 			} else {
-				if (~animationdata.rollSpeed != -1)
-					rollAngle.stepTowards(0, animationdata.rollSpeed, (byte) -111, animationdata.rollAcceleration);
+				if (~animationdata.ambientDelay != -1)
+					rollAngle.stepTowards(0, animationdata.ambientDelay, (byte) -111, animationdata.ambientSoundIdI);
 				else
 					rollAngle.resetAngle(0, -28);
-				if (~animationdata.tiltSpeed != -1)
-					tiltAngle.stepTowards(0, animationdata.tiltSpeed, (byte) -126, animationdata.tiltAcceleration);
+				if (~animationdata.ambientFlags != -1)
+					tiltAngle.stepTowards(0, animationdata.ambientFlags, (byte) -126, animationdata.volumeCurve);
 				else
 					tiltAngle.resetAngle(0, -119);
 			}
@@ -435,22 +435,22 @@ public abstract class Entity extends Renderable {
 			// before its height is sampled.
 			int dx0 = hy0 * sin + hx0 * cos >> -1688120177;
 			int dz0 = cos * hy0 + -(sin * hx0) >> 1410301775;
-			int h0 = LocationCache.getModelAt(centerY, centerX, fineY + dz0, (byte) -74, CacheRegistry.currentLevel, dx0 + fineX);
+			int h0 = LocationCache.getModelAt(centerY, centerX, fineY + dz0, (byte) -74, CacheRegistry.plane, dx0 + fineX);
 			int hx1 = width / 2;
 			int hy1 = -height / 2;
 			int dx1 = cos * hx1 + sin * hy1 >> -501734961;
 			int dz1 = -(hx1 * sin) + cos * hy1 >> -49531249;
-			int h1 = LocationCache.getModelAt(centerY, centerX, fineY + dz1, (byte) -74, CacheRegistry.currentLevel, fineX - -dx1);
+			int h1 = LocationCache.getModelAt(centerY, centerX, fineY + dz1, (byte) -74, CacheRegistry.plane, fineX - -dx1);
 			int hx2 = -width / 2;
 			int hy2 = height / 2;
 			int dx2 = hx2 * cos + hy2 * sin >> 739465871;
 			int dz2 = cos * hy2 - hx2 * sin >> 1674406255;
-			int h2 = LocationCache.getModelAt(centerY, centerX, fineY - -dz2, (byte) -74, CacheRegistry.currentLevel, fineX - -dx2);
+			int h2 = LocationCache.getModelAt(centerY, centerX, fineY - -dz2, (byte) -74, CacheRegistry.plane, fineX - -dx2);
 			int hx3 = width / 2;
 			int hy3 = height / 2;
 			int dx3 = hx3 * cos + hy3 * sin >> -38019473;
 			int dz3 = hy3 * cos + -(sin * hx3) >> 410615983;
-			int h3 = LocationCache.getModelAt(centerY, centerX, fineY + dz3, (byte) -74, CacheRegistry.currentLevel, fineX - -dx3);
+			int h3 = LocationCache.getModelAt(centerY, centerX, fineY + dz3, (byte) -74, CacheRegistry.plane, fineX - -dx3);
 			int minHeightA = h1 <= h0 ? h1 : h0;
 			int maxHeightA = ~h3 < ~h2 ? h2 : h3;
 			int maxHeightB = ~h1 <= ~h3 ? h3 : h1;
@@ -516,7 +516,7 @@ public abstract class Entity extends Renderable {
 			// On reset, only the tracker time moves forward and no models are read.
 			if (reset) {
 				if (tracker != null)
-					tracker.setLastTime(SequenceCache.currentTime);
+					tracker.setLastTime(AnimationCache.currentTick);
 			} else {
 				Model primary = models[0];
 				Model secondary = models[1];
@@ -531,10 +531,10 @@ public abstract class Entity extends Renderable {
 					}
 					// A new tracker starts only when either model carries cameras or configs. An
 					// expired tracker stays in place otherwise.
-					if (tracker == null || tracker.expired)
+					if (tracker == null || tracker.pendingReset)
 						if (primaryCameras != null || primaryConfigs != null
 								|| secondary != null && (secondaryCameras != null || secondaryConfigs != null))
-							tracker = new EffectTracker(SequenceCache.currentTime);
+							tracker = new ParticleSystem(AnimationCache.currentTick);
 					if (tracker != null) {
 						Object unusedCameras = null;
 						Object unusedConfigs = null;
@@ -561,7 +561,7 @@ public abstract class Entity extends Renderable {
 							}
 						} else
 							configs = primaryConfigs;
-						tracker.refresh(map, SequenceCache.currentTime, cameras, configs, false);
+						tracker.refresh(map, AnimationCache.currentTick, cameras, configs, false);
 					}
 					modelDirty = true;
 				}
@@ -620,12 +620,12 @@ public abstract class Entity extends Renderable {
 			plane = (byte) level;
 			// A queued sequence or spot animation whose sequence mode is 1 is cancelled when the
 			// position is set.
-			if (~queuedSequence != 0 && SequenceCache.lookup(-8192, queuedSequence).mode == 1)
+			if (~queuedSequence != 0 && AnimationCache.getSequence(-8192, queuedSequence).mode == 1)
 				queuedSequence = -1;
 			if (spotAnimationId != -1) {
-				Definition definition = SpotAnimationLoader.getDefinition(spotAnimationId, 4096);
+				Definition definition = DefinitionCache.getDefinition(spotAnimationId, 4096);
 				if (definition.animated && definition.sequenceId != -1
-						&& SequenceCache.lookup(-8192, definition.sequenceId).mode == 1)
+						&& AnimationCache.getSequence(-8192, definition.sequenceId).mode == 1)
 					spotAnimationId = -1;
 			}
 			if (!force) {
@@ -659,8 +659,8 @@ public abstract class Entity extends Renderable {
 			fineX = size * 64 + 128 * pathX[0];
 			fineY = pathY[0] * 128 - -(size * 64);
 			// Resets the camera only when the local player moves this way.
-			if (PlayerState.localPlayer == this)
-				CameraControl.requestCameraReset((byte) -73);
+			if (LocalPlayerHolder.localPlayer == this)
+				QualityState.requestCameraReset((byte) -73);
 			if (tracker != null)
 				tracker.markDirty();
 		} catch (RuntimeException runtimeexception) {
@@ -700,8 +700,8 @@ public abstract class Entity extends Renderable {
 				client.drawSquare((byte) -51, halfWidth, centerY, color, centerX);
 			else {
 				// draw directly when fully inside the clip area, clipped otherwise
-				if (ViewportBounds.viewportX <= centerX - halfWidth
-						&& ~(centerX + halfWidth) >= ~ArrayMax.maxEntries
+				if (SharedBuffers.viewportX <= centerX - halfWidth
+						&& ~(centerX + halfWidth) >= ~SharedBuffers.maxEntries
 						&& ~GameApplet.clipTop >= ~(centerY + -halfHeight)
 						&& centerY + halfHeight <= RuntimeHelper.threshold)
 					RasterDrawer.drawRectangle(centerY, halfWidth, true, color, centerX, halfHeight);
@@ -733,7 +733,7 @@ public abstract class Entity extends Renderable {
 			CachedDefinition definition = (CachedDefinition) DefinitionCaches.definitionCache.get(id, 0);
 			if (definition != null)
 				return definition;
-			byte[] data = Archives.definitionArchive.getFile((byte) 110, 31, id);
+			byte[] data = Archives.configArchive.getFile((byte) 110, 31, id);
 			definition = new CachedDefinition();
 			if (check != -3400)
 				clearStaticLabels(124);

@@ -11,7 +11,7 @@ public class EntityRenderer {
 	 * direction, or moved along its path. The actor is then clamped to the scene, and its path and
 	 * animation are updated.
 	 */
-	public static void updateMovement(Actor actor, int minCoordinate, int ignored) {
+	public static void updateMovement(Entity actor, int minCoordinate, int ignored) {
 		try {
 			++moveCount;
 			int moveStep = -1;
@@ -21,45 +21,45 @@ public class EntityRenderer {
 			if (~AnimationCache.currentCycle > ~actor.waypointIndex) {
 				ActorReset.resetEntity(false, actor);
 			} else if (actor.animationTick >= AnimationCache.currentCycle) {
-				EntityFacing.updateEntityFacing(actor, (byte)-102);
+				EntryPool.updateEntityFacing(actor, (byte)-102);
 			} else {
-				ActorMover.moveActor(true, actor, false);
+				MovementController.moveActor(true, actor, false);
 				// Step and tile counts are taken only when the actor actually moved. Otherwise
 				// they stay at -1 and 0.
-				moveStep = MoveState.stepCount;
-				tileCount = TileCounter.lastTileCount;
+				moveStep = LinkedNodeCache.unusedCounterA;
+				tileCount = TileNode.lastTileCount;
 			}
 
 			// snap back to the start of the path when outside the scene
-			if (actor.worldX < minCoordinate || ~actor.worldY > -129 || -128 + 128 * MapWidth.sceneWidth <= actor.worldX || ~(-128 + MapHeight.sceneHeight * 128) >= ~actor.worldY) {
+			if (actor.fineX < minCoordinate || ~actor.fineY > -129 || -128 + 128 * MapWidth.sceneWidth <= actor.fineX || ~(-128 + MapHeight.sceneHeight * 128) >= ~actor.fineY) {
 				actor.idleAnimationId = -1;
 				actor.waypointIndex = 0;
 				actor.spotAnimationId = -1;
 				actor.animationTick = 0;
 				speed = actor.getMoveSpeed(minCoordinate - 30257);
-				actor.worldX = speed * 64 + actor.pathX[0] * 128;
+				actor.fineX = speed * 64 + actor.pathX[0] * 128;
 				speed = actor.getMoveSpeed(minCoordinate - 30257);
-				actor.worldY = speed * 64 + 128 * actor.pathY[0];
+				actor.fineY = speed * 64 + 128 * actor.pathY[0];
 				actor.resetPath((byte)-117);
 			}
 
 			// the local player must also stay clear of the scene's outer border
-			if (actor == PlayerList.localPlayer && (~actor.worldX > -1537 || ~actor.worldY > -1537 || (MapWidth.sceneWidth - 12) * 128 <= actor.worldX || ~(128 * (MapHeight.sceneHeight - 12)) >= ~actor.worldY)) {
+			if (actor == LocalPlayerHolder.localPlayer && (~actor.fineX > -1537 || ~actor.fineY > -1537 || (MapWidth.sceneWidth - 12) * 128 <= actor.fineX || ~(128 * (MapHeight.sceneHeight - 12)) >= ~actor.fineY)) {
 				actor.waypointIndex = 0;
 				actor.spotAnimationId = -1;
 				actor.idleAnimationId = -1;
 				actor.animationTick = 0;
 				speed = actor.getMoveSpeed(-30129);
-				actor.worldX = speed * 64 + 128 * actor.pathX[0];
+				actor.fineX = speed * 64 + 128 * actor.pathX[0];
 				speed = actor.getMoveSpeed(-30129);
-				actor.worldY = speed * 64 + 128 * actor.pathY[0];
+				actor.fineY = speed * 64 + 128 * actor.pathY[0];
 				actor.resetPath((byte)-123);
 			}
 
 			// The path is calculated after clamping, so it starts from the corrected position.
-			speed = PathFinder.calculatePath(actor, 0);
-			SceneState.chooseAnimation(tileCount, moveStep, speed, actor, false);
-			AnimationAdvancer.advanceAnimation(true, actor);
+			speed = actor.moveStep(false);
+			BlurOperation.chooseAnimation(tileCount, moveStep, speed, actor, false);
+			RegionNode.advanceAnimation(true, actor);
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrap(exception,
 					new StringBuilder("cp.E(").append(actor != null ? "{...}" : "null").append(',').append(minCoordinate)
@@ -71,21 +71,21 @@ public class EntityRenderer {
 	 * Draws an actor's idle sprite in a 4-row grid of 18-pixel cells and registers a 16x16 hitbox
 	 * for it. The guard must be 43: then the cache key argument is 0 and flushLock is skipped.
 	 */
-	public static void drawInventorySlot(int zoom, int rotation, int baseY, Actor viewer, int baseX, int slot, Actor actor, int width, int height, byte guard) {
+	public static void drawInventorySlot(int zoom, int rotation, int baseY, Entity viewer, int baseX, int slot, Entity actor, int width, int height, byte guard) {
 		try {
 			++drawSlotCount;
-			int sequenceId = actor.getIdleSequenceId(-1);
+			int sequenceId = actor.getBaseSequenceId(-1);
 			if (sequenceId != -1) {
 				Rasterizer2 sprite = (Rasterizer2)ModelCache.cache.get(sequenceId, guard - 43);
 				// On a cache miss, the first image is loaded and cached. When there are no images,
 				// nothing is drawn and no hitbox is added.
 				if (sprite == null) {
-					CursorImage[] images = CursorImage.load(CacheStore.archive, sequenceId, 0);
+					CursorImage[] images = CursorImage.loadData(CacheStore.primaryArchive, sequenceId, 0);
 					if (images == null) {
 						return;
 					}
 
-					sprite = RendererHolder.collisionMap.loadTexture(images[0], true);
+					sprite = Display.renderer.loadTexture(images[0], true);
 					ModelCache.cache.put((byte)13, sprite, sequenceId);
 				}
 
@@ -97,7 +97,7 @@ public class EntityRenderer {
 				int slotSize = 16;
 				// Java masks int shift distances to 5 bits, so both shifts here are >> 1, which
 				// halves width and height.
-				client.renderEntity(viewer.worldX, viewer.worldY, true, width >> 2127165921, viewer.getMoveSpeed(-30129) * 64, rotation, zoom, 0, height >> 119600641);
+				client.renderEntity(viewer.fineX, viewer.fineY, true, width >> 2127165921, viewer.getMoveSpeed(-30129) * 64, rotation, zoom, 0, height >> 119600641);
 				int x = baseX + ScreenOffsets.offsets[0] - 18;
 				// The slot goes down the rows first. For example, slot 5 is column 1 and row 1,
 				// which offsets the sprite by 18 pixels on each axis.
@@ -110,10 +110,10 @@ public class EntityRenderer {
 				if (actor == viewer) {
 					// The viewer's own slot is outlined in an 18x18 box one pixel up and to the
 					// left of the sprite.
-					RendererHolder.collisionMap.drawSpriteAt(-256, 1, 18, 18, -1 + y, x - 1);
+					Display.renderer.drawSpriteAt(-256, 1, 18, 18, -1 + y, x - 1);
 				}
 
-				EntityHitbox hitbox = HitboxPool.takePooledEntry((byte)-116);
+				PooledEntry hitbox = FlagEntryGroup.takePooledEntry((byte)-116);
 				hitbox.bottom = y - -slotSize;
 				hitbox.top = y;
 				hitbox.right = x + slotSize;
@@ -161,13 +161,13 @@ public class EntityRenderer {
 		try {
 			++updateCount;
 			ClockState.timestamp = 0L;
-			int status = LockHolder.getStatus(-75);
+			int status = ImageCache.getStatus(-75);
 			// Mode 3, status 3, or a windowed renderer forces a full refresh.
 			if (~mode == -4 || status == 3) {
 				force = true;
 			}
 
-			if (!RendererHolder.collisionMap.isFullscreen()) {
+			if (!Display.renderer.isFullscreen()) {
 				force = true;
 			}
 

@@ -13,6 +13,8 @@ public class EntryPool {
    public int ascent;
    public static int taggedWidthCalls;
    public static int maxAlpha = 127;
+   public static PoolEntry[] entries;
+   public static int unusedA;
    public static int kerningCalls;
    public static int stringWidthCalls;
    public static int rotateCalls;
@@ -29,7 +31,7 @@ public class EntryPool {
     * Measures text in pixels. Tags are skipped, except that the listed entities count as their
     * characters and img tags as the sprite's width. Null text measures 0.
     */
-   public int getTaggedWidth(String text, boolean valid, Sprite[] fonts) {
+   public int getTaggedWidth(String text, boolean valid, Rasterizer2[] fonts) {
       try {
          ++taggedWidthCalls;
          if (text == null) {
@@ -104,7 +106,7 @@ public class EntryPool {
 
          return width;
       } catch (RuntimeException ex) {
-         throw ClientUtil.wrapException(ex, "th.L(" + (text != null ? "{...}" : "null") + ',' + valid + ',' + (fonts != null ? "{...}" : "null") + ')');
+         throw ExceptionWrapper.wrap(ex, "th.L(" + (text != null ? "{...}" : "null") + ',' + valid + ',' + (fonts != null ? "{...}" : "null") + ')');
       }
    }
 
@@ -117,7 +119,7 @@ public class EntryPool {
          createdWorldStrings = null;
          placeholderNode = null;
       } catch (RuntimeException ex) {
-         throw ClientUtil.wrapException(ex, "th.M(" + dummy + ')');
+         throw ExceptionWrapper.wrap(ex, "th.M(" + dummy + ')');
       }
    }
 
@@ -125,7 +127,7 @@ public class EntryPool {
     * Height of text wrapped to maxWidth, computed as ascent + (lines - 1) * lineHeight + descent.
     * With ascent 10, descent 3, three lines and lineHeight 12, that is 37.
     */
-   public int getTextHeight(Sprite[] fonts, byte dummy, int maxWidth, String text, int lineHeight) {
+   public int getTextHeight(Rasterizer2[] fonts, byte dummy, int maxWidth, String text, int lineHeight) {
       try {
          ++textHeightCalls;
          // A lineHeight of 0 falls back to spaceWidth.
@@ -141,7 +143,7 @@ public class EntryPool {
          int guard = 107 / ((-37 - dummy) / 34);
          return ascent + (lines - 1) * lineHeight + descent;
       } catch (RuntimeException ex) {
-         throw ClientUtil.wrapException(ex, "th.E(" + (fonts != null ? "{...}" : "null") + ',' + dummy + ',' + maxWidth + ',' + (text != null ? "{...}" : "null") + ',' + lineHeight + ')');
+         throw ExceptionWrapper.wrap(ex, "th.E(" + (fonts != null ? "{...}" : "null") + ',' + dummy + ',' + maxWidth + ',' + (text != null ? "{...}" : "null") + ',' + lineHeight + ')');
       }
    }
 
@@ -161,11 +163,11 @@ public class EntryPool {
 
          EntryCursor.poolCursor = 0;
       } catch (RuntimeException ex) {
-         throw ClientUtil.wrapException(ex, "th.J(" + sortMode + ',' + primaryFlag + ',' + sortField + ',' + suppressCommand + ',' + secondaryFlag + ')');
+         throw ExceptionWrapper.wrap(ex, "th.J(" + sortMode + ',' + primaryFlag + ',' + sortField + ',' + suppressCommand + ',' + secondaryFlag + ')');
       }
    }
 
-   public int getLineCount(byte dummy, int maxWidth, Sprite[] fonts, String text) {
+   public int getLineCount(byte dummy, int maxWidth, Rasterizer2[] fonts, String text) {
       try {
          // Only dummy 20 wraps, and 20 - 21313 gives the -21293 that wrapLines expects. Any other
          // dummy returns 79.
@@ -176,7 +178,7 @@ public class EntryPool {
             return this.wrapLines(text, new int[]{maxWidth}, fonts, SharedState.lineBuffer, dummy - 21313);
          }
       } catch (RuntimeException ex) {
-         throw ClientUtil.wrapException(ex, "th.K(" + dummy + ',' + maxWidth + ',' + (fonts != null ? "{...}" : "null") + ',' + (text != null ? "{...}" : "null") + ')');
+         throw ExceptionWrapper.wrap(ex, "th.K(" + dummy + ',' + maxWidth + ',' + (fonts != null ? "{...}" : "null") + ',' + (text != null ? "{...}" : "null") + ')');
       }
    }
 
@@ -189,7 +191,7 @@ public class EntryPool {
          ++charAdvanceCalls;
          return charWidths[character] & 255;
       } catch (RuntimeException ex) {
-         throw ClientUtil.wrapException(ex, "th.A(" + character + ',' + dummy + ')');
+         throw ExceptionWrapper.wrap(ex, "th.A(" + character + ',' + dummy + ')');
       }
    }
 
@@ -197,7 +199,7 @@ public class EntryPool {
     * Wraps text to maxWidth and returns the widest resulting line, or initialWidth if that is
     * larger. ~a < ~b means a > b, so the loop keeps the maximum.
     */
-   public int getMinLineWidth(Sprite[] fonts, int initialWidth, String text, int maxWidth) {
+   public int getMinLineWidth(Rasterizer2[] fonts, int initialWidth, String text, int maxWidth) {
       try {
          ++minLineWidthCalls;
          // initialWidth ^ 0xffffacd3 equals -21293 (0xffffacd3) only when initialWidth is 0. Any
@@ -214,12 +216,12 @@ public class EntryPool {
 
          return minWidth;
       } catch (RuntimeException ex) {
-         throw ClientUtil.wrapException(ex, "th.H(" + (fonts != null ? "{...}" : "null") + ',' + initialWidth + ',' + (text != null ? "{...}" : "null") + ',' + maxWidth + ')');
+         throw ExceptionWrapper.wrap(ex, "th.H(" + (fonts != null ? "{...}" : "null") + ',' + initialWidth + ',' + (text != null ? "{...}" : "null") + ',' + maxWidth + ')');
       }
    }
 
    // Splits tagged text into lines no wider than maxWidths, preferring breaks at spaces and hyphens.
-   public int wrapLines(String text, int[] maxWidths, Sprite[] fonts, String[] lines, int check) {
+   public int wrapLines(String text, int[] maxWidths, Rasterizer2[] fonts, String[] lines, int check) {
       try {
          ++wrapCalls;
          if (text == null) {
@@ -422,7 +424,7 @@ public class EntryPool {
 
          return lineCount;
       } catch (RuntimeException ex) {
-         throw ClientUtil.wrapException(ex, "th.F(" + (text != null ? "{...}" : "null") + ',' + (maxWidths != null ? "{...}" : "null") + ',' + (fonts != null ? "{...}" : "null") + ',' + (lines != null ? "{...}" : "null") + ',' + check + ')');
+         throw ExceptionWrapper.wrap(ex, "th.F(" + (text != null ? "{...}" : "null") + ',' + (maxWidths != null ? "{...}" : "null") + ',' + (fonts != null ? "{...}" : "null") + ',' + (lines != null ? "{...}" : "null") + ',' + check + ')');
       }
    }
 
@@ -443,7 +445,7 @@ public class EntryPool {
 
          return kerning[previous][next];
       } catch (RuntimeException ex) {
-         throw ClientUtil.wrapException(ex, "th.C(" + dummy + ',' + next + ',' + previous + ')');
+         throw ExceptionWrapper.wrap(ex, "th.C(" + dummy + ',' + next + ',' + previous + ')');
       }
    }
 
@@ -455,7 +457,7 @@ public class EntryPool {
          // fonts is null, so img tags add no width.
          return this.getTaggedWidth(text, true, null);
       } catch (RuntimeException ex) {
-         throw ClientUtil.wrapException(ex, "th.B(" + (text != null ? "{...}" : "null") + ',' + dummy + ')');
+         throw ExceptionWrapper.wrap(ex, "th.B(" + (text != null ? "{...}" : "null") + ',' + dummy + ')');
       }
    }
 
@@ -478,7 +480,7 @@ public class EntryPool {
             return rotation == 2 ? 1023 + -x : 1023 + -y;
          }
       } catch (RuntimeException ex) {
-         throw ClientUtil.wrapException(ex, "th.I(" + x + ',' + rotation + ',' + dummy + ',' + y + ')');
+         throw ExceptionWrapper.wrap(ex, "th.I(" + x + ',' + rotation + ',' + dummy + ',' + y + ')');
       }
    }
 
@@ -486,18 +488,18 @@ public class EntryPool {
     * Moves entity along its current step and sets its facing from turnState. There is no try here,
     * so exceptions propagate unwrapped.
     */
-   public static void updateEntityFacing(Mobile entity, byte dummy) {
+   public static void updateEntityFacing(Entity entity, byte dummy) {
       ++updateFacingCalls;
       boolean updatePosition = false;
-      // ~a == ~b means a == b. Interpolation runs when animationTick equals GameState.cycle,
+      // ~a == ~b means a == b. Interpolation runs when animationTick equals AnimationCache.currentCycle,
       // idleAnimationId is -1, or combatLevel is not 0.
-      if (~entity.animationTick == ~GameState.cycle || ~entity.idleAnimationId == 0 || ~entity.combatLevel != -1) {
+      if (~entity.animationTick == ~AnimationCache.currentCycle || ~entity.idleAnimationId == 0 || ~entity.combatLevel != -1) {
          updatePosition = true;
       } else {
-         SequenceDefinition idleSequence = GameState.getSequence(-8192, entity.idleAnimationId);
+         SequenceDefinition idleSequence = AnimationCache.getSequence(-8192, entity.idleAnimationId);
          // Otherwise it runs only for an immediate sequence, or when frameLengths[spawnDelay] is
          // at most currentHealth.
-         if (idleSequence.immediate || ~idleSequence.frameLengths[entity.spawnDelay] > ~(entity.currentHealth - -1)) {
+         if (idleSequence.immediate || ~idleSequence.frameDurations[entity.spawnDelay] > ~(entity.currentHealth - -1)) {
             updatePosition = true;
          }
       }
@@ -508,15 +510,15 @@ public class EntryPool {
          // 2000) / 10 = 1400. animationTick must differ from waypointIndex, or the division
          // throws.
          int viewTicks = -entity.waypointIndex + entity.animationTick;
-         int renderTicks = -entity.waypointIndex + GameState.cycle;
+         int renderTicks = -entity.waypointIndex + AnimationCache.currentCycle;
          // Each point is its coordinate times 128 plus 64 * getMoveSpeed. Coordinate 10 with speed
          // 1 gives 1344.
          int startX = 64 * entity.getMoveSpeed(-30129) - -(128 * entity.targetY);
          int startY = 64 * entity.getMoveSpeed(-30129) - -(128 * entity.healthWidth);
          int endX = entity.getMoveSpeed(-30129) * 64 + entity.trailingOffset * 128;
          int endY = entity.getMoveSpeed(-30129) * 64 + entity.healthTicks * 128;
-         entity.sceneX = ((-renderTicks + viewTicks) * startX + renderTicks * endX) / viewTicks;
-         entity.sceneY = ((viewTicks + -renderTicks) * startY + renderTicks * endY) / viewTicks;
+         entity.fineX = ((-renderTicks + viewTicks) * startX + renderTicks * endX) / viewTicks;
+         entity.fineY = ((viewTicks + -renderTicks) * startY + renderTicks * endY) / viewTicks;
       }
 
       entity.pathIndex = 0;
@@ -565,7 +567,7 @@ public class EntryPool {
                slot = BoundsCounter.count++;
             }
 
-            component.lastDrawCycle = GameState.cycle;
+            component.lastDrawCycle = AnimationCache.currentCycle;
             component.drawSlot = slot;
             if (!client.isHidden(component)) {
                if (component.clientCode > 0) {
@@ -593,8 +595,8 @@ public class EntryPool {
                   }
 
                   if (DragInput.active && DragStatus.started) {
-                     int dragX = SharedState.pointer.getLevel(20417);
-                     int dragY = SharedState.pointer.getOffset(mode ^ 95);
+                     int dragX = AnimationData.controller.getLevel(20417);
+                     int dragY = AnimationData.controller.getOffset(mode ^ 95);
                      dragY -= MouseState.dragOffsetY;
                      dragX -= MouseAnchor.dragOffsetX;
                      // The dragged position is clamped into DragArea.container, whose left and top
@@ -669,26 +671,26 @@ public class EntryPool {
                      if (~component.clientCode == -1339) {
                         // Without its graphic the component is still skipped, and its slot is not
                         // marked.
-                        if (component.getSpecialGraphic(Display.renderer, 123) != null) {
+                        if (component.getZoom(Display.renderer, 123) != null) {
                            ArchiveHolder2.prepare(false);
-                           MinimapRenderer.drawMinimap(posX, posY, Display.renderer, component, (byte)-50);
-                           MinimapState.redrawSlots[slot] = true;
+                           TileClipData.drawMinimap(posX, posY, Display.renderer, component, (byte)-50);
+                           RedrawState.dirtySlots[slot] = true;
                            Display.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
                         }
                         continue;
                      }
 
                      if (component.clientCode == 1339) {
-                        if (component.getSpecialGraphic(Display.renderer, -128) != null) {
-                           CompassRenderer.drawCompass(posY, component, (byte)-22, posX);
-                           MinimapState.redrawSlots[slot] = true;
+                        if (component.getZoom(Display.renderer, -128) != null) {
+                           OnDemandRequester.drawWidget(posY, component, (byte)-22, posX);
+                           RedrawState.dirtySlots[slot] = true;
                            Display.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
                         }
                         continue;
                      }
 
                      if (component.clientCode == 1400) {
-                        OverlayRenderer.drawOverlay(posY, posX, component.height, OverlaySource.source, Display.renderer, 56, component.width);
+                        DefinitionDecoder.drawOverlay(posY, posX, component.height, OverlaySource.source, Display.renderer, 56, component.width);
                         RedrawState.dirtySlots[slot] = true;
                         Display.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
                         continue;
@@ -742,21 +744,21 @@ public class EntryPool {
                            // percentUsed: 913 loaded of 2000 gives 4565.
                            int percentAvail = totalReqLoops * 10000 / totalCacheSize;
                            String cacheString = new StringBuilder("Cache:").append(NumberFormatter.formatNumber(0, 2, -107, true, percentAvail)).append("% (").append(percentUsed).append("%)").toString();
-                           PacketDispatcher.debugFont.drawRightAligned(cacheString, (byte) 100, -1, -256, textY, textX);
+                           Fonts.small.drawRightAligned(cacheString, (byte) 100, -1, -256, textY, textX);
                            textY += 12;
                         }
 
                         // ~x < -1 means x > 0. textY advances by 12 even when the particle line is
                         // skipped.
                         if (~ParticleLimits.lastLoadedId < -1) {
-                           PacketDispatcher.debugFont.drawRightAligned(new StringBuilder("Particles: ").append(ParticleSystem.activeCount).append(" / ").append(ParticleLimits.lastLoadedId).toString(), (byte) 93, -1, -256, textY, textX);
+                           Fonts.small.drawRightAligned(new StringBuilder("Particles: ").append(ParticleSystem.activeCount).append(" / ").append(ParticleLimits.lastLoadedId).toString(), (byte) 93, -1, -256, textY, textX);
                         }
 
                         textY += 12;
                         if (ArchiveHolder2.showDebugInfo) {
-                           PacketDispatcher.debugFont.drawRightAligned(new StringBuilder("Polys: ").append(Display.renderer.getPolygonCount()).append(" Models: ").append(Display.renderer.getModelCount()).toString(), (byte) 88, -1, -256, textY, textX);
+                           Fonts.small.drawRightAligned(new StringBuilder("Polys: ").append(Display.renderer.getPolygonCount()).append(" Models: ").append(Display.renderer.getModelCount()).toString(), (byte) 88, -1, -256, textY, textX);
                            textY += 12;
-                           PacketDispatcher.debugFont.drawRightAligned(new StringBuilder("Ls: ").append(LightStats.lightCount).append(" La: ").append(LightAreaStats.resetValue).append(" NPC: ").append(ComponentTables.menuIndex).append(" Pl: ").append(PlayerStats.hitCount).toString(), (byte) 96, -1, -256, textY, textX);
+                           Fonts.small.drawRightAligned(new StringBuilder("Ls: ").append(LightStats.lightCount).append(" La: ").append(LightAreaStats.resetValue).append(" NPC: ").append(ComponentTables.menuIndex).append(" Pl: ").append(PlayerStats.hitCount).toString(), (byte) 96, -1, -256, textY, textX);
                            textY += 12;
                            DebugStats.reset(-124);
                         }
@@ -782,9 +784,9 @@ public class EntryPool {
                         drawComponents(component.id, posX - component.scrollX, (byte) 94, component.dynamicChildren, slot, innerRight, innerTop, posY - component.scrollY, innerLeft, innerBottom);
                      }
 
-                     SubInterfaceNode subInterface = (SubInterfaceNode) ComponentTables.openInterfaces.get(component.id, (byte)-30);
+                     Session subInterface = (Session) GlobalState.nodeCache.get(component.id, (byte)-30);
                      if (subInterface != null) {
-                        DrawQueue.markObjectDirty(slot, innerBottom, innerRight, posY, subInterface.tileIndex, innerTop, posX, (byte) 111, innerLeft);
+                        HeightSettings.markObjectDirty(slot, innerBottom, innerRight, posY, subInterface.tileIndex, innerTop, posX, (byte) 111, innerLeft);
                      }
 
                      if (component.clientCode == 1407 && Display.renderer.hasSceneViewport()) {
@@ -797,21 +799,21 @@ public class EntryPool {
 
                   // Children were already visited above, on every call. This component's own
                   // content draws only when its slot requests a redraw or frameCounter is above 1.
-                  if (InputStreamImpl.redrawRequested[slot] || RedrawCounter.frameCounter > 1) {
+                  if (RedrawState.redrawRequested[slot] || RedrawCounter.frameCounter > 1) {
                      if (component.type == 3) {
                         if (alpha != 0) {
                            if (component.filled) {
                               // Operator precedence makes this (color & 0xffffff) | ((255 - alpha)
                               // << 24), since the shift distance masks to 24. Alpha 64 gives a top
                               // byte of 191, while alpha 0 uses color unchanged with mode 0.
-                              Display.renderer.fillRect(posX, posY, component.width, component.height, component.color & 16777215 | -(255 & alpha) + 255 << -873684808, 1);
+                              Display.renderer.drawPolygon(posX, posY, component.width, component.height, component.color & 16777215 | -(255 & alpha) + 255 << -873684808, 1);
                            } else {
-                              Display.renderer.drawRect(posX, posY, component.width, component.height, component.color & 16777215 | 255 - (alpha & 255) << 710448600, 1);
+                              Display.renderer.drawSprite(posX, posY, component.width, component.height, component.color & 16777215 | 255 - (alpha & 255) << 710448600, 1);
                            }
                         } else if (component.filled) {
-                           Display.renderer.fillRect(posX, posY, component.width, component.height, component.color, 0);
+                           Display.renderer.drawPolygon(posX, posY, component.width, component.height, component.color, 0);
                         } else {
-                           Display.renderer.drawRect(posX, posY, component.width, component.height, component.color, 0);
+                           Display.renderer.drawSprite(posX, posY, component.width, component.height, component.color, 0);
                         }
                      } else if (component.type == 4) {
                         SceneObjectArray sceneObj = component.getFont((byte) -45, Display.renderer);
@@ -834,12 +836,12 @@ public class EntryPool {
                               // The amount suffix is added when stackable is 1 or the amount is
                               // not 1, and never when the amount is -1.
                               if ((~angle.stackable == -2 || ~component.itemAmount != -2) && component.itemAmount != -1) {
-                                 finalText = new StringBuilder("<col=ff9040>").append(finalText).append("</col> x").append(ClientUtil.formatAmount(component.itemAmount, -111)).toString();
+                                 finalText = new StringBuilder("<col=ff9040>").append(finalText).append("</col> x").append(LoadingScreen.formatAmount(component.itemAmount, -111)).toString();
                               }
                            }
 
                            if (component == ComponentRefs.loadingComponent) {
-                              finalText = TextStrings.statusText.get(25, Settings.language);
+                              finalText = TextStrings.statusText.getString(25, FlagStore.language);
                               drawColor = component.color;
                            }
 
@@ -849,7 +851,7 @@ public class EntryPool {
 
                            // drawColor | -16777216 sets the top byte to 0xff. A shadow passes
                            // -16777216, and no shadow passes -1.
-                           sceneObj.drawTextBox(posX, true, null, component.height, 0, posY, component.textShadow ? -16777216 : -1, null, IconSprites.icons, component.textSpacing, 0, drawColor | -16777216, component.width, finalText, component.textAlignX, component.textAlignY);
+                           sceneObj.drawText(posX, true, null, component.height, 0, posY, component.textShadow ? -16777216 : -1, null, IconSprites.icons, component.textSpacing, 0, drawColor | -16777216, component.width, finalText, component.textAlignX, component.textAlignY);
                            if (RenderOptions.clipText) {
                               Display.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
                            }
@@ -859,9 +861,9 @@ public class EntryPool {
                            // Both shift distances mask to 3, so each origin is multiplied by 8.
                            component.getShape(-41).drawInto(component.shapeOriginX << 1957850851, component.shapeOriginY << 1569076195, posX, 123, component.height, component.width, 0, 0, Display.renderer, posY);
                         } else {
-                           Sprite sprite;
+                           Rasterizer2 sprite;
                            if (~component.itemId != 0) {
-                              ArchiveHolder archive = component.usePlayerAppearance ? PlayerState.localPlayer.appearance : null;
+                              ArchiveHolder archive = component.usePlayerAppearance ? LocalPlayerHolder.localPlayer.appearance : null;
                               sprite = ItemSprites.getItemSprite(0xff000000 | component.itemShadowColor, component.itemAmount, component.itemBorder, component.itemId, component.itemStackMode, (byte) 126, archive, Display.renderer);
                            } else {
                               sprite = component.getSprite(32, Display.renderer);
@@ -882,13 +884,13 @@ public class EntryPool {
                                     for (int col = 0; ~col > ~cols; ++col) {
                                        for (int row = 0; ~rows < ~row; ++row) {
                                           // 4096 draws each tile at 1:1 scale around its centre.
-                                          sprite.drawRotated((float) (posX - -(spriteWidth * col)) + (float) spriteWidth / 2.0F, (float) (spriteHeight * row + posY) + (float) spriteHeight / 2.0F, 4096, component.rotation);
+                                          sprite.drawCentered((float) (posX - -(spriteWidth * col)) + (float) spriteWidth / 2.0F, (float) (spriteHeight * row + posY) + (float) spriteHeight / 2.0F, 4096, component.rotation);
                                        }
                                     }
                                  } else if (~alpha == -1) {
-                                    sprite.drawTiled(posX, posY, component.width, component.height, 0, 0, 1);
+                                    sprite.fillRegion(posX, posY, component.width, component.height, 0, 0, 1);
                                  } else {
-                                    sprite.drawTiled(posX, posY, component.width, component.height, 1, 16777215 | 255 - (alpha & 255) << -1701704872, 1);
+                                    sprite.fillRegion(posX, posY, component.width, component.height, 1, 16777215 | 255 - (alpha & 255) << -1701704872, 1);
                                  }
 
                                  Display.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
@@ -896,22 +898,22 @@ public class EntryPool {
                                  if (component.rotation != 0) {
                                     // Scale is width * 4096 / spriteWidth, so a 64-wide component
                                     // with a 32-wide sprite gives 8192.
-                                    sprite.drawRotated((float)posX + (float) component.width / 2.0F, (float)posY + (float) component.height / 2.0F, component.width * 4096 / spriteWidth, component.rotation);
+                                    sprite.drawCentered((float)posX + (float) component.width / 2.0F, (float)posY + (float) component.height / 2.0F, component.width * 4096 / spriteWidth, component.rotation);
                                  } else if (~component.width == ~spriteWidth && spriteHeight == component.height) {
                                     sprite.draw(posX, posY);
                                  } else {
-                                    sprite.drawScaled(posX, posY, component.width, component.height);
+                                    sprite.draw4(posX, posY, component.width, component.height);
                                  }
                               } else {
                                  // The top byte is 255 - alpha, as for rectangles, with the shift
                                  // distance masking to 24.
                                  int newAlpha = 16777215 | -(255 & alpha) + 255 << -431893736;
                                  if (component.rotation != 0) {
-                                    sprite.drawRotatedBlended(posX + (float) component.width / 2.0F, (float)posY + (float) component.height / 2.0F, component.width * 4096 / spriteWidth, component.rotation, 1, newAlpha, 1);
+                                    sprite.drawRotatedCentered(posX + (float) component.width / 2.0F, (float)posY + (float) component.height / 2.0F, component.width * 4096 / spriteWidth, component.rotation, 1, newAlpha, 1);
                                  } else if (~spriteWidth == ~component.width && ~spriteHeight == ~component.height) {
-                                    sprite.drawBlended(posX, posY, 1, newAlpha, 1);
+                                    sprite.drawImage(posX, posY, 1, newAlpha, 1);
                                  } else {
-                                    sprite.drawScaledBlended(posX, posY, component.width, component.height, 1, newAlpha, 1);
+                                    sprite.drawSub(posX, posY, component.width, component.height, 1, newAlpha, 1);
                                  }
                               }
                            } else if (LoadFlags.reportMissing) {
@@ -926,9 +928,9 @@ public class EntryPool {
                            AngleTable angle = Definitions.loadObjectDefinition(0, component.itemId);
                            if (angle != null) {
                               angle = angle.forAmount(true, component.itemAmount);
-                              SequenceDefinition animSeq = component.animationId == -1 ? null : GameState.getSequence(-8192, component.animationId);
-                              ArchiveHolder archive = !component.usePlayerAppearance ? null : PlayerState.localPlayer.appearance;
-                              model = angle.getModel((byte) 80, archive, component.animationFrame, 1, component.animationLoop, 1024, animSeq, component.animationNextFrame, Display.renderer);
+                              SequenceDefinition animSeq = component.animationId == -1 ? null : AnimationCache.getSequence(-8192, component.animationId);
+                              ArchiveHolder archive = !component.usePlayerAppearance ? null : LocalPlayerHolder.localPlayer.appearance;
+                              model = angle.getModel((byte) 80, archive, component.frameIndex, 1, component.frameCounter, 1024, animSeq, component.nextFrame, Display.renderer);
                               if (model != null) {
                                  // Item models are shifted by half their getModelHeight.
                                  modelXOffset = -model.getModelHeight() / 2;
@@ -940,20 +942,20 @@ public class EntryPool {
                            // ~modelType == -9 means modelType 8. Types 8 and 9 build an NPC model,
                            // with the boolean set for 9.
                            if (~component.modelType == -9 || component.modelType == 9) {
-                              NpcDefinition npcEntry = NpcDefinitions.lookupEntry(false, component.modelId, -111);
-                              SequenceDefinition anim = component.animationId != -1 ? GameState.getSequence(mode ^ 0xffffe05e, component.animationId) : null;
+                              SceneObjectDefinition npcEntry = ObjectDefinitionLoader.loadDefinition(component.modelId, (byte) -111);
+                              SequenceDefinition anim = component.animationId != -1 ? AnimationCache.getSequence(mode ^ 0xffffe05e, component.animationId) : null;
                               if (npcEntry != null) {
-                                 ArchiveHolder archive = !component.usePlayerAppearance ? null : PlayerState.localPlayer.appearance;
-                                 model = npcEntry.createModel(archive, component.animationNextFrame, 1710352968, component.animationFrame, anim, ~component.modelType == -10, 1024, component.modelParam, Display.renderer, component.animationLoop);
+                                 ArchiveHolder archive = !component.usePlayerAppearance ? null : LocalPlayerHolder.localPlayer.appearance;
+                                 model = npcEntry.createModel(archive, component.nextFrame, 1710352968, component.frameIndex, anim, ~component.modelType == -10, 1024, component.modelParam, Display.renderer, component.frameCounter);
                               }
                            } else if (~component.animationId != 0) {
-                              SequenceDefinition animSeq = GameState.getSequence(-8192, component.animationId);
-                              model = component.loadModel(component.animationLoop, component.animationFrame, (byte) -46, animSeq, component.animationNextFrame, 1024, Display.renderer, PlayerState.localPlayer.appearance);
+                              SequenceDefinition animSeq = AnimationCache.getSequence(-8192, component.animationId);
+                              model = component.loadModel(component.frameCounter, component.frameIndex, (byte) -46, animSeq, component.nextFrame, 1024, Display.renderer, LocalPlayerHolder.localPlayer.appearance);
                               if (model == null && LoadFlags.reportMissing) {
                                  ComponentLoader.markIncomplete(component, (byte)-104);
                               }
                            } else {
-                              model = component.loadModel(0, -1, (byte) -46, null, -1, 1024, Display.renderer, PlayerState.localPlayer.appearance);
+                              model = component.loadModel(0, -1, (byte) -46, null, -1, 1024, Display.renderer, LocalPlayerHolder.localPlayer.appearance);
                               if (model == null && LoadFlags.reportMissing) {
                                  ComponentLoader.markIncomplete(component, (byte) 82);
                               }
@@ -963,19 +965,19 @@ public class EntryPool {
                            model = client.defaultAppearance.buildModel(1, null, Display.renderer, 0, null, null, true, -1, -1, 0, 1024, -1, -1);
                         } else {
                            int npcIndex = component.modelId;
-                           Player npc;
+                           PlayerEntity npc;
                            // modelType 5 takes LocalSession.localPlayerIndex as the local player
                            // and any other index from PlayerList. Index 2047 skips the check that
                            // the name hash equals modelParam.
-                           if (LocalSession.localPlayerIndex == npcIndex) {
-                              npc = PlayerState.localPlayer;
+                           if (ClientStateHelper.localPlayerIndex == npcIndex) {
+                              npc = LocalPlayerHolder.localPlayer;
                            } else {
-                              npc = PlayerList.players[npcIndex];
+                              npc = ImageCache.images[npcIndex];
                            }
 
-                           SequenceDefinition anim = component.animationId != -1 ? GameState.getSequence(-8192, component.animationId) : null;
-                           if (npc != null && (npcIndex == 2047 || StringHasher.hashString((byte) 73, npc.name) == component.modelParam)) {
-                              model = npc.appearance.buildModel(1, null, Display.renderer, component.animationLoop, null, anim, true, component.animationFrame, 0, 0, 1024, -1, component.animationNextFrame);
+                           SequenceDefinition anim = component.animationId != -1 ? AnimationCache.getSequence(-8192, component.animationId) : null;
+                           if (npc != null && (npcIndex == 2047 || StringHasher.hashString((byte) 73, npc.displayName) == component.modelParam)) {
+                              model = npc.appearance.buildModel(1, null, Display.renderer, component.frameCounter, null, anim, true, component.frameIndex, 0, 0, 1024, -1, component.nextFrame);
                            }
                         }
 
@@ -1002,14 +1004,14 @@ public class EntryPool {
                            int centerX = posX + component.width / 2 + (scaleX * component.modelOffsetX >> 371993801);
                            int centerY = posY + component.height / 2 + (scaleY * component.modelOffsetY >> -1477510231);
                            CameraState.cameraTransform.setIdentity();
-                           Display.renderer.setCameraTransform(CameraState.cameraTransform);
+                           Display.renderer.setMaterial(CameraState.cameraTransform);
                            // pitch << 3 indexes the trig tables, and the product shifts right by
                            // 15; all of these shift distances are masked.
-                           int rotX = component.modelZoom * Trig.sine[component.pitch << 632567523] >> 851173359;
-                           int rotY = component.modelZoom * Trig.cosine[component.pitch << -162943581] >> -245572945;
-                           Display.renderer.setProjection(centerX, centerY, scaleX, scaleY);
+                           int rotX = component.modelZoom * TrigTables.sine[component.pitch << 632567523] >> 851173359;
+                           int rotY = component.modelZoom * TrigTables.cosine[component.pitch << -162943581] >> -245572945;
+                           Display.renderer.setScissor(centerX, centerY, scaleX, scaleY);
                            // Perspective views get 1.5 times the far depth.
-                           Display.renderer.setDepthRange(component.depthNear, component.orthographic ? component.depthFar : component.depthFar * 1.5F);
+                           Display.renderer.setLimits(component.depthNear, component.orthographic ? component.depthFar : component.depthFar * 1.5F);
                            if (DragRender.viewportDirty) {
                               Display.renderer.clearDepthBuffer();
                               Display.renderer.resetTransforms();
@@ -1031,9 +1033,9 @@ public class EntryPool {
                            }
 
                            if (!component.orthographic) {
-                              model.render(ModelState.modelTransform, null, 1);
+                              model.draw(ModelState.modelTransform, null, 1);
                            } else {
-                              model.renderOrthographic(ModelState.modelTransform, null, component.modelZoom, 1);
+                              model.drawOrthographic(ModelState.modelTransform, null, component.modelZoom, 1);
                            }
 
                            if (RenderOptions.clipText) {
@@ -1067,7 +1069,7 @@ public class EntryPool {
                         if (~component.lineWidth != -2) {
                            Display.renderer.drawThickLine(boundX1, boundY1, boundX2, boundY2, component.color, component.lineWidth, 0);
                         } else {
-                           Display.renderer.drawLine(boundX1, boundY1, boundX2, boundY2, component.color, 0);
+                           Display.renderer.drawTexturedTriangle(boundX1, boundY1, boundX2, boundY2, component.color, 0);
                         }
                      }
                   }
@@ -1094,11 +1096,11 @@ public class EntryPool {
          }
 
          ++sendCommandCalls;
-         QueuedAction moveAction = LocationCache.getCachedLocation((byte) 123, 12, id);
-         moveAction.enqueue(115);
-         moveAction.value = value;
+         CachedLocation moveAction = LocationCache.getCachedLocation((byte) 123, 12, id);
+         moveAction.refresh(115);
+         moveAction.argA = value;
       } catch (RuntimeException ex) {
-         throw ClientUtil.wrapException(ex, "th.D(" + dummy + ',' + value + ',' + id + ')');
+         throw ExceptionWrapper.wrap(ex, "th.D(" + dummy + ',' + value + ',' + id + ')');
       }
    }
 
@@ -1186,7 +1188,7 @@ public class EntryPool {
             ascent = stream.readUnsignedByte(-94);
          }
       } catch (RuntimeException ex) {
-         throw ClientUtil.wrapException(ex, "th.<init>(" + (data != null ? "{...}" : "null") + ')');
+         throw ExceptionWrapper.wrap(ex, "th.<init>(" + (data != null ? "{...}" : "null") + ')');
       }
    }
 

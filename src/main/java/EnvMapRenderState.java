@@ -41,7 +41,7 @@ public class EnvMapRenderState extends RenderState
     
     @Override
     public void enable(final boolean b) {
-        final CubeMapTexture cubeMap = toolkit.getCubeMap();
+        final TextureCube cubeMap = toolkit.getCubeMap();
         if (this.displayList != null && cubeMap != null && b) {
             final opengl gl = toolkit.gl;
             this.displayList.callList('\0');
@@ -59,7 +59,7 @@ public class EnvMapRenderState extends RenderState
         }
     }
     
-    public EnvMapRenderState(final OpenGlToolkit toolkit) {
+    public EnvMapRenderState(final OpenGlRenderer toolkit) {
         super(toolkit);
         this.envMapActive = false;
         if (toolkit.cubeMapSupported) {

@@ -63,8 +63,8 @@ public class ExperienceTable extends SkillTableBase {
             // 48). The first two shifted terms are summed as int before widening.
             Model generatedModel;
             // The shared cache is read and written only while holding its lock.
-            synchronized (OpacitySettings.shadowModels) {
-                generatedModel = (Model) OpacitySettings.shadowModels.get(cacheKey, 0);
+            synchronized (OpacitySettings.bitCache) {
+                generatedModel = (Model) OpacitySettings.bitCache.get(cacheKey, 0);
             }
 
             // A cached disc is reused only while lookupColour returns 0. Otherwise the mask goes
@@ -143,8 +143,8 @@ public class ExperienceTable extends SkillTableBase {
 
                 generatedModel = collisionMap.createVertexBuffer(entry, vertexCount, OnDemandRequester.lightingFlags, 64,
                         768);
-                synchronized (OpacitySettings.shadowModels) {
-                    OpacitySettings.shadowModels.put((byte) 13, generatedModel, cacheKey);
+                synchronized (OpacitySettings.bitCache) {
+                    OpacitySettings.bitCache.put((byte) 13, generatedModel, cacheKey);
                 }
             }
 
@@ -202,7 +202,7 @@ public class ExperienceTable extends SkillTableBase {
                 // low 16. textureId is overwritten, so the exception text shows the unpacked
                 // frame.
                 textureId = sequence.frameIds[textureId];
-                textureDefinition = FrameLoader.getInterface(textureId >> 1971251632, -16026);
+                textureDefinition = MemoryResourceRequest.getInterface(textureId >> 1971251632, -16026);
                 textureId &= 0xffff;
             }
 
@@ -271,7 +271,7 @@ public class ExperienceTable extends SkillTableBase {
                 // maxEntries, mouseButton >= viewportY and mouseX <= threshold. Otherwise it goes
                 // through SocketStream.
                 if (ComponentEvents.viewportX <= mouseY && RenderBounds.maxEntries >= value
-                        && ~mouseButton <= ~GameApplet.viewportY && mouseX <= RuntimeHelper.threshold) {
+                        && ~mouseButton <= ~GameApplet.clipTop && mouseX <= RuntimeHelper.threshold) {
                     RegionFiller.fillRegionDirect(mouseY, mouseButton, y, value, false, mouseX);
                 } else {
                     SocketStream.fillRegion(true, mouseButton, mouseX, mouseY, value, y);

@@ -2,7 +2,7 @@
  * Holds the flag entries of one archive group. They are built lazily by loadEntries, and each
  * entry is tied to a shared EntryBase.
  */
-public class FlagEntryGroup extends CacheNode {
+public class FlagEntryGroup extends CacheableNode {
 
     public byte[][] entryData;
     public FlagEntry[] flagEntries;
@@ -190,7 +190,7 @@ public class FlagEntryGroup extends CacheNode {
                 }
                 if (poolEntry == null) {
                     poolEntry = new EntryBase(key, SessionConfig.baseArchive.getData(key, -1));
-                    list.add((byte) 119, poolEntry);
+                    list.addLast((byte) 119, poolEntry);
                 }
                 flagEntries[ids[index]] = new FlagEntry(data, poolEntry);
             }

@@ -10,6 +10,7 @@ public class FlusherB {
     public static int index;
     public static ActorList actors;
     public static GroundItems groundItems;
+    public static int pendingId = -1;
 
     static {
         actors = new ActorList(64);

@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
  * memory in use.
  */
 public abstract class GlBuffer {
-	public GlContext context;
+	public OpenGlRenderer context;
     public int		bufferId;
     public int		target;
     public int		capacity;
@@ -21,7 +21,7 @@ public abstract class GlBuffer {
 
     public abstract void bind();
 
-    public GlBuffer(GlContext context1, int target, byte[] bytes, int capacity, boolean dynamic) {
+    public GlBuffer(OpenGlRenderer context1, int target, byte[] bytes, int capacity, boolean dynamic) {
         this.context = context1;
         this.target = target;
         this.capacity = capacity;
@@ -66,7 +66,7 @@ public abstract class GlBuffer {
         return bufferId;
     }
 
-	public GlBuffer(GlContext context1, int target, ByteBuffer bb, boolean dynamic) {
+	public GlBuffer(OpenGlRenderer context1, int target, ByteBuffer bb, boolean dynamic) {
 		this.context = context1;
 		this.target = target;
 		// Size comes from limit(), so the bytes between position and limit are what get uploaded.

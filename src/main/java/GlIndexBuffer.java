@@ -7,7 +7,7 @@ public class GlIndexBuffer extends GlBuffer implements IndexBuffer {
         context.bindIndexBuffer(this);
     }
 
-    public GlIndexBuffer(GlContext context, int indexType, byte[] bytes, int capacity, boolean dynamic) {
+    public GlIndexBuffer(OpenGlRenderer context, int indexType, byte[] bytes, int capacity, boolean dynamic) {
         // 34963 = GL_ELEMENT_ARRAY_BUFFER
         super(context, 34963, bytes, capacity, dynamic);
         this.indexType = indexType;

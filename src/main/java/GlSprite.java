@@ -5,9 +5,9 @@ import jaggl.opengl;
  * texture, and an optional captured overlay that is dot3-combined with it on two texture units.
  */
 public class GlSprite extends Rasterizer2 {
-	public GlTexture overlayTexture;
-	public GlToolkit context;
-	public GlTexture texture;
+	public Texture2D overlayTexture;
+	public OpenGlRenderer context;
+	public Texture2D texture;
 	public boolean hasOffsets = false;
 	public int offsetLeft = 0;
 	public int offsetRight = 0;
@@ -191,7 +191,7 @@ public class GlSprite extends Rasterizer2 {
 	@Override
 	public void drawBlended(int x, int y, BlendMask blendMask, int maskX, int maskY) {
 		GlBlendMask mask = (GlBlendMask) blendMask;
-		GlTexture maskTexture = mask.texture;
+		Texture2D maskTexture = mask.texture;
 		// Nearest filtering, since the sprite is drawn at its native pixel size here.
 		texture.setLinearFiltering(false);
 		context.setup2d();
@@ -288,7 +288,7 @@ public class GlSprite extends Rasterizer2 {
 	@Override
 	public void drawBlendedQuad(float x0, float y0, float x1, float y1, float x2, float y2, BlendMask blendMask, int maskX, int maskY) {
 		GlBlendMask mask = (GlBlendMask) blendMask;
-		GlTexture maskTexture = mask.texture;
+		Texture2D maskTexture = mask.texture;
 		if (hasOffsets) {
 			float drawWidth = getDrawWidth();
 			float drawHeight = getDrawHeight();
@@ -500,7 +500,7 @@ public class GlSprite extends Rasterizer2 {
 		opengl.glPixelTransferf(3354, 0.5F);
 		opengl.glPixelTransferf(3355, 0.499F);
 		// The captured area is the sprite texture's size, taken at (x, y).
-		overlayTexture = GlTexture.createFromFramebuffer(x, context, texture.sourceWidth, y, texture.sourceHeight, (byte) -122);
+		overlayTexture = Texture2D.createFromFramebuffer(x, context, texture.sourceWidth, y, texture.sourceHeight, (byte) -122);
 		lightMode = mode;
 		// Pixel transfer is global GL state. It must go back to scale 1 and bias 0, or later
 		// uploads and framebuffer copies would be altered too.
@@ -530,13 +530,13 @@ public class GlSprite extends Rasterizer2 {
 	/**
 	 * The texture is a width by height framebuffer area captured at (x, y).
 	 */
-	public GlSprite(GlToolkit toolkit, int x, int y, int width, int height) {
+	public GlSprite(OpenGlRenderer toolkit, int x, int y, int width, int height) {
 		context = toolkit;
-		texture = GlTexture.createFromFramebuffer(x, toolkit, width, y, height, (byte) -95);
+		texture = Texture2D.createFromFramebuffer(x, toolkit, width, y, height, (byte) -95);
 	}
 
-	public GlSprite(GlToolkit toolkit, int width, int height, int[] pixels, int pixelOffset, int scanWidth) {
+	public GlSprite(OpenGlRenderer toolkit, int width, int height, int[] pixels, int pixelOffset, int scanWidth) {
 		context = toolkit;
-		texture = GlTexture.createFromInts(height, toolkit, width, (byte) -122, pixels, false);
+		texture = Texture2D.createFromInts(height, toolkit, width, (byte) -122, pixels, false);
 	}
 }

@@ -7,7 +7,7 @@ public class GlTerrain extends PaletteTable {
 
     public LinkedList pendingDraws = new LinkedList();
 
-    public GlTerrain(GlRenderer renderer, int flagsA, int renderFlags, int width, int length, int[][] heights, int[][] vertexWeights, int size) {
+    public GlTerrain(OpenGlRenderer renderer, int flagsA, int renderFlags, int width, int length, int[][] heights, int[][] vertexWeights, int size) {
         super(width, length);
         this.renderer = renderer;
         this.heights = heights;
@@ -101,7 +101,7 @@ public class GlTerrain extends PaletteTable {
     }
 
     @Override
-    public void drawTileBatch(int screenX, int screenY, int scale, int minX, int minZ, int maxX, int maxZ, boolean[][] visible) {
+    public void drawMinimap(int screenX, int screenY, int scale, int minX, int minZ, int maxX, int maxZ, boolean[][] visible) {
         if (pendingTriangleCount <= 0) return;
         opengl gl = renderer.gl;
         renderer.resetDrawState();
@@ -214,7 +214,7 @@ public class GlTerrain extends PaletteTable {
             }
         }
         if (count > 0) {
-            IndexBuffer indexBuffer = new IndexBuffer(renderer, 5123, indexStream.buffer, indexStream.offset);
+            IndexBuffer indexBuffer = new ElementBuffer(renderer, 5123, indexStream.buffer, indexStream.offset);
             // Mode 4 is GL_TRIANGLES: count is always a multiple of three because each tile's refs
             // hold whole triangles.
             renderer.drawElements(indexBuffer, 4, 0, count);
@@ -240,7 +240,7 @@ public class GlTerrain extends PaletteTable {
     }
 
     @Override
-    public int getInterpolatedHeight(int x, int z) {
+    public int sample(int x, int z) {
         int tileX = x >> tileShift;
         int tileZ = z >> tileShift;
         // Only tileX up to width-1 is accepted, yet heights is read at tileX+1, so heights must be
@@ -410,7 +410,7 @@ public class GlTerrain extends PaletteTable {
     }
 
     @Override
-    public void resetShadeAt(int x, int z) {
+    public void applyTile(int x, int z) {
     }
 
     @Override
@@ -432,8 +432,8 @@ public class GlTerrain extends PaletteTable {
                     shadeCopy[x][z] = (byte) ((vertexShade[x - 1][z] >> 2) + (vertexShade[x + 1][z] >> 3) + (vertexShade[x][z - 1] >> 2) + (vertexShade[x][z + 1] >> 3) + (vertexShade[x][z] >> 1));
                 }
             }
-            tileFaceArray = new TileFace[faceTable.size(false)];
-            faceTable.copyTo((byte) -109, tileFaceArray);
+            tileFaceArray = new TileFace[faceTable.countNodes(false)];
+            faceTable.collectNodes((byte) -109, tileFaceArray);
             for (int k = 0; k < tileFaceArray.length; k++) {
                 tileFaceArray[k].allocate(pendingTriangleCount, 26519);
             }
@@ -447,7 +447,7 @@ public class GlTerrain extends PaletteTable {
             TileFace[] refs = new TileFace[pendingTriangleCount];
             // The table is keyed by colour pair and world position, so identical corners shared
             // between tiles become one vertex.
-            HashTable vertexTable = new HashTable(HashUtil.nextPowerOfTwo(-583426143, pendingTriangleCount));
+            HashTable vertexTable = new HashTable(Drawable.highestOneBit(-583426143, pendingTriangleCount));
             TileFace[] faces = new TileFace[maxTileVertices];
             for (int tileX = 0; tileX < width; tileX++) {
                 for (int tileZ = 0; tileZ < length; tileZ++) {
@@ -583,7 +583,7 @@ public class GlTerrain extends PaletteTable {
                                 int idx = (colour & 127) * brightness >> 7;
                                 if (idx < 2) idx = 2;
                                 else if (idx > 126) idx = 126;
-                                shadeColour = ShadeTable.hslToRgb[colour & 65408 | idx];
+                                shadeColour = PaletteHolder.palette[colour & 65408 | idx];
                                 // Lighting is baked into the colour only when no normals are
                                 // uploaded, which is the case when renderFlags & 7 is zero.
                                 if ((renderFlags & 7) == 0) {
@@ -602,7 +602,7 @@ public class GlTerrain extends PaletteTable {
                                     int idx2 = (altColour & 127) * brightness >> 7;
                                     if (idx2 < 2) idx2 = 2;
                                     else if (idx2 > 126) idx2 = 126;
-                                    packed = ShadeTable.hslToRgb[altColour & 65408 | idx2];
+                                    packed = PaletteHolder.palette[altColour & 65408 | idx2];
 
                                     if ((renderFlags & 7) == 0) {
                                         float lightFactor = renderer.lightDirection[0] * nxF + renderer.lightDirection[1] * nyF + renderer.lightDirection[2] * nzF;
@@ -634,7 +634,7 @@ public class GlTerrain extends PaletteTable {
                                 // position at 0, RGBA bytes at 12 with alpha 255, texture
                                 // coordinates at 16, then the optional weight and normal.
                                 buffer.putFloat(worldX);
-                                buffer.putFloat(getInterpolatedHeight(worldX, worldZ) + bias);
+                                buffer.putFloat(sample(worldX, worldZ) + bias);
                                 buffer.putFloat(worldZ);
                                 buffer.put((byte) (packed >> 16));
                                 buffer.put((byte) (packed >> 8));
@@ -795,9 +795,9 @@ public class GlTerrain extends PaletteTable {
     public TileFace[] tileFaceArray;
     public DecalRenderer decalRenderer;
     public static Stream indexStream = new Stream(1);
-    public GlRenderer renderer;
+    public OpenGlRenderer renderer;
     public int faceCount;
-    public VertexBuffer vertexBuffer;
+    public ChunkSource vertexBuffer;
     public VertexLayout extraLayout;
     public VertexLayout colourLayout;
     public VertexLayout texLayout;

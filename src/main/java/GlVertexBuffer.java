@@ -1,6 +1,6 @@
 import java.nio.ByteBuffer;
 
-public class GlVertexBuffer extends GlBuffer implements VertexBuffer {
+public class GlVertexBuffer extends GlBuffer implements ChunkSource {
 	public int stride;
 
 	@Override
@@ -8,7 +8,7 @@ public class GlVertexBuffer extends GlBuffer implements VertexBuffer {
 		context.bindVertexBuffer(this);
 	}
 
-	public GlVertexBuffer(GlContext context, int stride, byte[] bytes, int capacity, boolean dynamic) {
+	public GlVertexBuffer(OpenGlRenderer context, int stride, byte[] bytes, int capacity, boolean dynamic) {
 		// 34962 = GL_ARRAY_BUFFER
 		super(context, 34962, bytes, capacity, dynamic);
 
@@ -16,29 +16,29 @@ public class GlVertexBuffer extends GlBuffer implements VertexBuffer {
 	}
 
 	@Override
-	public void setVertexPointer(VertexLayout layout) {
+	public void unsubscribe(VertexLayout layout) {
 		// The offset is taken relative to this buffer, so bind() must have been called first.
 		context.gl.glVertexPointer(layout.size, layout.type, stride, layout.offset);
 	}
 
 	@Override
-	public void setColorPointer(VertexLayout layout) {
+	public void removeListener(VertexLayout layout) {
 		context.gl.glColorPointer(layout.size, layout.type, stride, layout.offset);
 	}
 
 	@Override
-	public void setTexCoordPointer(VertexLayout layout) {
+	public void subscribe(VertexLayout layout) {
 		context.gl.glTexCoordPointer(layout.size, layout.type, stride, layout.offset);
 	}
 
 	@Override
-	public void setNormalPointer(VertexLayout layout) {
+	public void addListener(VertexLayout layout) {
 		// Normals always have three components, so layout.size is not passed.
 		context.gl.glNormalPointer(layout.type, stride, layout.offset);
 	}
 
     @Override
-    public void update(int stride, byte[] bytes, int inUseBytes) {
+    public void readChunk(int stride, byte[] bytes, int inUseBytes) {
         upload(bytes, inUseBytes);
         // Stride is replaced together with the data; pointers set up earlier still use the old
         // stride until they are set again.
@@ -46,11 +46,11 @@ public class GlVertexBuffer extends GlBuffer implements VertexBuffer {
     }
 
     @Override
-    public int getBufferId() {
+    public int available() {
         return super.getBufferId();
     }
 
-	public GlVertexBuffer(GlContext context, int stride, ByteBuffer bb, boolean dynamic) {
+	public GlVertexBuffer(OpenGlRenderer context, int stride, ByteBuffer bb, boolean dynamic) {
 		super(context, 34962, bb, dynamic);
 
 		this.stride = stride;

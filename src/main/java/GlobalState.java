@@ -4,11 +4,12 @@ public class GlobalState {
     public static int menuIndex = 0;
 	public static int menuBuildCount;
 	public static int menuTargetId;
-	public static NodeCache nodeCache = new NodeCache(8);
+	public static HashTable nodeCache = new HashTable(8);
 	public static SharedResource menuResource;
 	public static String[] menuStrings;
+	public static Archive extraArchive;
 
-	public static void addWidgetMenuEntries(int interfaceId, byte dummy, Widget widget, int itemId) {
+	public static void addWidgetMenuEntries(int interfaceId, byte dummy, CacheHandle widget, int itemId) {
 		if (!Settings.showingTweening) {
 			// Options 9 down to 5 come first, and each one is passed with a 1-based number (i +
 			// 1).
@@ -20,7 +21,7 @@ public class GlobalState {
 				}
 			}
 	
-			String name = WidgetNames.getWidgetName(dummy - 2, widget);
+			String name = PoolIndex.getWidgetName(dummy - 2, widget);
 			if (name != null) {
 				// The widget's name entry sits between the high options and the low options.
 				MenuBuilder.addEntry(widget.uid, widget.name, widget.targetParam, name, 0L, widget.index, 23, (byte) 108);
@@ -40,7 +41,7 @@ public class GlobalState {
 					// A custom text replaces the localized default action label.
 					MenuBuilder.addEntry(widget.uid, "", -1, widget.customText, 0L, widget.index, 48, (byte) 120);
 				} else {
-					MenuBuilder.addEntry(widget.uid, "", -1, Labels.defaultActionText.forLanguage(dummy - 2, LanguageSettings.language), 0L, widget.index, 48, (byte) 89);
+					MenuBuilder.addEntry(widget.uid, "", -1, Labels.defaultActionText.forLanguage(dummy - 2, FlagStore.language), 0L, widget.index, 48, (byte) 89);
 				}
 			}
 		} else {

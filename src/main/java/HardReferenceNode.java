@@ -60,9 +60,9 @@ public class HardReferenceNode extends ReferenceNode
 			if (dummy < 89)
 				sequences = null;
 			setCallCount++;
-			VersionStore store = VersionGrid.stores[x][setting];
-			// Falls back to MapSetup.defaultStore when the grid has no store at [x][setting].
-			VersionApplier.apply(-1, z, store == null ? MapSetup.defaultStore : store);
+			VersionStore store = RegionNode.stores[x][setting];
+			// Falls back to MapSetup.versionStore when the grid has no store at [x][setting].
+			VersionApplier.apply(-1, z, store == null ? MapSetup.versionStore : store);
 		}
 		catch (RuntimeException runtimeexception)
 		{
@@ -80,11 +80,11 @@ public class HardReferenceNode extends ReferenceNode
 				// With no members list the message is dropped without being sent.
 				if (ChannelData.members != null)
 				{
-					OutgoingPackets.buffer.sendPacket(212, -2);
+					OutgoingPackets.outStream.sendPacket(212, -2);
 					PacketStats.packetCount++;
 					// The size byte goes before the string so the reader knows its length.
-					OutgoingPackets.buffer.writeByte(TextUtil.stringSize(msg, (byte) -49), (byte) -96);
-					OutgoingPackets.buffer.writeString(msg, false);
+					OutgoingPackets.outStream.writeByte(TextUtil.stringSize(msg, (byte) -49), (byte) -96);
+					OutgoingPackets.outStream.writeString(msg, false);
 				}
 			}
 		}
@@ -210,13 +210,13 @@ public class HardReferenceNode extends ReferenceNode
 			int highBit = range.highBit;
 			// The mask is looked up by the field width highBit - lowBit, and a start above that
 			// mask, or below 0, is replaced by 0.
-			int mask = MovementController.bitMasks[-lowBit + highBit];
+			int mask = MovementController.maskValues[-lowBit + highBit];
 			if (start < 0 || ~start < ~mask)
 				start = 0;
 			mask <<= lowBit;
 			// Clears the field's bits in the current varp value, then ORs in start shifted to
 			// lowBit, leaving the other bits unchanged.
-			VarpUpdater.setDelayedValue((byte) -72, varpId, VarpValues.values[varpId] & ~mask | mask & start << lowBit);
+			VarpUpdater.setDelayedValue((byte) -72, varpId, VarpStore.values[varpId] & ~mask | mask & start << lowBit);
 		}
 		catch (RuntimeException runtimeexception)
 		{

@@ -26,7 +26,8 @@ public class HashTable {
 	public static int sizeCalls;
 	public static int focusCalls;
 	public static float loadFactor;
-	public static ArchiveHolderSlot archive;
+	public static Archive archive;
+	public static Archive hashArchive;
 
 	public HashTable(int capacity) {
 		try {
@@ -82,9 +83,9 @@ public class HashTable {
 	public static void processFrame(byte i, long elapsed) {
 		try {
 			processCalls++;
-			if (DefaultServer.scenes != null) {
-				if (CacheRegistry.state != 1 && CacheRegistry.state != 5) {
-					if (~CacheRegistry.state == -5) {
+			if (DefaultServer.tiles != null) {
+				if (CacheRegistry.cameraMode != 1 && CacheRegistry.cameraMode != 5) {
+					if (~CacheRegistry.cameraMode == -5) {
 						CameraTarget.interpolateCamera(-11681, elapsed);
 					}
 				} else {
@@ -92,33 +93,33 @@ public class HashTable {
 				}
 			}
 			InputHandler.updateInput(AnimationCache.frame, (byte) -96,
-					GameClient.input);
+					Display.renderer);
 			if (WidgetState.pendingWidget != -1) {
 				Bzip2Tables.resetWidget(WidgetState.pendingWidget, (byte) 88);
 			}
 			for (int key = 0; ~KeyBuffer.keyCount < ~key; key++) {
-				if (KeyState.pressed[key]) {
-					KeyEvents.typed[key] = true;
+				if (RedrawState.dirtySlots[key]) {
+					RedrawState.redrawNeeded[key] = true;
 				}
-				KeyInputStream.held[key] = KeyState.pressed[key];
-				KeyState.pressed[key] = false;
+				RedrawState.redrawRequested[key] = RedrawState.dirtySlots[key];
+				RedrawState.dirtySlots[key] = false;
 			}
 			BitRange.lastFrame = AnimationCache.frame;
-			if (GameClient.input.hasInput()) {
+			if (Display.renderer.isOpen()) {
 				ViewState.dirty = true;
 			}
 			if (~WidgetState.pendingWidget != 0) {
 				KeyBuffer.keyCount = 0;
-				WidgetTask.resetPending((byte) 118);
+				SourceHolder.resetPending((byte) 118);
 			}
-			GameClient.input.poll();
-			ClientInit.pollInput((byte) -96, GameClient.input);
+			Display.renderer.close();
+			ClientInit.pollInput((byte) -96, Display.renderer);
 			int cursorId = CursorFlags.readFlags(81);
 			if (~cursorId == 0) {
 				cursorId = OnDemandRequester.defaultCursor;
 			}
 			LocAnimator.setCursor(-1, cursorId);
-			SceneRenderer.renderEntities(ViewportHolder.viewport.viewX, ViewportHolder.viewport.viewY, RetryState.counterB, true, CacheRegistry.plane);
+			SceneRenderer.renderEntities(LocalPlayerHolder.localPlayer.fineX, LocalPlayerHolder.localPlayer.fineY, RetryState.counterB, true, CacheRegistry.plane);
 			RetryState.counterB = 0;
 			int check = -29 % ((49 - i) / 34);
 		} catch (RuntimeException runtimeexception) {
@@ -331,17 +332,17 @@ public class HashTable {
 	public static String formatHttpDate(long timestamp, int pad) {
 		try {
 			dateCalls++;
-			StreamUtil.calendar.setTime(new Date(timestamp));
-			int dow = StreamUtil.calendar.get(7);
-			int dom = StreamUtil.calendar.get(5);
+			StreamUtil.gmtCalendar.setTime(new Date(timestamp));
+			int dow = StreamUtil.gmtCalendar.get(7);
+			int dom = StreamUtil.gmtCalendar.get(5);
 			if (pad != -1) {
 				flags = null;
 			}
-			int month = StreamUtil.calendar.get(2);
-			int year = StreamUtil.calendar.get(1);
-			int hour = StreamUtil.calendar.get(11);
-			int minute = StreamUtil.calendar.get(12);
-			int second = StreamUtil.calendar.get(13);
+			int month = StreamUtil.gmtCalendar.get(2);
+			int year = StreamUtil.gmtCalendar.get(1);
+			int hour = StreamUtil.gmtCalendar.get(11);
+			int minute = StreamUtil.gmtCalendar.get(12);
+			int second = StreamUtil.gmtCalendar.get(13);
 			return new StringBuilder()
 					.append(SceneObjectDefinition.dayNames[-1 + dow])
 					.append(", ").append(dom / 10).append(dom % 10).append("-")
@@ -362,16 +363,16 @@ public class HashTable {
 				formatHttpDate(-70L, -74);
 			}
 			focusCalls++;
-			boolean down = GameClient.input.isDown();
+			boolean down = Display.renderer.isDown();
 			if ((active ? 0 : 1) == (down ? 0 : 1)) {
 				return true;
 			}
 			if (active) {
-				if (!GameClient.input.isReady()) {
+				if (!Display.renderer.isReady()) {
 					active = false;
 				}
 			} else {
-				GameClient.input.release();
+				Display.renderer.release();
 			}
 			if (down == active) {
 				return false;

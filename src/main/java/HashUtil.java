@@ -8,6 +8,10 @@ public class HashUtil {
     public static int lookupCount;
     public static int sentinel = -1;
     public static int drawCount;
+    /**
+     * Whether private messages from players outside the friends list are filtered out.
+     */
+    public static boolean filterEnabled;
 
     /* Public static utility/effect methods */
     public static boolean drawLocation(EntityState entity, LocationDefinition location, int paddingX, int paddingY, boolean clearPrevious, CollisionMap canvas) {
@@ -24,7 +28,7 @@ public class HashUtil {
             int drawTop = Integer.MAX_VALUE;
             int drawBottom = Integer.MIN_VALUE;
 
-            if (location.outline != null) {
+            if (location.offsets != null) {
                 // World to screen is linear in x and flipped in y (measured from screenBottom), so
                 // worldMaxX must differ from worldMinX and worldMaxY from worldMinY. maxHeight and
                 // minHeight serve as the x extents, maxOffset and minOffset as the y extents.
@@ -86,10 +90,10 @@ public class HashUtil {
             int textRight = 0;
             int textTop = 0;
             int textBottom = 0;
-            if (null != location.label) {
-                menu = ShadowNode.getZoomTier((byte) 58, location.sizeCategory);
+            if (null != location.description) {
+                menu = AbstractCacheEntry.getZoomTier((byte) 58, location.sizeCategory);
                 if (menu != null) {
-                    lineCount = ShadowNode.font.wrapText(location.label, null, null, CacheBaseText.wrappedLines, -21293);
+                    lineCount = ShadowNode.font.wrapText(location.description, null, null, CacheBaseText.wrappedLines, -21293);
                     textMidY = entity.screenY;
                     if (model != null) {
                         // With a model, the label sits above it: its top is screenY minus half the
@@ -145,18 +149,18 @@ public class HashUtil {
                 return true;
             }
 
-            if (location.outline != null) {
+            if (location.offsets != null) {
                 // outline holds x,y pairs and needs at least one pair for the closing edge. An odd
                 // trailing value is ignored and its slot stays 0.
-                int[] screenPoints = new int[location.outline.length];
+                int[] screenPoints = new int[location.offsets.length];
                 for (int pointIndex = 0; ~(screenPoints.length / 2) < ~pointIndex; pointIndex++) {
-                    int worldX = entity.worldX + location.outline[pointIndex * 2];
-                    int worldY = location.outline[pointIndex * 2 + 1] + entity.worldY;
+                    int worldX = entity.worldX + location.offsets[pointIndex * 2];
+                    int worldY = location.offsets[pointIndex * 2 + 1] + entity.worldY;
                     screenPoints[pointIndex * 2] = CameraZoomState.screenLeft + (CameraZoomState.screenRight - CameraZoomState.screenLeft) * (worldX - CameraZoomState.worldMinX) / (CameraZoomState.worldMaxX - CameraZoomState.worldMinX);
                     screenPoints[pointIndex * 2 + 1] = CameraZoomState.screenBottom - (CameraZoomState.screenBottom - CameraZoomState.screenTop) * (worldY - CameraZoomState.worldMinY) / (CameraZoomState.worldMaxY - CameraZoomState.worldMinY);
                 }
 
-                PolygonMapper.mapPolygon(canvas, screenPoints, location.paddingAlt);
+                PolygonMapper.mapPolygon(canvas, screenPoints, location.offsetY);
                 // Edges join consecutive points. The call after the loop closes the ring between
                 // the first and last points.
                 for (int pointIndex = 0; -1 + screenPoints.length / 2 > pointIndex; pointIndex++) {
@@ -169,24 +173,24 @@ public class HashUtil {
             if (model != null) {
                 // Highlight when the entity key equals the active index or the location's
                 // animation is the active one.
-                if (PaletteTable.paletteCount > 0 && (SceneState.activeIndex != -1 && ~SceneState.activeIndex == ~entity.entityKey || ActionState.activeAnimation != -1 && location.animationId == ActionState.activeAnimation)) {
+                if (PaletteTable.flashCycles > 0 && (SceneState.activeIndex != -1 && ~SceneState.activeIndex == ~entity.entityKey || ActionState.activeAnimation != -1 && location.animationId == ActionState.activeAnimation)) {
                     int glow;
                     // Reads spareCounterA > 50. This is a triangle wave peaking at 100 when the
                     // counter is 50; 30 and 70 both give 60.
-                    if (-51 > ~ShadowNode.spareCounterA) {
-                        glow = (-ShadowNode.spareCounterA + 100) * 2;
+                    if (-51 > ~StepTimer.spareCounterA) {
+                        glow = (-StepTimer.spareCounterA + 100) * 2;
                     } else {
-                        glow = 2 * ShadowNode.spareCounterA;
+                        glow = 2 * StepTimer.spareCounterA;
                     }
 
                     // The shift count masks to 24, putting glow in the top byte over yellow.
                     int glowColor = 0xffff00 | glow << 1823000952;
                     // Five rings at radius baseline / 2 plus 7, 5, 3, 1 and 0.
-                    canvas.drawGradientRect(entity.screenY, 7 + model.getBaseline() / 2, glowColor, (byte) 127, entity.screenX);
-                    canvas.drawGradientRect(entity.screenY, model.getBaseline() / 2 + 5, glowColor, (byte) 126, entity.screenX);
-                    canvas.drawGradientRect(entity.screenY, model.getBaseline() / 2 + 3, glowColor, (byte) 127, entity.screenX);
-                    canvas.drawGradientRect(entity.screenY, model.getBaseline() / 2 + 1, glowColor, (byte) 127, entity.screenX);
-                    canvas.drawGradientRect(entity.screenY, model.getBaseline() / 2, glowColor, (byte) 127, entity.screenX);
+                    canvas.drawGradientRect(entity.screenY, 7 + model.getHeight() / 2, glowColor, (byte) 127, entity.screenX);
+                    canvas.drawGradientRect(entity.screenY, model.getHeight() / 2 + 5, glowColor, (byte) 126, entity.screenX);
+                    canvas.drawGradientRect(entity.screenY, model.getHeight() / 2 + 3, glowColor, (byte) 127, entity.screenX);
+                    canvas.drawGradientRect(entity.screenY, model.getHeight() / 2 + 1, glowColor, (byte) 127, entity.screenX);
+                    canvas.drawGradientRect(entity.screenY, model.getHeight() / 2, glowColor, (byte) 127, entity.screenX);
                 }
 
                 // Drawn from its top-left corner using w / 2 and h / 2. These can differ by one
@@ -194,11 +198,11 @@ public class HashUtil {
                 model.draw(entity.screenX + -(model.getWidth() >> -241154687), entity.screenY - (model.getHeight() >> -418238015));
             }
 
-            if (location.label != null && menu != null) {
-                TextRenderer.drawTextLines(menu, 126, textMidY, canvas, entity, lineCount, maxLineWidth, location);
+            if (location.description != null && menu != null) {
+                NoiseTextureOperation.drawTextLines(menu, 126, textMidY, canvas, entity, lineCount, maxLineWidth, location);
             }
 
-            if (~location.modelId != 0 || null != location.label) {
+            if (~location.modelId != 0 || null != location.description) {
                 // Queued whenever a model id or label exists. Parts that were not measured stay 0.
                 LocationBounds bounds = new LocationBounds(entity);
                 bounds.maxX = modelRight;
@@ -209,7 +213,7 @@ public class HashUtil {
                 bounds.secondMinX = textLeft;
                 bounds.secondMaxY = textBottom;
                 bounds.firstMinX = modelLeft;
-                EntityUpdater.pendingQueue.add((byte) 122, bounds);
+                EntityUpdater.targetList.addLast((byte) 122, bounds);
             }
 
             return false;

@@ -25,13 +25,13 @@ public class HeightSettings {
             ThresholdHolder.unusedThreshold = viewDistance;
             resetCount++;
             synchronized (ModelCacheHolder.cache) {
-                ModelCacheHolder.cache.clear(0);
+                ModelCacheHolder.cache.removeAll(0);
             }
             synchronized (TextureCacheHolder.cache) {
-                TextureCacheHolder.cache.clear(capacity - capacity);
+                TextureCacheHolder.cache.removeAll(capacity - capacity);
             }
             synchronized (SpriteCacheHolder.cache) {
-                SpriteCacheHolder.cache.clear(capacity ^ capacity);
+                SpriteCacheHolder.cache.removeAll(capacity ^ capacity);
             }
         } catch (RuntimeException runtimeException) {
             throw ExceptionWrapper.wrap(runtimeException,
@@ -41,8 +41,8 @@ public class HeightSettings {
 
     public static void renderTileLayers(CollisionMap map) {
         for (int level = GameState.firstLevel; level < LevelState.lastState; level++) {
-            for (int localX = 0; localX < MapState.mapLimit; localX++) {
-                for (int localY = 0; localY < MapHeight.mapHeight; localY++) {
+            for (int localX = 0; localX < MapWidth.sceneWidth; localX++) {
+                for (int localY = 0; localY < MapHeight.sceneHeight; localY++) {
                     TileEntry entry = DefaultServer.tiles[level][localX][localY];
                     if (entry != null) {
                         WallObject primary = entry.primaryEntity;
@@ -81,7 +81,7 @@ public class HeightSettings {
             clearCount++;
             // Divides by zero for style values 11..89
             int divisorCheck = -99 % ((style - 50) / 40);
-            if (!ComponentLoader.ensureLoaded(cacheIndex, (byte) 11)) {
+            if (!ImageSource.ensureLoaded(cacheIndex, (byte) 11)) {
                 if (objectType == -1) {
                     for (int i = 0; i < 100; i++) {
                         WallObject.redrawFlags[i] = true;
@@ -91,7 +91,7 @@ public class HeightSettings {
                 WallObject.redrawFlags[objectType] = true;
                 return;
             }
-            ComponentRenderer.drawComponents(-1, movementMode, (byte) 94, ComponentLoader.componentGroups[cacheIndex], objectType, localY, templateIndex, rotation, padding, localX);
+            EntryPool.drawComponents(-1, movementMode, (byte) 94, ImageSource.cacheHandles[cacheIndex], objectType, localY, templateIndex, rotation, padding, localX);
         } catch (RuntimeException runtimeException) {
             throw ExceptionWrapper.wrap(runtimeException,
                     new StringBuilder("vq.B(").append(objectType).append(',').append(localX).append(',').append(localY)

@@ -1,4 +1,4 @@
-public class HorizontalGradientOperation extends TextureOperation {
+public class HorizontalGradientOperation extends ImageSource {
 	public static int drawCalls;
 	public static int charCheckCalls;
 	public static int[] rotationTable;
@@ -43,23 +43,23 @@ public class HorizontalGradientOperation extends TextureOperation {
 		// ~x <= -2 means x >= 1. Together the four tests keep x in 1..sceneWidth-2 and y in
 		// 1..sceneHeight-2, which skips the outer ring of tiles.
 		if (~x <= -2 && y >= 1
-		    && ~x >= ~(ClipboardHolder.sceneWidth - 2)
-		    && ~(MapBounds.sceneHeight - 2) <= ~y) {
+		    && ~x >= ~(MapWidth.sceneWidth - 2)
+		    && ~(MapHeight.sceneHeight - 2) <= ~y) {
 			// && binds tighter than ||, so visibility is checked only when RenderState.isActive(1)
 			// is false, while a null tile array always returns.
 			if (!RenderState.isActive(1)
-			    && !TileUtil.isVisible(plane, (byte) -77, y,
-						   PlaneHolder.currentPlane, x)
+			    && !TileUtil.isTileFree(plane, (byte) -77, y,
+						   CacheRegistry.plane, x)
 			    || DefaultServer.tiles == null)
 				return;
 			int level = plane;
 			// level rises by one on flagged tiles, but only from below 3, so it never exceeds 3.
 			if (~level > -4
-			    && SceneFlags.hasFlag(y, 2, x))
+			    && TileFlags.isRaised(y, 2, x))
 				level++;
 			SceneTextureOperation.draw
 				(SceneContext.sceneBuffer, groundArg, y, 100,
-				 ConfigTextureOperation.configs[plane], x,
+				 ImageSource.paletteTables[plane], x,
 				 plane, level);
 			if (objectMode >= 0) {
 				// The caller's guard value is saved here and put back after object rendering.
@@ -67,7 +67,7 @@ public class HorizontalGradientOperation extends TextureOperation {
 				PacketStream.guard = true;
 				ObjectRenderer.render
 					(firstObjectArg, (byte) 81, x, false, false,
-					 objectMode, ConfigTextureOperation.configs
+					 objectMode, ImageSource.paletteTables
 						[plane],
 					 plane, middleObjectArg, level,
 					 SceneContext.sceneBuffer, lastObjectArg,

@@ -1,14 +1,14 @@
 public class ImageCache {
-    public static CachedImage[] images = new CachedImage[2048];
+    public static PlayerEntity[] images = new PlayerEntity[2048];
     public int imageCount;
     public int[][][] imageData;
     public CacheEntry[] entries;
     public int usedEntries = 0;
     public int maxEntries;
-    public boolean changed;
+    public boolean dirty;
     public int lastIndex = -1;
     public LinkedList linkedList;
-    public static boolean[][] statusFlags = new boolean[][]{new boolean[4], new boolean[4], {false, false, true, false}, {false, false, true, false}, {false, false, true, false}, {false, false, true, false}, {true, false, true, false}, {true, false, false, true}, {true, false, false, true}, new boolean[4], new boolean[4], new boolean[4], new boolean[4]};
+    public static boolean[][] passable = new boolean[][]{new boolean[4], new boolean[4], {false, false, true, false}, {false, false, true, false}, {false, false, true, false}, {false, false, true, false}, {true, false, true, false}, {true, false, false, true}, {true, false, false, true}, new boolean[4], new boolean[4], new boolean[4], new boolean[4]};
     public static int state = 0;
     public static int sizes[] = {4,2,1,1,2,2,3,1,3, 3, 3,2,0};
     public static int updateCount = 0;
@@ -17,7 +17,7 @@ public class ImageCache {
     public static int statusCount = 0;
     public static int getCount = 0;
 
-    public static LruCache lruCache = new LruCache(250);
+    public static BitReverser lruCache = new BitReverser(250);
     public static int fullGetCount = 0;
 
     public static int pendingCount = 0;
@@ -82,7 +82,7 @@ public class ImageCache {
 
     public static void releaseStatics(byte dummy) {
         try {
-            statusFlags = null;
+            passable = null;
             // Only 89 skips the reset; any other value calls it with memory true, which only
             // zeroes the load progress.
             if (dummy != 89)
@@ -105,7 +105,7 @@ public class ImageCache {
                 resetCount++;
                 BufferHolder.buffer = new Buffer();
                 ObjectPool.objects = new PooledObject[1024];
-                Loader.load(archive, -126);
+                Loader.setLoader(archive, -126);
                 FrameHolder.init(-60, archive);
             }
         } catch (RuntimeException runtimeexception) {
@@ -142,23 +142,23 @@ public class ImageCache {
             // the counter.
             if (dummy != -48)
                 clear(-46);
-            // In direct mode each index owns slot index, and changed reports whether this is the
+            // In direct mode each index owns slot index, and dirty reports whether this is the
             // first access.
             if (~maxEntries == ~imageCount) {
-                changed = entries[index] == null;
+                dirty = entries[index] == null;
                 entries[index] = NullEntry.instance;
                 return imageData[index];
             }
-            // With a single slot every index shares slot 0, so changed is true whenever the index
+            // With a single slot every index shares slot 0, so dirty is true whenever the index
             // differs from the previous call.
             if (imageCount == 1) {
-                changed = ~lastIndex != ~index;
+                dirty = ~lastIndex != ~index;
                 lastIndex = index;
                 return imageData[0];
             }
             CacheEntry entry = entries[index];
             if (entry == null) {
-                changed = true;
+                dirty = true;
                 if (usedEntries < imageCount) {
                     // Unused slots are handed out in order 0, 1, 2 and so on until imageCount
                     // slots are in use.
@@ -173,9 +173,9 @@ public class ImageCache {
                 }
                 entries[index] = entry;
             } else
-                changed = false;
+                dirty = false;
             // The touched entry is appended last, so removeFirst picks the one unused for longest.
-            linkedList.addLast(entry, (byte) -109);
+            linkedList.addLast((byte) -109, entry);
             return imageData[entry.slot];
         } catch (RuntimeException runtimeexception) {
             throw ExceptionWrapper.wrap(runtimeexception, "i.G(" + dummy + ',' + index + ')');
@@ -184,7 +184,7 @@ public class ImageCache {
 
     public ImageCache(int imageCount, int maxEntries, int imagePixels) {
         linkedList = new LinkedList();
-        changed = false;
+        dirty = false;
         try {
             this.imageCount = imageCount;
             this.maxEntries = maxEntries;

@@ -1,10 +1,10 @@
 public class ImageCubeMap extends CubeMapSource {
 
-	public GlToolkit toolkit;
+	public OpenGlRenderer toolkit;
 
 	public int format;
 
-	public CubeTexture cubeMap;
+	public TextureCube cubeMap;
 
 	public int width;
 
@@ -18,7 +18,7 @@ public class ImageCubeMap extends CubeMapSource {
 
 	public int size;
 
-	public ImageCubeMap(GlToolkit toolkit, int size, int width, int format,
+	public ImageCubeMap(OpenGlRenderer toolkit, int size, int width, int format,
 			int mode, int filter, int wrap) {
 		this.width = width;
 		this.mode = mode;
@@ -30,7 +30,7 @@ public class ImageCubeMap extends CubeMapSource {
 	}
 
 	@Override
-	public CubeTexture getTexture(byte arg) {
+	public TextureCube getTexture(byte arg) {
 		// An arg of 90 or less recurses with 111, which then takes the normal path.
 		if (arg <= 90) {
 			getTexture((byte) 111);
@@ -45,21 +45,21 @@ public class ImageCubeMap extends CubeMapSource {
 			faceIds[1] = width;
 			faceIds[2] = format;
 			faceIds[4] = filter;
-			TextureLoader textureLoader = toolkit.textureLoader;
+			PaletteGenerator textureLoader = toolkit.textureLoader;
 			boolean alpha = false;
 			int textureSize = 0;
 			for (int face = 0; -7 < ~face; face++) {
 				// Returns null until every face is loaded, so callers retry later and the cube is
 				// built only once.
-				if (!textureLoader.isReady((byte) 85, (faceIds[face]))) {
+				if (!textureLoader.hasCapacity((byte) 85, (faceIds[face]))) {
 					return null;
 				}
-				TextureInfo info = (textureLoader.getInfo((byte) -44,
+				SoundDefinition info = (textureLoader.loadFrame((byte) -44,
 						faceIds[face]));
 				// The largest face decides the cube size; e.g. one 128 face among 64 ones gives
 				// 128 for all six.
-				int faceSize = (info.lowDetail ? 64 : 128);
-				if (~info.alphaType < -1) {
+				int faceSize = (info.fifthFlag ? 64 : 128);
+				if (~info.seventhByte < -1) {
 					alpha = true;
 				}
 				if (textureSize < faceSize) {
@@ -67,11 +67,11 @@ public class ImageCubeMap extends CubeMapSource {
 				}
 			}
 			for (int face = 0; ~face > -7; face++) {
-				facePixels[face] = (textureLoader.getPixels(4692, textureSize, 1.0F,
+				facePixels[face] = (textureLoader.createGradient(4692, textureSize, 1.0F,
 						faceIds[face], textureSize, false));
 			}
 			// Format 6407 is used even when alpha is set; the alpha flag is passed separately.
-			cubeMap = (new CubeTexture(toolkit, 6407,
+			cubeMap = (new TextureCube(toolkit, 6407,
 					textureSize, alpha, facePixels));
 		}
 		return cubeMap;

@@ -2,7 +2,7 @@ public abstract class ImageSource extends Node {
 
 	public static int flagValue;
 	public boolean direct;
-	public DirectBuffer directBuffer;
+	public DirectBuffer monochromeCache;
 	public ImageSource[] children;
 	public static CacheHandle[][] cacheHandles;
 	public int preferredSize;
@@ -30,13 +30,14 @@ public abstract class ImageSource extends Node {
 	public static int tickCount;
 	public static int fetchCount;
 	public static int pushCount;
+	public static int postDecodeCount;
 
 	public void allocate(int width, int height, int check) {
 		configCount++;
 		// 255 means no preferred size, so the given width is used
 		int size = this.preferredSize == 255 ? width : this.preferredSize;
 		if (this.direct) {
-			this.directBuffer = new DirectBuffer(size, width, height);
+			this.monochromeCache = new DirectBuffer(size, width, height);
 		} else {
 			this.imageCache = new ImageCache(size, width, height);
 		}
@@ -78,8 +79,8 @@ public abstract class ImageSource extends Node {
 		try {
 			if (this.direct) {
 				// The usual check of 30103 passes -99 here and keeps textureLoader.
-				this.directBuffer.free(check - 30202);
-				this.directBuffer = null;
+				this.monochromeCache.free(check - 30202);
+				this.monochromeCache = null;
 			} else {
 				this.imageCache.clear(1);
 				this.imageCache = null;
@@ -146,6 +147,14 @@ public abstract class ImageSource extends Node {
 
 	}
 
+	/**
+	 * Runs once after readFrom has read every setting; operations that derive values from their
+	 * settings override it.
+	 */
+	public void postDecode(int check) {
+		postDecodeCount++;
+	}
+
 	public int[] getMonochromeOutput(int check, int row) {
 		try {
 			monoCount++;
@@ -187,15 +196,15 @@ public abstract class ImageSource extends Node {
 	public static boolean ensureLoaded(int groupId, byte check) {
 		try {
 			loadCount++;
-			if (PaletteTable.loaded[groupId]) {
+			if (InterfaceFlags.loaded[groupId]) {
 				return true;
-			} else if (!ArchiveHolder.archive.exists((byte) -75, groupId)) {
+			} else if (!ArchiveHolder.archive.isGroupReady((byte) -75, groupId)) {
 				return false;
 			} else {
 				int fileCount = ArchiveHolder.archive.getFileCount(groupId, (byte) 56);
 				// An empty group counts as loaded without getting a handle array.
 				if (fileCount == 0) {
-					PaletteTable.loaded[groupId] = true;
+					InterfaceFlags.loaded[groupId] = true;
 					return true;
 				} else {
 					// cacheHandles must already cover groupId. allocate and clearCaches can set it
@@ -212,7 +221,7 @@ public abstract class ImageSource extends Node {
 					// loaded below and is not scanned again.
 					for (int fileId = 0; fileId < fileCount; ++fileId) {
 						if (cacheHandles[groupId][fileId] == null) {
-							byte[] data = ArchiveHolder.archive.getFileData((byte) 88, groupId, fileId);
+							byte[] data = ArchiveHolder.archive.getFile((byte) 88, groupId, fileId);
 							if (data != null) {
 								CacheHandle handle = cacheHandles[groupId][fileId] = new CacheHandle();
 								// Java uses only the low 5 bits of an int shift count, so this
@@ -230,7 +239,7 @@ public abstract class ImageSource extends Node {
 						}
 					}
 
-					PaletteTable.loaded[groupId] = true;
+					InterfaceFlags.loaded[groupId] = true;
 					return true;
 				}
 			}

@@ -24,7 +24,7 @@ public class IntNode extends Node {
     }
 
     /**
-     * When skip is true only the call counter changes. Otherwise every Resettable object on every
+     * When skip is true only the call counter changes. Otherwise every SpriteProvider object on every
      * tile gets reset(17184).
      */
     public static void resetSceneEntities(TileEntry[][][] tileEntries, boolean skip) {
@@ -39,29 +39,29 @@ public class IntNode extends Node {
                         for (int y = 0; y < planeTiles[x].length; y++) {
                             TileEntry entry = planeTiles[x][y];
                             // Empty tiles are null and skipped. Each of the five fixed slots is
-                            // reset only when it implements Resettable.
+                            // reset only when it implements SpriteProvider.
                             if (entry != null) {
-                                if (entry.groundObject instanceof Resettable) {
-                                    ((Resettable) entry.groundObject).reset(17184);
+                                if (entry.grid instanceof SpriteProvider) {
+                                    ((SpriteProvider) entry.grid).reset(17184);
                                 }
-                                if (entry.wallObject instanceof Resettable) {
-                                    ((Resettable) entry.wallObject).reset(17184);
+                                if (entry.wall instanceof SpriteProvider) {
+                                    ((SpriteProvider) entry.wall).reset(17184);
                                 }
-                                if (entry.secondWallObject instanceof Resettable) {
-                                    ((Resettable) entry.secondWallObject).reset(17184);
+                                if (entry.wall2 instanceof SpriteProvider) {
+                                    ((SpriteProvider) entry.wall2).reset(17184);
                                 }
-                                if (entry.wallDecoration instanceof Resettable) {
-                                    ((Resettable) entry.wallDecoration).reset(17184);
+                                if (entry.wallDecoration instanceof SpriteProvider) {
+                                    ((SpriteProvider) entry.wallDecoration).reset(17184);
                                 }
-                                if (entry.secondWallDecoration instanceof Resettable) {
-                                    ((Resettable) entry.secondWallDecoration).reset(17184);
+                                if (entry.secondWallDecoration instanceof SpriteProvider) {
+                                    ((SpriteProvider) entry.secondWallDecoration).reset(17184);
                                 }
                                 // Objects in the tile's linked list are reset too, not only the
                                 // fixed slots.
                                 for (DefaultServer node = entry.objectList; node != null; node = node.next) {
-                                    SceneObject sceneObject = node.sceneObject;
-                                    if (sceneObject instanceof Resettable) {
-                                        ((Resettable) sceneObject).reset(17184);
+                                    Renderable sceneObject = node.sceneObject;
+                                    if (sceneObject instanceof SpriteProvider) {
+                                        ((SpriteProvider) sceneObject).reset(17184);
                                     }
                                 }
                             }
@@ -74,7 +74,7 @@ public class IntNode extends Node {
         }
     }
 
-    public static PendingRequest acquireNode(int i) {
+    public static CachedLocation acquireNode(int i) {
         try {
             acquireCalls++;
             // Any argument other than -21576 also drops shortBuffer and bitReverser. With -21576
@@ -83,15 +83,15 @@ public class IntNode extends Node {
                 releaseCaches(110);
             }
             // ready requests are served first
-            PendingRequest request = (PendingRequest) ReadyRequests.readyQueue.peekFirst(true);
+            CachedLocation request = (CachedLocation) CachedLocation.queue.firstNode(true);
             if (request != null) {
                 request.unlink((byte) -22);
-                request.unlinkSecondary(-31493);
+                request.release(-31493);
                 return request;
             }
             // delayed requests whose due time has passed; those without the top key bit are dropped
             do {
-                request = (PendingRequest) DelayedRequests.delayedQueue.peekFirst(true);
+                request = (CachedLocation) DelayedRequests.delayedQueue.firstNode(true);
                 if (request == null)
                     return null;
                 // ~due < ~now is due > now. The first request that is not yet due ends the search
@@ -99,7 +99,7 @@ public class IntNode extends Node {
                 if (~request.getDueTime(-31416) < ~TimeClock.monotonicTime(21623 + i))
                     return null;
                 request.unlink((byte) -22);
-                request.unlinkSecondary(-31493);
+                request.release(-31493);
             } while (~(0x8000000000000000L & request.key) == -1L);
             return request;
         } catch (RuntimeException runtimeexception) {

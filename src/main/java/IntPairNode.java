@@ -35,7 +35,7 @@ public class IntPairNode extends Node {
             AsyncResult asyncResult = loader.request((byte) -128);
             // wait until the request is no longer pending
             while (asyncResult.flags == 0)
-                TaskUtil.appendLong(10L, (byte) -32);
+                MapDefinition.appendLong(10L, (byte) -32);
             // ~flags == -3 is flags == 2, which gives an empty array.
             if (~asyncResult.flags == -3)
                 return new SessionConfig[0];
@@ -117,7 +117,7 @@ public class IntPairNode extends Node {
         int startY = tileY << 7;
         // Points are tested at the ground height less 1, and at offsets of 120, 230 and 238 from
         // it.
-        int height = SceneHeights.heightMaps[plane].getHeight(tileX, tileY) - 1;
+        int height = ImageSource.paletteTables[plane].getHeight(tileX, tileY) - 1;
         int height1 = height - 120;
         int height2 = height - 230;
         int height3 = height - 238;

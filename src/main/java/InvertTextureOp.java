@@ -3,9 +3,9 @@ import java.awt.Component;
 /**
  * Texture operation that inverts its single input (4096 - value).
  */
-public class InvertTextureOp extends TextureOp {
+public class InvertTextureOp extends ImageSource {
 	static {
-		new LocalizedText("You cannot send a quick chat message to a player on this world at this time.",
+		new ClanChatStrings("You cannot send a quick chat message to a player on this world at this time.",
 				"Einem Spieler auf dieser Welt k\u00f6nnen derzeit keine Direktchat-Nachrichten",
 				"Impossible d'envoyer un message rapide \u00e0 un joueur de ce serveur \u00e0 l'heure actuelle.",
 				"Voc\u00ea n\u00e3o pode enviar uma mensagem de papo r\u00e1pido para um jogador neste mundo neste momento.");
@@ -17,7 +17,7 @@ public class InvertTextureOp extends TextureOp {
 			// Only the matching opcode reads a byte. The value 1 sets monochrome, and any other
 			// value clears it.
 			if (expectedOpcode == opcode)
-				monochrome = stream.readUnsignedByte(-108) == 1;
+				direct = stream.readUnsignedByte(-108) == 1;
 			InvertTextureOp.spellCallCount++;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, ("is.M(" + opcode + ','
@@ -38,14 +38,14 @@ public class InvertTextureOp extends TextureOp {
 	}
 
 	@Override
-	public int[] generateMono(int check, int row) {
+	public int[] getMonochromeOutput(int check, int row) {
 		try {
 			InvertTextureOp.pixelCallCount++;
-			int[] output = monoCache.getMonoRow(row, true);
+			int[] output = monochromeCache.getRow(row, true);
 			// The cached row is reused unless it is stale.
-			if (monoCache.rowInvalid) {
+			if (monochromeCache.dirty) {
 				int[] input = getPixels(0, (byte) -80, row);
-				for (int x = 0; x < TextureSize.width; x++)
+				for (int x = 0; x < HeightSettings.pendingStateC; x++)
 					output[x] = 4096 - input[x];
 			}
 			// The row is returned only when check is 0; any other value yields null.
@@ -58,16 +58,16 @@ public class InvertTextureOp extends TextureOp {
 	}
 
 	@Override
-	public int[][] generateColour(int row, int check) {
+	public int[][] getColourOutput(int row, int check) {
 		try {
 			InvertTextureOp.rowCallCount++;
 			// Throws ArithmeticException, which is wrapped below, when check is between 18 and
 			// 102, because the divisor is then 0.
 			int ignored = 106 / ((check - 60) / 43);
-			int[][] output = colourCache.getColourRows((byte) -48, row);
+			int[][] output = imageCache.getImage((byte) -48, row);
 			// Rows are recomputed only when the cache marks them stale. Channels 0, 1 and 2 are
 			// red, green and blue.
-			if (colourCache.rowsInvalid) {
+			if (imageCache.dirty) {
 				int[][] input = getColourChannels(row, (byte) 33, 0);
 				int[] inputRed = input[0];
 				int[] inputGreen = input[1];
@@ -75,7 +75,7 @@ public class InvertTextureOp extends TextureOp {
 				int[] outputRed = output[0];
 				int[] outputGreen = output[1];
 				int[] outputBlue = output[2];
-				for (int x = 0; TextureSize.width > x; x++) {
+				for (int x = 0; HeightSettings.pendingStateC > x; x++) {
 					// There is no clamping: 1024 becomes 3072, and an out-of-range 5000 becomes
 					// -904.
 					outputRed[x] = 4096 - inputRed[x];
@@ -108,32 +108,32 @@ public class InvertTextureOp extends TextureOp {
 			// must be consumed in queue order.
 			for (int index = 0; ClipboardHolder.stateC > index; index++) {
 				int npcIndex = NpcUpdateQueue.indices[index];
-				Npc npc = NpcList.npcs[npcIndex];
+				NpcEntity npc = SpawnTarget.npcActors[npcIndex];
 				// The flag blocks below are read in a fixed order that is not bit order (0x8,
 				// 0x40, 0x80, 0x100, 0x400, 0x4, 0x20, 0x1, 0x10, 0x200). Reordering them or
 				// skipping a read desynchronises the buffer for every later NPC.
-				int mask = NetworkSession.inBuffer.readUnsignedByte(-101);
+				int mask = PacketState.inBuffer.readUnsignedByte(-101);
 				// Bit 0x2 means a second mask byte follows. It supplies bits 8-15, so 0x100, 0x200
 				// and 0x400 can only be set this way.
 				if ((mask & 0x2) != 0)
-					mask += NetworkSession.inBuffer.readUnsignedByte(-19) << 8;
+					mask += PacketState.inBuffer.readUnsignedByte(-19) << 8;
 				if ((mask & 0x8) != 0) {
-					int sequenceId = NetworkSession.inBuffer.readUnsignedShortLE(-3451);
+					int sequenceId = PacketState.inBuffer.readUnsignedShortLE(-3451);
 					// 65535 is the wire value for "none" and becomes -1.
 					if (sequenceId == 65535)
 						sequenceId = -1;
 					// High 16 bits are the start frame and low 16 bits a delay in ticks. For
 					// example, 0x00030005 gives sequenceFrame 3 and shadowLevel gameTick + 5. The
 					// shift is signed.
-					int packed = NetworkSession.inBuffer.readIntLE(-1);
+					int packed = PacketState.inBuffer.readIntLE(-1);
 					boolean apply = true;
 					// If the same animation is sent again, a restartable definition decides by
 					// replay mode: 0 ignores it, 1 restarts it, and 2 ignores it and resets
 					// orientationMode. Otherwise apply stays true.
 					if (sequenceId != -1 && npc.spotAnimationId != -1) {
 						if (sequenceId == npc.spotAnimationId) {
-							Definition definition = DefinitionLoader.get(sequenceId, 4096);
-							if (definition.restartable && definition.sequenceId != -1) {
+							Definition definition = DefinitionCache.getDefinition(sequenceId, 4096);
+							if (definition.animated && definition.sequenceId != -1) {
 								SequenceDefinition sequence = AnimationCache.getSequence(-8192, definition.sequenceId);
 								int replayMode = sequence.replayMode;
 								if (replayMode != 0) {
@@ -148,8 +148,8 @@ public class InvertTextureOp extends TextureOp {
 									apply = false;
 							}
 						} else {
-							Definition definition = (DefinitionLoader.get(sequenceId, 4096));
-							Definition currentDefinition = (DefinitionLoader.get(npc.spotAnimationId, 4096));
+							Definition definition = (DefinitionCache.getDefinition(sequenceId, 4096));
+							Definition currentDefinition = (DefinitionCache.getDefinition(npc.spotAnimationId, 4096));
 							if (definition.sequenceId != -1
 									&& currentDefinition.sequenceId != -1) {
 								SequenceDefinition sequence = AnimationCache.getSequence(-8192, definition.sequenceId);
@@ -167,21 +167,21 @@ public class InvertTextureOp extends TextureOp {
 						npc.lastTargetId = 1;
 						npc.spotAnimationId = sequenceId;
 						npc.shadowLevel = ((packed & 0xffff)
-								+ AnimationCache.gameTick);
+								+ AnimationCache.currentCycle);
 						npc.emoteId = 0;
 						// The tint stays at -1 while the start delay has not yet elapsed.
-						if (npc.shadowLevel > AnimationCache.gameTick)
+						if (npc.shadowLevel > AnimationCache.currentCycle)
 							npc.tintValue = -1;
 						// The sound is queued only when the animation starts this tick, which
 						// means a zero delay.
 						if (npc.spotAnimationId != -1
-								&& npc.shadowLevel == AnimationCache.gameTick) {
+								&& npc.shadowLevel == AnimationCache.currentCycle) {
 							int startSequenceId = DefinitionLoader
 									.get(npc.spotAnimationId, 4096).sequenceId;
 							if (startSequenceId != -1) {
 								SequenceDefinition sequence;
 								if ((sequence = AnimationCache.getSequence(-8192, startSequenceId)) != null
-										&& sequence.soundEffects != null)
+										&& sequence.frameSounds != null)
 									ScrollState.queueSoundEffect(false, sequence, (byte) 104, npc.sceneX,
 											0, npc.sceneY);
 							}
@@ -189,34 +189,34 @@ public class InvertTextureOp extends TextureOp {
 					}
 				}
 				if ((mask & 0x40) != 0) {
-					int hitValue = NetworkSession.inBuffer.readSmart(-99);
-					int hitType = NetworkSession.inBuffer.read128Byte((byte) 99);
-					npc.addHitSplat((byte) 72, hitType, AnimationCache.gameTick, hitValue);
+					int hitValue = PacketState.inBuffer.readSmart(-99);
+					int hitType = PacketState.inBuffer.read128Byte((byte) 99);
+					npc.addHitSplat((byte) 72, hitType, AnimationCache.currentCycle, hitValue);
 				}
 				if ((mask & 0x80) != 0) {
-					npc.overheadText = NetworkSession.inBuffer.readString(false);
+					npc.overheadText = PacketState.inBuffer.readString(false);
 					npc.maxHealth = 100;
 				}
 				if ((mask & 0x100) != 0) {
-					int count = NetworkSession.inBuffer.readUnsignedByte(-26);
+					int count = PacketState.inBuffer.readUnsignedByte(-26);
 					// A count of 0 yields empty arrays, and no further bytes are read for this
 					// block.
 					int[] ids = new int[count];
 					int[] values = new int[count];
 					int[] delays = new int[count];
 					for (int slot = 0; slot < count; slot++) {
-						int id = (NetworkSession.inBuffer.readUnsignedShort128(false));
+						int id = (PacketState.inBuffer.readUnsignedShort128(false));
 						if (id == 65535)
 							id = -1;
 						ids[slot] = id;
-						values[slot] = NetworkSession.inBuffer.readUnsignedByte(-61);
-						delays[slot] = NetworkSession.inBuffer.readShortLE(117);
+						values[slot] = PacketState.inBuffer.readUnsignedByte(-61);
+						delays[slot] = PacketState.inBuffer.readShortLE(117);
 					}
 					AnimationFrames.applyFrameGroups(delays, npc, (byte) -34, ids, values);
 				}
 				if ((mask & 0x400) != 0) {
-					npc.moveStartTick = (NetworkSession.inBuffer.readUnsignedShort128(false));
-					npc.xpGained = (NetworkSession.inBuffer.readUnsignedShort128(false));
+					npc.moveStartTick = (PacketState.inBuffer.readUnsignedShort128(false));
+					npc.xpGained = (PacketState.inBuffer.readUnsignedShort128(false));
 				}
 				if ((mask & 0x4) != 0) {
 					// Effects are checked against the current definition before setModel replaces
@@ -224,7 +224,7 @@ public class InvertTextureOp extends TextureOp {
 					if (npc.npcDefinition.hasEffects(112))
 						MobEffects.removePlayerEffects(124, npc);
 					npc.setModel(NpcDefinitions
-							.loadDefinition(NetworkSession.inBuffer.readUnsignedShort((byte) 48), (byte) -117),
+							.loadDefinition(PacketState.inBuffer.readUnsignedShort((byte) 48), (byte) -117),
 							96);
 					npc.setMoveSpeed(0, npc.npcDefinition.moveSpeed);
 					// The turn rate is stored scaled by 8, so turnRate 4 gives 32.
@@ -235,36 +235,36 @@ public class InvertTextureOp extends TextureOp {
 								npc.pathY[0]);
 				}
 				if ((mask & 0x20) != 0) {
-					int hitValue = NetworkSession.inBuffer.readSmart(-121);
-					int hitType = NetworkSession.inBuffer.readNegativeByte((byte) 112);
-					npc.addHitSplat((byte) 72, hitType, AnimationCache.gameTick, hitValue);
+					int hitValue = PacketState.inBuffer.readSmart(-121);
+					int hitType = PacketState.inBuffer.readNegativeByte((byte) 112);
+					npc.addHitSplat((byte) 72, hitType, AnimationCache.currentCycle, hitValue);
 					// The hit state lasts 300 ticks from now.
-					npc.minStepValue = AnimationCache.gameTick + 300;
-					npc.scaleX = (NetworkSession.inBuffer.read128Byte((byte) 126));
+					npc.minStepValue = AnimationCache.currentCycle + 300;
+					npc.scaleX = (PacketState.inBuffer.read128Byte((byte) 126));
 				}
 				if ((mask & 0x1) != 0) {
-					npc.queuedSequence = NetworkSession.inBuffer.readUnsignedShortLE(-3451);
+					npc.queuedSequence = PacketState.inBuffer.readUnsignedShortLE(-3451);
 					if (npc.queuedSequence == 65535)
 						npc.queuedSequence = -1;
 				}
 				if ((mask & 0x10) != 0) {
-					int animationId = (NetworkSession.inBuffer.readUnsignedShort((byte) 48));
+					int animationId = (PacketState.inBuffer.readUnsignedShort((byte) 48));
 					if (animationId == 65535)
 						animationId = -1;
-					int delay = (NetworkSession.inBuffer.readNegativeByte((byte) 95));
+					int delay = (PacketState.inBuffer.readNegativeByte((byte) 95));
 					OutputStreamSink.playSequence((byte) -27, delay, npc, animationId);
 				}
 				if ((mask & 0x200) != 0) {
-					int packedLevel = NetworkSession.inBuffer.readUnsignedShort((byte) 48);
-					npc.scaleY = (NetworkSession.inBuffer.readByte128(65280));
-					npc.sizeLevel = (NetworkSession.inBuffer
+					int packedLevel = PacketState.inBuffer.readUnsignedShort((byte) 48);
+					npc.scaleY = (PacketState.inBuffer.readByte128(65280));
+					npc.sizeLevel = (PacketState.inBuffer
 							.readNegativeByte((byte) 106));
 					// The low 15 bits hold the level and the top bit is the reversed flag. For
 					// example, 0x8005 gives baseLevel 5 with reversed true.
 					npc.baseLevel = packedLevel & 0x7fff;
 					npc.reversed = (packedLevel & 0x8000) != 0;
 					npc.minTarget = (npc.baseLevel
-							+ AnimationCache.gameTick + npc.scaleY);
+							+ AnimationCache.currentCycle + npc.scaleY);
 				}
 			}
 			InvertTextureOp.updateCallCount++;
@@ -299,10 +299,10 @@ public class InvertTextureOp extends TextureOp {
 			if (snap && CameraState.sharedCount >= 100) {
 				// Converts a tile to scene units at 128 per tile, centred with +64. For example,
 				// tile 10 gives 1344.
-				OpacitySettings.threshold = 128 * CameraFocus.tileX + 64;
+				OpacitySettings.cameraExOffset = 128 * CameraFocus.tileX + 64;
 				CameraPitch.cameraXOffset = 128 * FocusHolder.spareCounterB + 64;
-				CameraOrigin.cameraZOffset = TileHeights.getTileValue(CacheRegistry.plane,
-						OpacitySettings.threshold, check ^ 0x64, CameraPitch.cameraXOffset) - CameraOffsets.cooldown;
+				CameraOrigin.cameraZOffset = RangeTextureOp.getTileValue(CacheRegistry.plane,
+						OpacitySettings.cameraExOffset, check ^ 0x64, CameraPitch.cameraXOffset) - CameraOffsets.cooldown;
 			}
 			CacheRegistry.cameraMode = 2;
 		} catch (RuntimeException runtimeexception) {

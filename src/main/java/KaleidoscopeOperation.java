@@ -2,7 +2,7 @@
  * A texture operation whose outputs sample their input through rotateCoordinates. It also holds
  * static minimap, route-finding and renderer-setup routines.
  */
-public class KaleidoscopeOperation extends TextureOperation {
+public class KaleidoscopeOperation extends ImageSource {
 	public static int spareCounterB;
 	public static int spareCounterA;
 	public static byte[][][] tileData;
@@ -36,10 +36,10 @@ public class KaleidoscopeOperation extends TextureOperation {
 	}
 
 	@Override
-	public void setOption(int opcode, Stream buffer, int check) {
+	public void readFrom(int opcode, Stream buffer, int check) {
 		optionCalls++;
 		if (~opcode == -1)
-			monochrome = 1 == buffer.readUnsignedByte(-32);
+			direct = 1 == buffer.readUnsignedByte(-32);
 		if (check != 0)
 			cacheHandle = null;
 	}
@@ -51,7 +51,7 @@ public class KaleidoscopeOperation extends TextureOperation {
 
 	public static void clearTileCaches(int check, int age) {
 		clearCacheCalls++;
-		SpriteCaches.spriteCache.sweep(age, 92);
+		SpriteCaches.sprites.sweep(age, 92);
 		ModelCaches.modelCache.sweep(age, check - 423);
 		// Any age-sweep caller that does not pass 512 also discards tileData.
 		if (check != 512)
@@ -62,31 +62,31 @@ public class KaleidoscopeOperation extends TextureOperation {
 		try {
 			if (markState)
 				renderState = 82;
-			FrameRenderer.drawFrame(ClientClock.tick, (byte) -96, RenderContext.renderer);
+			InputHandler.updateInput(AnimationCache.frame, (byte) -96, Display.renderer);
 			frameUpdateCalls++;
 			// rootInterfaceId -1 means there is no root interface.
-			if (~InterfaceState.rootInterfaceId != 0)
-				WidgetManager.resetWidget(InterfaceState.rootInterfaceId, (byte) 88);
+			if (~WidgetState.pendingWidget != 0)
+				Bzip2Tables.resetWidget(WidgetState.pendingWidget, (byte) 88);
 			// The loop runs while i < dirtyCount. pendingRedraw must be copied to previousRedraw
 			// before it is cleared.
-			for (int i = 0; ~WidgetCounts.dirtyCount < ~i; i++) {
-				if (RedrawFlags.pendingRedraw[i])
+			for (int i = 0; ~KeyBuffer.keyCount < ~i; i++) {
+				if (RedrawState.dirtySlots[i])
 					RedrawState.redrawNeeded[i] = true;
-				ByteInputStream.previousRedraw[i] = RedrawFlags.pendingRedraw[i];
-				RedrawFlags.pendingRedraw[i] = false;
+				RedrawState.redrawRequested[i] = RedrawState.dirtySlots[i];
+				RedrawState.dirtySlots[i] = false;
 			}
-			DrawTiming.lastDrawTick = ClientClock.tick;
-			if (RenderContext.renderer.isOpen())
+			BitRange.lastFrame = AnimationCache.frame;
+			if (Display.renderer.isOpen())
 				DisplayState.displayReset = true;
-			if (~InterfaceState.rootInterfaceId != 0) {
-				WidgetCounts.dirtyCount = 0;
-				PendingRequests.resetPending((byte) 125);
+			if (~WidgetState.pendingWidget != 0) {
+				KeyBuffer.keyCount = 0;
+				SourceHolder.resetPending((byte) 125);
 			}
-			RenderContext.renderer.close();
-			CursorManager.setCursor(-1, CursorState.cursorId);
-			FrameCounters.counterB = 0;
+			Display.renderer.close();
+			LocAnimator.setCursor(-1, CursorState.cursorId);
+			RetryState.counterB = 0;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception,
+			throw ExceptionWrapper.wrap(runtimeexception,
 					"ua.E(" + markState + ')');
 		}
 	}
@@ -105,7 +105,7 @@ public class KaleidoscopeOperation extends TextureOperation {
 			asyncResult = null;
 			cacheHandle = null;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception,
+			throw ExceptionWrapper.wrap(runtimeexception,
 					"ua.H(" + check + ')');
 		}
 	}
@@ -114,7 +114,7 @@ public class KaleidoscopeOperation extends TextureOperation {
 	public int[][] getColourOutput(int row, int check) {
 		try {
 			pixelGridCalls++;
-			int[][] colorGrid = colourImageCache.getImage((byte) -48, row);
+			int[][] colorGrid = imageCache.getImage((byte) -48, row);
 			// Integer division makes the divisor zero for any check from 18 to 102, which throws
 			// ArithmeticException and is then wrapped below. Callers must pass check <= 17 or >=
 			// 103.
@@ -122,11 +122,11 @@ public class KaleidoscopeOperation extends TextureOperation {
 			// While the cache is not dirty, the stored grid is returned without resampling.
 			// Otherwise each column index up to pendingStateC is folded and its three channels are
 			// copied.
-			if (colourImageCache.dirty) {
+			if (imageCache.dirty) {
 				int[] redLayer = colorGrid[0];
 				int[] greenLayer = colorGrid[1];
 				int[] blueLayer = colorGrid[2];
-				for (int index = 0; ~index > ~TextureDimensions.pendingStateC; index++) {
+				for (int index = 0; ~index > ~HeightSettings.pendingStateC; index++) {
 					rotateCoordinates((byte) 125, index, row);
 					int[][] sampledColors = getColourChannels(SamplePosition.sampleY, (byte) 33, 0);
 					redLayer[index] = sampledColors[0][ClientSettings.sampleX];
@@ -137,7 +137,7 @@ public class KaleidoscopeOperation extends TextureOperation {
 			}
 			return colorGrid;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception,
+			throw ExceptionWrapper.wrap(runtimeexception,
 					"ua.D(" + row + ',' + check + ')');
 		}
 	}
@@ -147,8 +147,8 @@ public class KaleidoscopeOperation extends TextureOperation {
 			renderImageCalls++;
 			// Centres a 104x104 tile window in the scene. For example, a sceneWidth of 208 gives
 			// originX 52.
-			int originX = (-104 + SceneSize.sceneWidth) / 2;
-			int originY = (-104 + SceneExtent.sceneHeight) / 2;
+			int originX = (-104 + MapWidth.sceneWidth) / 2;
+			int originY = (-104 + MapHeight.sceneHeight) / 2;
 			// Starts from allowDraw, so false still runs the readiness scan but always returns
 			// false. Any tile that is not ready also makes the method return false before anything
 			// is drawn.
@@ -188,14 +188,14 @@ public class KaleidoscopeOperation extends TextureOperation {
 			boolean[][] tileBlocked = new boolean[MinimapSettings.blockSize][MinimapSettings.blockSize];
 			for (int tx = originX; ~(104 + originX) < ~tx; tx += MinimapSettings.blockSize) {
 				for (int ty = originY; ty < originY + 104; ty += MinimapSettings.blockSize) {
-					toolkit.drawQuad(0, 0, 4 * MinimapSettings.blockSize, 4 * MinimapSettings.blockSize);
+					toolkit.setClip(0, 0, 4 * MinimapSettings.blockSize, 4 * MinimapSettings.blockSize);
 					toolkit.setAlphaThreshold(-16777216);
 					for (int level = plane; -5 < ~level; level++) {
 						for (int dx = 0; ~dx > ~MinimapSettings.blockSize; dx++) {
 							for (int dy = 0; MinimapSettings.blockSize > dy; dy++)
 								tileBlocked[dx][dy] = TileChecks.isTileFree(level, (byte) -77, dy + ty, plane, dx + tx);
 						}
-						TextureOperation.groundLayers[level].drawMinimap(0, 0, 1024, tx, ty,
+						ImageSource.paletteTables[level].drawMinimap(0, 0, 1024, tx, ty,
 								tx + MinimapSettings.blockSize, ty + MinimapSettings.blockSize, tileBlocked);
 						if (!MemoryCache.simpleMinimap) {
 							// Starting at -4 lets decorations anchored in tiles left of or below
@@ -272,24 +272,24 @@ public class KaleidoscopeOperation extends TextureOperation {
 								// wall decoration, ground decoration.
 								Interface9 object = (Interface9) SceneGround.getWall(level, tileX, tileY);
 								if (object == null)
-									object = (Interface9) EntityLookup.findEntityAt(level, tileX, tileY,
+									object = (Interface9) Loader.findEntityAt(level, tileX, tileY,
 											cachedClass != null ? cachedClass
 													: (cachedClass = loadClassByName("Interface9")));
 								if (object == null)
 									object = (Interface9) WallDecorationLookup.getWallDecoration(level, tileX, tileY);
 								if (object == null)
-									object = (Interface9) GroundDecorationLookup.getGroundDecoration(level, tileX, tileY);
+									object = (Interface9) PaletteTable.findAt(level, tileX, tileY);
 								if (object != null) {
 									int count = object.getCount((byte) -95);
-									ObjectDefinition def = ObjectDefinitionLoader.getDefinition(count, false);
+									SceneryDefinition def = SceneryDefinitionLoader.getSceneryDefinition(count, false);
 									if (!def.members || WorldInfo.membersWorld) {
 										int shownLevel = def.lightLevel;
 										// Any transform whose level is non-negative overrides the
 										// base level, and the last such transform wins.
-										if (def.transformIds != null) {
-											for (int j = 0; ~def.transformIds.length < ~j; j++) {
-												if (def.transformIds[j] != -1) {
-													ObjectDefinition t = ObjectDefinitionLoader.getDefinition(def.transformIds[j], false);
+										if (def.multiVarbitIds != null) {
+											for (int j = 0; ~def.multiVarbitIds.length < ~j; j++) {
+												if (def.multiVarbitIds[j] != -1) {
+													SceneryDefinition t = SceneryDefinitionLoader.getSceneryDefinition(def.multiVarbitIds[j], false);
 													if (~t.lightLevel <= -1)
 														shownLevel = t.lightLevel;
 												}
@@ -343,14 +343,14 @@ public class KaleidoscopeOperation extends TextureOperation {
 					BufferSettings.initBuffers(64, 1024, (byte) -22);
 					for (int index = 0; ~WorldMapData.elementList.size < ~index; index++) {
 						int packed = WorldMapData.elementList.positions[index];
-						if (~(packed >> 1916107804) == ~PlayerState.plane) {
+						if (~(packed >> 1916107804) == ~PlaneState.plane) {
 							// Fields of packed: plane in bits 28 and up (shift 28 after mod 32), x
 							// in bits 14..27 (shift 14), y in bits 0..13. Both x and y are made
 							// relative to the region origin.
-							int localX = ((packed & 0xffff999) >> 663975342) + -RegionOriginX.unusedCount;
+							int localX = ((packed & 0xffff999) >> 663975342) + -MapBaseX.unusedCount;
 							int localY = packed & 0x3fff;
-							localY += -RegionOriginY.originY;
-							if (localX >= 0 && ~localX > ~SceneSize.sceneWidth && ~localY <= -1 && ~SceneExtent.sceneHeight < ~localY)
+							localY += -MapBaseY.offsetY;
+							if (localX >= 0 && ~localX > ~MapWidth.sceneWidth && ~localY <= -1 && ~MapHeight.sceneHeight < ~localY)
 								MapMarkers.visibleElements.addLast((byte) 117, new IntegerNode(index));
 							else {
 								MapElement locDef = MapElementLoader.getElement(0,
@@ -358,9 +358,9 @@ public class KaleidoscopeOperation extends TextureOperation {
 								// An element whose anchor lies outside the scene is still listed
 								// if its polygon extent reaches into the scene.
 								if (locDef.polygon != null && locDef.maxHeight + localX >= 0
-										&& ~SceneSize.sceneWidth < ~(locDef.minHeight + localX)
+										&& ~MapWidth.sceneWidth < ~(locDef.minHeight + localX)
 										&& localY + locDef.maxOffset >= 0
-										&& ~(locDef.minOffset + localY) > ~SceneExtent.sceneHeight)
+										&& ~(locDef.minOffset + localY) > ~MapHeight.sceneHeight)
 									MapMarkers.visibleElements.addLast((byte) 112, new IntegerNode(index));
 							}
 						}
@@ -372,7 +372,7 @@ public class KaleidoscopeOperation extends TextureOperation {
 			}
 			return true;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, new StringBuilder().append("ua.B(").append(allowDraw).append(',')
+			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("ua.B(").append(allowDraw).append(',')
 					.append(toolkit != null ? "{...}" : "null").append(',').append(plane).append(')').toString());
 		}
 	}
@@ -381,11 +381,11 @@ public class KaleidoscopeOperation extends TextureOperation {
 	public int[] getMonochromeOutput(int check, int row) {
 		try {
 			pixelRowCalls++;
-			int[] rowArray = monochromeImageCache.getRow(row, true);
+			int[] rowArray = monochromeCache.getRow(row, true);
 			// Same as the colour output but for a single channel, and rows are resampled only when
 			// dirty.
-			if (monochromeImageCache.rowsDirty) {
-				for (int index = 0; TextureDimensions.pendingStateC > index; index++) {
+			if (monochromeCache.dirty) {
+				for (int index = 0; HeightSettings.pendingStateC > index; index++) {
 					rotateCoordinates((byte) 123, index, row);
 					int[] sampledColors = getPixels(0, (byte) -66, SamplePosition.sampleY);
 					rowArray[index] = sampledColors[ClientSettings.sampleX];
@@ -395,7 +395,7 @@ public class KaleidoscopeOperation extends TextureOperation {
 				cacheHandle = null;
 			return rowArray;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception,
+			throw ExceptionWrapper.wrap(runtimeexception,
 					"ua.O(" + check + ',' + row + ')');
 		}
 	}
@@ -406,70 +406,70 @@ public class KaleidoscopeOperation extends TextureOperation {
 	public static void initRenderer(boolean drawLoading, int check, int toolkitType) {
 		try {
 			if (~toolkitType == -1)
-				RenderContext.renderer = GraphicsToolkit.create(63, TextureSourceHolder.textureSource,
-						MaterialArchives.materialArchive, 2 * ClientSettings.antiAliasLevel, CanvasHolder.canvas, toolkitType);
+				Display.renderer = CollisionMap.create(63, TextureSourceHolder.textureSource,
+						MaterialArchives.materialArchive, 2 * AntialiasOptions.multisampleLevel, CanvasHolder.canvas, toolkitType);
 			else {
 				// The loading text is drawn with a type 0 toolkit before the requested toolkit is
 				// created.
 				if (drawLoading) {
-					RenderContext.renderer = GraphicsToolkit.create(check + 27453, TextureSourceHolder.textureSource,
+					Display.renderer = CollisionMap.create(check + 27453, TextureSourceHolder.textureSource,
 							MaterialArchives.materialArchive, 0, CanvasHolder.canvas, 0);
-					RenderContext.renderer.setAlphaThreshold(0);
-					FontMetrics entryPool = FontMetricsLoader.load(FontLoadingStage.fontId, FontArchives.metricsIndex, 0,
+					Display.renderer.setAlphaThreshold(0);
+					EntryPool entryPool = ConfigIndex.load(FontLoadingStage.fontId, FontArchives.metricsIndex, 0,
 							0);
-					Font sceneObjects = RenderContext.renderer.createProgram(entryPool,
-							SpriteLoader.loadSprites(SpriteArchives.spriteIndex, FontLoadingStage.fontId, 0), true);
-					TextLoadingStage.drawTooltip((byte) -123, true,
-							InterfaceState.loadingText.forLanguage(25, DetailSettings.language), sceneObjects);
-					RenderContext.renderer.open();
-					MemoryCache.drawBorders((byte) 95);
-					RenderContext.renderer.releaseSlot(-54);
+					SceneObjectArray sceneObjects = Display.renderer.createProgram(entryPool,
+							CursorImage.loadData(SpriteArchives.spriteArchive, FontLoadingStage.fontId, 0), true);
+					ParticleEmitter.drawTooltip((byte) -123, true,
+							TextStrings.statusText.getString(25, FlagStore.language), sceneObjects);
+					Display.renderer.open();
+					BitReverser.drawBorders((byte) 95);
+					Display.renderer.releaseSlot(-54);
 				}
 				// Any Throwable from the requested toolkit falls back to type 0 without
 				// anti-aliasing. toolkitType is reset so that ColourImageCache.state records the
 				// type actually in use.
 				try {
-					RenderContext.renderer = GraphicsToolkit.create(40, TextureSourceHolder.textureSource,
-							MaterialArchives.materialArchive, 2 * ClientSettings.antiAliasLevel, CanvasHolder.canvas, toolkitType);
+					Display.renderer = CollisionMap.create(40, TextureSourceHolder.textureSource,
+							MaterialArchives.materialArchive, 2 * AntialiasOptions.multisampleLevel, CanvasHolder.canvas, toolkitType);
 				} catch (Throwable throwable) {
 					toolkitType = 0;
-					RenderContext.renderer = GraphicsToolkit.create(60, TextureSourceHolder.textureSource,
+					Display.renderer = CollisionMap.create(60, TextureSourceHolder.textureSource,
 							MaterialArchives.materialArchive, 0, CanvasHolder.canvas, 0);
 				}
 			}
 			renderCount++;
-			if (RenderContext.renderer.isHardwareAccelerated()) {
-				RenderNode hardwareHints = RenderContext.renderer.getSceneNode(134217728);
-				RenderContext.renderer.setSceneNode(hardwareHints);
+			if (Display.renderer.isHardwareAccelerated()) {
+				RenderNode hardwareHints = Display.renderer.getSceneNode(134217728);
+				Display.renderer.setSceneNode(hardwareHints);
 			}
 			ColourImageCache.state = toolkitType;
-			NetworkConnection.closeConnection(57);
-			if (!RenderContext.renderer.isBusy())
+			HardReferenceNode.closeConnection(57);
+			if (!Display.renderer.isBusy())
 				TextureSettings.anisotropyLevel = 1;
 			// Only check -27343 keeps cacheHandle.
 			if (check != -27343)
 				cacheHandle = null;
-			RenderContext.renderer.setAnisotropy(TextureSettings.anisotropyLevel);
-			RenderContext.renderer.setBlendMode(0);
-			MaterialState.primaryMaterial = RenderContext.renderer.getCurrentMaterial();
-			MinimapState.secondaryMaterial = RenderContext.renderer.getCurrentMaterial();
+			Display.renderer.setAnisotropy(TextureSettings.anisotropyLevel);
+			Display.renderer.setBlendMode(0);
+			MaterialState.primaryMaterial = Display.renderer.getMaterial();
+			MinimapState.secondaryMaterial = Display.renderer.getMaterial();
 			// For example, a sceneWidth of 104 gives 3583, plus 128 when clipping is available.
-			int renderDistance = (int) (34.46 * SceneSize.sceneWidth);
-			if (RenderContext.renderer.hasClipping())
+			int renderDistance = (int) (34.46 * MapWidth.sceneWidth);
+			if (Display.renderer.hasClipping())
 				renderDistance += 128;
-			RenderContext.renderer.setHeight(50, renderDistance);
-			RenderContext.renderer.setDithering(!DetailSettings.lowDetail);
-			if (RenderContext.renderer.isRenderable()) {
-				AppletState.setAppletActive(RenderFlags.focused, check + 13362);
+			Display.renderer.setHeight(50, renderDistance);
+			Display.renderer.setDithering(!DetailSettings.lowDetail);
+			if (Display.renderer.isRenderable()) {
+				HashTable.setAppletActive(RenderFlags.focused, check + 13362);
 			}
 			RenderFlags.fogDisabled = !FogSupport.isSupported(1);
 			// Both shifts are 3 mod 32, so 104 tiles becomes 13.
-			SceneLoader.initScene(SceneSize.sceneWidth >> 2141030243, SceneExtent.sceneHeight >> 1267716579,
-					check ^ 0xffff9546, RenderContext.renderer);
+			SceneLoader.initScene(MapWidth.sceneWidth >> 2141030243, MapHeight.sceneHeight >> 1267716579,
+					check ^ 0xffff9546, Display.renderer);
 			CameraControl.requestCameraReset((byte) -73);
 			SceneFlags.rebuildPending = false;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception,
+			throw ExceptionWrapper.wrap(runtimeexception,
 					new StringBuilder().append("ua.F(").append(drawLoading).append(',').append(check).append(',').append(toolkitType)
 							.append(')').toString());
 		}
@@ -596,7 +596,7 @@ public class KaleidoscopeOperation extends TextureOperation {
 			} while (count < routeX.length);
 			return count;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception,
+			throw ExceptionWrapper.wrap(runtimeexception,
 					new StringBuilder().append("ua.G(").append(targetWidth).append(',').append(targetX).append(',')
 							.append(moveNear).append(',').append(check).append(',').append(startX).append(',')
 							.append(routeX != null ? "{...}" : "null").append(',')
@@ -649,7 +649,7 @@ public class KaleidoscopeOperation extends TextureOperation {
 				count++;
 			return count;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception,
+			throw ExceptionWrapper.wrap(runtimeexception,
 					"ua.A(" + (index != null ? "{...}" : "null") + ',' + check + ')');
 		}
 	}
@@ -661,8 +661,8 @@ public class KaleidoscopeOperation extends TextureOperation {
 			// With check <= 108 nothing is written, and sampleX and sampleY keep whatever the
 			// previous call left.
 			if (check > 108) {
-				int column = ClientClock.columnPositions[x];
-				int row = RowTable.rowPositions[y];
+				int column = AnimationCache.offsets[x];
+				int row = VerticalScale.table[y];
 				// The angle is measured from the point 2048,2048. The eight branches below split
 				// it into 45-degree sectors, and each sector transposes and/or mirrors x and y.
 				// Every sector therefore samples the same wedge of the input, which gives the
@@ -678,31 +678,31 @@ public class KaleidoscopeOperation extends TextureOperation {
 					SamplePosition.sampleY = x;
 					ClientSettings.sampleX = y;
 				} else if (angle <= -0.7853981633974483 && angle >= -1.5707963267948966) {
-					ClientSettings.sampleX = TextureDimensions.pendingStateC - y;
+					ClientSettings.sampleX = HeightSettings.pendingStateC - y;
 					SamplePosition.sampleY = x;
 				} else if (angle <= 0.0F && angle >= -0.7853981633974483) {
 					ClientSettings.sampleX = x;
-					SamplePosition.sampleY = TextureBounds.textureHeight + -y;
+					SamplePosition.sampleY = DefinitionFactory.spareB + -y;
 				} else if (angle >= 0.0F && angle <= 0.7853981633974483) {
-					ClientSettings.sampleX = TextureDimensions.pendingStateC + -x;
-					SamplePosition.sampleY = TextureBounds.textureHeight - y;
+					ClientSettings.sampleX = HeightSettings.pendingStateC + -x;
+					SamplePosition.sampleY = DefinitionFactory.spareB - y;
 				} else if (angle >= 0.7853981633974483 && angle <= 1.5707963267948966) {
-					SamplePosition.sampleY = -x + TextureBounds.textureHeight;
-					ClientSettings.sampleX = -y + TextureDimensions.pendingStateC;
+					SamplePosition.sampleY = -x + DefinitionFactory.spareB;
+					ClientSettings.sampleX = -y + HeightSettings.pendingStateC;
 				} else if (angle >= 1.5707963267948966 && angle <= 2.356194490192345) {
-					SamplePosition.sampleY = TextureBounds.textureHeight + -x;
+					SamplePosition.sampleY = DefinitionFactory.spareB + -x;
 					ClientSettings.sampleX = y;
 				} else if (angle >= 2.356194490192345 && angle <= 3.141592653589793) {
 					SamplePosition.sampleY = y;
-					ClientSettings.sampleX = TextureDimensions.pendingStateC - x;
+					ClientSettings.sampleX = HeightSettings.pendingStateC - x;
 				}
 				// The masks bring mirrored values such as pendingStateC - x back into the
 				// texture's index range.
-				ClientSettings.sampleX &= MinimapSettings.widthMask;
-				SamplePosition.sampleY &= TextureMasks.heightMask;
+				ClientSettings.sampleX &= Model.widthMask;
+				SamplePosition.sampleY &= SceneLoader.spareCounterOne;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception,
+			throw ExceptionWrapper.wrap(runtimeexception,
 					"ua.I(" + check + ',' + x + ',' + y + ')');
 		}
 	}

@@ -101,18 +101,18 @@ public class LineComponent extends ComponentLookup {
                 sendFontStatus((byte) -100);
             }
             // After the packet header, the fields go out in this order: status byte,
-            // MapRegion.baseX, MinimapRenderer.baseY, settings flags. Reordering them changes the
+            // MapRegion.baseX, ConnectionState.screenHeight, settings flags. Reordering them changes the
             // bytes sent.
-            Connection.outBuffer.sendPacket(217, -2);
+            OutgoingPackets.outStream.sendPacket(217, -2);
 
             // The local and the shared sent counters both advance once per packet.
             sendCount++;
             PacketStats.sentCount++;
 
-            Connection.outBuffer.writeByte(ClientStatus.getStatus(-109), (byte) -121);
-            Connection.outBuffer.writeShort(MapRegion.baseX, false);
-            Connection.outBuffer.writeShort(MinimapRenderer.baseY, false);
-            Connection.outBuffer.writeByte(ClientSettings.flags, (byte) -124);
+            OutgoingPackets.outStream.writeByte(ImageCache.getStatus(-109), (byte) -121);
+            OutgoingPackets.outStream.writeShort(MapRegion.baseX, false);
+            OutgoingPackets.outStream.writeShort(ConnectionState.screenHeight, false);
+            OutgoingPackets.outStream.writeByte(ClientSettings.flags, (byte) -124);
         } catch (RuntimeException runtimeexception) {
             throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder("sh.A(").append(flag).append(')').toString());
         }

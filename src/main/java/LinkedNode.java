@@ -13,13 +13,13 @@ public class LinkedNode {
 			CacheHandle handle = handles[i];
 			// Null and hidden handles are skipped; comparing complements is the same as comparing
 			// the ids.
-			if (handle != null && ~handle.groupId == ~groupId && !client.isHidden(handle)) {
+			if (handle != null && ~handle.parentId == ~groupId && !client.isHidden(handle)) {
 				if (handle.type == 0) {
 					// Marker 31793 keeps the nested pass from setting dirtyFlag.
-					updateAnimations(handles, handle.parentId, 31793);
+					updateAnimations(handles, handle.id, 31793);
 					if (handle.children != null)
-						updateAnimations(handle.children, handle.parentId, marker);
-					PlacedEntity entity = (PlacedEntity) GlobalState.entityTable.get(handle.parentId, (byte) -30);
+						updateAnimations(handle.children, handle.id, marker);
+					Session entity = (Session) GlobalState.nodeCache.get(handle.id, (byte) -30);
 					if (entity != null)
 						Bzip2Tables.resetWidget(entity.tileIndex, (byte) 88);
 				}
@@ -28,8 +28,8 @@ public class LinkedNode {
 					if (sequence != null) {
 						handle.frameCounter += RetryState.counterB;
 						// A counter exactly equal to the delay stays on the current frame.
-						while (handle.frameCounter > sequence.frameDelays[handle.frameIndex]) {
-							handle.frameCounter -= sequence.frameDelays[handle.frameIndex];
+						while (handle.frameCounter > sequence.frameDurations[handle.frameIndex]) {
+							handle.frameCounter -= sequence.frameDurations[handle.frameIndex];
 							handle.frameIndex++;
 							if (~handle.frameIndex <= ~sequence.frameIds.length) {
 								// With 10 frames and loopOffset 4, index 10 becomes 6; results
@@ -45,7 +45,7 @@ public class LinkedNode {
 								if (~handle.nextFrame > -1 || sequence.frameIds.length <= handle.nextFrame)
 									handle.nextFrame = -1;
 							}
-							SceneNode.updateAnimation(handle, (byte) 79);
+							WidgetRedraw.markDirty(handle, (byte) 79);
 						}
 					}
 				}
@@ -64,7 +64,7 @@ public class LinkedNode {
 			if (~c < -1 && c < 128 || c >= 160 && ~c >= -256)
 				return true;
 			if (c != '\0') {
-				char[] printable = CharTable.printableChars;
+				char[] printable = Cp1252Charset.highChars;
 				for (int i = 0; i < printable.length; i++) {
 					int code = printable[i];
 					if (code == c)

@@ -3,6 +3,10 @@
  */
 public class LinkedNodeCache {
 	public static ActorList actorList = new ActorList(128);
+	/**
+	 * Decoded light-type configs (SequenceEffect.loadObjectDefinition).
+	 */
+	public static ActorList objectCache = new ActorList(64);
 	public static int nextCallCount;
 	public static boolean unusedFlag;
 	public static int popCallCount;
@@ -10,8 +14,8 @@ public class LinkedNodeCache {
 	public static int firstCallCount;
 	public static int createCallCount;
 	public static Rasterizer2 rasterizer;
-	public Node current;
-	public Node head = new Node();
+	public CacheableNode current;
+	public CacheableNode head = new CacheableNode();
 	public static int unusedCounterA;
 	public static int clearCallCount;
 	public static int sizeCallCount;
@@ -21,12 +25,12 @@ public class LinkedNodeCache {
 	/**
 	 * Cursor step after firstNode; returns null and resets the cursor once it wraps back to head.
 	 */
-	public Node nextNode(byte i) {
+	public CacheableNode nextNode(byte i) {
 		try {
 			// divides by zero for unexpected argument values
 			int check = 96 / ((38 - i) / 37);
 			nextCallCount++;
-			Node node = this.current;
+			CacheableNode node = this.current;
 			if (node == this.head) {
 				this.current = null;
 				return null;
@@ -38,17 +42,17 @@ public class LinkedNodeCache {
 		}
 	}
 
-	public Node popFirst(int i) {
+	public CacheableNode popFirst(int i) {
 		try {
 			popCallCount++;
 			// Any argument other than 4 empties the list first, so only popFirst(4) can return a
 			// node.
 			if (i != 4)
 				this.clear((byte) -50);
-			Node node = this.head.next;
+			CacheableNode node = this.head.next;
 			if (this.head == node)
 				return null;
-			node.unlink(-31493);
+			node.release(-31493);
 			return node;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "ek.C(" + i + ')');
@@ -60,7 +64,7 @@ public class LinkedNodeCache {
 			sizeCallCount++;
 			// Result is i plus the node count: three nodes with i = 0 gives 3.
 			int count = i;
-			for (Node node = this.head.next; this.head != node; node = node.next)
+			for (CacheableNode node = this.head.next; this.head != node; node = node.next)
 				count++;
 			return count;
 		} catch (RuntimeException runtimeexception) {
@@ -75,10 +79,10 @@ public class LinkedNodeCache {
 			int check = -19 % ((34 - i) / 39);
 			// Unlinks from the front until only the sentinel remains.
 			for (;;) {
-				Node node = this.head.next;
+				CacheableNode node = this.head.next;
 				if (this.head == node)
 					break;
-				node.unlink(-31493);
+				node.release(-31493);
 			}
 			this.current = null;
 		} catch (RuntimeException runtimeexception) {
@@ -86,10 +90,10 @@ public class LinkedNodeCache {
 		}
 	}
 
-	public Node firstNode(boolean bool) {
+	public CacheableNode firstNode(boolean bool) {
 		try {
 			firstCallCount++;
-			Node node = this.head.next;
+			CacheableNode node = this.head.next;
 			if (node == this.head) {
 				this.current = null;
 				return null;
@@ -104,11 +108,11 @@ public class LinkedNodeCache {
 		}
 	}
 
-	public void addLast(int i, Node node) {
+	public void addLast(int i, CacheableNode node) {
 		try {
 			// A node sits in at most one list, so it leaves its old one before being added.
 			if (node.previous != null)
-				node.unlink(-31493);
+				node.release(-31493);
 			addCallCount++;
 			// divides by zero for unexpected argument values
 			int check = -37 % ((i - -48) / 49);
@@ -148,8 +152,8 @@ public class LinkedNodeCache {
 	public static void createNode(int i, int j) {
 		try {
 			createCallCount++;
-			CachedLocation location = LocationLoader.getCachedLocation((byte) 124, i, j);
-			location.activate(-11806);
+			CachedLocation location = LocationCache.getCachedLocation((byte) 124, i, j);
+			location.refresh(-11806);
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "ek.G(" + i + ',' + j + ')');
 		}

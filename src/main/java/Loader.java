@@ -10,15 +10,15 @@ public class Loader {
 	 * Returns the first entity on the tile that is an instance of type and whose own tileX and
 	 * tileY equal x and y; an empty tile gives null.
 	 */
-	public static SceneEntity findEntityAt(int level, int x, int y, Class type) {
+	public static Renderable findEntityAt(int level, int x, int y, Class type) {
 		TileEntry tileEntry = DefaultServer.tiles[level][x][y];
 		if (tileEntry == null) {
 			return null;
 		}
-		for (DefaultServer entry = tileEntry.firstEntry; entry != null; entry = entry.nextEntry) {
-			SceneEntity entity = entry.entity;
-			if (type.isAssignableFrom(entity.getClass()) && entity.tileX == x
-					&& entity.tileY == y) {
+		for (DefaultServer entry = tileEntry.objectList; entry != null; entry = entry.next) {
+			Renderable entity = entry.sceneObject;
+			if (type.isAssignableFrom(entity.getClass()) && entity.minTileX == x
+					&& entity.minTileY == y) {
 				return entity;
 			}
 		}
@@ -30,8 +30,8 @@ public class Loader {
 	 */
 	public static void initTiles(int level) {
 		LevelState.activeLevel = level;
-		for (int x = 0; x < MapWidth.mapLimit; x++) {
-			for (int y = 0; y < MapHeight.mapHeight; y++) {
+		for (int x = 0; x < MapWidth.sceneWidth; x++) {
+			for (int y = 0; y < MapHeight.sceneHeight; y++) {
 				if (DefaultServer.tiles[level][x][y] == null) {
 					DefaultServer.tiles[level][x][y] = new TileEntry(level, x, y);
 				}
@@ -53,7 +53,7 @@ public class Loader {
 		try {
 			if (!skip) {
 				releaseCalls++;
-				PendingNode pending = PendingTable.lookupEntry(force, key, -109);
+				CachedEntry pending = PendingTable.lookupEntry(force, key, -109);
 				if (pending != null) {
 					pending.unlink((byte) -22);
 				}
@@ -68,10 +68,10 @@ public class Loader {
 		updateCalls++;
 		if (flags >= 46) {
 			// ~gameState == -11 means gameState == 10.
-			if (~PlayerEntity.gameState == -11)
-				StatefulEntity.setState(28, -99);
-			if (PlayerEntity.gameState == 30)
-				StatefulEntity.setState(25, -80);
+			if (~Npc.clientState == -11)
+				Projectile.setState(28, -99);
+			if (Npc.clientState == 30)
+				Projectile.setState(25, -80);
 		}
 	}
 
@@ -84,18 +84,18 @@ public class Loader {
 			int objectId = 0x7fffffff & (int) (packed >>> 963322208);
 			// Type 10, 11 or 22 takes its size and radius from the definition.
 			if (~type == -11 || ~type == -12 || ~type == -23) {
-				SceneryDefinition def = ProgressState.getDefinition(objectId, false);
+				SceneryDefinition def = SceneryDefinitionLoader.getSceneryDefinition(objectId, false);
 				int sizeX;
 				int sizeY;
 				// Rotation 1 or 3 swaps the two sizes.
 				if (~rotation == -1 || ~rotation == -3) {
 					sizeX = def.clipMask;
-					sizeY = def.ambientSoundVolume;
+					sizeY = def.multiDefault;
 				} else {
-					sizeX = def.ambientSoundVolume;
+					sizeX = def.multiDefault;
 					sizeY = def.clipMask;
 				}
-				int radius = def.soundRadius;
+				int radius = def.accessFlags;
 				if (~rotation != -1) {
 					// Rotates the 4-bit radius left by rotation: 0b1000 at rotation 1 becomes
 					// 0b0001. This holds only for radius 0..15.

@@ -13,14 +13,14 @@ public class LoadingScreen {
 	public String stringC;
 	public String stringD;
 
-	public static LoadingEntry readEntry(int mode, Stream stream) {
+	public static LineComponent readEntry(int mode, Stream stream) {
 		try {
 			readCount++;
 			if (mode <= 20)
 				waitText = null;
 			// Java evaluates arguments left to right, so the stream is read as four values, then a
 			// flag, then an unsigned byte.
-			return new LoadingEntry(stream.readValue(126), stream.readValue(88), stream.readValue(113), stream.readValue(73), stream.readFlag(false), stream.readUnsignedByte(-63));
+			return new LineComponent(stream.readUnsignedShort(126), stream.readUnsignedShort(88), stream.readUnsignedShort(113), stream.readUnsignedShort(73), stream.readMedium(false), stream.readUnsignedByte(-63));
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "an.E(" + mode + ',' + (stream != null ? "{...}" : "null") + ')');
 		}
@@ -34,11 +34,11 @@ public class LoadingScreen {
 			if (~amount > -100001)
 				return "<col=ffff00>" + amount + "</col>";
 			if (amount < 10000000)
-				return "<col=ffffff>" + (amount / 1000) + (CameraZoomSub.thousandsStrings.format(25, OpacitySettings.cleanupStage)) + "</col>";
+				return "<col=ffffff>" + (amount / 1000) + (CameraZoomSub.thousandsStrings.getString(25, OpacitySettings.cleanupStage)) + "</col>";
 			if (flag > -94)
 				readEntry(-104, null);
 			// Reached from 10,000,000 up; 12345678 shows as 12.
-			return "<col=00ff80>" + (amount / 1000000) + (EntityUpdater.millionStrings.format(25, OpacitySettings.cleanupStage)) + "</col>";
+			return "<col=00ff80>" + (amount / 1000000) + (EntityUpdater.millionStrings.getString(25, OpacitySettings.cleanupStage)) + "</col>";
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "an.B(" + amount + ',' + flag + ')');
 		}
@@ -55,12 +55,12 @@ public class LoadingScreen {
 				ActiveState.activeId = -1;
 			EntityUpdater.entryCache = null;
 			TileUtil.spareC = 0;
-			SessionConfig.sessionHandle = null;
+			SessionConfig.cacheHandle = null;
 			CameraZoomState.activeEntity = null;
 			CameraZoomState.resetState();
-			CameraZoomState.secondaryCache.clearEntries((byte) 44);
+			CameraZoomState.secondaryCache.clear((byte) 44);
 			CameraState.cameraIndex = -1;
-			Settings.settingsList = null;
+			Settings.settingsRecord = null;
 			Model.modelList = null;
 			ListHolder.entryList = null;
 			CameraZoomState.entityPool = null;
@@ -74,7 +74,7 @@ public class LoadingScreen {
 			NodeList.configList = null;
 			NodeListB.configList = null;
 			SceneCleaner.resetAll((byte) -93);
-			ClipBuffers.initBuffers(64, 128, (byte) -22);
+			ModelClipGrid.initBuffers(64, 128, (byte) -22);
 			GroundItems.resetItems(64, 64, -28663);
 			StreamUtil.initStreamBuffer((byte) 4, 64);
 			EntitySlots.resetSlots(-120, 64);

@@ -11,7 +11,7 @@ public class LocAnimator {
     public static boolean forceUpdate = false;
     public boolean[] layerFlags;
     public static int advanceFramesCalls;
-    public TimedOverlay overlay;
+    public ParticleSystem overlay;
     public static int normalizeCharCalls;
     public SequenceDefinition sequence;
     public int savedFrameIndex;
@@ -64,7 +64,7 @@ public class LocAnimator {
         try {
             if (this.layerState != null) {
                 // Any existing layer state is drawn once more before it is released.
-                LayerRenderer.drawLayers(this.layerState, this.paletteIndex, this.orientation, this.lastY, this.layerFlags);
+                AbstractNode.drawLayers(this.layerState, this.paletteIndex, this.orientation, this.lastY, this.layerFlags);
 
                 this.layerState = null;
                 this.layerFlags = null;
@@ -226,7 +226,7 @@ public class LocAnimator {
         try {
             ++buildModelCalls;
             SceneryDefinition parent = SceneryDefinitionLoader.getSceneryDefinition(this.sequenceId, false);
-            if (parent.childIds != null) {
+            if (parent.multiVarbitIds != null) {
                 parent = parent.getChildDefinition(117);
             }
 
@@ -263,7 +263,7 @@ public class LocAnimator {
                 }
 
                 if (fullRebuild) {
-                    LayerRenderer.drawLayers(this.layerState, this.paletteIndex, this.orientation, this.lastY, this.layerFlags);
+                    AbstractNode.drawLayers(this.layerState, this.paletteIndex, this.orientation, this.lastY, this.layerFlags);
                 }
 
                 if (flags != -12) {
@@ -271,14 +271,14 @@ public class LocAnimator {
                     drawFrame(-63, 111, 28, true, 77);
                 }
 
-                PaletteTable palette = PaletteHolder.palettes[this.paletteIndex];
+                PaletteTable palette = ImageSource.paletteTables[this.paletteIndex];
                 PaletteTable top;
                 if (this.useAltPalette) {
-                    top = PaletteStore.palettes[0];
+                    top = ImageSource.paletteTables[0];
                 } else {
                     // ~paletteIndex > -4 means paletteIndex < 3, so the next palette up exists
                     // only for indices 0 to 2.
-                    top = ~this.paletteIndex > -4 ? PaletteHolder.palettes[this.paletteIndex + 1] : null;
+                    top = ~this.paletteIndex > -4 ? ImageSource.paletteTables[this.paletteIndex + 1] : null;
                 }
 
                 model = null;
@@ -300,7 +300,7 @@ public class LocAnimator {
                         // palette.sample reads the orientation and lastY stored from the previous
                         // build. They are replaced by the new values only at the end of this
                         // method.
-                        ModelBuildResult result = parent.buildModel(shapeVariant, fullRebuild, palette, collisionMap, shape, this.orientation, this.lastY, palette.sample(this.orientation, this.lastY), flags - 81, layers, top);
+                        ModelCacheEntry result = parent.buildModelPair(shapeVariant, fullRebuild, palette, collisionMap, shape, this.orientation, this.lastY, palette.sample(this.orientation, this.lastY), flags - 81, layers, top);
                         if (result == null) {
                             this.layerFlags = null;
                             this.modelHeight = 0;
@@ -311,7 +311,7 @@ public class LocAnimator {
                             this.cachedModel = model;
                             if (fullRebuild) {
                                 this.layerFlags = null;
-                                this.layerState = result.layerState;
+                                this.layerState = result.attachment;
                                 LayerUtil.applyLayers(this.layerState, this.paletteIndex, orientation, y, null);
                             }
 
@@ -327,7 +327,7 @@ public class LocAnimator {
                     int shape = ~this.shapeType == -12 ? 10 : this.shapeType;
                     int shapeVariant = ~this.shapeType != -12 ? this.variant : 4 + this.variant;
 
-                    model = parent.buildModelPair(palette.sample(this.orientation, this.lastY), -2, collisionMap, top, shape, this.lastY, this.nextFrameIndex, shapeVariant, this.frameIndex, this.frameTimeLeft, this.orientation, layers, palette, this.sequence);
+                    model = parent.buildModel(palette.sample(this.orientation, this.lastY), -2, collisionMap, top, shape, this.lastY, this.nextFrameIndex, shapeVariant, this.frameIndex, this.frameTimeLeft, this.orientation, layers, palette, this.sequence);
                     if (model != null) {
                         if (fullRebuild) {
                             if (this.layerFlags == null) {
@@ -372,19 +372,19 @@ public class LocAnimator {
             ++updateEffectsCalls;
             // Does nothing unless mode is 16287.
             if (mode == 16287) {
-                CameraConfig[] cameras = model.getCameras();
+                Camera2[] cameras = model.getCameras();
                 Config[] shadows = model.getConfigs();
                 // A new overlay is made only when there is none or the old one is ready, and only
                 // if the model has cameras or configs. model is dereferenced whenever mode is
                 // 16287.
-                if ((this.overlay == null || this.overlay.ready) && (cameras != null || shadows != null)) {
+                if ((this.overlay == null || this.overlay.pendingReset) && (cameras != null || shadows != null)) {
                     SceneryDefinition def = SceneryDefinitionLoader.getSceneryDefinition(this.sequenceId, false);
-                    if (def.childIds != null) {
+                    if (def.multiVarbitIds != null) {
                         def = def.getChildDefinition(117);
                     }
 
                     if (def != null) {
-                        this.overlay = new TimedOverlay(AnimationCache.currentTick);
+                        this.overlay = new ParticleSystem(AnimationCache.currentTick);
                     }
                 }
 
@@ -460,12 +460,12 @@ public class LocAnimator {
                 forceUpdate = false;
             }
 
-            SceneSetup.prepare(collisionMap);
+            HeightSettings.renderTileLayers(collisionMap);
             // ~tileZ < -2 means tileZ > 1.
             if (~tileZ < -2) {
-                for (int x = 0; x < SceneTileFlags.sceneWidth; ++x) {
-                    for (int y = 0; ~y > ~SceneBounds.sceneHeight; ++y) {
-                        if ((FlagData.tileFlags[1][x][y] & 2) == 2) {
+                for (int x = 0; x < MapWidth.sceneWidth; ++x) {
+                    for (int y = 0; ~y > ~MapHeight.sceneHeight; ++y) {
+                        if ((TileData.tileFlags[1][x][y] & 2) == 2) {
                             TileLayerShifter.shiftTileLayers(x, y);
                         }
                     }
@@ -477,8 +477,8 @@ public class LocAnimator {
                 // Both bounds are inclusive, and the scans read index +1 while still below the
                 // bound. tileFlags and heights therefore need sceneWidth+1 by sceneHeight+1
                 // entries, and at least 4 levels, because level height+1 is read up to 3.
-                for (int y = 0; SceneBounds.sceneHeight >= y; ++y) {
-                    for (int x = 0; ~x >= ~SceneTileFlags.sceneWidth; ++x) {
+                for (int y = 0; MapHeight.sceneHeight >= y; ++y) {
+                    for (int x = 0; ~x >= ~MapWidth.sceneWidth; ++x) {
                         // Bit 1: a run along y in column x is found, then grown down and up
                         // through levels for as long as every tile of the run is flagged there.
                         if ((TileFlagData.tileFlags[level][x][y] & 1) != 0) {
@@ -490,7 +490,7 @@ public class LocAnimator {
                             for (; startY > 0 && ~(TileFlagData.tileFlags[level][x][-1 + startY] & 1) != -1; --startY) {
                             }
 
-                            for (; ~endY > ~SceneBounds.sceneHeight && ~(1 & TileFlagData.tileFlags[level][x][endY + 1]) != -1; ++endY) {
+                            for (; ~endY > ~MapHeight.sceneHeight && ~(1 & TileFlagData.tileFlags[level][x][endY + 1]) != -1; ++endY) {
                             }
 
                             label140:
@@ -524,8 +524,8 @@ public class LocAnimator {
                                 // The top is 240 units below the top level's height, and the
                                 // bottom is the lowest level's height, both taken at the run's
                                 // first tile.
-                                int top = HeightData.heights[height][x][startY] + -depth;
-                                int bottom = HeightData.heights[startHeight][x][startY];
+                                int top = TerrainData.heights[height][x][startY] + -depth;
+                                int bottom = TerrainData.heights[startHeight][x][startY];
                                 // Tile coordinates are scaled by 128. The x extent has zero width
                                 // here, and y spans startY*128 to endY*128+128.
                                 ConnectionRequest.markRegion(1, x * 128, 128 * x, startY * 128, endY * 128 + 128, top, bottom);
@@ -534,7 +534,7 @@ public class LocAnimator {
                                     for (int pos = startY; endY >= pos; ++pos) {
                                         // Every covered tile's flag is rewritten through applyFlag
                                         // with -2, which is all bits set except bit 1.
-                                        TileFlagData.tileFlags[lvl][x][pos] = (byte) PendingTile.applyFlag(TileFlagData.tileFlags[lvl][x][pos], -2);
+                                        TileFlagData.tileFlags[lvl][x][pos] = (byte) MarkerState.encodeIndex(TileFlagData.tileFlags[lvl][x][pos], -2);
                                     }
                                 }
                             }
@@ -551,7 +551,7 @@ public class LocAnimator {
                             for (; startX > 0 && ~(2 & TileFlagData.tileFlags[level][-1 + startX][y]) != -1; --startX) {
                             }
 
-                            for (; ~endX > ~SceneTileFlags.sceneWidth && ~(2 & TileFlagData.tileFlags[level][endX + 1][y]) != -1; ++endX) {
+                            for (; ~endX > ~MapWidth.sceneWidth && ~(2 & TileFlagData.tileFlags[level][endX + 1][y]) != -1; ++endX) {
                             }
 
                             label250:
@@ -580,13 +580,13 @@ public class LocAnimator {
                             area *= 1 + height - startHeight;
                             if (area >= 2) {
                                 int depth = 240;
-                                int top = HeightData.heights[height][startX][y] + -depth;
-                                int bottom = HeightData.heights[startHeight][startX][y];
+                                int top = TerrainData.heights[height][startX][y] + -depth;
+                                int bottom = TerrainData.heights[startHeight][startX][y];
                                 ConnectionRequest.markRegion(2, startX * 128, endX * 128 + 128, y * 128, 128 * y, top, bottom);
 
                                 for (int lvl = startHeight; ~height <= ~lvl; ++lvl) {
                                     for (int pos = startX; ~pos >= ~endX; ++pos) {
-                                        TileFlagData.tileFlags[lvl][pos][y] = (byte) PendingTile.applyFlag(TileFlagData.tileFlags[lvl][pos][y], -3);
+                                        TileFlagData.tileFlags[lvl][pos][y] = (byte) MarkerState.encodeIndex(TileFlagData.tileFlags[lvl][pos][y], -3);
                                     }
                                 }
                             }
@@ -603,7 +603,7 @@ public class LocAnimator {
                             for (startY = y; startY > 0 && ~(4 & TileFlagData.tileFlags[level][x][startY - 1]) != -1; --startY) {
                             }
 
-                            for (endY = y; endY < SceneBounds.sceneHeight && (TileFlagData.tileFlags[level][x][1 + endY] & 4) != 0; ++endY) {
+                            for (endY = y; endY < MapHeight.sceneHeight && (TileFlagData.tileFlags[level][x][1 + endY] & 4) != 0; ++endY) {
                             }
 
                             label359:
@@ -618,7 +618,7 @@ public class LocAnimator {
                             }
 
                             label367:
-                            while (~SceneTileFlags.sceneWidth < ~endX) {
+                            while (~MapWidth.sceneWidth < ~endX) {
                                 for (int pos = startY; pos <= endY; ++pos) {
                                     if (~(4 & TileFlagData.tileFlags[level][1 + endX][pos]) == -1) {
                                         break label367;
@@ -634,12 +634,12 @@ public class LocAnimator {
                             if (~area <= -5) {
                                 // Top and bottom are both the floor height at the rectangle's
                                 // first corner.
-                                int floorHeight = HeightData.heights[level][startX][startY];
+                                int floorHeight = TerrainData.heights[level][startX][startY];
                                 ConnectionRequest.markRegion(4, 128 * startX, 128 * endX + 128, 128 * startY, 128 + 128 * endY, floorHeight, floorHeight);
 
                                 for (int posX = startX; ~posX >= ~endX; ++posX) {
                                     for (int posY = startY; ~posY >= ~endY; ++posY) {
-                                        TileFlagData.tileFlags[level][posX][posY] = (byte) PendingTile.applyFlag(TileFlagData.tileFlags[level][posX][posY], -5);
+                                        TileFlagData.tileFlags[level][posX][posY] = (byte) MarkerState.encodeIndex(TileFlagData.tileFlags[level][posX][posY], -5);
                                     }
                                 }
                             }
@@ -665,7 +665,7 @@ public class LocAnimator {
             if (~id == 0) {
                 def = SceneryDefinitionLoader.getSceneryDefinition(this.sequenceId, false);
                 parent = def;
-                if (def.childIds != null) {
+                if (def.multiVarbitIds != null) {
                     def = def.getChildDefinition(114);
                 }
 
@@ -727,7 +727,7 @@ public class LocAnimator {
                         return;
                     }
                 } else {
-                    this.sequence = AnimationCache.loadSequence(loadAnim ^ 0x8ef65a67, id);
+                    this.sequence = AnimationCache.getSequence(loadAnim ^ 0x8ef65a67, id);
                 }
 
                 // A sequence with no frames counts as no sequence.
@@ -780,8 +780,8 @@ public class LocAnimator {
             // ~y2 >= ~threshold means y2 <= threshold, so only y2 inside [minLevel, threshold]
             // draws.
             if (ViewSettings.minLevel <= y2 && ~y2 >= ~RuntimeHelper.threshold) {
-                y1 = ClampedFlagHolder.clamp(!drawLine, SharedBuffers.maxEntries, y1, Viewport.viewportX);
-                tickDelta = ClampedFlagHolder.clamp(!drawLine, SharedBuffers.maxEntries, tickDelta, Viewport.viewportX);
+                y1 = ClampedFlagHolder.clamp(!drawLine, SharedBuffers.maxEntries, y1, SharedBuffers.viewportX);
+                tickDelta = ClampedFlagHolder.clamp(!drawLine, SharedBuffers.maxEntries, tickDelta, SharedBuffers.viewportX);
                 LineDrawer.drawLine(tickDelta, 26, x2, y1, y2);
             }
 
@@ -800,10 +800,10 @@ public class LocAnimator {
             // Java uses only the low 5 bits of an int shift count, so these shifts are by 7,
             // dividing by 128 into tiles. The getMoveSpeed argument -30129 matches the one
             // computed in findObjectAt.
-            if (CameraFocus.focus != null && ~(CameraFocus.focus.x - CameraFocus.focus.getMoveSpeed(-30129) * 64 + 64 >> -230794297) == ~PendingTile.tileX && ~(CameraFocus.focus.z - (CameraFocus.focus.getMoveSpeed(-30129) - 1) * 64 >> -449153177) == ~SceneLoader.tileZ) {
+            if (LocalPlayerHolder.localPlayer != null && ~(LocalPlayerHolder.localPlayer.fineX - LocalPlayerHolder.localPlayer.getMoveSpeed(-30129) * 64 + 64 >> -230794297) == ~PendingTile.tileX && ~(LocalPlayerHolder.localPlayer.fineY - (LocalPlayerHolder.localPlayer.getMoveSpeed(-30129) - 1) * 64 >> -449153177) == ~SceneLoader.tileZ) {
                 SceneLoader.tileZ = -1;
                 PendingTile.tileX = -1;
-                LayoutRefresher.refreshLayout((byte) 46);
+                ProjectedConfig.refreshLayout((byte) 46);
             }
 
             Registry.updateRegistry((byte) 78);
@@ -824,9 +824,9 @@ public class LocAnimator {
             int yaw;
             int cameraHeight;
             int planeHeight;
-            if (CacheRegistry.renderMode != 1) {
-                if (CacheRegistry.renderMode != 4) {
-                    if (CacheRegistry.renderMode == 5) {
+            if (CacheRegistry.cameraMode != 1) {
+                if (CacheRegistry.cameraMode != 4) {
+                    if (CacheRegistry.cameraMode == 5) {
                         CameraInterpolator.interpolateCamera(w, (byte) 19);
                     }
                 } else {
@@ -839,16 +839,16 @@ public class LocAnimator {
                         cameraZ = planeHeight;
                     }
 
-                    if (CharNormalizer.shakeEnabled[4] && ~(ShakeAmplitudes.amplitudes[4] - -128) < ~cameraZ) {
+                    if (CharNormalizer.flags[4] && ~(ShakeAmplitudes.amplitudes[4] - -128) < ~cameraZ) {
                         cameraZ = ShakeAmplitudes.amplitudes[4] - -128;
                     }
 
-                    cameraX = (int) Lfloat.yawFloat & 16383;
+                    cameraX = (int) FlagHolder.cameraYaw & 16383;
                     // A count of -2027978877 is 3. For example, cameraZ 1024 gives 128, so the
                     // offset is 600 + 3*128 = 984.
                     yaw = cameraZ >> -2027978877;
                     planeHeight = CacheRegistry.plane;
-                    cameraHeight = TileValues.getTileValue(planeHeight, ClampedFlagHolder.counter, 0, CacheBase.bound);
+                    cameraHeight = RangeTextureOp.getTileValue(planeHeight, CounterHolder.counter, 0, CacheBase.freeCameraZ);
                     Settings2.setCameraOffsets((byte) 41, cameraX, cameraZ, w, CameraLocation.cameraFlags, 600 + yaw * 3, -50 + cameraHeight, CameraMotion.cameraSpeed);
                 }
             } else {
@@ -857,21 +857,21 @@ public class LocAnimator {
                     cameraZ = TerrainSource.minHeight >> -939545048;
                 }
 
-                if (CharNormalizer.shakeEnabled[4] && cameraZ < 128 + ShakeAmplitudes.amplitudes[4]) {
+                if (CharNormalizer.flags[4] && cameraZ < 128 + ShakeAmplitudes.amplitudes[4]) {
                     cameraZ = 128 + ShakeAmplitudes.amplitudes[4];
                 }
 
                 // The yaw here also adds initFlag, and & 16383 keeps the angle in 0 to 16383.
-                cameraX = (int) Lfloat.yawFloat + InitFlags.initFlag & 16383;
+                cameraX = (int) FlagHolder.cameraYaw + StringVars.initFlag & 16383;
                 yaw = cameraZ >> -1588670141;
                 yaw *= 3;
                 planeHeight = CacheRegistry.plane;
-                cameraHeight = TileValues.getTileValue(planeHeight, CameraFocus.focus.x, 0, CameraFocus.focus.z);
+                cameraHeight = RangeTextureOp.getTileValue(planeHeight, LocalPlayerHolder.localPlayer.fineX, 0, LocalPlayerHolder.localPlayer.fineY);
                 Settings2.setCameraOffsets((byte) 41, cameraX, cameraZ, w, CameraLocation.cameraFlags, 600 + yaw, -50 + cameraHeight, CameraMotion.cameraSpeed);
             }
 
             // Saved so the shake offsets below can be undone after drawing
-            cameraX = CameraOffsets.cameraExOffset;
+            cameraX = OpacitySettings.cameraExOffset;
             cameraZ = CameraElevation.cameraZOffset;
             planeHeight = CameraPitch.cameraXOffset;
             cameraHeight = ActorList.cameraYOffset;
@@ -879,13 +879,13 @@ public class LocAnimator {
 
             int shake;
             for (int i = 0; ~i > -6; ++i) {
-                if (CharNormalizer.shakeEnabled[i]) {
+                if (CharNormalizer.flags[i]) {
                     // Each shake channel adds a random value in [-base, base] plus a sine term
                     // scaled by its amplitude. Channels 0 to 4 move the x offset, z offset, pitch
                     // offset, yaw and y offset.
-                    shake = (int) (-ByteHolder.shakeBases[i] + (2 * ByteHolder.shakeBases[i] + 1) * Math.random() + Math.sin((double) ShakeSettings.shakeTimes[i] / 100.0D * (double) ConfigIndex.shakeSpeeds[i]) * (double) ShakeAmplitudes.amplitudes[i]);
+                    shake = (int) (-ByteHolder.shakeBases[i] + (2 * ByteHolder.shakeBases[i] + 1) * Math.random() + Math.sin((double) ShakeSettings.shakeTimes[i] / 100.0D * (double) ExtraValues.valuesD[i]) * (double) ShakeAmplitudes.amplitudes[i]);
                     if (~i == -1) {
-                        CameraOffsets.cameraExOffset += shake;
+                        OpacitySettings.cameraExOffset += shake;
                     }
 
                     if (~i == -3) {
@@ -915,52 +915,52 @@ public class LocAnimator {
 
             // The x and pitch offsets are clamped to [0, limit*128 - 1]. All four shift counts
             // come to 7.
-            if (~CameraOffsets.cameraExOffset > -1) {
-                CameraOffsets.cameraExOffset = 0;
+            if (~OpacitySettings.cameraExOffset > -1) {
+                OpacitySettings.cameraExOffset = 0;
             }
 
             if (CameraPitch.cameraXOffset < 0) {
                 CameraPitch.cameraXOffset = 0;
             }
 
-            if ((MapLimits.mapLimit << 1070265159) - 1 < CameraOffsets.cameraExOffset) {
-                CameraOffsets.cameraExOffset = (MapLimits.mapLimit << 60407655) - 1;
+            if ((MapWidth.sceneWidth << 1070265159) - 1 < OpacitySettings.cameraExOffset) {
+                OpacitySettings.cameraExOffset = (MapWidth.sceneWidth << 60407655) - 1;
             }
 
-            if (-1 + (MapHeight.mapHeight << 1601006375) < CameraPitch.cameraXOffset) {
-                CameraPitch.cameraXOffset = -1 + (MapHeight.mapHeight << 1896462951);
+            if (-1 + (MapHeight.sceneHeight << 1601006375) < CameraPitch.cameraXOffset) {
+                CameraPitch.cameraXOffset = -1 + (MapHeight.sceneHeight << 1896462951);
             }
 
             FlagStore.updateFlags(-15170);
             DirectBuffer.resetBuffers(-43);
-            RenderHolder.renderTarget.drawQuad(y, x, y + h, x + w);
-            RenderHolder.renderTarget.clearBuffers();
+            Display.renderer.setClip(y, x, y + h, x + w);
+            Display.renderer.clearScreen();
             int nearPlane = AnimationData.alphaThreshold;
             if (RenderState.flagStore == null) {
-                RenderHolder.renderTarget.setAlphaThreshold(nearPlane);
+                Display.renderer.setAlphaThreshold(nearPlane);
             } else {
-                RenderState.flagStore.renderSky(ActorList.cameraYOffset, CameraMode.cameraYaw, y, 88, w, h, nearPlane, MovementController.frameCounter << 1811075, RenderHolder.renderTarget, x);
+                RenderState.flagStore.renderSky(ActorList.cameraYOffset, CameraMode.cameraYaw, y, 88, w, h, nearPlane, MovementController.frameCounter << 1811075, Display.renderer, x);
             }
 
             OpacitySettings.updateFrame(force);
-            CameraHolder.camera.setFromAngles(CameraOffsets.cameraExOffset, CameraElevation.cameraZOffset, CameraPitch.cameraXOffset, -ActorList.cameraYOffset & 16383, -CameraMode.cameraYaw & 16383, -CameraShakeState.shakeState & 16383);
-            RenderHolder.renderTarget.setMaterial(CameraHolder.camera);
+            CameraHolder.camera.setFromAngles(OpacitySettings.cameraExOffset, CameraElevation.cameraZOffset, CameraPitch.cameraXOffset, -ActorList.cameraYOffset & 16383, -CameraMode.cameraYaw & 16383, -SceneTileFlags.shakeState & 16383);
+            Display.renderer.setMaterial(CameraHolder.camera);
             // Shift counts here come to 1, so each argument is index*2, centred on the viewport.
-            RenderHolder.renderTarget.setScissor(h / 2 + y, x + w / 2, LocationLoader.index << 2125994977, LocationLoader.index << -1587990143);
+            Display.renderer.setScissor(h / 2 + y, x + w / 2, LocationLoader.index << 2125994977, LocationLoader.index << -1587990143);
             PositionCommand.setPosition(LocationLoader.index << 279896705, h / 2 + y, (byte) 108, w / 2 + x, LocationLoader.index << -2024807839);
-            ClientStateHelper.applyCamera(-CameraMode.cameraYaw & 16383, CameraOffsets.cameraExOffset, CameraElevation.cameraZOffset, -CameraShakeState.shakeState & 16383, -ActorList.cameraYOffset & 16383, 0, CameraPitch.cameraXOffset);
+            ClientStateHelper.applyCamera(-CameraMode.cameraYaw & 16383, OpacitySettings.cameraExOffset, CameraElevation.cameraZOffset, -SceneTileFlags.shakeState & 16383, -ActorList.cameraYOffset & 16383, 0, CameraPitch.cameraXOffset);
             // ~state == -3 means state == 2. The frame counter is then passed, truncated to a
             // byte, and otherwise 1.
             byte renderCount = ~SceneLoader.getPendingState((byte) -107) == -3 ? (byte) RenderStats.frameCount : (byte) 1;
-            // Focus coordinates are shifted by 7 into tiles. CameraFocus.focus is read here
+            // Focus coordinates are shifted by 7 into tiles. LocalPlayerHolder.localPlayer is read here
             // without a null check.
-            SceneBuilder.loadScene(RenderHolder.renderTarget, AnimationCache.currentTick, CacheHolder.renderFlags, CameraHolder.camera, CameraOffsets.cameraExOffset, CameraElevation.cameraZOffset, CameraPitch.cameraXOffset, TileData.tileData, LightLevels.lightLevels, BitReverser.bitsA, Camera.cameraAngles, BitReverser.bitsB, OutputHolder.outputHeights, 1 + CacheRegistry.plane, renderCount, CameraFocus.focus.x >> 845834567, CameraFocus.focus.z >> -1222084249, !ClientStateHelper.fullRender);
+            ColorSpriteTextureOp.loadScene(Display.renderer, AnimationCache.currentTick, CacheHolder.renderFlags, CameraHolder.camera, OpacitySettings.cameraExOffset, CameraElevation.cameraZOffset, CameraPitch.cameraXOffset, TileData.tileFlags, LightLevels.lightLevels, BitReverser.bitsA, Camera.cameraAngles, BitReverser.bitsB, OutputHolder.outputHeights, 1 + CacheRegistry.plane, renderCount, LocalPlayerHolder.localPlayer.fineX >> 845834567, LocalPlayerHolder.localPlayer.fineY >> -1222084249, !ClientStateHelper.fullRender);
             OpacitySettings.updateFrame(false);
-            if (FocusObject.viewMode == 30) {
+            if (Npc.clientState == 30) {
                 FogRenderer.drawFog(256, y, x, 256, h, w, -87);
                 ScenePostProcess.applyPostProcess(y, h, x, 256, 256, w, -40);
                 WordpackLoader.drawOverlayIcons(x, h, 256, 256, w, y, (byte) -89);
-                CompassRenderer.drawCompassArrow(x, h, w, -1, y);
+                NoiseTextureOperation.drawCompassArrow(x, h, w, -1, y);
             }
 
             Config2.resetCamera();
@@ -968,7 +968,7 @@ public class LocAnimator {
             // frames.
             CameraElevation.cameraZOffset = cameraZ;
             ActorList.cameraYOffset = cameraHeight;
-            CameraOffsets.cameraExOffset = cameraX;
+            OpacitySettings.cameraExOffset = cameraX;
             CameraPitch.cameraXOffset = planeHeight;
             CameraMode.cameraYaw = cameraYaw;
             if (MinimapState.visible && InputHolder.input.pollKey(97) == 0) {
@@ -976,12 +976,12 @@ public class LocAnimator {
             }
 
             if (MinimapState.visible) {
-                RenderHolder.renderTarget.drawPolygonQuad(x, y, w, -93, h, -16777216);
-                String tooltip = StringHolder.strings.getString(25, FlagStore.stringIndex);
-                TooltipRenderer.drawTooltip((byte) -125, false, tooltip, InputHolder.tooltip);
+                Display.renderer.drawPolygonQuad(x, y, w, -93, h, -16777216);
+                String tooltip = StringHolder.strings.getString(25, FlagStore.language);
+                ParticleEmitter.drawTooltip((byte) -125, false, tooltip, FontHolder.font);
             }
         } else {
-            RenderHolder.renderTarget.drawPolygonQuad(x, y, w, -93, h, -16777216);
+            Display.renderer.drawPolygonQuad(x, y, w, -93, h, -16777216);
         }
 
     }
@@ -1015,33 +1015,33 @@ public class LocAnimator {
         }
     }
 
-    public static SceneObject findObjectAt(int dummy, int sx, int layer, int tx) {
+    public static Entity findObjectAt(int dummy, int sx, int layer, int tx) {
         try {
             ++findObjectCalls;
             TileEntry entry = DefaultServer.tiles[layer][tx][sx];
             if (entry == null) {
                 return null;
             } else {
-                SceneObject best = null;
+                Entity best = null;
                 int bestArea = -1;
                 // Only -1675668601 searches. Any other value returns null even if the tile holds
                 // objects.
                 if (dummy != -1675668601) {
                     return null;
                 } else {
-                    for (DefaultServer node = entry.firstNode; node != null; node = node.next) {
-                        SceneActor scene = node.actor;
-                        if (scene instanceof SceneObject) {
-                            SceneObject obj = (SceneObject) scene;
+                    for (DefaultServer node = entry.objectList; node != null; node = node.next) {
+                        Renderable scene = node.sceneObject;
+                        if (scene instanceof Entity) {
+                            Entity obj = (Entity) scene;
                             // With the required dummy this passes -30129. h is half the object's
                             // size in world units minus 4, so the footprint stays inside its
                             // tiles.
                             int h = obj.getMoveSpeed(dummy + 1675638472) * 64 + 60 - 64;
                             // Shift counts here all come to 7, turning world units into tiles.
-                            int x0 = obj.x - h >> -1675668601;
-                            int y0 = obj.z - h >> -1530676185;
-                            int x1 = obj.x + h >> 1327182215;
-                            int y1 = obj.z + h >> -2014173849;
+                            int x0 = obj.fineX - h >> -1675668601;
+                            int y0 = obj.fineY - h >> -1530676185;
+                            int x1 = obj.fineX + h >> 1327182215;
+                            int y1 = obj.fineY + h >> -2014173849;
                             if (x0 <= tx && y0 <= sx && tx <= x1 && sx <= y1) {
                                 // Area is the footprint's extent from the queried tile to its far
                                 // corner. The strict comparison keeps the first object found on a

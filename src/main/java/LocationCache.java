@@ -16,7 +16,7 @@ public class LocationCache {
 	public static void allocateCollisionFlags(int regionX, int regionY,
 			boolean guard, int plane) {
 		// Indexed [plane][regionY][regionX]. The new array replaces all earlier flags.
-		CollisionData.collisionFlags = new byte[plane][regionY][regionX];
+		TileData.tileFlags = new byte[plane][regionY][regionX];
 		regionAllocCount++;
 		if (!guard) {
 			clearEntityCache(6);
@@ -39,44 +39,58 @@ public class LocationCache {
 				int tileZ = tileY >> 1201670311;
 				int globalY = modelId >> 517621799;
 				if (~localY > -1 || ~localX > -1
-						|| ClipboardHolder.defaultHeight - 1 < localY
-						|| localX > (HitbarConfig.sceneHeight - 1)) {
+						|| MapWidth.sceneWidth - 1 < localY
+						|| localX > (MapHeight.sceneHeight - 1)) {
 					return 0;
 				}
 				// Both tile numbers must be at least 1, because the edge checks below read the
 				// tile before them.
 				if (tileZ < 1 || ~globalY > -2
-						|| ~(-1 + ClipboardHolder.defaultHeight) > ~tileZ
-						|| -1 + HitbarConfig.sceneHeight < globalY) {
+						|| ~(-1 + MapWidth.sceneWidth) > ~tileZ
+						|| -1 + MapHeight.sceneHeight < globalY) {
 					return 0;
 				}
-				boolean collisionPass = ~(CollisionData.collisionFlags[1][tileY >> -253820761][modelId >> -652448665] & 2) != -1;
+				boolean collisionPass = ~(TileData.tileFlags[1][tileY >> -253820761][modelId >> -652448665] & 2) != -1;
 
 				// On an exact tile edge the two neighbouring tiles are compared. If only one of
 				// them has flag 2, the flag at [localY][localX] decides instead.
 				if ((tileY & 0x7f) == 0) {
-					boolean southClear = ~(2 & CollisionData.collisionFlags[1][-1 + tileZ][modelId >> -830266329]) != -1;
-					boolean northClear = ~(2 & CollisionData.collisionFlags[1][tileZ][modelId >> -799842585]) != -1;
+					boolean southClear = ~(2 & TileData.tileFlags[1][-1 + tileZ][modelId >> -830266329]) != -1;
+					boolean northClear = ~(2 & TileData.tileFlags[1][tileZ][modelId >> -799842585]) != -1;
 					if (northClear == !southClear) {
-						collisionPass = ~(2 & CollisionData.collisionFlags[1][localY][localX]) != -1;
+						collisionPass = ~(2 & TileData.tileFlags[1][localY][localX]) != -1;
 					}
 				}
 				if ((modelId & 0x7f) == 0) {
-					boolean westClear = (CollisionData.collisionFlags[1][tileY >> -1494301049][globalY - 1] & 2) != 0;
-					boolean eastClear = (CollisionData.collisionFlags[1][tileY >> 1760612455][globalY] & 2) != 0;
+					boolean westClear = (TileData.tileFlags[1][tileY >> -1494301049][globalY - 1] & 2) != 0;
+					boolean eastClear = (TileData.tileFlags[1][tileY >> 1760612455][globalY] & 2) != 0;
 					if (westClear != eastClear) {
-						collisionPass = ~(2 & CollisionData.collisionFlags[1][localY][localX]) != -1;
+						collisionPass = ~(2 & TileData.tileFlags[1][localY][localX]) != -1;
 					}
 				}
 				// flag 2 on level 1 moves the lookup one level up
 				if (collisionPass)
 					tileX++;
 			}
-			return ModelTables.models[tileX].getModel(tileY, modelId);
+			return ModelTables.models[tileX].sample(tileY, modelId);
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, ("b.A(" + localX + ','
 					+ localY + ',' + modelId + ',' + guard + ',' + tileX + ','
 					+ tileY + ')'));
 		}
+	}
+
+	/**
+	 * Returns the change node for type and id, creating and caching it on first use so repeated
+	 * lookups give the same node.
+	 */
+	public static CachedLocation getCachedLocation(byte check, int type, int id) {
+		long key = (long) type << 32 | (long) id;
+		CachedLocation entry = (CachedLocation) cache.get(key, (byte) -30);
+		if (entry == null) {
+			entry = new CachedLocation(type, id);
+			cache.put(entry, key, 1);
+		}
+		return entry;
 	}
 }

@@ -1,4 +1,4 @@
-public class LocationDefinition {
+public class LocationDefinition extends CacheableNode {
 	public static int modelLookupCount = 0;
 	public static int matchCount = 0;
 	public int iconId;
@@ -17,7 +17,7 @@ public class LocationDefinition {
 	public int primaryMapId;
 	public int startMinutes;
 	public int modelId;
-	public String[] options;
+	public String[] actions;
 	public int maxFrame;
 	public int endMinutes;
 	public int maxHeight;
@@ -50,7 +50,7 @@ public class LocationDefinition {
 			matchCount++;
 			// Only markers at or below -95 require state 205.
 			if (marker <= -95) {
-				if (handle.state != 205)
+				if (handle.clientCode != 205)
 					return false;
 				ClipGrid.maxLight = 250;
 			}
@@ -69,17 +69,17 @@ public class LocationDefinition {
 				minHeight = -42;
 			// The shift count is taken mod 32, so this is slotIndex << 29 above the model id.
 			int cacheKey = collisionMap.slotIndex << -1127725443 | modelId;
-			Rasterizer2 model = ((Rasterizer2) GameCaches.modelCache.lookup(cacheKey, 0));
+			Rasterizer2 model = ((Rasterizer2) GameCaches.modelCache.get(cacheKey, 0));
 			if (model != null)
 				return model;
 			// Returns null while the file is still loading; a null texture also returns null and
 			// nothing is cached.
 			if (!AssetStore.archive.isFileReady(modelId, 124))
 				return null;
-			CursorImage texture = CursorImage.fromArchive(AssetStore.archive, modelId, 0);
+			CursorImage texture = CursorImage.load(AssetStore.archive, modelId, 0);
 			if (texture != null) {
 				model = collisionMap.loadTexture(texture, true);
-				GameCaches.modelCache.store((byte) 13, model, cacheKey);
+				GameCaches.modelCache.put((byte) 13, model, cacheKey);
 			}
 			return model;
 		} catch (RuntimeException runtimeexception) {
@@ -109,7 +109,7 @@ public class LocationDefinition {
 			getModelWithOverrides(null, -24);
 	}
 
-	public static void placeOnTile(int plane, int x, int y, int height, ClipObject object) {
+	public static void placeOnTile(int plane, int x, int y, int height, PositionedClipGrid object) {
 		// Tile coordinates scale by 128 and the +64 puts the object at the tile centre; x = 3
 		// gives 448.
 		object.positionX = (x << 7) + 64;
@@ -118,9 +118,9 @@ public class LocationDefinition {
 		TileEntry tile = DefaultServer.tiles[plane][x][y];
 		if (tile != null) {
 			int lowest = 0;
-			for (DefaultServer link = tile.head; link != null; link = link.next) {
-				if (link.entity.blocking) {
-					int offset = link.entity.computeOffset(131910471);
+			for (DefaultServer link = tile.objectList; link != null; link = link.next) {
+				if (link.sceneObject.blocking) {
+					int offset = link.sceneObject.computeOffset(131910471);
 					// -32768 means no offset; only negative offsets from blocking entities lower
 					// the object.
 					if (offset != -32768 && offset < lowest)
@@ -129,13 +129,13 @@ public class LocationDefinition {
 			}
 			if (lowest < 0) {
 				object.positionZ += lowest;
-				object.clipped = true;
+				object.active = true;
 			}
 		}
 		// The next line writes through this slot, so it must be filled here when empty.
 		if (DefaultServer.tiles[plane][x][y] == null)
 			ColorTween.createTile(plane, x, y);
-		DefaultServer.tiles[plane][x][y].renderable = object;
+		DefaultServer.tiles[plane][x][y].groundObj = object;
 	}
 
 	public void decodeOpcodes(int marker, Stream buffer) {
@@ -215,7 +215,7 @@ public class LocationDefinition {
 			if (secondaryConfigId == -1) {
 				value = Camera.readBitField(false, primaryConfigId);
 			} else {
-				value = LookupTables.values[secondaryConfigId];
+				value = VarpStore.values[secondaryConfigId];
 			}
 
 			// Both range checks are inclusive: start <= value <= end, then minFrame <= value <=
@@ -229,7 +229,7 @@ public class LocationDefinition {
 					if (~secondaryMapId == 0) {
 						value = Camera.readBitField(false, primaryMapId);
 					} else {
-						value = LookupTables.values[secondaryMapId];
+						value = VarpStore.values[secondaryMapId];
 					}
 
 					if (~value <= ~minFrame && ~maxFrame <= ~value) {
@@ -259,10 +259,10 @@ public class LocationDefinition {
 				resetMarker = -83;
 			// With seed -11346, seed + 24843, seed ^ 0xffffe717 and seed ^ 0xad02d56f give 13497,
 			// 13497 and 1392314049, the same constants the other calls use.
-			int nw = ShadowSampler.sampleHeight(seed + 24843, cellX, cellY);
-			int sw = ShadowSampler.sampleHeight(seed ^ 0xffffe717, cellX, cellY + 1);
-			int ne = ShadowSampler.sampleHeight(13497, cellX - -1, cellY);
-			int se = ShadowSampler.sampleHeight(13497, cellX + 1, cellY + 1);
+			int nw = SlotWorker.sampleHeight(seed + 24843, cellX, cellY);
+			int sw = SlotWorker.sampleHeight(seed ^ 0xffffe717, cellX, cellY + 1);
+			int ne = SlotWorker.sampleHeight(13497, cellX - -1, cellY);
+			int se = SlotWorker.sampleHeight(13497, cellX + 1, cellY + 1);
 			// Blends north to south in each column, then west to east between the columns.
 			int wCol = Interpolator.lerp(gridSize, fracY, seed ^ 0xad02d56f, nw,
 					sw);
@@ -281,16 +281,16 @@ public class LocationDefinition {
 			// 0x20000 keeps these keys apart from getModel keys, since ids are at most 65535. The
 			// shift is << 29, matching the store below.
 			int cacheKey = iconId | 0x20000 | map.slotIndex << -2144298211;
-			Rasterizer2 model = ((Rasterizer2) GameCaches.modelCache.lookup(cacheKey, 0));
+			Rasterizer2 model = ((Rasterizer2) GameCaches.modelCache.get(cacheKey, 0));
 			if (model != null)
 				return model;
 			if (marker != -13197)
 				description = null;
 			AssetStore.archive.isFileReady(iconId, 122);
-			CursorImage texture = CursorImage.fromArchive(AssetStore.archive, iconId, 0);
+			CursorImage texture = CursorImage.load(AssetStore.archive, iconId, 0);
 			if (texture != null) {
 				model = map.loadTexture(texture, true);
-				GameCaches.modelCache.store((byte) 13, model, iconId | 0x20000 | map.slotIndex << 1392752189);
+				GameCaches.modelCache.put((byte) 13, model, iconId | 0x20000 | map.slotIndex << 1392752189);
 			}
 			return model;
 		} catch (RuntimeException runtimeexception) {
@@ -312,7 +312,7 @@ public class LocationDefinition {
 					if (~opcode == -4)
 						description = buffer.readString(false);
 					else if (~opcode == -5)
-						widthScale = buffer.readCompact(false);
+						widthScale = buffer.readSignedSmart(false);
 					else if (~opcode != -6) {
 						if (opcode == 6)
 							sizeCategory = buffer.readUnsignedByte(-15);
@@ -323,7 +323,7 @@ public class LocationDefinition {
 								// Opcodes 10 to 14 fill options[0..4], matching the five slots
 								// made in the constructor.
 								if (opcode >= 10 && ~opcode >= -15)
-									options[opcode - 10] = buffer.readString(false);
+									actions[opcode - 10] = buffer.readString(false);
 								else if (~opcode == -16) {
 
 									int count = buffer.readUnsignedByte(marker ^ 0xffffff97);
@@ -332,7 +332,7 @@ public class LocationDefinition {
 									offsets = new int[count * 2];
 
 									for (int index = 0; ~(count * 2) < ~index; ++index) {
-										offsets[index] = buffer.readSmallInt(67);
+										offsets[index] = buffer.readShort(67);
 									}
 
 									offsetX = buffer.readInt(3641);
@@ -384,7 +384,7 @@ public class LocationDefinition {
 								flagB = false;
 						}
 					} else
-						heightScale = buffer.readCompact(false);
+						heightScale = buffer.readSignedSmart(false);
 				} else
 					modelIdAlt = buffer.readUnsignedShort((byte) 48);
 			} else
@@ -410,7 +410,7 @@ public class LocationDefinition {
 		modelIdAlt = -1;
 		secondaryConfigId = -1;
 		maxHeight = Integer.MIN_VALUE;
-		options = new String[5];
+		actions = new String[5];
 		primaryMapId = -1;
 		visible = true;
 		primaryConfigId = -1;

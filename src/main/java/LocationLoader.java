@@ -1,15 +1,15 @@
 public class LocationLoader {
 
-	public static LocationData decodeLocation(int seed, Stream stream) {
+	public static QuadComponent decodeLocation(int seed, Stream stream) {
 		try {
 			// divides by zero for seed from -49 to 49
 			int check = -48 / (seed / 50);
 			decodeCount++;
 			// Arguments are evaluated left to right, so the stream is read in exactly this field
 			// order.
-			return new LocationData(stream.readValue(115), stream.readValue(108), stream.readValue(50),
-					stream.readValue(83), stream.readValue(74), stream.readValue(93), stream.readValue(74),
-					stream.readValue(81), stream.readFlag(false), stream.readUnsignedByte(-120));
+			return new QuadComponent(stream.readUnsignedShort(115), stream.readUnsignedShort(108), stream.readUnsignedShort(50),
+					stream.readUnsignedShort(83), stream.readUnsignedShort(74), stream.readUnsignedShort(93), stream.readUnsignedShort(74),
+					stream.readUnsignedShort(81), stream.readMedium(false), stream.readUnsignedByte(-120));
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "qi.B(" + seed + ',' + (stream != null ? "{...}" : "null") + ')');
 		}
@@ -39,13 +39,13 @@ public class LocationLoader {
 		}
 	}
 
-	public static TileObject getTile(int plane, int x, int y) {
+	public static PositionedClipGrid getTile(int plane, int x, int y) {
 		// Indices are not checked; out-of-range values throw.
-		TileEntry entry = DefaultServer.tileEntries[plane][x][y];
+		TileEntry entry = DefaultServer.tiles[plane][x][y];
 		if (entry == null) {
 			return null;
 		}
-		return entry.tileObject;
+		return entry.groundObj;
 	}
 
 }

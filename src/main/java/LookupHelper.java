@@ -15,10 +15,10 @@ public class LookupHelper implements Formatter {
 			if (s == null) {
 				return -1;
 			}
-			// Same as j < ChannelHolder.channelState, so only the first channelState names are
+			// Same as j < ChannelState.channelState, so only the first channelState names are
 			// searched.
-			for (int j = 0; ~j > ~ChannelHolder.channelState; j++) {
-				if (s.equalsIgnoreCase(OpacitySettings.names[j])) {
+			for (int j = 0; ~j > ~ChannelState.channelState; j++) {
+				if (s.equalsIgnoreCase(OpacitySettings.ignoreNames[j])) {
 					return j;
 				}
 			}
@@ -41,7 +41,7 @@ public class LookupHelper implements Formatter {
 		shadow.slotCount = 0;
 		for (int x = x0; x <= x1; x++) {
 			for (int y = y0; y <= y1; y++) {
-				int overlays = TileDataHolder.tileOverlayIds[level][x][y];
+				int overlays = TileEntryMap.tileEntries[level][x][y];
 				// Each int packs up to four 1-based overlay ids, one per byte with the low byte
 				// first. A zero byte ends that tile's list.
 				for (int shift = 0; shift <= 24; shift += 8) {
@@ -49,10 +49,10 @@ public class LookupHelper implements Formatter {
 					if (overlayId <= 0) {
 						break;
 					}
-					OverlayDefinition overlayDefinition = SceneObjectArray.overlays[overlayId - 1];
+					SceneEntry overlayDefinition = SceneObjectArray.entries[overlayId - 1];
 					boolean unique = true;
 					for (int slot = 0; slot < shadow.slotCount; slot++) {
-						if (shadow.slots[slot] == overlayDefinition) {
+						if (shadow.lights[slot] == overlayDefinition) {
 							unique = false;
 							break;
 						}
@@ -60,7 +60,7 @@ public class LookupHelper implements Formatter {
 					if (!unique) {
 						continue;
 					}
-					shadow.slots[shadow.slotCount++] = overlayDefinition;
+					shadow.lights[shadow.slotCount++] = overlayDefinition;
 					// Four slots are full, so nothing is left to clear below.
 					if (shadow.slotCount == 4) {
 						return;
@@ -70,7 +70,7 @@ public class LookupHelper implements Formatter {
 		}
 		// Nulls the unused slots so entries from an earlier call are not kept.
 		for (int clear = shadow.slotCount; clear < 4; clear++) {
-			shadow.slots[clear] = null;
+			shadow.lights[clear] = null;
 		}
 	}
 
@@ -111,7 +111,7 @@ public class LookupHelper implements Formatter {
 			// Flat mode draws one level from overlayData and only tiles whose index is 0.
 			// Otherwise it draws four levels from baseData.
 			if (!flat) {
-				spriteLevel = ClipGridSub3.baseData;
+				spriteLevel = PositionedClipGrid.cachedBytes;
 				levels = 4;
 			} else {
 				spriteLevel = ConfigLoader.overlayData;
@@ -123,8 +123,8 @@ public class LookupHelper implements Formatter {
 				ArchiveHolder2.prepareLevel(false);
 				// Java uses only the low five bits of an int shift, so these shifts are >> 3. Both
 				// loops therefore stop at the scene size divided by 8.
-				for (int x = 0; ~(ClipboardHolder.sceneWidth >> 646257411) < ~x; x++) {
-					for (int y = 0; ~(HitbarConfig.sceneHeight >> 475988803) < ~y; y++) {
+				for (int x = 0; ~(MapWidth.sceneWidth >> 646257411) < ~x; x++) {
+					for (int y = 0; ~(MapHeight.sceneHeight >> 475988803) < ~y; y++) {
 						int data = CacheBaseSub3.tileFlags[level][x][y];
 						// Same as data == -1, which marks a tile to skip.
 						if (~data == 0) {

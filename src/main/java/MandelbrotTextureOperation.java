@@ -1,4 +1,4 @@
-public class MandelbrotTextureOperation extends TextureOperation {
+public class MandelbrotTextureOperation extends ImageSource {
 
 	public int offsetY = 0;
 	public static int[] sizeTable={2,2,4,0,1,8,0,0,0,0,2,0,0,0,0,0};
@@ -79,8 +79,8 @@ public class MandelbrotTextureOperation extends TextureOperation {
 					// Lattice coordinates become 4.12 fixed point scaled by 4096 / zoom; with the
 					// default 1365, a coordinate of 4096 maps to 12291, about 3.0. A zoom of 0
 					// throws ArithmeticException, which is wrapped below.
-					final int startReal = offsetX + (AnimationCache.columnCoordinates[column] << 12) / zoom;
-					final int startImaginary = offsetY + (AngleTable.rowCoordinates[y] << 12) / zoom;
+					final int startReal = offsetX + (AnimationCache.offsets[column] << 12) / zoom;
+					final int startImaginary = offsetY + (VerticalScale.table[y] << 12) / zoom;
 					int constantReal = startReal;
 					int constantImaginary = startImaginary;
 					int real = startReal;

@@ -64,7 +64,7 @@ public class MapArea extends MapNode {
 				}
 			}
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, new StringBuilder("gq.A(").append(guard).append(')').toString());
+			throw ExceptionWrapper.wrap(exception, new StringBuilder("gq.A(").append(guard).append(')').toString());
 		}
 	}
 
@@ -83,7 +83,7 @@ public class MapArea extends MapNode {
 			}
 			return false;
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, new StringBuilder("gq.F(").append(x).append(',').append(y).append(',')
+			throw ExceptionWrapper.wrap(exception, new StringBuilder("gq.F(").append(x).append(',').append(y).append(',')
 					.append(z).append(')').toString());
 		}
 	}
@@ -91,17 +91,17 @@ public class MapArea extends MapNode {
 	public static void setCaches(int id, int guard) {
 		try {
 			// This cache is set on every call; the other stores are set only when guard is 2716.
-			bitReverser.set(id, 74);
+			bitReverser.sweep(id, 74);
 			if (guard == 2716) {
 				cacheClearCount++;
-				SpriteStore.bitReverser.set(id, 59);
+				SpriteStore.bitReverser.sweep(id, 59);
 				// guard is 2716 here, so this passes 124.
-				NodeStore.bitReverser.set(id, (guard - 2592));
-				ModelStore.bitReverser.set(id, 95);
-				TextureStore.bitReverser.set(id, 96);
+				NodeStore.bitReverser.sweep(id, (guard - 2592));
+				ModelStore.bitReverser.sweep(id, 95);
+				TextureStore.bitReverser.sweep(id, 96);
 			}
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, new StringBuilder("gq.D(").append(id).append(',').append(guard).append(')')
+			throw ExceptionWrapper.wrap(exception, new StringBuilder("gq.D(").append(id).append(',').append(guard).append(')')
 					.toString());
 		}
 	}
@@ -128,7 +128,7 @@ public class MapArea extends MapNode {
 			}
 			this.list = new LinkedList();
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, new StringBuilder("gq.<init>(").append(typeid).append(',')
+			throw ExceptionWrapper.wrap(exception, new StringBuilder("gq.<init>(").append(typeid).append(',')
 					.append(name != null ? "{...}" : "null").append(',').append(desc != null ? "{...}" : "null")
 					.append(',').append(width).append(',').append(attribute).append(',').append(enabled).append(',')
 					.append(page).append(',').append(extra).append(')').toString());
@@ -163,7 +163,7 @@ public class MapArea extends MapNode {
 			}
 			return false;
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, new StringBuilder("gq.C(").append(guard).append(',').append(x).append(',')
+			throw ExceptionWrapper.wrap(exception, new StringBuilder("gq.C(").append(guard).append(',').append(x).append(',')
 					.append(y).append(',').append(z).append(',').append(out != null ? "{...}" : "null").append(')')
 					.toString());
 		}
@@ -184,7 +184,7 @@ public class MapArea extends MapNode {
 			}
 			return false;
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, new StringBuilder("gq.E(").append(x).append(',')
+			throw ExceptionWrapper.wrap(exception, new StringBuilder("gq.E(").append(x).append(',')
 					.append(out != null ? "{...}" : "null").append(',').append(guard).append(',').append(z).append(')')
 					.toString());
 		}
@@ -206,7 +206,7 @@ public class MapArea extends MapNode {
 			}
 			return false;
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, new StringBuilder("gq.B(").append(guard).append(',').append(x).append(',')
+			throw ExceptionWrapper.wrap(exception, new StringBuilder("gq.B(").append(guard).append(',').append(x).append(',')
 					.append(out != null ? "{...}" : "null").append(',').append(y).append(')').toString());
 		}
 	}
@@ -249,13 +249,13 @@ public class MapArea extends MapNode {
 				// Request status 2 counts as a failure and goes through the IOException retry
 				// path. Any status other than 1 means still pending, so the poll returns and tries
 				// again on a later call.
-				if (-3 == ~ConnectionRequest.request.status) {
+				if (-3 == ~ConnectionRequest.request.flags) {
 					throw new IOException();
 				}
-				if (-2 != ~ConnectionRequest.request.status) {
+				if (-2 != ~ConnectionRequest.request.flags) {
 					return;
 				}
-				ConnectionHolder.socketStream = new SocketStream((Socket) ConnectionRequest.request.socket,
+				ConnectionHolder.socketStream = new SocketStream((Socket) ConnectionRequest.request.payload,
 						ClientPlatform.platform);
 				ConnectionRequest.request = null;
 				// The queued request buffer is sent as soon as the socket exists, before the
@@ -270,7 +270,7 @@ public class MapArea extends MapNode {
 				if (SecondaryChannel.channel != null) {
 					SecondaryChannel.channel.flush(-15326);
 				}
-				int responseCode = ConnectionHolder.socketStream.readUnsignedByte((byte) -103);
+				int responseCode = ConnectionHolder.socketStream.read((byte) -103);
 				if (PrimaryChannel.channel != null) {
 					PrimaryChannel.channel.flush(-15326);
 				}
@@ -296,8 +296,8 @@ public class MapArea extends MapNode {
 				}
 				// Java uses only the low five bits of an int shift count, so this shifts by 8. The
 				// first byte read is the high byte of a 16-bit big-endian value.
-				int event = ConnectionHolder.socketStream.readUnsignedByte((byte) -103) << -1358993144 | ConnectionHolder.socketStream.readUnsignedByte((byte) -103);
-				PacketHandler.handle(-11745, event);
+				int event = ConnectionHolder.socketStream.read((byte) -103) << -1358993144 | ConnectionHolder.socketStream.read((byte) -103);
+				PacketHandler.openUrl(-11745, event);
 				// A status of -1 after handling is reported as error 6. Either way the connection
 				// is closed and the state returns to 0.
 				if (ServerStatus.status == -1) {

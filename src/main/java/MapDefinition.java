@@ -1,4 +1,4 @@
-public class MapDefinition extends DefinitionNode
+public class MapDefinition extends CacheableNode
 {
 
 	public HashTable index;
@@ -28,14 +28,14 @@ public class MapDefinition extends DefinitionNode
 
 		rebuildCount++;
 
-		index = new HashTable(fields.capacity((byte) - 122));
+		index = new HashTable(fields.getSize((byte) - 122));
 
-		for (StringNode node = (StringNode) fields.first(0); node != null; node = (StringNode) fields.next(-1))
+		for (StringNode node = (StringNode) fields.startIteration(0); node != null; node = (StringNode) fields.nextNode(-1))
 		{
 			// The index entry keeps the original key, so a hash hit can be mapped back to its
 			// field.
 			StringIndexNode indexNode = new StringIndexNode(node.value, (int) node.key);
-			index.put(indexNode, StringHasher.hash(node.value, (byte) - 114), 1);
+			index.put(indexNode, RidgedNoise.hashString(node.value, (byte) - 114), 1);
 		}
 
 		if (guard != -1)
@@ -67,7 +67,7 @@ public class MapDefinition extends DefinitionNode
 					return defaultInt;
 				}
 
-				return node.value;
+				return node.index;
 			}
 			else
 			{
@@ -109,7 +109,7 @@ public class MapDefinition extends DefinitionNode
 
 				// Different strings can share a hash, so every entry in the bucket is compared by
 				// text before answering.
-				for (node = (StringIndexNode) index.get(StringHasher.hash(name, (byte) - 65), (byte) - 30); node != null; node = (StringIndexNode) index.nextWithKey(-22097))
+				for (node = (StringIndexNode) index.get(RidgedNoise.hashString(name, (byte) - 65), (byte) - 30); node != null; node = (StringIndexNode) index.findNext(-22097))
 				{
 					if (node.text.equals(name))
 					{
@@ -133,11 +133,11 @@ public class MapDefinition extends DefinitionNode
 
 		if (opcode == 1)
 		{
-			initialChar = CharsetUtil.decodeChar(stream.readByte(false), 16);
+			initialChar = SequenceEffect.cp1252ToChar(stream.readByte(false), 16);
 		}
 		else if (opcode == 2)
 		{
-			secondChar = CharsetUtil.decodeChar(stream.readByte(false), 16);
+			secondChar = SequenceEffect.cp1252ToChar(stream.readByte(false), 16);
 		}
 		else if (opcode == 3)
 		{
@@ -155,7 +155,7 @@ public class MapDefinition extends DefinitionNode
 
 			// Opcodes 5 and 6 replace the whole table; a definition holding both keeps only the
 			// one read last.
-			fields = new HashTable(HashUtil.capacityFor(count, 20867));
+			fields = new HashTable(HashUtil.roundUpPowerOfTwo(count, 20867));
 
 			for (int i = 0; i < count; i++)
 			{
@@ -383,14 +383,14 @@ public class MapDefinition extends DefinitionNode
 
 		try
 		{
-			index = new HashTable(fields.capacity((byte) - 122));
+			index = new HashTable(fields.getSize((byte) - 122));
 			rebuildIndexCount++;
 			int check = 108 % ((-8 - guard) / 51);
 
-			for (IntNode node = (IntNode) fields.first(0); node != null; node = (IntNode) fields.next(-1))
+			for (IntNode node = (IntNode) fields.startIteration(0); node != null; node = (IntNode) fields.nextNode(-1))
 			{
 				IntNode reverseNode = new IntNode((int) node.key);
-				index.put(reverseNode, node.value, 1);
+				index.put(reverseNode, node.index, 1);
 			}
 		}
 		catch (RuntimeException exception)
@@ -404,22 +404,22 @@ public class MapDefinition extends DefinitionNode
 	{
 		setSizesCount++;
 
-		if (HeightSettings.currentWidth != width)
+		if (HeightSettings.pendingStateC != width)
 		{
-			HorizontalScale.table = new int[width];
+			AnimationCache.offsets = new int[width];
 
 			for (int i = 0; i < width; i++)
 			{
 				// Java masks an int shift count to its low five bits, so this shifts by 12, giving
 				// (i * 4096) / width; with width 4, entry 2 is 8192 / 4 = 2048.
-				HorizontalScale.table[i] = (i << -127289716) / width;
+				AnimationCache.offsets[i] = (i << -127289716) / width;
 			}
 
 			// Highest valid index into the table, one less than its length.
-			HorizontalBounds.maxIndex = width - 1;
+			Model.widthMask = width - 1;
 			// Size in 1/32 units: a width of 100 gives 3200.
 			HorizontalExtent.scaledSize = 32 * width;
-			HeightSettings.currentWidth = width;
+			HeightSettings.pendingStateC = width;
 		}
 
 		if (guard > 0)
@@ -427,11 +427,11 @@ public class MapDefinition extends DefinitionNode
 			cache = null;
 		}
 
-		if (height != DefinitionFactory.currentHeight)
+		if (height != DefinitionFactory.spareB)
 		{
 			// When height equals the width just stored, both axes share one array instead of
 			// building an identical copy.
-			if (height != HeightSettings.currentWidth)
+			if (height != HeightSettings.pendingStateC)
 			{
 				VerticalScale.table = new int[height];
 
@@ -445,12 +445,12 @@ public class MapDefinition extends DefinitionNode
 			else
 			{
 				// Later writes through either table are seen by both while they stay shared.
-				VerticalScale.table = HorizontalScale.table;
+				VerticalScale.table = AnimationCache.offsets;
 			}
 
 			// Recording the height makes repeated calls with the same size skip the rebuild.
-			DefinitionFactory.currentHeight = height;
-			VerticalBounds.maxIndex = -1 + height;
+			DefinitionFactory.spareB = height;
+			SceneLoader.spareCounterOne = -1 + height;
 		}
 	}
 

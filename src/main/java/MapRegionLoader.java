@@ -8,6 +8,7 @@ public class MapRegionLoader {
    public int sizeX;
    public static byte[][] byteArrayGrid;
    public static BitReverser cache;
+   public static byte[][] regionData;
    public static int clearCount;
    public static int drawCircleCount;
    public static int loadCount;
@@ -49,10 +50,10 @@ public class MapRegionLoader {
          int orgRadius = radius;
          int decision = -radius;
          int xOffset = -1;
-         int leftX = ClampHelper.clamp(true, SharedBuffers.maxEntries, radius + centerY, ViewportState.viewportX);
-         int rightX = ClampHelper.clamp(true, SharedBuffers.maxEntries, -radius + centerY, ViewportState.viewportX);
+         int leftX = DebugCommands.clamp(true, SharedBuffers.maxEntries, radius + centerY, SharedBuffers.viewportX);
+         int rightX = DebugCommands.clamp(true, SharedBuffers.maxEntries, -radius + centerY, SharedBuffers.viewportX);
          // The centre row uses firstFlag; every other span passes -1.
-         ActorRenderer.drawSpan(circleRadius, leftX, RegionState.rowSpans[centerX], rightX, firstFlag);
+         ActorRenderer.fillRow(circleRadius, leftX, RasterBuffer.rows[centerX], rightX, firstFlag);
 
          // The ~a > ~b form means yOffset < orgRadius. decision adds the odd numbers 1, 3, 5, so
          // it tracks yOffset squared minus the radius; when it goes positive, the radius shrinks
@@ -67,15 +68,15 @@ public class MapRegionLoader {
                decision -= orgRadius << -278113503;
                int yLow = centerX - orgRadius;
                int yHigh = centerX + orgRadius;
-               if(GameApplet.clipMin <= yHigh && yLow <= RuntimeHelper.threshold) {
-                  int xA = ClampHelper.clamp(true, SharedBuffers.maxEntries, centerY + yOffset, ViewportState.viewportX);
-                  int xB = ClampHelper.clamp(true, SharedBuffers.maxEntries, centerY + -yOffset, ViewportState.viewportX);
+               if(GameApplet.clipTop <= yHigh && yLow <= RuntimeHelper.threshold) {
+                  int xA = DebugCommands.clamp(true, SharedBuffers.maxEntries, centerY + yOffset, SharedBuffers.viewportX);
+                  int xB = DebugCommands.clamp(true, SharedBuffers.maxEntries, centerY + -yOffset, SharedBuffers.viewportX);
                   if(~RuntimeHelper.threshold <= ~yHigh) {
-                     ActorRenderer.drawSpan(circleRadius, xA, RegionState.rowSpans[yHigh], xB, -1);
+                     ActorRenderer.fillRow(circleRadius, xA, RasterBuffer.rows[yHigh], xB, -1);
                   }
 
-                  if(~yLow <= ~GameApplet.clipMin) {
-                     ActorRenderer.drawSpan(circleRadius, xA, RegionState.rowSpans[yLow], xB, -1);
+                  if(~yLow <= ~GameApplet.clipTop) {
+                     ActorRenderer.fillRow(circleRadius, xA, RasterBuffer.rows[yLow], xB, -1);
                   }
                }
             }
@@ -85,15 +86,15 @@ public class MapRegionLoader {
             int highRow = yOffset + centerX;
             // Rows are drawn only inside clipMin..threshold. Each of the two mirrored rows is
             // checked again on its own.
-            if(~highRow <= ~GameApplet.clipMin && ~RuntimeHelper.threshold <= ~lowRow) {
-               int spanStart = ClampHelper.clamp(true, SharedBuffers.maxEntries, centerY - -orgRadius, ViewportState.viewportX);
-               int spanEnd = ClampHelper.clamp(true, SharedBuffers.maxEntries, centerY - orgRadius, ViewportState.viewportX);
+            if(~highRow <= ~GameApplet.clipTop && ~RuntimeHelper.threshold <= ~lowRow) {
+               int spanStart = DebugCommands.clamp(true, SharedBuffers.maxEntries, centerY - -orgRadius, SharedBuffers.viewportX);
+               int spanEnd = DebugCommands.clamp(true, SharedBuffers.maxEntries, centerY - orgRadius, SharedBuffers.viewportX);
                if(~RuntimeHelper.threshold <= ~highRow) {
-                  ActorRenderer.drawSpan(circleRadius, spanStart, RegionState.rowSpans[highRow], spanEnd, -1);
+                  ActorRenderer.fillRow(circleRadius, spanStart, RasterBuffer.rows[highRow], spanEnd, -1);
                }
 
-               if(~lowRow <= ~GameApplet.clipMin) {
-                  ActorRenderer.drawSpan(circleRadius, spanStart, RegionState.rowSpans[lowRow], spanEnd, -1);
+               if(~lowRow <= ~GameApplet.clipTop) {
+                  ActorRenderer.fillRow(circleRadius, spanStart, RasterBuffer.rows[lowRow], spanEnd, -1);
                }
             }
          }
@@ -125,19 +126,19 @@ public class MapRegionLoader {
       try {
          ++loadCount;
          AngleTable definition;
-         synchronized(Node.objectCache) {
+         synchronized(Node.cache) {
             // dummy ^ dummy is always 0.
-            definition = (AngleTable)Node.objectCache.get(id, dummy ^ dummy);
+            definition = (AngleTable)Node.cache.get(id, dummy ^ dummy);
          }
 
          if(definition != null) {
             return definition;
          } else {
-            byte[] data = Settings.archive.readFile((byte) 85, IdShifter.unsignedShiftRight(false, id), ByteMask.unsignedByte((byte) -48, id));
+            byte[] data = Settings.archive.getFile((byte) 85, IdShifter.unsignedShiftRight(false, id), ByteMask.unsignedByte((byte) -48, id));
             definition = new AngleTable();
             definition.id = id;
             String[] actionNames = new String[5];
-            actionNames[2] = ColorTween.strings.getString(25, OpacitySettings.cleanupStage);
+            actionNames[2] = ColorTween.actionStrings.getString(25, OpacitySettings.cleanupStage);
             definition.actions = actionNames;
             String[] optionNames = new String[5];
             optionNames[4] = RasterDrawer.strings.getString(25, OpacitySettings.cleanupStage);
@@ -184,8 +185,8 @@ public class MapRegionLoader {
                }
             }
 
-            synchronized(Node.objectCache) {
-               Node.objectCache.put((byte) 13, definition, id);
+            synchronized(Node.cache) {
+               Node.cache.put((byte) 13, definition, id);
                return definition;
             }
          }
@@ -207,7 +208,7 @@ public class MapRegionLoader {
             }
 
             // A null load is not cached, so later calls try the archive again.
-            definition = CursorImage.load(ArchiveHolder.floorArchive, this.floorId, 0);
+            definition = CursorImage.load(CacheStore.primaryArchive, this.floorId, 0);
             if(definition != null) {
                ConnectionFlags.cursorCache.put((byte) 13, definition, this.floorId);
             }
@@ -267,13 +268,13 @@ public class MapRegionLoader {
             }
 
             if(!fullReload) {
-               StateSwitch.setState(25, 95);
+               Projectile.setState(25, 95);
             } else {
-               StateSwitch.setState(28, -109);
+               Projectile.setState(28, -109);
             }
 
-            TooltipRenderer.drawTooltip((byte) 92, true, SceneEntity.strings.getString(25, FlagStore.flagValue), TooltipSource.tooltipSource);
-            int oldOffsetX = SceneOffsets.unusedCount;
+            ParticleEmitter.drawTooltip((byte) 92, true, LoadingScreen.waitText.getString(25, FlagStore.language), FontHolder.font);
+            int oldOffsetX = MapBaseX.unusedCount;
             if(mode < 73) {
                // clearCaches(-97) also sets the static mode to 33, because -97 is not 8; the mode
                // parameter here shadows that field.
@@ -282,55 +283,55 @@ public class MapRegionLoader {
 
             // Both shift counts mask to 4, so this is (baseX - defaultHeight / 16) * 8; with
             // defaultHeight 104 and baseX 400 that gives (400 - 6) * 8 = 3152.
-            SceneOffsets.unusedCount = (-(ClipboardHolder.defaultHeight >> -1741936572) + MapOrigin.baseX) * 8;
-            int oldOffsetY = ParamEntry.offsetY;
-            ParamEntry.offsetY = (-(HitbarConfig.sceneHeight >> 1750101060) + RegionState.baseY) * 8;
+            MapBaseX.unusedCount = (-(MapWidth.sceneWidth >> -1741936572) + MapOrigin.baseX) * 8;
+            int oldOffsetY = MapBaseY.offsetY;
+            MapBaseY.offsetY = (-(MapHeight.sceneHeight >> 1750101060) + RegionState.baseY) * 8;
             TileRootHolder.tileRoot = CameraZoomState.create(MapOrigin.baseX * 8, RegionState.baseY * 8);
             CollisionHolder.collisionMap = null;
             // Deltas are in tiles. A base change of 1 moves every local coordinate by 8.
-            int deltaX = SceneOffsets.unusedCount - oldOffsetX;
-            int deltaY = -oldOffsetY + ParamEntry.offsetY;
+            int deltaX = MapBaseX.unusedCount - oldOffsetX;
+            int deltaY = -oldOffsetY + MapBaseY.offsetY;
             int index;
-            ModelEntity model;
+            NpcEntity model;
             int step;
             if(!fullReload) {
                for(index = 0; index < 32768; ++index) {
-                  model = ModelRegistry.modelArray[index];
+                  model = SpawnTarget.npcActors[index];
                   if(model != null) {
                      for(step = 0; ~step > -11; ++step) {
-                        model.xOffsets[step] -= deltaX;
-                        model.yOffsets[step] -= deltaY;
+                        model.pathX[step] -= deltaX;
+                        model.pathY[step] -= deltaY;
                      }
 
                      // x moves by deltaY and y by deltaX, at 128 units per tile; with deltaX 8, y
                      // drops by 1024.
-                     model.x -= deltaY * 128;
-                     model.y -= 128 * deltaX;
+                     model.fineY -= deltaY * 128;
+                     model.fineX -= 128 * deltaX;
                   }
                }
             } else {
                SlotCounter.slotB = 0;
-               int maxX = -128 + ClipboardHolder.defaultHeight * 128;
-               int maxY = 128 * (-1 + HitbarConfig.sceneHeight);
+               int maxX = -128 + MapWidth.sceneWidth * 128;
+               int maxY = 128 * (-1 + MapHeight.sceneHeight);
 
                label134:
                for(int slot = 0; ~slot > -32769; ++slot) {
-                  ModelEntity entity = ModelRegistry.modelArray[slot];
+                  NpcEntity entity = SpawnTarget.npcActors[slot];
                   if(entity != null) {
-                     entity.x -= deltaY * 128;
-                     entity.y -= deltaX * 128;
+                     entity.fineY -= deltaY * 128;
+                     entity.fineX -= deltaX * 128;
                      // x is checked against the sceneHeight bound and y against the defaultHeight
                      // bound, the same pairing as the shifts above. Anything outside 0..maxX or
                      // 0..maxY is dropped.
-                     if(~entity.y <= -1 && ~entity.y >= ~maxX && entity.x >= 0 && ~entity.x >= ~maxY) {
+                     if(~entity.fineX <= -1 && ~entity.fineX >= ~maxX && entity.fineY >= 0 && ~entity.fineY >= ~maxY) {
                         boolean inside = true;
 
                         for(int point = 0; point < 10; ++point) {
-                           entity.xOffsets[point] -= deltaX;
-                           entity.yOffsets[point] -= deltaY;
+                           entity.pathX[point] -= deltaX;
+                           entity.pathY[point] -= deltaY;
                            // One path point outside 0..defaultHeight-1 or 0..sceneHeight-1 drops
                            // the whole entity.
-                           if(~entity.xOffsets[point] > -1 || ~ClipboardHolder.defaultHeight >= ~entity.xOffsets[point] || ~entity.yOffsets[point] > -1 || ~HitbarConfig.sceneHeight >= ~entity.yOffsets[point]) {
+                           if(~entity.pathX[point] > -1 || ~MapWidth.sceneWidth >= ~entity.pathX[point] || ~entity.pathY[point] > -1 || ~MapHeight.sceneHeight >= ~entity.pathY[point]) {
                               inside = false;
                            }
                         }
@@ -340,12 +341,12 @@ public class MapRegionLoader {
                            // ascending slot order.
                            ArchiveHolder.removedIndices[SlotCounter.slotB++] = slot;
                         } else {
-                           ModelRegistry.modelArray[slot].setModel(null, 90);
-                           ModelRegistry.modelArray[slot] = null;
+                           SpawnTarget.npcActors[slot].setModel(null, 90);
+                           SpawnTarget.npcActors[slot] = null;
                         }
                      } else {
-                        ModelRegistry.modelArray[slot].setModel(null, 119);
-                        ModelRegistry.modelArray[slot] = null;
+                        SpawnTarget.npcActors[slot].setModel(null, 119);
+                        SpawnTarget.npcActors[slot] = null;
                      }
                   }
                }
@@ -356,15 +357,15 @@ public class MapRegionLoader {
             while(true) {
                // Runs once, after all 2048 NPC slots are shifted, then leaves the loop.
                if(index >= 2048) {
-                  CacheRegistry.currentPlane = x;
-                  LocalEntityHolder.localEntity.readUpdate(CacheRegistry.currentPlane, positionX, false, regionId, -112);
-                  ClipGrid.shiftEntities(-1932894386, deltaX, deltaY);
+                  CacheRegistry.plane = x;
+                  LocalPlayerHolder.localPlayer.moveTo(CacheRegistry.plane, positionX, false, regionId, -112);
+                  ClipboardItem.shiftEntities(-1932894386, deltaX, deltaY);
 
-                  SceneEntity sceneEntity;
-                  for(sceneEntity = (SceneEntity)EntityListHolder.entityList.first((byte) -128); sceneEntity != null; sceneEntity = (SceneEntity)EntityListHolder.entityList.next(true)) {
-                     sceneEntity.localX -= deltaY;
-                     sceneEntity.localY -= deltaX;
-                     if(sceneEntity.localY < 0 || ~sceneEntity.localX > -1 || sceneEntity.localY >= ClipboardHolder.defaultHeight || HitbarConfig.sceneHeight <= sceneEntity.localX) {
+                  RegionLoadState sceneEntity;
+                  for(sceneEntity = (RegionLoadState)EntityListHolder.entityList.first((byte) -128); sceneEntity != null; sceneEntity = (RegionLoadState)EntityListHolder.entityList.next(true)) {
+                     sceneEntity.regionY -= deltaY;
+                     sceneEntity.regionX -= deltaX;
+                     if(sceneEntity.regionX < 0 || ~sceneEntity.regionY > -1 || sceneEntity.regionX >= MapWidth.sceneWidth || MapHeight.sceneHeight <= sceneEntity.regionY) {
                         sceneEntity.unlink((byte) -22);
                      }
                   }
@@ -382,21 +383,21 @@ public class MapRegionLoader {
                      if(~CacheRegistry.cameraMode == -5) {
                         CameraSpan.cameraXSpan -= 128 * deltaY;
                         CameraLocation.cameraZSpan -= 128 * deltaX;
-                        ClampHelper.counter -= 128 * deltaX;
-                        CacheBase.cameraYSpan -= 128 * deltaY;
+                        CounterHolder.counter -= 128 * deltaX;
+                        CacheBase.freeCameraZ -= 128 * deltaY;
                      } else {
                         CacheRegistry.cameraMode = 1;
                      }
                   } else {
-                     SpareCounters.spareCounterB -= deltaY;
+                     SpareHolder.spareCounterB -= deltaY;
                      CameraPitch.cameraXOffset -= deltaY * 128;
                      ArchiveEntry.cameraOffsetY -= deltaX;
-                     OpacitySettings.threshold -= deltaX * 128;
-                     ResetHolder.resetValue -= deltaY;
-                     CharTable.cameraOffsetZ -= deltaX;
+                     OpacitySettings.cameraExOffset -= deltaX * 128;
+                     TargetTile.resetValue -= deltaY;
+                     CharTable.tileX -= deltaX;
                      // A jump larger than the scene in either axis asks for a camera reset instead
                      // of relying on the shifted offsets.
-                     if(Math.abs(deltaX) > ClipboardHolder.defaultHeight || Math.abs(deltaY) > HitbarConfig.sceneHeight) {
+                     if(Math.abs(deltaX) > MapWidth.sceneWidth || Math.abs(deltaY) > MapHeight.sceneHeight) {
                         QualityState.requestCameraReset((byte) -73);
                      }
                   }
@@ -405,20 +406,20 @@ public class MapRegionLoader {
                   TileEntry.clearEntries(false);
                   CacheBase.sceneCache.clear((byte) 44);
                   SecondaryCache.otherCache.clear((byte) 44);
-                  TrigTables.trigCache.reset(112);
+                  TrigTables.trigCache.removeAll(112);
                   MovementController.resetCaches(0);
                   break;
                }
 
-               NpcEntity npc = ImageCache.npcArray[index];
+               PlayerEntity npc = ImageCache.images[index];
                if(npc != null) {
                   for(step = 0; step < 10; ++step) {
-                     npc.xOffsets[step] -= deltaX;
-                     npc.yOffsets[step] -= deltaY;
+                     npc.pathX[step] -= deltaX;
+                     npc.pathY[step] -= deltaY;
                   }
 
-                  npc.y -= deltaX * 128;
-                  npc.x -= 128 * deltaY;
+                  npc.fineX -= deltaX * 128;
+                  npc.fineY -= 128 * deltaY;
                }
 
                ++index;

@@ -12,12 +12,12 @@ public class MapSetup {
     public static void setMessageText(int index, String text, int target) {
         try {
             messageCount++;
-            MessageEntry entry = LocationCache.getCachedLocation((byte)111, 3, target);
-            entry.prepare(115);
+            CachedLocation entry = LocationCache.getCachedLocation((byte)111, 3, target);
+            entry.refresh(115);
             if (index != 4) {
                 setMapSize((byte)-98, -20);
             }
-            entry.messageText = text;
+            entry.text = text;
         } catch (RuntimeException exception) {
             throw ExceptionWrapper.wrap(exception,
                     new StringBuilder("d.C(").append(index).append(',').append(text != null ? "{...}" : "null")
@@ -47,7 +47,7 @@ public class MapSetup {
                 // Width and height always match, since both come from the same table entry.
                 MapWidth.sceneWidth = MapHeight.sceneHeight = MapSizes.mapSizes[size];
                 // For width 104, the limit is (int)(34.46 * 104) = 3583.
-                RendererHolder.collisionMap.setHeight(50, (int)(34.46 * MapWidth.sceneWidth));
+                Display.renderer.setHeight(50, (int)(34.46 * MapWidth.sceneWidth));
                 TileData.tileData = new int[MapWidth.sceneWidth][MapHeight.sceneHeight];
                 TileValues.tileValues = new int[MapWidth.sceneWidth][MapHeight.sceneHeight];
                 // A shift of 818021923 masks to 3, so each level keeps one entry per 8 tiles. For
@@ -58,12 +58,12 @@ public class MapSetup {
                 }
 
                 for (int level = 0; level < 4; level++) {
-                    SceneState.levels[level] = GridFactory.createGrid(-116, MapWidth.sceneWidth, MapHeight.sceneHeight);
+                    SceneState.levels[level] = SceneRenderer.createGrid(-116, MapWidth.sceneWidth, MapHeight.sceneHeight);
                 }
 
-                CollisionData.collisionData = new byte[4][MapWidth.sceneWidth][MapHeight.sceneHeight];
-                CollisionFlags.allocateCollisionFlags(MapHeight.sceneHeight, MapWidth.sceneWidth, true, 4);
-                Player.initialize(MapWidth.sceneWidth >> 275604579, MapHeight.sceneHeight >> -243397725, -73, RendererHolder.collisionMap);
+                TileData.tileFlags = new byte[4][MapWidth.sceneWidth][MapHeight.sceneHeight];
+                LocationCache.allocateCollisionFlags(MapHeight.sceneHeight, MapWidth.sceneWidth, true, 4);
+                Player.initialize(MapWidth.sceneWidth >> 275604579, MapHeight.sceneHeight >> -243397725, -73, Display.renderer);
                 // currentSize is recorded last. If any allocation above throws, the size stays
                 // unchanged and the next call rebuilds everything again.
                 IntWrapper.currentSize = size;

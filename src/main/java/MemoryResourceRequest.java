@@ -1,4 +1,4 @@
-public class MemoryResourceRequest extends ResourceRequest {
+public class MemoryResourceRequest extends PendingCacheEntry {
 	public byte[] data;
 	public static int cursor = 0;
 	public static int[][][] tileData;
@@ -52,7 +52,7 @@ public class MemoryResourceRequest extends ResourceRequest {
 				return iface;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+			throw ExceptionWrapper.wrap(runtimeexception,
 					new StringBuilder("ga.I(").append(id).append(',').append(key).append(')').toString());
 		}
 	}
@@ -96,7 +96,7 @@ public class MemoryResourceRequest extends ResourceRequest {
 			if (state == 0)
 				stateCalls++;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder("ga.H(").append(state).append(')').toString());
+			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder("ga.H(").append(state).append(')').toString());
 		}
 	}
 
@@ -109,7 +109,7 @@ public class MemoryResourceRequest extends ResourceRequest {
 				updateState(124);
 			loadedLabel = null;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder("ga.F(").append(level).append(')').toString());
+			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder("ga.F(").append(level).append(')').toString());
 		}
 	}
 
@@ -118,13 +118,13 @@ public class MemoryResourceRequest extends ResourceRequest {
 		try {
 			layerCalls++;
 			// A pending request always reports 0, whatever the level.
-			if (pending)
+			if (released)
 				return 0;
 			if (level > -122)
 				return 111;
 			return 100;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder("ga.B(").append(level).append(')').toString());
+			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder("ga.B(").append(level).append(')').toString());
 		}
 	}
 
@@ -136,11 +136,11 @@ public class MemoryResourceRequest extends ResourceRequest {
 			if (mode != 1)
 				refreshFlags((byte) -60);
 			// the data is not available while the request is still pending
-			if (pending)
+			if (released)
 				throw new RuntimeException();
 			return data;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder("ga.A(").append(mode).append(')').toString());
+			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder("ga.A(").append(mode).append(')').toString());
 		}
 	}
 }

@@ -17,8 +17,27 @@ public class MessageTemplate extends CacheableNode {
     public int[] scales;
     public static int scaleCount;
     public static int joinCount;
+    /**
+     * Decoded templates by id. Ids from 32768 up are the second range: their response ids are
+     * marked with the same bit by scaleValues.
+     */
+    public static BitReverser cache = new BitReverser(64);
 
-    public String describe(Stream stream, int guard) {
+    public static MessageTemplate lookupEntry(int guard, int id) {
+        MessageTemplate template = (MessageTemplate) cache.get(id, 0);
+        if (template != null)
+            return template;
+        byte[] data = MessageTemplate.archive.getFile((byte) 110, id >= 32768 ? 1 : 0, id & 0x7fff);
+        template = new MessageTemplate();
+        if (data != null)
+            template.decode(new Stream(data), (byte) 25);
+        if (id >= 32768)
+            template.scaleValues(-1);
+        cache.put((byte) 13, template, id);
+        return template;
+    }
+
+    public String readText(Stream stream, int guard) {
         try {
             describeCount++;
             // Below 102, nothing is read from the stream.
@@ -40,7 +59,7 @@ public class MessageTemplate extends CacheableNode {
             stringbuffer.append(names[-1 + names.length]);
             return stringbuffer.toString();
         } catch (RuntimeException exception) {
-            throw ErrorHandler.wrap(exception,
+            throw ExceptionWrapper.wrap(exception,
                     new StringBuilder("fo.D(").append(stream != null ? "{...}" : "null").append(',').append(guard)
                     .append(')').toString());
         }
@@ -65,8 +84,8 @@ public class MessageTemplate extends CacheableNode {
                 ids[index] = type;
                 // The number of parameters depends on the type, so the type must be a valid index
                 // into paramCounts.
-                groupValues[index] = new int[(OpacitySettings.paramCounts[type])];
-                for (int paramIndex = 0; paramIndex < (OpacitySettings.paramCounts[type]); paramIndex++)
+                groupValues[index] = new int[(OpacitySettings.sizeTable[type])];
+                for (int paramIndex = 0; paramIndex < (OpacitySettings.sizeTable[type]); paramIndex++)
                     groupValues[index][paramIndex] = stream.readUnsignedShort((byte) 48);
             }
         } else if (opcode == 4)
@@ -92,7 +111,7 @@ public class MessageTemplate extends CacheableNode {
                 }
             }
         } catch (RuntimeException exception) {
-            throw ErrorHandler.wrap(exception,
+            throw ExceptionWrapper.wrap(exception,
                     new StringBuilder("fo.L(").append(guard).append(',').append(stream != null ? "{...}" : "null")
                     .append(',').append(values != null ? "{...}" : "null").append(')').toString());
         }
@@ -107,7 +126,7 @@ public class MessageTemplate extends CacheableNode {
                 ids = null;
             return ids.length;
         } catch (RuntimeException exception) {
-            throw ErrorHandler.wrap(exception, new StringBuilder("fo.I(").append(keep).append(')').toString());
+            throw ExceptionWrapper.wrap(exception, new StringBuilder("fo.I(").append(keep).append(')').toString());
         }
     }
 
@@ -117,18 +136,18 @@ public class MessageTemplate extends CacheableNode {
             if (guard < -58)
                 archive = null;
         } catch (RuntimeException exception) {
-            throw ErrorHandler.wrap(exception, new StringBuilder("fo.K(").append(guard).append(')').toString());
+            throw ExceptionWrapper.wrap(exception, new StringBuilder("fo.K(").append(guard).append(')').toString());
         }
     }
 
     public static void setCached(Archive archive, int guard) {
         try {
-            ArchiveRegistry.templateArchive = archive;
+            MessageTemplate.archive = archive;
             if (guard > -108)
                 addToScene(null);
             setCachedCount++;
         } catch (RuntimeException exception) {
-            throw ErrorHandler.wrap(exception,
+            throw ExceptionWrapper.wrap(exception,
                     new StringBuilder("fo.C(").append(archive != null ? "{...}" : "null").append(',').append(guard)
                     .append(')').toString());
         }
@@ -143,7 +162,7 @@ public class MessageTemplate extends CacheableNode {
                 return -1;
             return ids[index];
         } catch (RuntimeException exception) {
-            throw ErrorHandler.wrap(exception,
+            throw ExceptionWrapper.wrap(exception,
                     new StringBuilder("fo.F(").append(index).append(',').append(seed).append(')').toString());
         }
     }
@@ -153,12 +172,12 @@ public class MessageTemplate extends CacheableNode {
             if (guard == -1) {
                 if (scales != null) {
                     for (int index = 0; ~scales.length < ~index; index++)
-                        scales[index] = FlagUtils.combineFlags(scales[index], 32768);
+                        scales[index] = CharConfig.combineFlags(scales[index], 32768);
                 }
                 scaleCount++;
             }
         } catch (RuntimeException exception) {
-            throw ErrorHandler.wrap(exception, new StringBuilder("fo.H(").append(guard).append(')').toString());
+            throw ExceptionWrapper.wrap(exception, new StringBuilder("fo.H(").append(guard).append(')').toString());
         }
     }
 
@@ -176,7 +195,7 @@ public class MessageTemplate extends CacheableNode {
             }
             return stringbuffer.toString();
         } catch (RuntimeException exception) {
-            throw ErrorHandler.wrap(exception, new StringBuilder("fo.A(").append(capacity).append(')').toString());
+            throw ExceptionWrapper.wrap(exception, new StringBuilder("fo.A(").append(capacity).append(')').toString());
         }
     }
 
@@ -193,7 +212,7 @@ public class MessageTemplate extends CacheableNode {
             decodeEndCount++;
             int ignored = 45 % ((seed - -28) / 53);
         } catch (RuntimeException exception) {
-            throw ErrorHandler.wrap(exception,
+            throw ExceptionWrapper.wrap(exception,
                     new StringBuilder("fo.E(").append(stream != null ? "{...}" : "null").append(',').append(seed)
                     .append(')').toString());
         }
@@ -219,7 +238,7 @@ public class MessageTemplate extends CacheableNode {
                 int offset = 0;
                 // Tiles are 128 units wide, and 64 units come off each side before the shift. For
                 // example, centerX 1000 and radius 300 give (764 >> 7) = 5 up to (1236 >> 7) = 9.
-                int minX = entry.centerX - entry.radius + 64 >> 7;
+                int minX = entry.fineX - entry.radius + 64 >> 7;
                 if (minX < 0) {
                     // rowSpans has one element per column from the unclamped start, so columns cut
                     // off on the left are skipped in it too. For example, minX of -2 starts at
@@ -227,20 +246,20 @@ public class MessageTemplate extends CacheableNode {
                     offset -= minX;
                     minX = 0;
                 }
-                int maxX = entry.centerX + entry.radius - 64 >> 7;
-                if (maxX >= MapHeight.mapHeight)
-                    maxX = MapHeight.mapHeight - 1;
+                int maxX = entry.fineX + entry.radius - 64 >> 7;
+                if (maxX >= MapHeight.sceneHeight)
+                    maxX = MapHeight.sceneHeight - 1;
                 for (int x = minX; x <= maxX; x++) {
                     int packed = entry.rowSpans[offset++];
                     // The upper bits give the first row relative to the entry's edge, and the low
                     // byte gives the row count. For example, 0x0305 starts 3 rows in and covers 5
                     // rows.
-                    int minY = (entry.centerY - entry.radius + 64 >> 7) + (packed >>> 8);
+                    int minY = (entry.fineY - entry.radius + 64 >> 7) + (packed >>> 8);
                     int maxY = minY + (packed & 0xff) - 1;
                     if (minY < 0)
                         minY = 0;
-                    if (maxY >= SceneSize.defaultTimeout)
-                        maxY = SceneSize.defaultTimeout - 1;
+                    if (maxY >= MapHeight.sceneHeight)
+                        maxY = MapHeight.sceneHeight - 1;
                     for (int y = minY; y <= maxY; y++) {
                         // each tile holds up to four entry numbers, one per byte; the first free byte is used
                         int tileFlags = TileEntryMap.tileEntries[plane][y][x];
@@ -275,7 +294,7 @@ public class MessageTemplate extends CacheableNode {
                 return -1;
             return groupValues[index][subIndex];
         } catch (RuntimeException exception) {
-            throw ErrorHandler.wrap(exception,
+            throw ExceptionWrapper.wrap(exception,
                     new StringBuilder("fo.G(").append(index).append(',').append(skip).append(',').append(subIndex)
                     .append(')').toString());
         }

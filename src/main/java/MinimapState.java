@@ -6,6 +6,18 @@
  */
 public abstract class MinimapState {
 
+	/** Whether the minimap is hidden behind a black box while a key is held. */
+	public static boolean visible;
+
+	/** The minimap mode: 0 normal, 2 and 5 hide the map, 3 and above draw it unrotated. */
+	public static int defaultOffset;
+
+	/** The archive the minimap sprites are read from. */
+	public static Archive store;
+
+	/** Yaw added to the orbit camera yaw when the minimap is drawn. */
+	public static int yawOffset;
+
 	/**
 	 * The index's reference table, or null while it is still loading. Only the argument 255 asks
 	 * for it for real.

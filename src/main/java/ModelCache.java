@@ -3,6 +3,8 @@ public class ModelCache {
 	public static LinkedList bufferList;
 	public static Archive modelArchive;
 	public static int flagCount;
+	public static LinkedList queue = new LinkedList();
+	public static BitReverser cache = new BitReverser(64);
 
 	public static void clearCaches(byte mode) {
 		try {

@@ -25,39 +25,39 @@ public class ModelClipGrid extends PositionedClipGrid {
     }
 
     @Override
-    public ModelGroup createModel(byte check, CollisionMap controller) {
+    public RenderJob buildModel(byte check, CollisionMap controller) {
         try {
             buildCount++;
             // The camera is moved to this grid's position before any model is built, so every part
             // below is placed with the same translation.
             Camera camera = controller.getMaterial();
             camera.setTranslation(positionX, positionZ, positionY);
-            ModelGroup group = ModelGroupFactory.create(3, 21534);
+            RenderJob group = ScreenBoundsPool.obtain(3, 21534);
             // Parts are filled in the order extra (slot 2), overlay (slot 1), base (slot 0); a
             // model that fails to build leaves its slot empty.
             if (~extraModelId != 0) {
                 Model model = MapRegionLoader.loadObjectDefinition(0, extraModelId).buildModel((byte) 125, null, -1, extraModelOffset, 0, 1024, null, 0, controller);
                 if (model != null)
-                    model.attachTo(camera, group.parts[2], 0);
+                    model.draw(camera, group.bounds[2], 0);
             }
             if (check != -120)
                 countUnloadedParts(90, false, 8);
             if (~overlayModelId != 0) {
                 Model model = MapRegionLoader.loadObjectDefinition(0, overlayModelId).buildModel((byte) 82, null, -1, overlayModelOffset, 0, 1024, null, 0, controller);
                 if (model != null)
-                    model.attachTo(camera, group.parts[1], 0);
+                    model.draw(camera, group.bounds[1], 0);
             }
             Model model = MapRegionLoader.loadObjectDefinition(0, baseModelId).buildModel((byte) 127, null, -1, baseModelOffset, 0, 1024, null, 0, controller);
             if (model != null)
-                model.attachTo(camera, group.parts[0], 0);
+                model.draw(camera, group.bounds[0], 0);
             return group;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorReporter.wrap(runtimeexception, new StringBuilder().append("ha.J(").append(check).append(',').append(controller != null ? "{...}" : "null").append(')').toString());
+            throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("ha.J(").append(check).append(',').append(controller != null ? "{...}" : "null").append(')').toString());
         }
     }
 
     @Override
-    public boolean hitTest(int x, CollisionMap controller, int seed, int y) {
+    public boolean pick(int x, CollisionMap controller, int seed, int y) {
         try {
             hitTestCount++;
             Camera camera = controller.getMaterial();
@@ -79,7 +79,7 @@ public class ModelClipGrid extends PositionedClipGrid {
                 return true;
             return false;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorReporter.wrap(runtimeexception, new StringBuilder().append("ha.L(").append(x).append(',').append(controller != null ? "{...}" : "null").append(',').append(seed).append(',')
+            throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("ha.L(").append(x).append(',').append(controller != null ? "{...}" : "null").append(',').append(seed).append(',')
                     .append(y).append(')').toString());
         }
     }
@@ -104,7 +104,7 @@ public class ModelClipGrid extends PositionedClipGrid {
             count += ModelCache.getCachedModel(id, -31016).partCount - lookup.partIds.length;
             return count;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorReporter.wrap(runtimeexception, "ha.A(" + id + ',' + skip + ',' + check + ')');
+            throw ExceptionWrapper.wrap(runtimeexception, "ha.A(" + id + ',' + skip + ',' + check + ')');
         }
     }
 
@@ -115,12 +115,12 @@ public class ModelClipGrid extends PositionedClipGrid {
                 slotSizes = null;
             slotSizes = null;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorReporter.wrap(runtimeexception, new StringBuilder().append("ha.C(").append(check).append(')').toString());
+            throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("ha.C(").append(check).append(')').toString());
         }
     }
 
     @Override
-    public void resetOverlayOffset(CollisionMap controller, byte check) {
+    public void render(CollisionMap controller, byte check) {
         updateCount++;
         // The controller is not used; only the check decides whether the offset becomes 76.
         if (check >= -50)
@@ -137,7 +137,7 @@ public class ModelClipGrid extends PositionedClipGrid {
             PrimaryCodec.reverser = new BitReverser(primarySize);
             SecondaryCodec.reverser = new BitReverser(secondarySize);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorReporter.wrap(runtimeexception, "ha.B(" + secondarySize + ',' + primarySize + ',' + check + ')');
+            throw ExceptionWrapper.wrap(runtimeexception, "ha.B(" + secondarySize + ',' + primarySize + ',' + check + ')');
         }
     }
 }

@@ -30,7 +30,7 @@ public class ModelDefinitions extends ComponentEvents {
 
             // A missing file still yields an empty definition, which is cached, so that id is
             // never read from the archive again.
-            byte[] data = ModelArchives.modelArchive.getFile((byte) 76, 5, id);
+            byte[] data = ModelModelCache.modelArchive.getFile((byte) 76, 5, id);
             model = new ModelDefinition();
             if (data != null) {
                 model.readRecords(30500, new Stream(data));

@@ -139,8 +139,8 @@ public class MouseHandler extends MovementController implements MouseListener, M
 			if (dummy != 1)
 				pendingFlag = -48;
 			// Each index is looked up only when its archive was supplied.
-			if(Bzip2Tables.tablesArchive != null) PointRecord.tablesIndex = Bzip2Tables.tablesArchive.getIndex(1, (byte) 56);
-			if(HashTable.hashArchive != null) Definition36.hashIndex = HashTable.hashArchive.getIndex(1, (byte) 56);
+			if(Bzip2Tables.tablesArchive != null) PointRecord.tablesIndex = Bzip2Tables.tablesArchive.getFileCount(1, (byte) 56);
+			if(HashTable.hashArchive != null) Definition36.hashIndex = HashTable.hashArchive.getFileCount(1, (byte) 56);
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "ie.K(" + (hashArchive != null ? "{...}" : "null") + ',' + (tablesArchive != null ? "{...}" : "null") + ',' + dummy + ',' + (inputCallback != null ? "{...}" : "null") + ')');
 		}
@@ -316,13 +316,13 @@ public class MouseHandler extends MovementController implements MouseListener, M
 	}
 
 	@Override
-	public PointNode getState(int dummy) {
+	public MovementState getState(int dummy) {
 		try {
 			getPointCalls++;
 			// Integer division makes the divisor 0 for arguments from -80 to 30. The
 			// ArithmeticException that follows is wrapped and rethrown.
 			int zero = 49 / ((dummy - -25) / 56);
-			return (PointNode) activeQueue.getFirst(-2);
+			return (MovementState) activeQueue.getFirst(-2);
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "ie.N(" + dummy + ')');
 		}
@@ -352,7 +352,7 @@ public class MouseHandler extends MovementController implements MouseListener, M
 	public void enqueuePoint(int y, int dummy, int x, int type) {
 		try {
 			enqueuePointCalls++;
-			final PointRecord point = new PointRecord();
+			final MovementState point = new MovementState();
 			point.y = y;
 			point.x = x;
 			point.type = type;

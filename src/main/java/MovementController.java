@@ -43,7 +43,7 @@ public abstract class MovementController {
     public static void resetCaches(int flag) {
         try {
             resetCount++;
-            CacheHolder.bzip2Tables = new Bzip2Tables(8);
+            CacheHolder.cacheTable = new Bzip2Tables(8);
             MapSetup.spareFlag = flag;
             // Every node in the queue is reset after the tables are replaced.
             for (ResetNode resetnode = (ResetNode) NodeHolder.nodeQueue.first((byte) 51); resetnode != null; resetnode = (ResetNode) NodeHolder.nodeQueue.next(0))
@@ -53,7 +53,7 @@ public abstract class MovementController {
         }
     }
 
-    public static void moveActor(boolean useConfig, Actor actor, boolean instant) {
+    public static void moveActor(boolean useConfig, Entity actor, boolean instant) {
         try {
             moveCount++;
             AnimationData animData = actor.getSequence(4);
@@ -68,7 +68,7 @@ public abstract class MovementController {
                     // While this sequence is playing, the actor holds still this call. pathIndex
                     // counts each held call so it can be made up later at speed 8.
                     if (actor.idleAnimationId != -1 && actor.combatLevel == 0) {
-                        SequenceDefinition seq = AnimationCache.lookup(-8192, actor.idleAnimationId);
+                        SequenceDefinition seq = AnimationCache.getSequence(-8192, actor.idleAnimationId);
                         if (actor.pathStepCount > 0 && seq.replayFrames == 0) {
                             LinkedNodeCache.unusedCounterA = -1;
                             TileNode.lastTileCount = 0;
@@ -85,9 +85,9 @@ public abstract class MovementController {
                     // The spot animation only holds movement once shadowLevel has been reached by
                     // currentCycle.
                     if (actor.spotAnimationId != -1 && actor.shadowLevel <= AnimationCache.currentCycle) {
-                        Definition def = DefinitionLoader.lookup(actor.spotAnimationId, 4096);
-                        if (def.hasAnimation && def.animationId != -1) {
-                            SequenceDefinition seq = AnimationCache.lookup(-8192, def.animationId);
+                        Definition def = DefinitionCache.getDefinition(actor.spotAnimationId, 4096);
+                        if (def.animated && def.sequenceId != -1) {
+                            SequenceDefinition seq = AnimationCache.getSequence(-8192, def.sequenceId);
                             if (actor.pathStepCount > 0 && seq.replayFrames == 0) {
                                 LinkedNodeCache.unusedCounterA = -1;
                                 TileNode.lastTileCount = 0;
@@ -102,8 +102,8 @@ public abstract class MovementController {
                             }
                         }
                     }
-                    int currentX = actor.posX;
-                    int currentY = actor.posY;
+                    int currentX = actor.fineX;
+                    int currentY = actor.fineY;
                     // Positions use 128 units per tile, offset by getMoveSpeed(-30129) times 64.
                     // For example, tile 10 with a value of 1 gives 1280 + 64 = 1344.
                     int destX = actor.pathX[actor.pathLength - 1] * 128 + actor.getMoveSpeed(-30129) * 64;
@@ -115,22 +115,22 @@ public abstract class MovementController {
                             // current position, the facing is left unchanged.
                             if (destX > currentX) {
                                 if (currentY < destY)
-                                    actor.faceDirection(10240, -51);
+                                    actor.setTargetAngle(10240, -51);
                                 else if (currentY > destY)
-                                    actor.faceDirection(14336, -101);
+                                    actor.setTargetAngle(14336, -101);
                                 else
-                                    actor.faceDirection(12288, -98);
+                                    actor.setTargetAngle(12288, -98);
                             } else if (destX < currentX) {
                                 if (destY > currentY)
-                                    actor.faceDirection(6144, -92);
+                                    actor.setTargetAngle(6144, -92);
                                 else if (currentY > destY)
-                                    actor.faceDirection(2048, -65);
+                                    actor.setTargetAngle(2048, -65);
                                 else
-                                    actor.faceDirection(4096, -44);
+                                    actor.setTargetAngle(4096, -44);
                             } else if (~destY < ~currentY)
-                                actor.faceDirection(8192, -108);
+                                actor.setTargetAngle(8192, -108);
                             else if (~currentY < ~destY)
-                                actor.faceDirection(0, -100);
+                                actor.setTargetAngle(0, -100);
                         }
                         int speed = 4;
                         boolean isNpc = useConfig;
@@ -148,7 +148,7 @@ public abstract class MovementController {
                                 // This branch gives speed 2 while turning with no queued sequence
                                 // and a defaultTurnRate other than 0. It gives 6 for a path longer
                                 // than 3 and 8 for one longer than 4.
-                                int angleDiff = -actor.speedConfig.baseSpeed + actor.targetAngle;
+                                int angleDiff = -actor.facing.position + actor.targetAngle;
                                 if (angleDiff != 0 && actor.queuedSequence == -1 && ~actor.defaultTurnRate != -1)
                                     speed = 2;
                                 if (!instant && ~actor.pathLength < -3)
@@ -163,7 +163,7 @@ public abstract class MovementController {
                                 actor.pathIndex--;
                             }
                             // step type 2 doubles the speed, 0 halves it
-                            byte stepType = actor.pathDirection[-1 + actor.pathLength];
+                            byte stepType = actor.pathFlags[-1 + actor.pathLength];
                             // ~stepType != -3 means stepType != 2. For example, speed 8 with step
                             // type 2 becomes 16.
                             if (~stepType != -3) {
@@ -174,7 +174,7 @@ public abstract class MovementController {
                             TileNode.lastTileCount = 0;
                             // A stepSize of -1 moves at the plain speed. Any other value eases
                             // tileOffset, kept in 1/128 units, toward speed.
-                            if (~animData.stepSize != 0) {
+                            if (~animData.ambientVolume != 0) {
                                 speed <<= 7;
                                 {
                                     if (actor.pathLength != 1) {
@@ -182,12 +182,12 @@ public abstract class MovementController {
                                         // raised otherwise, clamped to the range 0..speed.
                                         if (~actor.tileOffset <= ~speed) {
                                             if (~actor.tileOffset < -1) {
-                                                actor.tileOffset -= animData.stepSize;
+                                                actor.tileOffset -= animData.ambientVolume;
                                                 if (~actor.tileOffset > -1)
                                                     actor.tileOffset = 0;
                                             }
                                         } else {
-                                            actor.tileOffset += animData.stepSize;
+                                            actor.tileOffset += animData.ambientVolume;
                                             if (speed < actor.tileOffset)
                                                 actor.tileOffset = speed;
                                         }
@@ -196,20 +196,20 @@ public abstract class MovementController {
                                         // velocity is halved when its square exceeds
                                         // 2·stepSize·distance.
                                         int tileOffsetSquared = actor.tileOffset * actor.tileOffset;
-                                        int distanceX = (actor.posX <= destX ? -actor.posX + destX : -destX + actor.posX) << 7;
-                                        int distanceY = (~actor.posY >= ~destY ? -actor.posY + destY : actor.posY + -destY) << 7;
+                                        int distanceX = (actor.fineX <= destX ? -actor.fineX + destX : -destX + actor.fineX) << 7;
+                                        int distanceY = (~actor.fineY >= ~destY ? -actor.fineY + destY : actor.fineY + -destY) << 7;
                                         // This picks the larger axis distance, because ~a <= ~b
                                         // means a >= b.
                                         int distance = ~distanceY <= ~distanceX ? distanceY : distanceX;
-                                        int requiredValue = animData.stepSize * 2 * distance;
+                                        int requiredValue = animData.ambientVolume * 2 * distance;
                                         if (requiredValue < tileOffsetSquared)
                                             actor.tileOffset /= 2;
                                         else if (~distance > ~(tileOffsetSquared / 2)) {
-                                            actor.tileOffset -= animData.stepSize;
+                                            actor.tileOffset -= animData.ambientVolume;
                                             if (actor.tileOffset < 0)
                                                 actor.tileOffset = 0;
                                         } else if (actor.tileOffset < speed) {
-                                            actor.tileOffset += animData.stepSize;
+                                            actor.tileOffset += animData.ambientVolume;
                                             if (~actor.tileOffset < ~speed)
                                                 actor.tileOffset = speed;
                                         }
@@ -227,29 +227,29 @@ public abstract class MovementController {
                             // for -y.
                             if (destX > currentX) {
                                 TileNode.lastTileCount |= 4;
-                                actor.posX += speed;
-                                if (~actor.posX < ~destX)
-                                    actor.posX = destX;
+                                actor.fineX += speed;
+                                if (~actor.fineX < ~destX)
+                                    actor.fineX = destX;
                             } else if (currentX > destX) {
-                                actor.posX -= speed;
+                                actor.fineX -= speed;
                                 TileNode.lastTileCount |= 8;
-                                if (~actor.posX > ~destX)
-                                    actor.posX = destX;
+                                if (~actor.fineX > ~destX)
+                                    actor.fineX = destX;
                             }
                             if (~currentY > ~destY) {
-                                actor.posY += speed;
+                                actor.fineY += speed;
                                 TileNode.lastTileCount |= 1;
-                                if (~actor.posY < ~destY)
-                                    actor.posY = destY;
+                                if (~actor.fineY < ~destY)
+                                    actor.fineY = destY;
                             } else if (~destY > ~currentY) {
-                                actor.posY -= speed;
+                                actor.fineY -= speed;
                                 TileNode.lastTileCount |= 2;
-                                if (~destY < ~actor.posY)
-                                    actor.posY = destY;
+                                if (~destY < ~actor.fineY)
+                                    actor.fineY = destY;
                             }
                             // Reaching the waypoint pops it. pathStepCount is only decremented
                             // while it is above 0.
-                            if (actor.posX == destX && actor.posY == destY) {
+                            if (actor.fineX == destX && actor.fineY == destY) {
                                 if (~actor.pathStepCount < -1)
                                     actor.pathStepCount--;
                                 actor.pathLength--;
@@ -263,9 +263,9 @@ public abstract class MovementController {
                         }
                     } else {
                         LinkedNodeCache.unusedCounterA = -1;
-                        actor.posX = destX;
+                        actor.fineX = destX;
                         TileNode.lastTileCount = 0;
-                        actor.posY = destY;
+                        actor.fineY = destY;
                     }
                 }
             }
@@ -288,7 +288,7 @@ public abstract class MovementController {
             if (recurse)
                 clearById(-51, true);
             refreshCount++;
-            for (Node node = CacheRegistry.registry.first(0); node != null; node = CacheRegistry.registry.next(-1)) {
+            for (Node node = CacheRegistry.registry.startIteration(0); node != null; node = CacheRegistry.registry.nextNode(-1)) {
                 // A long shift uses only the low 6 bits of its count. -1417459280 & 63 is 48, so
                 // the id is compared with bits 48..63 of the key.
                 if (id == (0xffffL & node.key >> -1417459280))

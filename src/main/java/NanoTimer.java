@@ -18,7 +18,7 @@ public class NanoTimer extends PacketHandler {
 			// Ahead of the deadline: now and lastSample jump to it, so the next measured delta
 			// doesn't count this gap again.
 			if(~now > ~nextDeadline) {
-				TimeUtil.appendLong((-now + nextDeadline) / 1000000L, (byte) -32);
+				MapDefinition.appendLong((-now + nextDeadline) / 1000000L, (byte) -32);
 				long skip = -now + nextDeadline;
     			lastSample += skip;
     			now += skip;

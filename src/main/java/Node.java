@@ -1,15 +1,22 @@
 public class Node {
+	/** Counters that AmbientSound.resetAll sets back to zero. */
+	public static int anInt2026;
+	public static int anInt2028;
+	public static int anInt2031;
+	public static int anInt2033;
+	public static int anInt2037;
+
 
 	public static int lastOffset = 0;
 	public static volatile boolean ready = false;
 	public static BitReverser cache = new BitReverser(64);
 	public Node next;
-	public Node previous;
+	public Node prev;
 	public static Rasterizer2 rasterizer;
 	public static Archive archive;
 	public static int fillCallCount;
 	public static int unlinkCallCount;
-	public long timestamp;
+	public long key;
 	public static int isLinkedCallCount;
 	public static int decodeCallCount;
 	public static int resetTreeCallCount;
@@ -23,7 +30,7 @@ public class Node {
 			}
 			// Same as i < 100: sets the first 100 entries.
 			for (int i = 0; ~i > -101; i++) {
-				ClipGridSub2.visible[i] = true;
+				ClipRegion.sequenceFlags[i] = true;
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "qf.VB(" + flag + ')');
@@ -35,13 +42,13 @@ public class Node {
 			unlinkCallCount++;
 			// A non-null previous means the node is linked, so next is dereferenced without a
 			// check.
-			if (previous != null) {
-				previous.next = next;
-				next.previous = previous;
+			if (prev != null) {
+				prev.next = next;
+				next.prev = prev;
 				if (i != -22) {
-					this.timestamp = 82L;
+					this.key = 82L;
 				}
-				previous = null;
+				prev = null;
 				next = null;
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -49,7 +56,7 @@ public class Node {
 		}
 	}
 
-	public static ComponentLookupSub decodeEntry(Stream stream, int i) {
+	public static RectangleComponent decodeEntry(Stream stream, int i) {
 		try {
 			decodeCallCount++;
 			if (i != -27179) {
@@ -57,9 +64,9 @@ public class Node {
 			}
 			// The read order must match the stream layout: four unsigned shorts, two flags, one
 			// unsigned byte. With i == -27179 the byte read gets -30.
-			return new ComponentLookupSub(stream.readUnsignedShort(61), stream.readUnsignedShort(122),
-					stream.readUnsignedShort(82), stream.readUnsignedShort(77), stream.readFlag(false),
-					stream.readFlag(false), stream.readUnsignedByte(i + 27149));
+			return new RectangleComponent(stream.readUnsignedShort(61), stream.readUnsignedShort(122),
+					stream.readUnsignedShort(82), stream.readUnsignedShort(77), stream.readMedium(false),
+					stream.readMedium(false), stream.readUnsignedByte(i + 27149));
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "qf.RB(" + ((stream != null ? "{...}" : "null")) + ',' + i + ')');
 		}
@@ -98,7 +105,7 @@ public class Node {
 				return false;
 			}
 			isLinkedCallCount++;
-			if (previous != null) {
+			if (prev != null) {
 				return true;
 			}
 			return false;

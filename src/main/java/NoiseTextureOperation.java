@@ -1,4 +1,4 @@
-public class NoiseTextureOperation extends TextureOperation {
+public class NoiseTextureOperation extends ImageSource {
 
 	public static int hashCalls;
 	public static int generateCalls;
@@ -43,10 +43,10 @@ public class NoiseTextureOperation extends TextureOperation {
 			// The row is recomputed only when the cache reports it dirty; otherwise the stored row
 			// is returned unchanged.
 			if (monochromeCache.dirty) {
-				int rowCoordinate = AngleTable.rowCoordinates[y];
+				int rowCoordinate = VerticalScale.table[y];
 				for (int column = 0; HeightSettings.pendingStateC > column; column++) {
 					// Java's % keeps the sign, so values stay in -4095..4095 and 4096 becomes 0.
-					output[column] = (hashNoise(AnimationCache.columnCoordinates[column],
+					output[column] = (hashNoise(AnimationCache.offsets[column],
 							rowCoordinate, 10) % 4096);
 				}
 				return output;
@@ -87,7 +87,7 @@ public class NoiseTextureOperation extends TextureOperation {
 				color = definition.heightScale;
 			}
 			for (int line = 0; ~lineCount < ~line; line++) {
-				String string = WrappedText.lines[line];
+				String string = CacheBaseText.wrappedLines[line];
 				// Every line except the last loses its last four characters; a line shorter than
 				// four throws, and the exception is wrapped below.
 				if (~(-1 + lineCount) < ~line) {
@@ -114,15 +114,15 @@ public class NoiseTextureOperation extends TextureOperation {
 			// crossCycle / 100 picks the frame: state 1 uses frames from 0 and state 2 uses frames
 			// from 4, so crossCycle 250 gives frame 2 or 6.
 			if (LocAnimator.sequenceCounter == 1) {
-				Definition.crossSprites[SequenceDefinition.crossCycle
-						/ 100].draw(-8 + ActorPathing.crossX,
-						-8 + ClickCross.seed);
+				Definition.crossSprites[PendingState.pendingFlag
+						/ 100].draw(-8 + PathState.pathBaseX,
+						-8 + MarkerState.seed);
 			}
 			drawCalls++;
 			if (~LocAnimator.sequenceCounter == -3) {
-				Definition.crossSprites[4 + SequenceDefinition.crossCycle
-						/ 100].draw(-8 + ActorPathing.crossX,
-						-8 + ClickCross.seed);
+				Definition.crossSprites[4 + PendingState.pendingFlag
+						/ 100].draw(-8 + PathState.pathBaseX,
+						-8 + MarkerState.seed);
 			}
 			// mask ^ mask is always 0.
 			OverlayTextureOperation.drawOverlay(mask ^ mask);

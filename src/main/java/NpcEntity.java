@@ -1,4 +1,4 @@
-public class NpcEntity extends Actor {
+public class NpcEntity extends Entity {
 	/**
 	 * These counters are static, so they total calls across all NpcEntity instances.
 	 */
@@ -23,14 +23,14 @@ public class NpcEntity extends Actor {
 	public static int stateCode;
 
 	@Override
-	public int getDirection(int i) {
+	public int computeOffset(int i) {
 		try {
 			if (i != 131910471) {
 				clearCache(false);
 			}
 
 			getDirectionCalls++;
-			return modelHeight;
+			return lowerBound;
 		} catch (RuntimeException runtimeexception) {
 			// Object arguments are recorded only as "{...}" or "null", never by their contents.
 			throw ExceptionWrapper.wrap(runtimeexception, "qm.T(" + i + ')');
@@ -55,8 +55,8 @@ public class NpcEntity extends Actor {
 
 			renderCalls++;
 			// With forceUpdate set, the models from the last build are reused without rebuilding.
-			if (definition != null && (forceUpdate || buildModel((byte) -101, 0, collisionMap))) {
-				updateModel(forceUpdate, models, collisionMap, -43);
+			if (definition != null && (modelDirty || buildModel((byte) -101, 0, collisionMap))) {
+				updateModel(modelDirty, models, collisionMap, -43);
 			}
 
 		} catch (RuntimeException runtimeexception) {
@@ -66,10 +66,10 @@ public class NpcEntity extends Actor {
 	}
 
 	@Override
-	public boolean isAnimating(boolean flag) {
+	public boolean isValid(boolean flag) {
 		try {
 			if (!flag) {
-				applyTransform(true, (byte) 50, 32, 106, null, 45, null);
+				linkNeighbour(true, (byte) 50, 32, 106, null, 45, null);
 			}
 
 			isAnimatingCalls++;
@@ -80,7 +80,7 @@ public class NpcEntity extends Actor {
 	}
 
 	@Override
-	public int getIdleSequenceId(int flag) {
+	public int getBaseSequenceId(int flag) {
 		try {
 			getModelWidthCalls++;
 			if (flag != -1) {
@@ -89,7 +89,7 @@ public class NpcEntity extends Actor {
 
 			// A variant is preferred when it exists and its value is not -1. getVariant may return
 			// null, and then the base definition decides.
-			if (definition.variantIds != null) {
+			if (definition.modelIds != null) {
 				SceneObjectDefinition variant = definition.getVariant((byte) 120);
 				if (variant != null && variant.ambientSoundId != -1) {
 					return variant.ambientSoundId;
@@ -106,7 +106,7 @@ public class NpcEntity extends Actor {
 	public int getSpeedBonus(byte check) {
 		try {
 			getModelHeightCalls++;
-			if (definition.variantIds != null) {
+			if (definition.modelIds != null) {
 				SceneObjectDefinition variant = definition.getVariant((byte) -34);
 				if (variant != null && ~variant.shadowSprite != 0) {
 					return variant.shadowSprite;
@@ -127,7 +127,7 @@ public class NpcEntity extends Actor {
 	}
 
 	@Override
-	public void applyTransform(boolean bool, byte check, int i, int j, ClipGrid entity, int k,
+	public void linkNeighbour(boolean bool, byte check, int i, int j, ClipGrid entity, int k,
 			CollisionMap collisionMap) {
 		try {
 			applyTransformCalls++;
@@ -148,41 +148,41 @@ public class NpcEntity extends Actor {
 			// This keeps the caller's flags unchanged, because flags may gain bits 7 below and the
 			// attached models are built from the original value.
 			int baseFlags = flags;
-			RenderAnimation renderAnimation = getSequence(4);
+			AnimationData renderAnimation = getSequence(4);
 			SequenceDefinition primarySequence = null;
 			// idleAnimationId -1 means no sequence. The idle sequence is used only while
 			// combatLevel is 0, the same condition drawModel uses.
 			if (~idleAnimationId != 0 && ~combatLevel == -1) {
-				primarySequence = AnimationCache.get(-8192, idleAnimationId);
+				primarySequence = AnimationCache.getSequence(-8192, idleAnimationId);
 			}
 
 			SequenceDefinition secondarySequence = null;
-			if (emoteDuration != -1 && (!useEmoteOverride || primarySequence == null)) {
-				secondarySequence = AnimationCache.get(-8192, emoteDuration);
+			if (emoteDuration != -1 && (!updating || primarySequence == null)) {
+				secondarySequence = AnimationCache.getSequence(-8192, emoteDuration);
 			}
 
 			int offset = renderAnimation.ambientOffset;
 			int size = renderAnimation.ambientSize;
-			if (~offset != -1 || ~size != -1 || ~renderAnimation.heightOffset != -1
-					|| renderAnimation.rotationOffset != 0) {
+			if (~offset != -1 || ~size != -1 || ~renderAnimation.ambientDelay != -1
+					|| renderAnimation.ambientFlags != 0) {
 				flags |= 7;
 			}
 
-			models[0] = definition.buildModel(frameIndex, nextFrameIndex, currentHealth, flags, secondarySequence,
-					collisionMap, interactionTarget, spawnDelay, primarySequence, attachments, 1663604207,
+			models[0] = definition.buildModel(graphicsOffset, pendingSequence, currentHealth, flags, secondarySequence,
+					collisionMap, interactionTarget, spawnDelay, primarySequence, mapHeights, 1663604207,
 					targetX);
 			// On failure, models[1] and models[2] keep whatever an earlier build left in them.
 			if (models[0] == null) {
 				return false;
 			} else {
 				// getDirection returns this height, which only changes when a build succeeds.
-				modelHeight = models[0].getHeight();
+				lowerBound = models[0].getHeight();
 				applyRotation((byte) -119, models[0]);
-				int rotation = randomSource.getValue((byte) -121);
+				int rotation = facing.getAngle((byte) -121);
 				// These are zeroed so that a build with no ambient offset or size never reuses the
 				// last build's pitch, yaw or height.
 				projectedHeight = 0;
-				yaw = 0;
+				roll = 0;
 				pitch = 0;
 				if (offset == 0 && size == 0) {
 					// Java masks an int shift count to its low 5 bits, so both shifts are by 7,
@@ -192,11 +192,11 @@ public class NpcEntity extends Actor {
 				} else {
 					computeScreenBounds(size, (byte) -33, offset, rotation);
 					if (~pitch != -1) {
-						models[0].applyPitch(pitch);
+						models[0].rotateX(pitch);
 					}
 
-					if (yaw != 0) {
-						models[0].applyYaw(yaw);
+					if (roll != 0) {
+						models[0].rotateZ(roll);
 					}
 
 					if (projectedHeight != 0) {
@@ -210,7 +210,7 @@ public class NpcEntity extends Actor {
 				}
 
 				if (~spotAnimationId != 0 && ~tintValue != 0) {
-					Definition definition = SpotAnimationLoader.get(spotAnimationId, 4096);
+					Definition definition = DefinitionCache.getDefinition(spotAnimationId, 4096);
 					Model model = definition.getModel(baseFlags | (definition.followsRotation ? 7 : 2), collisionMap,
 							tintValue, (byte) -32, lastTargetId, emoteId);
 					if (model != null) {
@@ -220,12 +220,12 @@ public class NpcEntity extends Actor {
 						// body model.
 						if (definition.followsRotation && (~offset != -1 || size != 0)) {
 							if (pitch != 0) {
-								model.applyPitch(pitch);
+								model.rotateX(pitch);
 
 							}
 
-							if (yaw != 0) {
-								model.applyYaw(yaw);
+							if (roll != 0) {
+								model.rotateZ(roll);
 							}
 
 							if (projectedHeight != 0) {
@@ -238,17 +238,17 @@ public class NpcEntity extends Actor {
 				}
 
 				models[2] = null;
-				if (shadowModelSource != null) {
+				if (pathHandler != null) {
 					// The shadow source is released once the cycle reaches interactionDistance. It
 					// is drawn only while queueSize <= cycle < interactionDistance.
-					if (interactionDistance <= AnimationCache.cycle) {
-						shadowModelSource = null;
+					if (interactionDistance <= AnimationCache.currentCycle) {
+						pathHandler = null;
 					}
 
-					if (AnimationCache.cycle >= queueSize && interactionDistance > AnimationCache.cycle) {
-						Model model = shadowModelSource.getModel(collisionMap, true, baseFlags | 7);
+					if (AnimationCache.currentCycle >= queueSize && interactionDistance > AnimationCache.currentCycle) {
+						Model model = pathHandler.createSprite(collisionMap, true, baseFlags | 7);
 						if (model != null) {
-							model.translate(-offsetX + groupId, skipSteps - offsetY, -offsetZ + bodyHeight);
+							model.translate(-fineX + groupId, lastDirection - heightOffset, -fineY + bodyHeight);
 							if (rotation != 0) {
 								model.rotateY(rotation);
 							}
@@ -267,7 +267,7 @@ public class NpcEntity extends Actor {
 	}
 
 	@Override
-	public ScreenBoundsSet drawModel(byte check, CollisionMap collisionMap) {
+	public RenderJob buildModel(byte check, CollisionMap collisionMap) {
 		try {
 			drawModelCalls++;
 			if (definition == null || !buildModel((byte) -124, 1024, collisionMap)) {
@@ -278,27 +278,27 @@ public class NpcEntity extends Actor {
 				}
 
 				Camera camera = collisionMap.getMaterial();
-				int i = randomSource.getValue((byte) -121);
+				int i = facing.getAngle((byte) -121);
 				camera.setRotationY(i);
-				camera.translate(offsetX, offsetY, offsetZ);
-				RenderAnimation renderAnimation = getSequence(4);
-				SceneObjectDefinition activeDefinition = definition.variantIds != null
+				camera.translate(fineX, heightOffset, fineY);
+				AnimationData renderAnimation = getSequence(4);
+				SceneObjectDefinition activeDefinition = definition.modelIds != null
 						? definition.getVariant((byte) -74)
 						: definition;
-				if (ClientOptions.shadowsEnabled && activeDefinition.hasShadow && renderAnimation.castsShadow) {
+				if (ClientOptions.shadowsEnabled && activeDefinition.hasShadow && renderAnimation.looping) {
 					SequenceDefinition primarySequence = null;
 					if (~idleAnimationId != 0 && combatLevel == 0) {
-						primarySequence = AnimationCache.get(-8192, idleAnimationId);
+						primarySequence = AnimationCache.getSequence(-8192, idleAnimationId);
 					}
 
 					SequenceDefinition secondarySequence = null;
-					if (~emoteDuration != 0 && (!useEmoteOverride || primarySequence == null)) {
-						secondarySequence = AnimationCache.get(-8192, emoteDuration);
+					if (~emoteDuration != 0 && (!updating || primarySequence == null)) {
+						secondarySequence = AnimationCache.getSequence(-8192, emoteDuration);
 					}
 
-					Model model = ShadowModelBuilder.buildTexturedModel(0xffff & definition.shadowColorA, collisionMap, i,
-							0xff & definition.shadowIntensityA, models[0], yaw, (secondarySequence != null ? targetX : spawnDelay),
-							0xffff & definition.shadowColorB, 0, 0xff & definition.shadowIntensityB, lowQuality,
+					Model model = ExperienceTable.buildTexturedModel(0xffff & definition.shadowColorA, collisionMap, i,
+							0xff & definition.shadowIntensityA, models[0], roll, (secondarySequence != null ? targetX : spawnDelay),
+							0xffff & definition.shadowColorB, 0, 0xff & definition.shadowIntensityB, turning,
 							secondarySequence != null ? secondarySequence : primarySequence, pitch, projectedHeight,
 							definition.widthInTiles);
 					if (model != null) {
@@ -315,15 +315,15 @@ public class NpcEntity extends Actor {
 					}
 				}
 
-				ScreenBoundsSet placeholder = null;
+				RenderJob placeholder = null;
 				// A bounds set is returned only for interactive definitions. Others are still
 				// drawn, but the caller gets null.
 				if (hasAnimation((byte) 100)) {
 					placeholder = ScreenBoundsPool.obtain(models.length, 21534);
 				}
 
-				if (animationPlayer != null) {
-					AnimationFrame frame = animationPlayer.getFrame();
+				if (tracker != null) {
+					AnimationFrame frame = tracker.getBank();
 					collisionMap.drawBatch(models, frame, camera,
 							placeholder == null ? null : placeholder.bounds, 0);
 				} else {
@@ -339,7 +339,7 @@ public class NpcEntity extends Actor {
 					}
 					// This translation is the exact opposite of the one applied to models[2] in
 					// buildModel.
-					models[2].translate(offsetX - groupId, offsetY - skipSteps, offsetZ - bodyHeight);
+					models[2].translate(fineX - groupId, heightOffset - lastDirection, fineY - bodyHeight);
 				}
 
 				return placeholder;
@@ -354,7 +354,7 @@ public class NpcEntity extends Actor {
 	public int getSequenceId(int i) {
 		try {
 			getModelDepthCalls++;
-			if (definition.variantIds != null) {
+			if (definition.modelIds != null) {
 				SceneObjectDefinition variant = definition.getVariant((byte) -87);
 				if (variant != null && ~variant.animationId != 0) {
 					return variant.animationId;
@@ -436,14 +436,14 @@ public class NpcEntity extends Actor {
 
 			// An idle sequence whose moveBehaviour is 1 is dropped once the actor takes a step.
 			// The spot animation below is dropped by the same test (~x == -2 means x == 1).
-			if (idleAnimationId != -1 && AnimationCache.get(-8192, idleAnimationId).moveBehaviour == 1) {
+			if (idleAnimationId != -1 && AnimationCache.getSequence(-8192, idleAnimationId).moveBehaviour == 1) {
 				idleAnimationId = -1;
 			}
 
 			if (~spotAnimationId != 0) {
-				Definition definition = SpotAnimationLoader.get(spotAnimationId, 4096);
-				if (definition.sequenceBound && definition.sequenceId != -1
-						&& ~AnimationCache.get(-8192, definition.sequenceId).moveBehaviour == -2) {
+				Definition definition = DefinitionCache.getDefinition(spotAnimationId, 4096);
+				if (definition.animated && definition.sequenceId != -1
+						&& ~AnimationCache.getSequence(-8192, definition.sequenceId).moveBehaviour == -2) {
 					spotAnimationId = -1;
 				}
 			}
@@ -460,11 +460,11 @@ public class NpcEntity extends Actor {
 			for (int step = pathLength; ~step < -1; step--) {
 				pathX[step] = pathX[-1 + step];
 				pathY[step] = pathY[-1 + step];
-				pathMoveTypes[step] = pathMoveTypes[-1 + step];
+				pathFlags[step] = pathFlags[-1 + step];
 			}
 
 			pathX[0] = x;
-			pathMoveTypes[0] = (byte) moveType;
+			pathFlags[0] = (byte) moveType;
 			pathY[0] = y;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "qm.H(" + direction + ',' + check + ',' + moveType + ')');
@@ -474,7 +474,7 @@ public class NpcEntity extends Actor {
 	public boolean hasAnimation(byte check) {
 		try {
 			if (check < 16) {
-				drawModel((byte) 39, null);
+				buildModel((byte) 39, null);
 			}
 
 			hasAnimationCalls++;
@@ -507,9 +507,9 @@ public class NpcEntity extends Actor {
 				return false;
 			} else {
 				Camera camera = collisionMap.getMaterial();
-				int rotation = randomSource.getValue((byte) -127);
+				int rotation = facing.getAngle((byte) -127);
 				camera.setRotationY(rotation);
-				camera.translate(offsetX, offsetY, offsetZ);
+				camera.translate(fineX, heightOffset, fineY);
 
 				for (int index = 0; index < models.length; index++) {
 					if (models[index] != null
@@ -536,11 +536,11 @@ public class NpcEntity extends Actor {
 		definition = newDefinition;
 		setModelCalls++;
 		if (i < 84) {
-			drawModel((byte) 47, null);
+			buildModel((byte) 47, null);
 		}
 
-		if (animationPlayer != null) {
-			animationPlayer.reset();
+		if (tracker != null) {
+			tracker.reset();
 		}
 
 	}

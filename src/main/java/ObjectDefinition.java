@@ -1,4 +1,4 @@
-public class ObjectDefinition {
+public class ObjectDefinition extends CacheableNode {
 
     public static int decodeCalls;
     public static int readCount;
@@ -95,11 +95,11 @@ public class ObjectDefinition {
                 PathGrid grid = grids[plane];
                 for (int a = 0; a < 8; a++) {
                     for (int b = 0; b < 8; b++) {
-                        int x = originX + TileRotationX.rotateOrientation(7 & a, 7 & b, 0, rotation);
+                        int x = originX + SourceHolder.rotateOrientation(7 & a, 7 & b, 0, rotation);
                         int y = originY - -TileRotationY.rotateY(false, a & 7, 7 & b, rotation);
                         // Only interior tiles are touched, so the outermost row and column on
                         // every side are left alone. -2097153 is ~(1 << 21).
-                        if (~x < -1 && x < -1 + ClipboardHolder.defaultHeight && y > 0 && ~y > ~(-1 + HitbarConfig.sceneHeight)) {
+                        if (~x < -1 && x < -1 + MapWidth.sceneWidth && y > 0 && ~y > ~(-1 + MapHeight.sceneHeight)) {
                             grid.updateFlags(x, y, -2097153);
                         }
                     }
@@ -136,7 +136,7 @@ public class ObjectDefinition {
                             // else branch. Because lx and ly stop at 63, that branch never runs
                             // for a chunk at offset 56.
                             if (~lx != ~(localX - -8) && ly != localY - -8) {
-                                int px = TileRotationX.rotateOrientation(7 & lx, ly & 7, 0, rotation) + originX;
+                                int px = SourceHolder.rotateOrientation(7 & lx, ly & 7, 0, rotation) + originX;
                                 int py = TileRotationY.rotateY(false, 7 & lx, 7 & ly, rotation) + originY;
                                 TileOutputStream.decodeTile(baseShift + ly, dx, preview, px, -115, rotation, dy, lx + baseBits, false, plane, py, stream);
                                 // Tiles on the far edge copy their height across the chunk border
@@ -159,9 +159,9 @@ public class ObjectDefinition {
                                         tx = localY + (-ey + originX) - -8;
                                         ty = -localX + ex + originY;
                                     }
-                                    if (tx >= 0 && ClipboardHolder.defaultHeight > tx && ty >= 0 && HitbarConfig.sceneHeight > ty) {
+                                    if (tx >= 0 && MapWidth.sceneWidth > tx && ty >= 0 && MapHeight.sceneHeight > ty) {
                                         // The source is shifted by dx/dy to match the rotation.
-                                        TileHeights.heights[plane][tx][ty] = TileHeights.heights[plane][px + dx][py - -dy];
+                                        TerrainData.heights[plane][tx][ty] = TerrainData.heights[plane][px + dx][py - -dy];
                                     }
                                 }
                             } else {
@@ -213,15 +213,15 @@ public class ObjectDefinition {
                     break;
                 }
                 // 129: per-plane tile flags, either cleared or stored in 4x4 blocks
-                if (RegionFlags.flags == null) {
-                    RegionFlags.flags = new byte[4][][];
+                if (TileFlags.flags == null) {
+                    TileFlags.flags = new byte[4][][];
                 }
                 for (int pl = 0; pl < 4; pl++) {
                     byte flag = stream.readByte(false);
                     // Flag 0 clears the chunk area for this plane, but only if the array already
                     // exists. Flag 1 reads a block of bytes, and any other flag reads nothing
                     // more.
-                    if (flag == 0 && RegionFlags.flags[plane] != null) {
+                    if (flag == 0 && TileFlags.flags[plane] != null) {
                         if (level >= pl) {
                             int startX = originX;
                             int endX = 7 + originX;
@@ -230,38 +230,38 @@ public class ObjectDefinition {
                             // Bounds are clamped to 0..size and the end is exclusive. originX = -3
                             // clears columns 0 to 3.
                             if (startY >= 0) {
-                                if (~startY <= ~HitbarConfig.sceneHeight) {
-                                    startY = HitbarConfig.sceneHeight;
+                                if (~startY <= ~MapHeight.sceneHeight) {
+                                    startY = MapHeight.sceneHeight;
                                 }
                             } else {
                                 startY = 0;
                             }
                             if (~endX > -1) {
                                 endX = 0;
-                            } else if (~ClipboardHolder.defaultHeight >= ~endX) {
-                                endX = ClipboardHolder.defaultHeight;
+                            } else if (~MapWidth.sceneWidth >= ~endX) {
+                                endX = MapWidth.sceneWidth;
                             }
                             if (startX < 0) {
                                 startX = 0;
-                            } else if (ClipboardHolder.defaultHeight <= startX) {
-                                startX = ClipboardHolder.defaultHeight;
+                            } else if (MapWidth.sceneWidth <= startX) {
+                                startX = MapWidth.sceneWidth;
                             }
                             if (endY >= 0) {
-                                if (~HitbarConfig.sceneHeight >= ~endY) {
-                                    endY = HitbarConfig.sceneHeight;
+                                if (~MapHeight.sceneHeight >= ~endY) {
+                                    endY = MapHeight.sceneHeight;
                                 }
                             } else {
                                 endY = 0;
                             }
                             for (; startX < endX; startX++) {
                                 for (int y = startY; endY > y; y++) {
-                                    RegionFlags.flags[plane][startX][y] = 0;
+                                    TileFlags.flags[plane][startX][y] = 0;
                                 }
                             }
                         }
                     } else if (~flag == -2) {
-                        if (RegionFlags.flags[plane] == null) {
-                            RegionFlags.flags[plane] = new byte[1 + ClipboardHolder.defaultHeight][1 + HitbarConfig.sceneHeight];
+                        if (TileFlags.flags[plane] == null) {
+                            TileFlags.flags[plane] = new byte[1 + MapWidth.sceneWidth][1 + MapHeight.sceneHeight];
                         }
                         // All 16 x 16 = 256 block bytes are read even when pl is above level, so
                         // the stream stays aligned. Each byte covers a 4x4 tile block.
@@ -274,10 +274,10 @@ public class ObjectDefinition {
                                             // Only cells inside the chunk are rotated and stored,
                                             // and only if they land inside the scene.
                                             if (cx >= localX && cx < localX + 8 && ~localY >= ~cy && ~cy > ~(localY + 8)) {
-                                                int vx = TileRotationX.rotateOrientation(7 & cx, 7 & cy, 0, rotation) + originX;
+                                                int vx = SourceHolder.rotateOrientation(7 & cx, 7 & cy, 0, rotation) + originX;
                                                 int vy = TileRotationY.rotateY(false, cx & 7, cy & 7, rotation) + originY;
-                                                if (~vx <= -1 && ~ClipboardHolder.defaultHeight < ~vx && ~vy <= -1 && vy < HitbarConfig.sceneHeight) {
-                                                    RegionFlags.flags[plane][vx][vy] = value;
+                                                if (~vx <= -1 && ~MapWidth.sceneWidth < ~vx && ~vy <= -1 && vy < MapHeight.sceneHeight) {
+                                                    TileFlags.flags[plane][vx][vy] = value;
                                                 }
                                             }
                                         }
@@ -308,31 +308,31 @@ public class ObjectDefinition {
                         int count = stream.readUnsignedByte(-125);
                         if (count > 0) {
                             for (int n = 0; ~n > ~count; n++) {
-                                RegionEntity entity = new RegionEntity(stream);
+                                SceneEntry entity = new SceneEntry(stream);
                                 // Entity kind 31 is followed by a definition id, and that
                                 // definition's fields are applied.
                                 if (~entity.kind == -32) {
-                                    ObjectDefinition objectDefinition = DefinitionLoader.loadDefinition(-3400, stream.readUnsignedShort((byte) 48));
+                                    ObjectDefinition objectDefinition = SequenceEffect.loadObjectDefinition(-3400, stream.readUnsignedShort((byte) 48));
                                     entity.applyDefinition((byte) 120, objectDefinition.width, objectDefinition.type, objectDefinition.yOffset, objectDefinition.height);
                                 }
                                 // A shift by 7, so 128 fine units make one tile.
                                 int tileX = entity.fineX >> -771879513;
                                 int tileY = entity.fineY >> 1983997703;
-                                if (~level == ~entity.level && ~tileX <= ~localX && 8 + localX > tileX && localY <= tileY && tileY < 8 + localY) {
+                                if (~level == ~entity.plane && ~tileX <= ~localX && 8 + localX > tileX && localY <= tileY && tileY < 8 + localY) {
                                     // The 0x3ff mask keeps the position within the 1024-unit
                                     // chunk. fineX = 5 * 1024 + 300 keeps 300, which is tile 2.
-                                    int newX = FineRotationX.rotateQuarter(0x3ff & entity.fineX, rotation, 107, entity.fineY & 0x3ff) + (originX << 98070695);
-                                    int newY = (originY << 1513826887) + FineRotationY.rotateQuadrant(0x3ff & entity.fineX, (byte) -84, rotation, 0x3ff & entity.fineY);
+                                    int newX = EntryPool.rotateQuarter(0x3ff & entity.fineX, rotation, 107, entity.fineY & 0x3ff) + (originX << 98070695);
+                                    int newY = (originY << 1513826887) + SharedBuffers.rotateQuadrant(0x3ff & entity.fineX, (byte) -84, rotation, 0x3ff & entity.fineY);
                                     entity.fineX = newX;
                                     entity.fineY = newY;
                                     tileX = entity.fineX >> -1166977657;
                                     tileY = entity.fineY >> -886639289;
-                                    if (tileX >= 0 && tileY >= 0 && ~ClipboardHolder.defaultHeight < ~tileX && tileY < HitbarConfig.sceneHeight) {
+                                    if (tileX >= 0 && tileY >= 0 && ~MapWidth.sceneWidth < ~tileX && tileY < MapHeight.sceneHeight) {
                                         // Becomes the ground height at the rotated tile minus the
                                         // stored value.
-                                        entity.height = TileHeights.heights[level][tileX][tileY] + -entity.height;
+                                        entity.height = TerrainData.heights[level][tileX][tileY] + -entity.height;
                                         if (collisionMap.getFrameCount() > 0) {
-                                            EntityScene.addToScene(entity);
+                                            MessageTemplate.addToScene(entity);
                                         }
                                     }
                                 }
@@ -346,15 +346,15 @@ public class ObjectDefinition {
                 }
                 if (versionStore != null) {
                     // A shift by 3 gives chunk coordinates. originX = 40 gives 5.
-                    SceneRegistry.setSceneEntry(originX >> 1749729571, (byte) -111, originY >> -1414888349, versionStore);
+                    SceneTileFlags.setSceneEntry(originX >> 1749729571, (byte) -111, originY >> -1414888349, versionStore);
                 }
             }
-            if (!flagsKept && RegionFlags.flags != null && RegionFlags.flags[plane] != null) {
+            if (!flagsKept && TileFlags.flags != null && TileFlags.flags[plane] != null) {
                 int endX = 7 + originX;
                 int endY = originY + 7;
                 for (int ix = originX; ix < endX; ix++) {
                     for (int iy = originY; ~endY < ~iy; iy++) {
-                        RegionFlags.flags[plane][ix][iy] = 0;
+                        TileFlags.flags[plane][ix][iy] = 0;
                     }
                 }
             }

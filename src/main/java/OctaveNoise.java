@@ -18,7 +18,7 @@ public class OctaveNoise extends NoiseGenerator {
 	public static int resetCount;
 
 	static {
-		new LocalizedText(null, "die k\u00fcrzlich gesprochen oder gehandelt haben.", null, null);
+		new ClanChatStrings(null, "die k\u00fcrzlich gesprochen oder gehandelt haben.", null, null);
 	}
 
 	public static LinkedList pending = new LinkedList();
@@ -64,7 +64,7 @@ public class OctaveNoise extends NoiseGenerator {
 			writeCount++;
 			// Masking to 7 bits and adding 127 maps every sample into 127..254 before the byte
 			// cast.
-			buffer[writePos++] = (byte) (BitMath.bitAnd(sample >> 1, 127) + 127);
+			buffer[writePos++] = (byte) (RegionIdStore.bitAnd(sample >> 1, 127) + 127);
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "ja.J(" + index + ',' + sample + ')');
 		}
@@ -107,7 +107,7 @@ public class OctaveNoise extends NoiseGenerator {
 			if (normalized == null) {
 				return;
 			}
-			for (int i = 0; i < Definition.entryCount; i++) {
+			for (int i = 0; i < Definition.friendCount; i++) {
 				String entry = ActorList.entryNames[i];
 				if (entry.startsWith("*")) {
 					entry = entry.substring(1);
@@ -116,22 +116,22 @@ public class OctaveNoise extends NoiseGenerator {
 				if (entry != null && entry.equals(normalized)) {
 					// The count drops first so the shift stops at the new count, and j + 1 stays
 					// inside the old one.
-					Definition.entryCount--;
+					Definition.friendCount--;
 					// These five arrays are parallel and must shift together to keep each index
 					// aligned.
-					for (int j = i; Definition.entryCount > j; j++) {
+					for (int j = i; Definition.friendCount > j; j++) {
 						ActorList.entryNames[j] = ActorList.entryNames[j - -1];
-						Bzip2Tables.entryAltNames[j] = Bzip2Tables.entryAltNames[j - -1];
-						ObjectDefinition.entryNotes[j] = ObjectDefinition.entryNotes[j - -1];
-						Compression.entryLabels[j] = Compression.entryLabels[j - -1];
-						HashTable.entryFlags[j] = HashTable.entryFlags[j - -1];
+						Bzip2Tables.names[j] = Bzip2Tables.names[j - -1];
+						ObjectDefinition.cachedNames[j] = ObjectDefinition.cachedNames[j - -1];
+						Compression.friendNoteNames[j] = Compression.friendNoteNames[j - -1];
+						HashTable.flags[j] = HashTable.flags[j - -1];
 					}
 					ChangeTracker.unusedCounter2++;
-					ObjectDefinition.cachedId = ConnectionHolder.currentCycle;
+					ObjectDefinition.cachedId = ConnectionHolder.currentTick;
 					// Sent only on a match, with the name stripped of its leading '*'.
-					NetworkState.outStream.sendPacket(209, -2);
-					NetworkState.outStream.writeByte(StringSizer.stringSize(name, (byte) -49), (byte) -112);
-					NetworkState.outStream.writeString(name, false);
+					OutgoingPackets.outStream.sendPacket(209, -2);
+					OutgoingPackets.outStream.writeByte(StringSizer.stringSize(name, (byte) -49), (byte) -112);
+					OutgoingPackets.outStream.writeString(name, false);
 					return;
 				}
 			}
@@ -144,7 +144,7 @@ public class OctaveNoise extends NoiseGenerator {
 		try {
 			Stream.boundArchive = archive;
 			bindCount++;
-			LoaderState.stateFlag = Stream.boundArchive.lookup(index, (byte) 56);
+			LoaderState.stateFlag = Stream.boundArchive.getFileCount(index, (byte) 56);
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "ja.N(" + (archive != null ? "{...}" : "null") + ',' + index + ')');
 		}
@@ -231,16 +231,16 @@ public class OctaveNoise extends NoiseGenerator {
 	 */
 	public static void insertAfter(Node node, Node after, int order) {
 		try {
-			if (node.previous != null) {
+			if (node.prev != null) {
 				node.unlink((byte) -22);
 			}
 			linkCount++;
 			node.next = after;
-			node.previous = after.previous;
-			node.previous.next = node;
+			node.prev = after.prev;
+			node.prev.next = node;
 			// The back link from after is set only when order is below -47.
 			if (order < -47) {
-				node.next.previous = node;
+				node.next.prev = node;
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "ja.L(" + (node != null ? "{...}" : "null") + ',' + (after != null ? "{...}" : "null") + ',' + order + ')');

@@ -27,7 +27,7 @@ public class OnDemandArchive extends MinimapState {
 	}
 	public OnDemandRequester requester;
 	public ActorPathing pathing;
-	public CacheEntry indexEntry;
+	public PendingCacheEntry indexEntry;
 	public int expectedVersion;
 	public int archiveId;
 	public ModelRequest auxRequest;
@@ -182,11 +182,11 @@ public class OnDemandArchive extends MinimapState {
 				// The index is file archiveIndex of archive 255. When a requester request is made,
 				// it is only issued while the requester is not busy.
 				if (this.indexEntry == null) {
-					if (this.requester.isBusy(true)) {
+					if (this.requester.isUrgentFull(true)) {
 						return null;
 					}
 
-					this.indexEntry = this.requester.request(255, (byte) 0, false, true, this.archiveIndex);
+					this.indexEntry = this.requester.createRequest(255, (byte) 0, false, true, this.archiveIndex);
 				}
 
 				// Any argument other than 255 returns null, after possibly starting the request.
@@ -198,7 +198,7 @@ public class OnDemandArchive extends MinimapState {
 					byte[] data = this.indexEntry.getData(1);
 					// This branch handles a freshly requested index. A parse failure cancels the
 					// transfer and retries if the requester has room.
-					if (!(this.indexEntry instanceof LayeredCacheEntry)) {
+					if (!(this.indexEntry instanceof MemoryResourceRequest)) {
 						try {
 							if (data == null) {
 								throw new RuntimeException();
@@ -206,10 +206,10 @@ public class OnDemandArchive extends MinimapState {
 
 							this.pathing = new ActorPathing(data, this.archiveId);
 						} catch (RuntimeException ex) {
-							this.requester.cancel(-1);
+							this.requester.reset(-1);
 							this.pathing = null;
-							if (!this.requester.isBusy(true)) {
-								this.indexEntry = this.requester.request(255, (byte) 0, false, true, this.archiveIndex);
+							if (!this.requester.isUrgentFull(true)) {
+								this.indexEntry = this.requester.createRequest(255, (byte) 0, false, true, this.archiveIndex);
 								return null;
 							}
 
@@ -235,8 +235,8 @@ public class OnDemandArchive extends MinimapState {
 							}
 						} catch (RuntimeException ex) {
 							this.pathing = null;
-							if (!this.requester.isBusy(true)) {
-								this.indexEntry = this.requester.request(255, (byte) 0, false, true, this.archiveIndex);
+							if (!this.requester.isUrgentFull(true)) {
+								this.indexEntry = this.requester.createRequest(255, (byte) 0, false, true, this.archiveIndex);
 								return null;
 							}
 
@@ -262,10 +262,10 @@ public class OnDemandArchive extends MinimapState {
 		}
 	}
 
-	public CacheEntry loadFile(int arg0, int arg1, byte arg2) {
+	public PendingCacheEntry loadFile(int arg0, int arg1, byte arg2) {
 		try {
 			++getNodeCalls;
-			CacheEntry entry = (CacheEntry) this.cache.get(arg0, (byte) -30);
+			PendingCacheEntry entry = (PendingCacheEntry) this.cache.get(arg0, (byte) -30);
 			// ~arg1 == -1 means arg1 == 0. Only in mode 0 is a released, non-keep cached entry
 			// dropped so that a new fetch is made.
 			if (entry != null && ~arg1 == -1 && !entry.keep && entry.released) {
@@ -290,11 +290,11 @@ public class OnDemandArchive extends MinimapState {
 							throw new RuntimeException();
 						}
 
-						if (this.requester.isWaiting((byte) 120)) {
+						if (this.requester.hasBacklog((byte) 120)) {
 							return null;
 						}
 
-						entry = this.requester.request(this.archiveIndex, (byte) 2, false, false, arg0);
+						entry = this.requester.createRequest(this.archiveIndex, (byte) 2, false, false, arg0);
 					} else {
 						if (this.modelRequest == null) {
 							throw new RuntimeException();
@@ -305,11 +305,11 @@ public class OnDemandArchive extends MinimapState {
 				} else if (this.modelRequest != null && ~this.fileState[arg0] != 0) {
 					entry = this.slots.loadEntry(arg0, this.modelRequest, false);
 				} else {
-					if (this.requester.isBusy(true)) {
+					if (this.requester.isUrgentFull(true)) {
 						return null;
 					}
 
-					entry = this.requester.request(this.archiveIndex, (byte) 2, false, true, arg0);
+					entry = this.requester.createRequest(this.archiveIndex, (byte) 2, false, true, arg0);
 				}
 
 				// arg2 must be 76, so this passes 1. Later, arg2 - 77 is -1 and arg2 ^ 77 is 1.
@@ -323,7 +323,7 @@ public class OnDemandArchive extends MinimapState {
 				return null;
 			} else {
 				byte[] data = entry.getData(1);
-				if (!(entry instanceof LayeredCacheEntry)) {
+				if (!(entry instanceof MemoryResourceRequest)) {
 					try {
 						if (data == null || data.length <= 2) {
 							throw new RuntimeException();
@@ -339,13 +339,13 @@ public class OnDemandArchive extends MinimapState {
 						}
 
 						// A verified file clears both requester counters.
-						this.requester.pendingA = 0;
-						this.requester.pendingB = 0;
+						this.requester.errorCount = 0;
+						this.requester.status = 0;
 					} catch (RuntimeException ex) {
-						this.requester.cancel(arg2 - 77);
+						this.requester.reset(arg2 - 77);
 						entry.unlink((byte) -22);
-						if (entry.keep && !this.requester.isBusy(true)) {
-							PendingCacheEntry e = this.requester.request(this.archiveIndex, (byte) 2, false, true, arg0);
+						if (entry.keep && !this.requester.isUrgentFull(true)) {
+							PendingCacheEntry e = this.requester.createRequest(this.archiveIndex, (byte) 2, false, true, arg0);
 							this.cache.put(e, arg0, arg2 ^ 77);
 						}
 
@@ -411,8 +411,8 @@ public class OnDemandArchive extends MinimapState {
 					} catch (Exception ex) {
 						this.fileState[arg0] = -1;
 						entry.unlink((byte) -22);
-						if (entry.keep && !this.requester.isBusy(true)) {
-							PendingCacheEntry e = this.requester.request(this.archiveIndex, (byte) 2, false, true, arg0);
+						if (entry.keep && !this.requester.isUrgentFull(true)) {
+							PendingCacheEntry e = this.requester.createRequest(this.archiveIndex, (byte) 2, false, true, arg0);
 							this.cache.put(e, arg0, 1);
 						}
 
@@ -428,7 +428,7 @@ public class OnDemandArchive extends MinimapState {
 	public void processPending(byte arg) {
 		if (arg == 24) {
 			updateCalls++;
-			CacheEntry e;
+			PendingCacheEntry e;
 			if (this.pendingQueue != null) {
 				// 24 ^ 231 is 255, which is the only argument that makes loadIndexData proceed.
 				if (this.loadIndexData(arg ^ 231) == null) {
@@ -507,7 +507,7 @@ public class OnDemandArchive extends MinimapState {
 						if (~this.pathing.flags[this.scanCursor] == -1) {
 							++this.scanCursor;
 						} else {
-							if (this.requester.isWaiting((byte) 116)) {
+							if (this.requester.hasBacklog((byte) 116)) {
 								complete = false;
 								break;
 							}
@@ -540,7 +540,7 @@ public class OnDemandArchive extends MinimapState {
 
 			// ~a >= ~b means a <= b. This runs only once lastRefresh has been reached.
 			if (this.prefetch && ~this.lastRefresh >= ~TimeClock.monotonicTime(45)) {
-				for (e = (CacheEntry) this.cache.startIteration(0); e != null; e = (CacheEntry) this.cache.nextNode(-1)) {
+				for (e = (PendingCacheEntry) this.cache.startIteration(0); e != null; e = (PendingCacheEntry) this.cache.nextNode(-1)) {
 					if (!e.released) {
 						// This ages entries in two passes. The first pass marks an entry stale,
 						// and a second pass over a stale entry unlinks it. A stale entry that is
@@ -633,7 +633,7 @@ public class OnDemandArchive extends MinimapState {
 	public int getFileSize(int arg0, byte arg1) {
 		try {
 			++getFileSizeCalls;
-			CacheEntry entry = (CacheEntry) this.cache.get(arg0, (byte) -30);
+			PendingCacheEntry entry = (PendingCacheEntry) this.cache.get(arg0, (byte) -30);
 			if (arg1 != 1) {
 				this.archiveId = -12;
 			}
@@ -689,7 +689,7 @@ public class OnDemandArchive extends MinimapState {
 			} else {
 				// A non-empty suffix is joined to the base name with localized string 25.
 				return arg1.suffix != null && arg1.suffix.length() > 0
-						? arg1.baseName + CameraLocation.strings.format(25, ClientOptions.languageId) + arg1.suffix
+						? arg1.baseName + CameraLocation.strings.getString(25, ClientOptions.languageId) + arg1.suffix
 						: arg1.baseName;
 			}
 		} catch (RuntimeException e) {
@@ -724,7 +724,7 @@ public class OnDemandArchive extends MinimapState {
 
 			++getFileCalls;
 			// The entry is unlinked after its data is read, so getFile leaves nothing cached.
-			CacheEntry entry = this.loadFile(arg1, 0, (byte) 76);
+			PendingCacheEntry entry = this.loadFile(arg1, 0, (byte) 76);
 			if (entry == null) {
 				return null;
 			} else {

@@ -22,6 +22,11 @@ public class OnDemandRequester {
 	public LinkedNodeCache urgentQueue = new LinkedNodeCache();
 	public static int drawWidgetCalls;
 	public static int pendingState = -1;
+	/** The cursor shown when nothing asks for another one; -1 is the system cursor. */
+	public static int defaultCursor = -1;
+	public static boolean isFlipped;
+	public static boolean pendingFlag;
+	public static int lightingFlags;
 	public static int closeCalls;
 	public static int setCallbackCalls;
 	public static int normalSizeCalls;
@@ -59,21 +64,21 @@ public class OnDemandRequester {
 			if (w2 != -22)
 				flushCaches(93);
 
-			ZoomState zoomState = widget.getZoomState(GraphicsState.toolkit, 50);
+			ZoomState zoomState = widget.getZoom(Display.renderer, 50);
 			if (zoomState != null) {
-				GraphicsState.toolkit.setClip(y, x, widget.width + y, widget.height + x);
-				if (DisplayConfig.defaultOffset < 3) {
+				Display.renderer.setClip(y, x, widget.width + y, widget.height + x);
+				if (MinimapState.defaultOffset < 3) {
 					Node.spriteRenderer.drawRotated(
 							y + (widget.width / 2.0f),
 							x + (widget.height / 2.0f),
 							4096,
-							(16383 & (int) (-Camera.angle)) << -30233886,
+							(16383 & (int) (-FlagHolder.cameraYaw)) << -30233886,
 							zoomState,
 							y,
 							x
 					);
 				} else {
-					GraphicsState.toolkit.renderMasked(-16777216, zoomState, y, x);
+					Display.renderer.drawInstanced(-16777216, zoomState, y, x);
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -220,8 +225,8 @@ public class OnDemandRequester {
 
 						// The file is complete: the request leaves its sent list and is no longer
 						// pending.
-						this.currentRequest.unlinkCacheable(-31493);
-						this.currentRequest.pending = false;
+						this.currentRequest.release(-31493);
+						this.currentRequest.released = false;
 						this.currentRequest = null;
 					} else {
 						// Only the bytes still missing from the header are read, so a header can
@@ -514,11 +519,11 @@ public class OnDemandRequester {
 		flushCachesCalls++;
 
 		synchronized (CacheGroup.cache) {
-			CacheGroup.cache.clear((byte) 106);
+			CacheGroup.cache.clearAll((byte) 106);
 		}
 
 		synchronized (NodeCacheGroup.cache) {
-			NodeCacheGroup.cache.clear((byte) 106);
+			NodeCacheGroup.cache.clearAll((byte) 106);
 		}
 
 		if (w < 122)
@@ -628,7 +633,7 @@ public class OnDemandRequester {
 			OnDemandRequest req = new OnDemandRequest();
 			req.padding = b;
 			req.key = key;
-			req.urgent = urgent;
+			req.keep = urgent;
 			if (urgent) {
 				// Each lane holds at most 20 requests; creating one more throws.
 				if (this.urgentSize(107) >= 20) {

@@ -6,7 +6,7 @@ public class OpacitySettings {
    public static int lastIndex;
    public int modelId;
    public static int noneIndex;
-   public static String[] stringArray;
+   public static String[] ignoreNames;
    public static int isAvailableCalls;
    public static int decodeOpcodeCalls;
    public static int cleanupStage;
@@ -25,7 +25,7 @@ public class OpacitySettings {
       bitCache = null;
       sizeTable = null;
       viewBoundsArray = null;
-      stringArray = null;
+      ignoreNames = null;
       if (check != -86) {
          cleanupStage = 12;
       }
@@ -57,7 +57,7 @@ public class OpacitySettings {
       // Opcodes 3 and 4 read nothing, and any other opcode is ignored without consuming bytes.
       if (opcode != 1) {
          if (opcode == 2) {
-            this.extraValue = stream.readVarInt(false);
+            this.extraValue = stream.readMedium(false);
          } else if (opcode == 3) {
             this.flagSet = true;
          } else if (opcode == 4) {
@@ -108,7 +108,7 @@ public class OpacitySettings {
          int dummy = 98 % ((-22 - check) / 41);
          if (model != null) {
             return model;
-         } else if (!MinimapState.store.hasEntry(this.modelId, 121)) {
+         } else if (!MinimapState.store.isFileReady(this.modelId, 121)) {
             return null;
          } else {
             CursorImage image = CursorImage.load(MinimapState.store, this.modelId, 0);
@@ -149,7 +149,7 @@ public class OpacitySettings {
             blendColor((byte)-106, 41, 69, 59);
          }
 
-         return MinimapState.store.hasEntry(this.modelId, 127);
+         return MinimapState.store.isFileReady(this.modelId, 127);
       } catch (RuntimeException ex) {
          throw ExceptionWrapper.wrap(ex, "si.C(" + check + ')');
       }
@@ -169,6 +169,6 @@ public class OpacitySettings {
       sizes[14] = 1;
       sizeTable = sizes;
       viewBoundsArray = new ViewBounds[16];
-      stringArray = new String[200];
+      ignoreNames = new String[200];
    }
 }

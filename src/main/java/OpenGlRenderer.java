@@ -61,7 +61,7 @@ public class OpenGlRenderer extends CollisionMap implements RenderState {
    public int sampleCount;
    public float brightness;
    public float[] matrixValues;
-   public GlTexture defaultTexture;
+   public Texture2D defaultTexture;
    public float zoom;
    public int frameCount;
    public int lastFrame;
@@ -77,7 +77,7 @@ public class OpenGlRenderer extends CollisionMap implements RenderState {
    public float[] lightFloats;
    public GlModel modelB;
    public GlActiveState glActiveState;
-   public GlCubeTexture cubeTexture;
+   public TextureCube cubeTexture;
    public int vertexCount;
    public boolean attached;
    public GlCamera glCamera;
@@ -85,7 +85,7 @@ public class OpenGlRenderer extends CollisionMap implements RenderState {
    public float[] vertexFloats;
    public boolean open;
    public int bufferOffset;
-   public GlTexture activeTexture;
+   public Texture2D activeTexture;
    public boolean busy;
    public DataBuffer dataBuffer;
    public boolean renderable;
@@ -138,7 +138,7 @@ public class OpenGlRenderer extends CollisionMap implements RenderState {
    public float offsetZ;
    public float[] colorFloats;
    public String secondLabel;
-   public GlTexture bufferTexture;
+   public Texture2D bufferTexture;
    public int anisotropy;
    public boolean mipmapping;
    public int renderTarget;

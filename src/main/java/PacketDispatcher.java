@@ -11,6 +11,8 @@ public class PacketDispatcher extends LinkedNode {
 	public static boolean flag;
 	public static Archive archive;
 	public static SceneObjectArray sceneObjects;
+	public static boolean enabled;
+	public static ActorList cache = new ActorList(64);
 
 	static {
 		new ClanChatStrings("Login to a members' server to use this object.", "Du musst auf einer Mitglieder-Welt sein, um diesen Gegenstand zu benutzen.", "Connectez-vous à un serveur d'abonnés pour utiliser cet objet.", "Acesse um servidor para membros para usar este objeto.");
@@ -27,7 +29,7 @@ public class PacketDispatcher extends LinkedNode {
 			if(available == 0) return false;//If no bytes have been received return false
 
 			if(~PacketHeader.packetId == 0) {
-				ConnectionHolder.connection.readBytes((byte) 125, PacketState.inBuffer.buffer, 0, 1);
+				ConnectionHolder.connection.readFully((byte) 125, PacketState.inBuffer.buffer, 0, 1);
 				PacketState.inBuffer.offset = 0;
 				PacketHeader.packetId = PacketState.inBuffer.readOpcode((byte) 89);
 				PacketSizeState.packetLength = Buffer.packetSizes[PacketHeader.packetId];
@@ -36,7 +38,7 @@ public class PacketDispatcher extends LinkedNode {
 			if(~PacketSizeState.packetLength == 0) {
 				if(available <= 0) return false;
 
-				ConnectionHolder.connection.readBytes((byte) 125, PacketState.inBuffer.buffer, 0, 1);
+				ConnectionHolder.connection.readFully((byte) 125, PacketState.inBuffer.buffer, 0, 1);
 				PacketSizeState.packetLength = PacketState.inBuffer.buffer[0] & 255;
 				available--;
 			}
@@ -44,7 +46,7 @@ public class PacketDispatcher extends LinkedNode {
 			if(PacketSizeState.packetLength == -2) {
 				if(available <= 1) return false;
 
-				ConnectionHolder.connection.readBytes((byte) 125, PacketState.inBuffer.buffer, 0, 2);
+				ConnectionHolder.connection.readFully((byte) 125, PacketState.inBuffer.buffer, 0, 2);
 				PacketState.inBuffer.offset = 0;
 				available -= 2;
 				PacketSizeState.packetLength = PacketState.inBuffer.readUnsignedShort((byte) 48);
@@ -53,7 +55,7 @@ public class PacketDispatcher extends LinkedNode {
 			if(~available > ~PacketSizeState.packetLength) return false;
 
 			PacketState.inBuffer.offset = 0;
-			ConnectionHolder.connection.readBytes((byte) 125, PacketState.inBuffer.buffer, 0, PacketSizeState.packetLength);
+			ConnectionHolder.connection.readFully((byte) 125, PacketState.inBuffer.buffer, 0, PacketSizeState.packetLength);
 			ChatState2.packetIdPrev2 = PacketIdState.packetIdPrev;
 			ActorBase.timeoutCycles = 0;
 			if(guard > -59) return false;
@@ -63,21 +65,21 @@ public class PacketDispatcher extends LinkedNode {
 
 			if(PacketHeader.packetId == 11) {
 
-				int x = PacketState.inBuffer.readShortLE(123);
+				int x = PacketState.inBuffer.readShort(123);
 				if(~x == -65536)
 					x = -1;
 
-				int position = PacketState.inBuffer.readSmart(-1);
+				int position = PacketState.inBuffer.readIntD(-1);
 				int plane = (0x3129211b & position) >> 581320028;
 				int y = (position & 0xfffe807) >> 1478141326;
 				int z = 16383 & position;
 				int rawDirection = PacketState.inBuffer.readNegativeByte((byte) 119);
 				int invert = rawDirection >> 348855682;
 				int type = 3 & rawDirection;
-				y -= RegionResetHelper.unusedCount;
-				int direction = AngleTable.rotationAngles[invert];
-				z -= RegionOffsets.regionOffsetY;
-				PlayerRingState.applyPlacement(type, x, y, z, direction, plane, -22646, invert);
+				y -= MapBaseX.unusedCount;
+				int direction = ObjectLayers.typeToLayer[invert];
+				z -= MapBaseY.offsetY;
+				ProgressState.setObjectAnimation(type, x, y, z, direction, plane, -22646, invert);
 				PacketHeader.packetId = -1;
 				return true;
 
@@ -90,7 +92,7 @@ public class PacketDispatcher extends LinkedNode {
 					if(~PacketState.inBuffer.readUnsignedByte(-30) == -1)
 						RecentMessages.tileCaches[cacheIndex] = new TileCache();
 					else {
-						Buffer buffer = PacketState.inBuffer;
+						Stream buffer = PacketState.inBuffer;
 						buffer.offset--;
 						RecentMessages.tileCaches[cacheIndex] = new TileCache(PacketState.inBuffer);
 					}
@@ -111,7 +113,7 @@ public class PacketDispatcher extends LinkedNode {
 			}
 
 			if(~PacketHeader.packetId == -84 || PacketHeader.packetId == 126 || PacketHeader.packetId == 31 || ~PacketHeader.packetId == -182 || PacketHeader.packetId == 15 || PacketHeader.packetId == 13 || ~PacketHeader.packetId == -144 || ~PacketHeader.packetId == -200 || ~PacketHeader.packetId == -156 || PacketHeader.packetId == 203 || PacketHeader.packetId == 81 || ~PacketHeader.packetId == -247 || ~PacketHeader.packetId == -103 || PacketHeader.packetId == 82 || ~PacketHeader.packetId == -39) {
-				LoadingScreen.handlePacket(true);
+				SceneLoader.handlePacket(true);
 				PacketHeader.packetId = -1;
 				return true;
 			}
@@ -124,7 +126,7 @@ public class PacketDispatcher extends LinkedNode {
 				int i4 = PacketState.inBuffer.readUnsignedShort128(false);
 				System.out.println(i + " - " + i2 + " - " + i3 + " - " + i4);
 				if(RuntimeHelper.checkRange(i3, -10993)) {
-					SpawnTarget target = (SpawnTarget) GlobalState.spawnTable.get(i, (byte) -30);
+					Session target = (Session) GlobalState.nodeCache.get(i, (byte) -30);
 					if(target != null) GameCanvas.closeInterface(target, ~i4 != ~target.tileIndex, false, (byte) 96);
 					CommandQueue.openSession(-336, i2, false, i4, i);
 				}
@@ -136,7 +138,7 @@ public class PacketDispatcher extends LinkedNode {
 			if(PacketHeader.packetId == 101) {
 
 				if(~PacketSizeState.packetLength != -1) Config2.pendingText = PacketState.inBuffer.readString(false);
-				else Config2.pendingText = Buffer.defaultStrings.getString(25, Config14.language);
+				else Config2.pendingText = Buffer.defaultStrings.getString(25, FlagStore.language);
 				PacketHeader.packetId = -1;
 				return true;
 
@@ -162,11 +164,11 @@ public class PacketDispatcher extends LinkedNode {
 
 			if(PacketHeader.packetId == 206) {
 
-				for(int i = 0; ~i > ~PaletteTable.statValues.length; i++) {
-					if(EscapeHelper.newValues[i] != PaletteTable.statValues[i]) {
-						PaletteTable.statValues[i] = EscapeHelper.newValues[i];
+				for(int i = 0; ~i > ~VarpStore.values.length; i++) {
+					if(EscapeHelper.newValues[i] != VarpStore.values[i]) {
+						VarpStore.values[i] = EscapeHelper.newValues[i];
 						ClientState.updateSlot(i, (byte) 93);
-						PlayerSlots.indexQueue[RingIndex.wrapIndex(31, DirectBuffer.writeCounter++)] = i;
+						PlayerSlots.indexQueue[MarkerState.encodeIndex(31, DirectBuffer.writeCounter++)] = i;
 					}
 				}
 
@@ -177,7 +179,7 @@ public class PacketDispatcher extends LinkedNode {
 
 			if(~PacketHeader.packetId == -218) {
 
-				int i = PacketState.inBuffer.readShortLE(-9);
+				int i = PacketState.inBuffer.readShort(-9);
 				if(~i == -65536)
 					i = -1;
 
@@ -195,7 +197,7 @@ public class PacketDispatcher extends LinkedNode {
 				int offset = PacketState.inBuffer.readUnsignedShort128(false);
 				if(~offset == -65536) offset = -1;
 
-				SequenceHolder.startSequence(id, offset, true, value);
+				ClipRegion.startSequence(id, offset, true, value);
 				PacketHeader.packetId = -1;
 				return true;
 
@@ -203,27 +205,27 @@ public class PacketDispatcher extends LinkedNode {
 
 			if(~PacketHeader.packetId == -101) {
 
-				int packed = PacketState.inBuffer.readMedium(true);
+				int packed = PacketState.inBuffer.readIntMiddle(true);
 				int delay = PacketState.inBuffer.readUnsignedShort((byte) 48);
 				int spotAnimId = PacketState.inBuffer.readUnsignedShort128(false);
-				int updateMask = PacketState.inBuffer.readSmart2(-3451);
+				int updateMask = PacketState.inBuffer.readUnsignedShortLE(-3451);
 
 				if(packed >> 218126654 != 0) {
 
 					int height = packed >> -607033636 & 3;
-					int y = (packed >> -1225615154 & 16383) - RegionResetHelper.unusedCount;
-					int x = (16383 & packed) - RegionOffsets.regionOffsetY;
-					if(y >= 0 && ~x <= -1 && ~y > ~SceneBounds.defaultHeight && ~x > ~HitbarConfig.sceneHeight) {
+					int y = (packed >> -1225615154 & 16383) - MapBaseX.unusedCount;
+					int x = (16383 & packed) - MapBaseY.offsetY;
+					if(y >= 0 && ~x <= -1 && ~y > ~MapWidth.sceneWidth && ~x > ~MapHeight.sceneHeight) {
 						int defaultX = y * 128 - -64;
 						int defaultY = x * 128 - -64;
-						ActorEffect effect = new ActorEffect(spotAnimId, 0, AnimationCache.currentCycle, height, defaultX, -updateMask + RegionResetHelper.getTileValue(height, defaultX, 0, defaultY), defaultY, y, y, x, x);
-						CacheBase.effectQueue.enqueue((byte) 100, new EffectWrapper(effect));
+						SequenceEffect effect = new SequenceEffect(spotAnimId, 0, AnimationCache.currentCycle, height, defaultX, -updateMask + RangeTextureOp.getTileValue(height, defaultX, 0, defaultY), defaultY, y, y, x, x);
+						GraphicQueue.graphics.addLast((byte) 100, new TileGraphicEntry(effect));
 					}
 
 				} else if(packed >> 1707339133 != 0) {
 
 					int index = 65535 & packed;
-					NpcActor actor = index < SpawnTarget.npcActors.length ? SpawnTarget.npcActors[index] : null;
+					NpcEntity actor = index < SpawnTarget.npcActors.length ? SpawnTarget.npcActors[index] : null;
 					if(null != actor) {
 						if(~spotAnimId == -65536) spotAnimId = -1;
 
@@ -239,9 +241,9 @@ public class PacketDispatcher extends LinkedNode {
 								}
 							} else {
 								Definition def = DefinitionCache.getDefinition(spotAnimId, 4096);
-								if(def.hasAnimation && ~def.sequenceId != 0) {
+								if(def.animated && ~def.sequenceId != 0) {
 									SequenceDefinition seq = AnimationCache.getSequence(-8192, def.sequenceId);
-									int type = seq.animType;
+									int type = seq.replayMode;
 									if(~type == -1 || ~type == -3) canUse = false;
 									else if(~type == -2) canUse = true;
 								}
@@ -259,15 +261,15 @@ public class PacketDispatcher extends LinkedNode {
 								int id = DefinitionCache.getDefinition(actor.spotAnimationId, 4096).sequenceId;
 								if(~id != 0) {
 									SequenceDefinition seq = AnimationCache.getSequence(-8192, id);
-									if(null != seq && null != seq.frameIds) ScrollState.queueSoundEffect(false, seq, (byte) 126, actor.sizeX, 0, actor.sizeY);
+									if(null != seq && null != seq.frameIds) ScrollState.queueSoundEffect(false, seq, (byte) 126, actor.fineX, 0, actor.fineY);
 								}
 							}
 						}
 					}
 				} else if(packed >> -21425540 != 0) {
 					int index = 65535 & packed;
-					PlayerActor player;
-					if(~ClientStateHelper.localPlayerIndex != ~index) player = index < ImageCache.playerActors.length ? ImageCache.playerActors[index] : null;
+					PlayerEntity player;
+					if(~ClientStateHelper.localPlayerIndex != ~index) player = index < ImageCache.images.length ? ImageCache.images[index] : null;
 					else player = LocalPlayerHolder.localPlayer;
 					if(player != null) {
 						if(~spotAnimId == -65536) spotAnimId = -1;
@@ -283,9 +285,9 @@ public class PacketDispatcher extends LinkedNode {
 								}
 							} else {
 								Definition level = DefinitionCache.getDefinition(spotAnimId, 4096);
-								if(level.hasAnimation && ~level.sequenceId != 0) {
+								if(level.animated && ~level.sequenceId != 0) {
 									SequenceDefinition def = AnimationCache.getSequence(-8192, level.sequenceId);
-									int animType = def.animType;
+									int animType = def.replayMode;
 									if(animType == 0 || animType == 2) canUse = false;
 									else if(~animType == -2) canUse = true;
 								}
@@ -304,7 +306,7 @@ public class PacketDispatcher extends LinkedNode {
 								int id = DefinitionCache.getDefinition(player.spotAnimationId, 4096).sequenceId;
 								if(id != -1) {
 									SequenceDefinition seq = AnimationCache.getSequence(-8192, id);
-									if(null != seq && null != seq.frameIds) ScrollState.queueSoundEffect(player == LocalPlayerHolder.localPlayer, seq, (byte) 107, player.sizeX, 0, player.sizeY);
+									if(null != seq && null != seq.frameIds) ScrollState.queueSoundEffect(player == LocalPlayerHolder.localPlayer, seq, (byte) 107, player.fineX, 0, player.fineY);
 								}
 							}
 						}
@@ -319,8 +321,8 @@ public class PacketDispatcher extends LinkedNode {
 
 				int index = PacketState.inBuffer.readUnsignedShort((byte) 48);
 				int secondaryId = PacketState.inBuffer.readByte128(65280);
-				int offset = PacketState.inBuffer.readSmart2(-3451);
-				NpcActor npc = index < SpawnTarget.npcActors.length ? SpawnTarget.npcActors[index] : null;
+				int offset = PacketState.inBuffer.readUnsignedShortLE(-3451);
+				NpcEntity npc = index < SpawnTarget.npcActors.length ? SpawnTarget.npcActors[index] : null;
 				if(npc != null) {
 					SoundOutput.applyAnimation((byte) -27, secondaryId, npc, offset);
 				}
@@ -344,7 +346,7 @@ public class PacketDispatcher extends LinkedNode {
 					HashUtil2.reloadScene(false, false);
 					ActionSender.notifyRegion(RegionLoadState.pendingRegion);
 					for(int i = 0; i < 100; i++)
-						SequenceHolder.regionDirty[i] = true;
+						ClipRegion.sequenceFlags[i] = true;
 				}
 
 				PacketHeader.packetId = -1;
@@ -355,7 +357,7 @@ public class PacketDispatcher extends LinkedNode {
 			if(~PacketHeader.packetId == -150) {
 
 				int interfaceId = PacketState.inBuffer.readIntLE((byte) -98);
-				int i2 = PacketState.inBuffer.readSmart2(-3451);
+				int i2 = PacketState.inBuffer.readUnsignedShortLE(-3451);
 				int offset = PacketState.inBuffer.readUnsignedShort128(false);
 				if(RuntimeHelper.checkRange(i2, -10993)) {
 					EntryPool.sendCommand(-88, offset, interfaceId);
@@ -368,11 +370,11 @@ public class PacketDispatcher extends LinkedNode {
 
 			if(~PacketHeader.packetId == -34) {
 
-				int objectId = PacketState.inBuffer.readShortLE(125);
-				int i2 = PacketState.inBuffer.readShortLE(108);
+				int objectId = PacketState.inBuffer.readShort(125);
+				int i2 = PacketState.inBuffer.readShort(108);
 				int offset = PacketState.inBuffer.readUnsignedShort128(false);
 				int fineCoordinates = PacketState.inBuffer.readUnsignedShort128(false);
-				int i4 = PacketState.inBuffer.readMedium(true);
+				int i4 = PacketState.inBuffer.readIntMiddle(true);
 				if(RuntimeHelper.checkRange(offset, -10993)) {
 					ScreenWidthHolder.spawnObject(-110, i2, objectId, fineCoordinates, i4);
 				}
@@ -384,8 +386,8 @@ public class PacketDispatcher extends LinkedNode {
 			if(~PacketHeader.packetId == -100) {
 
 				int offset = PacketState.inBuffer.readUnsignedShort128(false);
-				int packed = PacketState.inBuffer.readSmart(-1);
-				int i3 = PacketState.inBuffer.readShortLE(-106);
+				int packed = PacketState.inBuffer.readIntD(-1);
+				int i3 = PacketState.inBuffer.readShort(-106);
 				if(~i3 == -65536) i3 = -1;
 
 				if(RuntimeHelper.checkRange(offset, -10993)) {
@@ -403,9 +405,9 @@ public class PacketDispatcher extends LinkedNode {
 				int color = PacketState.inBuffer.readUnsignedShort((byte) 48);
 				if(color == 65535) color = -1;
 
-				int packed = PacketState.inBuffer.readMedium(true);
+				int packed = PacketState.inBuffer.readIntMiddle(true);
 				if(RuntimeHelper.checkRange(offset, -10993)) {
-					NameBlocker.createEntry(color, packed, -22243);
+					RegionResetHelper.createEntry(color, packed, -22243);
 				}
 
 				PacketHeader.packetId = -1;
@@ -424,18 +426,18 @@ public class PacketDispatcher extends LinkedNode {
 
 			if(~PacketHeader.packetId == -47) {
 
-				int xp = PacketState.inBuffer.readMedium(true);
+				int xp = PacketState.inBuffer.readIntMiddle(true);
 				int statId = PacketState.inBuffer.readUnsignedByte(-84);
 				int level = PacketState.inBuffer.read128Byte((byte) -14);
-				if(statId < SkillExperience.statValues.length && statId < ClanChatStrings.statBoosts.length && statId < PoolIndex.statLevels.length && statId < RuntimeHelper.slotLimits.length) {
+				if(statId < SkillExperience.statValues.length && statId < ClanChatStrings.statBoosts.length && statId < PoolIndex.statLevels.length && statId < RuntimeHelper.sizeTable.length) {
 					SkillExperience.statValues[statId] = xp;
 					ClanChatStrings.statBoosts[statId] = level;
 					PoolIndex.statLevels[statId] = 1;
-					int maxIndex = -1 + RuntimeHelper.slotLimits[statId];
+					int maxIndex = -1 + RuntimeHelper.sizeTable[statId];
 					for(int toAdd = 0; ~toAdd > ~maxIndex; toAdd++)
 						if(~ThresholdHolder.thresholds[toAdd] >= ~xp)
 							PoolIndex.statLevels[statId] = 2 + toAdd;
-					LocalPlayerHolder.recentSlots[RingIndex.wrapIndex(31, GroundItems.recentCounter++)] = statId;
+					LocalPlayerHolder.recentSlots[MarkerState.encodeIndex(31, GroundItems.recentCounter++)] = statId;
 				}
 				PacketHeader.packetId = -1;
 				return true;
@@ -444,10 +446,10 @@ public class PacketDispatcher extends LinkedNode {
 
 			if(PacketHeader.packetId == 69) {
 
-				if(LocalFrame.frame != null)
+				if(FrameHolder.frame != null)
 					EntityRenderer.refreshEntityState(ThresholdHolder.sessionState, (byte) 100, false, -1, -1);
 				byte[] chatBytes = new byte[PacketSizeState.packetLength];
-				PacketState.inBuffer.readBytes(PacketSizeState.packetLength, chatBytes, (byte) -108, 0);
+				PacketState.inBuffer.readBytes(chatBytes, PacketSizeState.packetLength, 0, (byte) -108);
 				String chatString = VersionStore.decodeText(15597, PacketSizeState.packetLength, 0, chatBytes);
 				ChatSender.addChatMessage(~ImageCache.state == -2, (byte) 108, SceneRenderer.codec, true, chatString);
 				PacketHeader.packetId = -1;
@@ -460,7 +462,7 @@ public class PacketDispatcher extends LinkedNode {
 				int i2 = PacketState.inBuffer.readUnsignedShort128(false);
 				boolean interfaceVisible = ~(1 & i) == -2;
 				Loader.flushPending(interfaceVisible, false, i2);
-				ConnectionHolder.recentIds[RingIndex.wrapIndex(IdRingState.recentWriteCounter++, 31)] = i2;
+				ConnectionHolder.recentIds[MarkerState.encodeIndex(IdRingState.recentWriteCounter++, 31)] = i2;
 
 				PacketHeader.packetId = -1;
 				return true;
@@ -476,7 +478,7 @@ public class PacketDispatcher extends LinkedNode {
 
 			if(~PacketHeader.packetId == -157) {
 
-				CameraLocation.resetCamera(-47644573);
+				CameraLocation.reset(-47644573);
 				PacketHeader.packetId = -1;
 				DirectBuffer.writeCounter += 32;
 				return true;
@@ -488,7 +490,7 @@ public class PacketDispatcher extends LinkedNode {
 				int i = PacketState.inBuffer.readInt(3641);
 				int i2 = PacketState.inBuffer.readUnsignedShort((byte) 48);
 				int i3 = PacketState.inBuffer.readUnsignedShort((byte) 48);
-				int i4 = PacketState.inBuffer.readShortLE(-88);
+				int i4 = PacketState.inBuffer.readShort(-88);
 				int offset = PacketState.inBuffer.readUnsignedShort128(false);
 				if(RuntimeHelper.checkRange(offset, -10993)) {
 					SpawnState.spawnObjectEffect(7, i4, i3 << -244935024 | i2, i, 4);
@@ -503,21 +505,21 @@ public class PacketDispatcher extends LinkedNode {
 
 				int i = PacketState.inBuffer.readIntLE((byte) -88);
 				int i2 = PacketState.inBuffer.readUnsignedShort128(false);
-				BitField.setPackedBits(95, i2, i);
+				HardReferenceNode.setPackedBits(95, i2, i);
 
 				PacketHeader.packetId = -1;
 				return true;
 			}
 
 			if(~PacketHeader.packetId == -210) {
-				SessionState.resetState(0);
+				SceneRenderer2.resetState(0);
 				PacketHeader.packetId = -1;
 				return false;
 			}
 
 			if(PacketHeader.packetId == 226) {
 
-				int messageType = PacketState.inBuffer.readSmartByte(-27);
+				int messageType = PacketState.inBuffer.readUnsignedSmart(-27);
 				int ItemID = PacketState.inBuffer.readInt(3641);
 				int flags = PacketState.inBuffer.readUnsignedByte(-30);
 				String msgSender = "";
@@ -533,12 +535,12 @@ public class PacketDispatcher extends LinkedNode {
 				String message = PacketState.inBuffer.readString(false);
 				if(~messageType != -100) {
 
-					if(!prefix.equals("") && NameBlocker.isBlockedName(prefix, (byte) -98)) {
+					if(!prefix.equals("") && RegionResetHelper.isBlockedName(prefix, (byte) -98)) {
 						PacketHeader.packetId = -1;
 						return true;
 					}
 
-					MessageNode.displayMessage(message, ItemID, messageType, msgSender, -27259, prefix);
+					ShortNode.displayMessage(message, ItemID, messageType, msgSender, -27259, prefix);
 
 				} else
 					ChatCounter.showMessage(-121, message);
@@ -560,7 +562,7 @@ public class PacketDispatcher extends LinkedNode {
 			if(~PacketHeader.packetId == -36) {
 
 				String string = PacketState.inBuffer.readString(false);
-				int colorCode = PacketState.inBuffer.readShortLE(115);
+				int colorCode = PacketState.inBuffer.readShort(115);
 				int i3 = PacketState.inBuffer.readUnsignedShort((byte) 48);
 				if(RuntimeHelper.checkRange(i3, -10993)) {
 					CacheRegistry.setInterfaceText(true, colorCode, string);
@@ -575,10 +577,10 @@ public class PacketDispatcher extends LinkedNode {
 
 				int i = 0;
 
-				while(ImageCache.playerActors.length > i) {
+				while(ImageCache.images.length > i) {
 
-					if(ImageCache.playerActors[i] != null)
-						ImageCache.playerActors[i].idleAnimationId = -1;
+					if(ImageCache.images[i] != null)
+						ImageCache.images[i].idleAnimationId = -1;
 
 					i++;
 
@@ -600,12 +602,12 @@ public class PacketDispatcher extends LinkedNode {
 
 			if(~PacketHeader.packetId == -62) {
 
-				ListRegistry.baseX = PacketState.inBuffer.readByte128(65280);
-				ReferenceCache.baseY = PacketState.inBuffer.read128Byte((byte) 108);
+				PlayerRegion.regionX = PacketState.inBuffer.readByte128(65280);
+				RegionOrigin.regionY = PacketState.inBuffer.read128Byte((byte) 108);
 
 				while(PacketSizeState.packetLength > PacketState.inBuffer.offset) {
 					PacketHeader.packetId = PacketState.inBuffer.readUnsignedByte(-95);
-					LoadingScreen.handlePacket(true);
+					SceneLoader.handlePacket(true);
 				}
 				PacketHeader.packetId = -1;
 				return true;
@@ -639,7 +641,7 @@ public class PacketDispatcher extends LinkedNode {
 							if((HashUtil.filterEnabled && !BlockState.friendBlock) || ShadowState.bypassBlock)
 								failed = true;
 							else {
-								if(NameBlocker.isBlockedName(clanName, (byte) -53)) {
+								if(RegionResetHelper.isBlockedName(clanName, (byte) -53)) {
 									failed = true;
 								}
 							}
@@ -657,11 +659,11 @@ public class PacketDispatcher extends LinkedNode {
 					RenderSettings.renderState = (1 + RenderSettings.renderState) % 100;
 					String newMessage = EscapeHelper.escapeAngles(SentenceCase.toSentenceCase(true, ByteHolder.readNameBytes(-126, PacketState.inBuffer)), 123);
 					if(~ig3 == -3 || ~ig3 == -4)
-						ChatLog.pushLogEntry(-1, "<img=1>" + clanName, "<img=1>" + name, 0, 85, newMessage, 9, NameCodec.decodeBase37Name(true, encodedName));
+						SpriteTextureOperation.pushLogEntry(-1, "<img=1>" + clanName, "<img=1>" + name, 0, 85, newMessage, 9, SoundSource.decodeBase37Name(true, encodedName));
 					else if(ig3 == 1)
-						ChatLog.pushLogEntry(-1, "<img=0>" + clanName, "<img=0>" + name, 0, 83, newMessage, 9, NameCodec.decodeBase37Name(true, encodedName));
+						SpriteTextureOperation.pushLogEntry(-1, "<img=0>" + clanName, "<img=0>" + name, 0, 83, newMessage, 9, SoundSource.decodeBase37Name(true, encodedName));
 					else
-						ChatLog.pushLogEntry(-1, clanName, name, 0, 119, newMessage, 9, NameCodec.decodeBase37Name(true, encodedName));
+						SpriteTextureOperation.pushLogEntry(-1, clanName, name, 0, 119, newMessage, 9, SoundSource.decodeBase37Name(true, encodedName));
 				}
 				PacketHeader.packetId = -1;
 				return true;
@@ -676,7 +678,7 @@ public class PacketDispatcher extends LinkedNode {
 				int interfaceId = PacketState.inBuffer.readUnsignedShort((byte) 48);
 				int cacheIndex = PacketState.inBuffer.readUnsignedByte(-78);
 
-				InterfaceQueue.queueEntry(slotId, (byte) 88, cacheIndex, packedValue, interfaceId);
+				AbstractNode.queueEntry(slotId, (byte) 88, cacheIndex, packedValue, interfaceId);
 				PacketHeader.packetId = -1;
 				return true;
 
@@ -685,10 +687,10 @@ public class PacketDispatcher extends LinkedNode {
 			if(PacketHeader.packetId == 89) {
 
 				int childId = PacketState.inBuffer.readUnsignedShort((byte) 48);
-				int ig4 = PacketState.inBuffer.readShortLE(-35);
+				int ig4 = PacketState.inBuffer.readShort(-35);
 				int interfaceId = PacketState.inBuffer.readInt(3641);
 				if(RuntimeHelper.checkRange(ig4, -10993)) {
-					ComponentUpdater.sendPacket(interfaceId, childId, 1);
+					AbstractCacheEntry.sendPacket(interfaceId, childId, 1);
 				}
 
 				PacketHeader.packetId = -1;
@@ -702,16 +704,16 @@ public class PacketDispatcher extends LinkedNode {
 				for(int i = 0; ~Definition.friendCount < ~i; i++) {
 
 					ActorList.friendNames[i] = PacketState.inBuffer.readString(false);
-					Bzip2Tables.friendDisplayNames[i] = PacketState.inBuffer.readString(false);
+					Bzip2Tables.names[i] = PacketState.inBuffer.readString(false);
 
-					if(Bzip2Tables.friendDisplayNames[i].equals("")) Bzip2Tables.friendDisplayNames[i] = ActorList.friendNames[i];
+					if(Bzip2Tables.names[i].equals("")) Bzip2Tables.names[i] = ActorList.friendNames[i];
 
-					ObjectDefinition.friendNotes[i] = PacketState.inBuffer.readString(false);
+					ObjectDefinition.cachedNames[i] = PacketState.inBuffer.readString(false);
 					Compression.friendNoteNames[i] = PacketState.inBuffer.readString(false);
 
-					if(Compression.friendNoteNames[i].equals("")) Compression.friendNoteNames[i] = ObjectDefinition.friendNotes[i];
+					if(Compression.friendNoteNames[i].equals("")) Compression.friendNoteNames[i] = ObjectDefinition.cachedNames[i];
 
-					HashTable.friendFlags[i] = false;
+					HashTable.flags[i] = false;
 				}
 				PacketHeader.packetId = -1;
 				ObjectDefinition.cachedId = ConnectionHolder.currentTick;
@@ -733,10 +735,10 @@ public class PacketDispatcher extends LinkedNode {
 					int childId = PacketState.inBuffer.readUnsignedShort((byte) 48);
 					int value = PacketState.inBuffer.readByte128(65280);
 					if(value == 255)
-						value = PacketState.inBuffer.readMedium(true);
+						value = PacketState.inBuffer.readIntMiddle(true);
 					ObjectDefinition.setEntryValue(parentId, flag, -1 + childId, value, 126, i4);
 				}
-				ConnectionHolder.recentIds[RingIndex.wrapIndex(IdRingState.recentWriteCounter++, 31)] = parentId;
+				ConnectionHolder.recentIds[MarkerState.encodeIndex(IdRingState.recentWriteCounter++, 31)] = parentId;
 				PacketHeader.packetId = -1;
 				return true;
 
@@ -746,7 +748,7 @@ public class PacketDispatcher extends LinkedNode {
 
 				int i = PacketState.inBuffer.readByte128(65280);
 				int i2 = PacketState.inBuffer.readUnsignedShort128(false);
-				BitField.setPackedBits(101, i2, i);
+				HardReferenceNode.setPackedBits(101, i2, i);
 
 				PacketHeader.packetId = -1;
 				return true;
@@ -758,7 +760,7 @@ public class PacketDispatcher extends LinkedNode {
 				String name = PacketState.inBuffer.readString(false);
 				int i2 = PacketState.inBuffer.readUnsignedShort((byte) 48);
 				String message = MessageTemplate.lookupEntry(85, i2).readText(PacketState.inBuffer, 112);
-				ChatLog.pushLogEntry(i2, name, name, 0, 119, message, 19, null);
+				SpriteTextureOperation.pushLogEntry(i2, name, name, 0, 119, message, 19, null);
 				PacketHeader.packetId = -1;
 				return true;
 			}
@@ -770,11 +772,11 @@ public class PacketDispatcher extends LinkedNode {
 				int cacheIdOffset = PacketState.inBuffer.readUnsignedShort((byte) 48);
 				int cacheIdLength = PacketState.inBuffer.readUnsignedShort((byte) 48);
 
-				if(RuntimeHelper.checkRange(interfaceId, -10993) && TileRegion.cacheHandles[definitionId] != null) {
+				if(RuntimeHelper.checkRange(interfaceId, -10993) && ImageSource.cacheHandles[definitionId] != null) {
 					for(int i2 = cacheIdOffset; i2 < cacheIdLength; i2++) {
 						int colour = PacketState.inBuffer.readUnsignedInt(false);
-						if(~TileRegion.cacheHandles[definitionId].length < ~i2 && TileRegion.cacheHandles[definitionId][i2] != null) {
-							TileRegion.cacheHandles[definitionId][i2].value = colour;
+						if(~ImageSource.cacheHandles[definitionId].length < ~i2 && ImageSource.cacheHandles[definitionId][i2] != null) {
+							ImageSource.cacheHandles[definitionId][i2].value = colour;
 						}
 					}
 				}
@@ -786,8 +788,8 @@ public class PacketDispatcher extends LinkedNode {
 			if(PacketHeader.packetId == 2) {
 
 				int interfaceId = PacketState.inBuffer.readInt(3641);
-				int fineCoordinates = PacketState.inBuffer.readSmart2(-3451);
-				int eventToTrigger = PacketState.inBuffer.readSmart2(-3451);
+				int fineCoordinates = PacketState.inBuffer.readUnsignedShortLE(-3451);
+				int eventToTrigger = PacketState.inBuffer.readUnsignedShortLE(-3451);
 				if(RuntimeHelper.checkRange(fineCoordinates, -10993)) {
 					Buffer.applyEvent(interfaceId, 119, eventToTrigger);
 				}
@@ -803,7 +805,7 @@ public class PacketDispatcher extends LinkedNode {
 				int i2 = PacketState.inBuffer.readByte128(65280);
 				int i3 = PacketState.inBuffer.readInt(3641);
 				if(RuntimeHelper.checkRange(offset, -10993)) {
-					QueuedEffect.queueEffect(7, i2, i3);
+					ImageProducerBuffer.queueEffect(7, i2, i3);
 				}
 
 				PacketHeader.packetId = -1;
@@ -813,12 +815,12 @@ public class PacketDispatcher extends LinkedNode {
 
 			if(~PacketHeader.packetId == -41) {
 
-				int i = PacketState.inBuffer.readSmart2(-3451);
-				int cb = PacketState.inBuffer.readShortLE(-48);
+				int i = PacketState.inBuffer.readUnsignedShortLE(-3451);
+				int cb = PacketState.inBuffer.readShort(-48);
 				byte rate = PacketState.inBuffer.readSignedByte(0);
 
 				if(RuntimeHelper.checkRange(i, -10993)) {
-					ComponentUpdater.sendPacket(rate, cb, 1);
+					AbstractCacheEntry.sendPacket(rate, cb, 1);
 				}
 				PacketHeader.packetId = -1;
 				return true;
@@ -826,8 +828,8 @@ public class PacketDispatcher extends LinkedNode {
 			}
 			if(~PacketHeader.packetId == -6) {
 
-				int i = PacketState.inBuffer.readMedium(true);
-				int id = PacketState.inBuffer.readShortLE(120);
+				int i = PacketState.inBuffer.readIntMiddle(true);
+				int id = PacketState.inBuffer.readShort(120);
 				int offset = PacketState.inBuffer.readUnsignedShort128(false);
 				int fineCoordinates = PacketState.inBuffer.readUnsignedShort128(false);
 				if(RuntimeHelper.checkRange(fineCoordinates, -10993)) {
@@ -841,10 +843,10 @@ public class PacketDispatcher extends LinkedNode {
 
 			if(PacketHeader.packetId == 165) {
 
-				ListRegistry.baseX = PacketState.inBuffer.readByte128(65280);
-				ReferenceCache.baseY = PacketState.inBuffer.readByte128(65280);
+				PlayerRegion.regionX = PacketState.inBuffer.readByte128(65280);
+				RegionOrigin.regionY = PacketState.inBuffer.readByte128(65280);
 
-				DefinitionNode node = (DefinitionNode) ParticleTable.particleTable.first(0);
+				EntityTile node = (EntityTile) SceneRegistry.tiles.startIteration(0);
 				while(node != null) {
 					int x = (int) ((node.key) & 16383);
 
@@ -852,16 +854,16 @@ public class PacketDispatcher extends LinkedNode {
 
 					int plane = (int) ((node.key >> -1102017316) & 3L);
 
-					if(~CacheRegistry.currentPlane == ~plane && x >= ListRegistry.baseX && -x + ListRegistry.baseX + 8 > 0 && -y + ReferenceCache.baseY <= 0 && ~(8 + ReferenceCache.baseY) < ~y) {
+					if(~CacheRegistry.plane == ~plane && x >= PlayerRegion.regionX && -x + PlayerRegion.regionX + 8 > 0 && -y + RegionOrigin.regionY <= 0 && ~(8 + RegionOrigin.regionY) < ~y) {
 						node.unlink((byte) -22);
-						ShowTile.showTile(x, y, CacheRegistry.currentPlane, 1);
+						ShowTile.showTile(x, y, CacheRegistry.plane, 1);
 					}
-					node = (DefinitionNode) ParticleTable.particleTable.next(-1);
+					node = (EntityTile) SceneRegistry.tiles.nextNode(-1);
 				}
 
 				RegionLoadState state = (RegionLoadState) EscapeHelper.regionLoadQueue.first((byte) -128);
 				while(state != null) {
-					if(~state.regionX <= ~ListRegistry.baseX && 8 + ListRegistry.baseX > state.regionX && ~ReferenceCache.baseY >= ~state.regionY && 8 + ReferenceCache.baseY > state.regionY && CacheRegistry.currentPlane == state.plane) {
+					if(~state.regionX <= ~PlayerRegion.regionX && 8 + PlayerRegion.regionX > state.regionX && ~RegionOrigin.regionY >= ~state.regionY && 8 + RegionOrigin.regionY > state.regionY && CacheRegistry.plane == state.plane) {
 						state.timer = 0;
 					}
 					state = (RegionLoadState) EscapeHelper.regionLoadQueue.next(true);
@@ -885,8 +887,8 @@ public class PacketDispatcher extends LinkedNode {
 				}
 				callvals[0] = new Integer(PacketState.inBuffer.readInt(3641));
 				if(RuntimeHelper.checkRange(ClientScript, -10993)) {
-					ScriptCall call = new ScriptCall();
-					call.arguments = callvals;
+					ScriptEvent call = new ScriptEvent();
+					call.objects = callvals;
 					ActionSender.enqueueMessage(call);
 				}
 				PacketHeader.packetId = -1;
@@ -911,7 +913,7 @@ public class PacketDispatcher extends LinkedNode {
 				int mask = PacketState.inBuffer.readUnsignedByte(-4);
 				boolean overwrite = (1 & mask) == 1;
 				while(~PacketSizeState.packetLength < ~PacketState.inBuffer.offset) {
-					int index = PacketState.inBuffer.readSmartByte(-26);
+					int index = PacketState.inBuffer.readUnsignedSmart(-26);
 					int cb2 = PacketState.inBuffer.readUnsignedShort((byte) 48);
 					int value = 0;
 					if(cb2 != 0) {
@@ -922,7 +924,7 @@ public class PacketDispatcher extends LinkedNode {
 					}
 					ObjectDefinition.setEntryValue(interfaceId, overwrite, -1 + cb2, value, 123, index);
 				}
-				ConnectionHolder.recentIds[RingIndex.wrapIndex(IdRingState.recentWriteCounter++, 31)] = interfaceId;
+				ConnectionHolder.recentIds[MarkerState.encodeIndex(IdRingState.recentWriteCounter++, 31)] = interfaceId;
 				PacketHeader.packetId = -1;
 				return true;
 
@@ -942,8 +944,8 @@ public class PacketDispatcher extends LinkedNode {
 			if(~PacketHeader.packetId == -215) {
 
 				String name = PacketState.inBuffer.readString(false);
-				int colorCode = PacketState.inBuffer.readSmart(-1);
-				int i3 = PacketState.inBuffer.readSmart2(-3451);
+				int colorCode = PacketState.inBuffer.readIntD(-1);
+				int i3 = PacketState.inBuffer.readUnsignedShortLE(-3451);
 
 				if(RuntimeHelper.checkRange(i3, -10993)) {
 
@@ -982,11 +984,11 @@ public class PacketDispatcher extends LinkedNode {
 				int regionX = PacketState.inBuffer.readUnsignedShort128(false);
 				if(regionX == 65535) regionX = -1;
 
-				int initialContainerCapacity = PacketState.inBuffer.readShortLE(105);
-				int offset = PacketState.inBuffer.readShortLE(110);
+				int initialContainerCapacity = PacketState.inBuffer.readShort(105);
+				int offset = PacketState.inBuffer.readShort(110);
 				if(~offset == -65536) offset = -1;
-				int region = PacketState.inBuffer.readMedium(true);
-				int delay = PacketState.inBuffer.readShortLE(104);
+				int region = PacketState.inBuffer.readIntMiddle(true);
+				int delay = PacketState.inBuffer.readShort(104);
 
 				if(RuntimeHelper.checkRange(initialContainerCapacity, -10993)) {
 					for(int cx = offset; ~cx >= ~regionX; cx++) {
@@ -994,7 +996,7 @@ public class PacketDispatcher extends LinkedNode {
 						TileState sTile = (TileState) ListRegistry.tileTable.get(id, (byte) -30);
 						TileState tile;
 						if(null == sTile) {
-							if(~cx == 0) tile = new TileState(DefinitionNode.lookupHandle(region, -25835).tileState.primaryValue, delay);
+							if(~cx == 0) tile = new TileState(CachedNode.getCachedDefinition(region, -25835).tileState.primaryValue, delay);
 							else tile = new TileState(0, delay);
 						} else {
 							tile = new TileState(sTile.primaryValue, delay);
@@ -1012,7 +1014,7 @@ public class PacketDispatcher extends LinkedNode {
 
 			if(PacketHeader.packetId == 172) {
 
-				int areaId = PacketState.inBuffer.readSmart2(-3451);
+				int areaId = PacketState.inBuffer.readUnsignedShortLE(-3451);
 				String areaName = PacketState.inBuffer.readString(false);
 				int duration = PacketState.inBuffer.readUnsignedShort128(false);
 				if(RuntimeHelper.checkRange(areaId, -10993)) {
@@ -1042,7 +1044,7 @@ public class PacketDispatcher extends LinkedNode {
 					ClanMember player = new ClanMember();
 					player.name = clanName;
 					player.displayName = name;
-					player.key = LocalFrame.normalizeName((byte) 74, player.name);
+					player.key = FrameHolder.normalizeName((byte) 74, player.name);
 					player.worldId = newRank;
 					player.note = title;
 					player.instanceValue = worldId;
@@ -1099,10 +1101,10 @@ public class PacketDispatcher extends LinkedNode {
 				int widgetId = PacketState.inBuffer.readUnsignedShort((byte) 48);
 				int objectId = PacketState.inBuffer.readInt(3641);
 				if(RuntimeHelper.checkRange(widgetId, -10993)) {
-					SpawnTarget target = (SpawnTarget) GlobalState.spawnTable.get(objectId, (byte) -30);
+					Session target = (Session) GlobalState.nodeCache.get(objectId, (byte) -30);
 					if(target != null) GameCanvas.closeInterface(target, true, false, (byte) 120);
 					if(ActiveState.activeHandle != null) {
-						HandleRecycler.releaseHandle(ActiveState.activeHandle, (byte) -110);
+						WidgetRedraw.markDirty(ActiveState.activeHandle, (byte) -110);
 						ActiveState.activeHandle = null;
 					}
 				}
@@ -1131,7 +1133,7 @@ public class PacketDispatcher extends LinkedNode {
 					PacketState.inBuffer.readString(false);
 
 				long encodedName = PacketState.inBuffer.readLong(-1);
-				PlayerSlots.ownerName = NameFormatter.encodeBase37(encodedName, (byte) 127);
+				PlayerSlots.ownerName = IntNode.encodeBase37(encodedName, (byte) 127);
 				OwnerHolder.ownerRank = PacketState.inBuffer.readByte(false);
 
 				int rank = PacketState.inBuffer.readUnsignedByte(-78);
@@ -1151,7 +1153,7 @@ public class PacketDispatcher extends LinkedNode {
 						friends[i].name = PacketState.inBuffer.readString(false);
 					}
 
-					friends[i].key = LocalFrame.normalizeName((byte) 74, friends[i].name);
+					friends[i].key = FrameHolder.normalizeName((byte) 74, friends[i].name);
 					friends[i].instanceValue = PacketState.inBuffer.readUnsignedShort((byte) 48);
 					friends[i].worldId = PacketState.inBuffer.readByte(false);
 					friends[i].note = PacketState.inBuffer.readString(false);
@@ -1191,7 +1193,7 @@ public class PacketDispatcher extends LinkedNode {
 			}
 			if(PacketHeader.packetId == 136) {
 
-				EffectCount.defaultOffset = PacketState.inBuffer.readUnsignedByte(-42);
+				MinimapState.defaultOffset = PacketState.inBuffer.readUnsignedByte(-42);
 				PacketHeader.packetId = -1;
 				return true;
 
@@ -1206,7 +1208,7 @@ public class PacketDispatcher extends LinkedNode {
 
 			if(~PacketHeader.packetId == -5) {
 
-				int id = PacketState.inBuffer.readSmart(-1);
+				int id = PacketState.inBuffer.readIntD(-1);
 				int offset = PacketState.inBuffer.readUnsignedShort((byte) 48);
 				if(RuntimeHelper.checkRange(offset, -10993)) {
 					SpawnState.spawnObjectEffect(5, 0, 2047, id, 4);
@@ -1255,10 +1257,10 @@ public class PacketDispatcher extends LinkedNode {
 								ConfigLoader.friendWorlds[i] = worldId;
 
 								if(~worldId < -1)
-									MessageNode.displayMessage(oldSaveName + SoundOutput.loginStrings.getString(25, Config14.language), 0, 5, "", -27259, "");
+									ShortNode.displayMessage(oldSaveName + SoundOutput.loginStrings.getString(25, FlagStore.language), 0, 5, "", -27259, "");
 
 								if(worldId == 0)
-									MessageNode.displayMessage(oldSaveName + OfflineStrings.offlineStrings.getString(25, Config14.language), 0, 5, "", -27259, "");
+									ShortNode.displayMessage(oldSaveName + OfflineStrings.offlineStrings.getString(25, FlagStore.language), 0, 5, "", -27259, "");
 
 							}
 
@@ -1333,20 +1335,20 @@ public class PacketDispatcher extends LinkedNode {
 				if(displayName2.equals("")) displayName2 = name2;
 				if(overwrite) {
 					for(int j = 0; Definition.friendCount > j; j++) {
-						if(Bzip2Tables.friendDisplayNames[j].equals(displayName2)) {
+						if(Bzip2Tables.names[j].equals(displayName2)) {
 							ActorList.friendNames[j] = name;
-							Bzip2Tables.friendDisplayNames[j] = displayName;
-							ObjectDefinition.friendNotes[j] = name2;
+							Bzip2Tables.names[j] = displayName;
+							ObjectDefinition.cachedNames[j] = name2;
 							Compression.friendNoteNames[j] = displayName2;
 							break;
 						}
 					}
 				} else {
 					ActorList.friendNames[Definition.friendCount] = name;
-					Bzip2Tables.friendDisplayNames[Definition.friendCount] = displayName;
-					ObjectDefinition.friendNotes[Definition.friendCount] = name2;
+					Bzip2Tables.names[Definition.friendCount] = displayName;
+					ObjectDefinition.cachedNames[Definition.friendCount] = name2;
 					Compression.friendNoteNames[Definition.friendCount] = displayName2;
-					HashTable.friendFlags[Definition.friendCount] = RingIndex.wrapIndex(2, i) == 2;
+					HashTable.flags[Definition.friendCount] = MarkerState.encodeIndex(2, i) == 2;
 					Definition.friendCount++;
 				}
 				ObjectDefinition.cachedId = ConnectionHolder.currentTick;
@@ -1363,7 +1365,7 @@ public class PacketDispatcher extends LinkedNode {
 
 				if(~PlayerSlot == -1)
 				{
-					SlotStore.slots[ownerSlot] = null;
+					OnDemandRequester.helpers[ownerSlot] = null;
 					PacketHeader.packetId = -1;
 					return true;
 				}
@@ -1411,7 +1413,7 @@ public class PacketDispatcher extends LinkedNode {
 					if(helper.lastIndex == 65535)
 						helper.lastIndex = -1;
 
-					SlotStore.slots[ownerSlot] = helper;
+					OnDemandRequester.helpers[ownerSlot] = helper;
 				}
 				PacketHeader.packetId = -1;
 				return true;
@@ -1438,7 +1440,7 @@ public class PacketDispatcher extends LinkedNode {
 							if((HashUtil.filterEnabled && !BlockState.friendBlock) || ShadowState.bypassBlock)
 								failed = true;
 							else {
-								if(NameBlocker.isBlockedName(clanName, (byte) -60)) {
+								if(RegionResetHelper.isBlockedName(clanName, (byte) -60)) {
 									failed = true;
 								}
 							}
@@ -1456,10 +1458,10 @@ public class PacketDispatcher extends LinkedNode {
 					RecentMessages.recentHashes[RenderSettings.renderState] = toAdd;
 					RenderSettings.renderState = (1 + RenderSettings.renderState) % 100;
 					String newMessage = EscapeHelper.escapeAngles(SentenceCase.toSentenceCase(true, ByteHolder.readNameBytes(-116, PacketState.inBuffer)), 119);
-					if(~ig2 == -2) ChatLog.pushLogEntry(-1, "<img=0>" + clanName, "<img=0>" + name1, 0, 94, newMessage, 7, null);
+					if(~ig2 == -2) SpriteTextureOperation.pushLogEntry(-1, "<img=0>" + clanName, "<img=0>" + name1, 0, 94, newMessage, 7, null);
 					else if(ig2 == 2)
-						ChatLog.pushLogEntry(-1, "<img=1>" + clanName, "<img=1>" + name1, 0, 116, newMessage, 7, null);
-					else ChatLog.pushLogEntry(-1, clanName, name1, 0, 92, newMessage, 3, null);
+						SpriteTextureOperation.pushLogEntry(-1, "<img=1>" + clanName, "<img=1>" + name1, 0, 116, newMessage, 7, null);
+					else SpriteTextureOperation.pushLogEntry(-1, clanName, name1, 0, 92, newMessage, 3, null);
 				}
 				PacketHeader.packetId = -1;
 				return true;
@@ -1493,7 +1495,7 @@ public class PacketDispatcher extends LinkedNode {
 				int regionId = PacketState.inBuffer.readUnsignedShort((byte) 48);
 
 				if(RuntimeHelper.checkRange(regionId, -10993)) {
-					SceneReset.resetState((byte) -90);
+					ActionEntry.resetState((byte) -90);
 				}
 				PacketHeader.packetId = -1;
 				return true;
@@ -1517,7 +1519,7 @@ public class PacketDispatcher extends LinkedNode {
 				int i2 = 0;
 				while(true) {
 					if(~i2 <= -101) {
-						if(regionY <= 1 && NameBlocker.isBlockedName(decodedName, (byte) -77))
+						if(regionY <= 1 && RegionResetHelper.isBlockedName(decodedName, (byte) -77))
 							failed = true;
 						break;
 					}
@@ -1531,9 +1533,9 @@ public class PacketDispatcher extends LinkedNode {
 					RecentMessages.recentHashes[RenderSettings.renderState] = ig5;
 					RenderSettings.renderState = (1 + RenderSettings.renderState) % 100;
 					String newMessage = MessageTemplate.lookupEntry(126, ig6).readText(PacketState.inBuffer, 118);
-					if(~regionY == -3) ChatLog.pushLogEntry(ig6, "<img=1>" + decodedName, "<img=1>" + encodedName, 0, 127, newMessage, 20, NameCodec.decodeBase37Name(true, savedEncodedName));
-					else if(regionY == 1) ChatLog.pushLogEntry(ig6, "<img=0>" + decodedName, "<img=0>" + encodedName, 0, 90, newMessage, 20, NameCodec.decodeBase37Name(true, savedEncodedName));
-					else ChatLog.pushLogEntry(ig6, decodedName, encodedName, 0, 95, newMessage, 20, NameCodec.decodeBase37Name(true, savedEncodedName));
+					if(~regionY == -3) SpriteTextureOperation.pushLogEntry(ig6, "<img=1>" + decodedName, "<img=1>" + encodedName, 0, 127, newMessage, 20, SoundSource.decodeBase37Name(true, savedEncodedName));
+					else if(regionY == 1) SpriteTextureOperation.pushLogEntry(ig6, "<img=0>" + decodedName, "<img=0>" + encodedName, 0, 90, newMessage, 20, SoundSource.decodeBase37Name(true, savedEncodedName));
+					else SpriteTextureOperation.pushLogEntry(ig6, decodedName, encodedName, 0, 95, newMessage, 20, SoundSource.decodeBase37Name(true, savedEncodedName));
 
 				}
 				PacketHeader.packetId = -1;
@@ -1550,9 +1552,9 @@ public class PacketDispatcher extends LinkedNode {
 
 			if(PacketHeader.packetId == 48) {
 
-				int offsetValue = PacketState.inBuffer.readSmart2(-3451);
-				int coordinates = PacketState.inBuffer.readSmart(-1);
-				int offset = PacketState.inBuffer.readSmart2(-3451);
+				int offsetValue = PacketState.inBuffer.readUnsignedShortLE(-3451);
+				int coordinates = PacketState.inBuffer.readIntD(-1);
+				int offset = PacketState.inBuffer.readUnsignedShortLE(-3451);
 				if(RuntimeHelper.checkRange(offset, -10993)) {
 					ChatCounter.setTargetState(offsetValue, 6, coordinates);
 				}
@@ -1596,7 +1598,7 @@ public class PacketDispatcher extends LinkedNode {
 
 			if(~PacketHeader.packetId == -43) {
 
-				int widgetId = PacketState.inBuffer.readSmart2(-3451);
+				int widgetId = PacketState.inBuffer.readUnsignedShortLE(-3451);
 				int offset = PacketState.inBuffer.readUnsignedShort((byte) 48);
 				int id = PacketState.inBuffer.readUnsignedShort((byte) 48);
 				if(RuntimeHelper.checkRange(offset, -10993)) {
@@ -1611,8 +1613,8 @@ public class PacketDispatcher extends LinkedNode {
 			if(~PacketHeader.packetId == -254) {
 
 				int i = PacketState.inBuffer.readVarShort((byte) 112);
-				int i2 = PacketState.inBuffer.readSmart(-1);
-				int fineCoordinates = PacketState.inBuffer.readShortLE(122);
+				int i2 = PacketState.inBuffer.readIntD(-1);
+				int fineCoordinates = PacketState.inBuffer.readShort(122);
 				if(RuntimeHelper.checkRange(fineCoordinates, -10993)) {
 					SceneRenderer.updateComponent(5, i2, i);
 				}
@@ -1632,7 +1634,7 @@ public class PacketDispatcher extends LinkedNode {
 
 			if(~PacketHeader.packetId == -198) {
 
-				RegionResetState.unusedCounter = PacketState.inBuffer.readUnsignedMedium(66);
+				RegionResetState.unusedCounter = PacketState.inBuffer.readUnsignedShortSub(66);
 
 				PacketHeader.packetId = -1;
 				SequenceDefinition.lastUpdateTick = ConnectionHolder.currentTick;
@@ -1648,12 +1650,12 @@ public class PacketDispatcher extends LinkedNode {
 				int parentId = PacketState.inBuffer.readUnsignedByte(-86);
 				int index = PacketState.inBuffer.readUnsignedByte(-22);
 				int i5 = PacketState.inBuffer.readUnsignedShort((byte) 48);
-				if(RuntimeHelper.checkRange(packed, -10993) && slot < ReadFlags.enabledFlags.length && slot < ByteHolder.valuesA.length && slot < ThresholdHolder.valuesB.length && slot < ExtraValues.valuesD.length && slot < ConfigIndex.valuesC.length) {
-					ReadFlags.enabledFlags[slot] = true;
-					ByteHolder.valuesA[slot] = bonus;
-					ThresholdHolder.valuesB[slot] = parentId;
+				if(RuntimeHelper.checkRange(packed, -10993) && slot < CharNormalizer.flags.length && slot < ByteHolder.shakeBases.length && slot < ShakeAmplitudes.amplitudes.length && slot < ExtraValues.valuesD.length && slot < ShakeSettings.shakeTimes.length) {
+					CharNormalizer.flags[slot] = true;
+					ByteHolder.shakeBases[slot] = bonus;
+					ShakeAmplitudes.amplitudes[slot] = parentId;
 					ExtraValues.valuesD[slot] = index;
-					ConfigIndex.valuesC[slot] = i5;
+					ShakeSettings.shakeTimes[slot] = i5;
 				}
 
 				PacketHeader.packetId = -1;
@@ -1663,8 +1665,8 @@ public class PacketDispatcher extends LinkedNode {
 
 			if(~PacketHeader.packetId == -79) {
 
-				ReferenceCache.baseY = PacketState.inBuffer.readNegativeByte((byte) 110);
-				ListRegistry.baseX = PacketState.inBuffer.readUnsignedByte(-47);
+				RegionOrigin.regionY = PacketState.inBuffer.readNegativeByte((byte) 110);
+				PlayerRegion.regionX = PacketState.inBuffer.readUnsignedByte(-47);
 
 				PacketHeader.packetId = -1;
 				return true;
@@ -1673,27 +1675,27 @@ public class PacketDispatcher extends LinkedNode {
 
 			if(~PacketHeader.packetId == -114) {
 
-				int i = PacketState.inBuffer.readMedium(true);
-				int colorCode = PacketState.inBuffer.readSmart(-1);
-				int fineCoordinates = PacketState.inBuffer.readShortLE(-103);
+				int i = PacketState.inBuffer.readIntMiddle(true);
+				int colorCode = PacketState.inBuffer.readIntD(-1);
+				int fineCoordinates = PacketState.inBuffer.readShort(-103);
 				if(RuntimeHelper.checkRange(fineCoordinates, -10993)) {
 
-					SpawnTarget target = (SpawnTarget) GlobalState.spawnTable.get(i, (byte) -30);
-					SpawnTarget target2 = (SpawnTarget) GlobalState.spawnTable.get(colorCode, (byte) -30);
+					Session target = (Session) GlobalState.nodeCache.get(i, (byte) -30);
+					Session target2 = (Session) GlobalState.nodeCache.get(colorCode, (byte) -30);
 
 					if(target2 != null) GameCanvas.closeInterface(target2, target == null || ~target2.tileIndex != ~target.tileIndex, false, (byte) 79);
 
 					if(null != target) {
 						target.unlink((byte) -22);
-						GlobalState.spawnTable.put(target, colorCode, 1);
+						GlobalState.nodeCache.put(target, colorCode, 1);
 					}
 
-					CacheHandle handle = DefinitionNode.lookupHandle(i, -25835);
-					if(handle != null) HandleRecycler.releaseHandle(handle, (byte) -68);
+					CacheHandle handle = CachedNode.getCachedDefinition(i, -25835);
+					if(handle != null) WidgetRedraw.markDirty(handle, (byte) -68);
 
-					handle = DefinitionNode.lookupHandle(colorCode, -25835);
+					handle = CachedNode.getCachedDefinition(colorCode, -25835);
 					if(handle != null) {
-						HandleRecycler.releaseHandle(handle, (byte) 108);
+						WidgetRedraw.markDirty(handle, (byte) 108);
 						LocalPlayerHolder.refreshHandle(true, handle, (byte) -87);
 					}
 
@@ -1707,7 +1709,7 @@ public class PacketDispatcher extends LinkedNode {
 
 			if(~PacketHeader.packetId == -24) {
 
-				int i = PacketState.inBuffer.readSmart2(-3451);
+				int i = PacketState.inBuffer.readUnsignedShortLE(-3451);
 				if(~i == -65536) i = -1;
 
 				int i2 = PacketState.inBuffer.readIntLE((byte) -101);
@@ -1724,7 +1726,7 @@ public class PacketDispatcher extends LinkedNode {
 						if(sTile != null) {
 							tile = new TileState(offset, sTile.secondaryValue);
 							sTile.unlink((byte) -22);
-						} else if(-1 == id) tile = new TileState(offset, DefinitionNode.lookupHandle(i2, -25835).tileState.secondaryValue);
+						} else if(-1 == id) tile = new TileState(offset, CachedNode.getCachedDefinition(i2, -25835).tileState.secondaryValue);
 						else
 							tile = new TileState(offset, -1);
 						ListRegistry.tileTable.put(tile, identifier, 1);
@@ -1773,7 +1775,7 @@ public class PacketDispatcher extends LinkedNode {
 				int i4 = 0;
 				while(true) {
 					if(i4 >= 100) {
-						if(messageType1 <= 1 && NameBlocker.isBlockedName(name, (byte) -98))
+						if(messageType1 <= 1 && RegionResetHelper.isBlockedName(name, (byte) -98))
 							failed = true;
 
 						break;
@@ -1788,9 +1790,9 @@ public class PacketDispatcher extends LinkedNode {
 					RecentMessages.recentHashes[RenderSettings.renderState] = toAdd2;
 					RenderSettings.renderState = (1 + RenderSettings.renderState) % 100;
 					String newMessage = MessageTemplate.lookupEntry(70, help).readText(PacketState.inBuffer, 120);
-					if(~messageType1 == -3) ChatLog.pushLogEntry(help, "<img=1>" + name, "<img=1>" + oldName, 0, 103, newMessage, 18, null);
-					else if(messageType1 == 1) ChatLog.pushLogEntry(help, "<img=0>" + name, "<img=0>" + oldName, 0, 79, newMessage, 18, null);
-					else ChatLog.pushLogEntry(help, name, oldName, 0, 106, newMessage, 18, null);
+					if(~messageType1 == -3) SpriteTextureOperation.pushLogEntry(help, "<img=1>" + name, "<img=1>" + oldName, 0, 103, newMessage, 18, null);
+					else if(messageType1 == 1) SpriteTextureOperation.pushLogEntry(help, "<img=0>" + name, "<img=0>" + oldName, 0, 79, newMessage, 18, null);
+					else SpriteTextureOperation.pushLogEntry(help, name, oldName, 0, 106, newMessage, 18, null);
 
 				}
 				PacketHeader.packetId = -1;
@@ -1803,7 +1805,7 @@ public class PacketDispatcher extends LinkedNode {
 				String chatString = PacketState.inBuffer.readString(false);
 				String message = EscapeHelper.escapeAngles(SentenceCase.toSentenceCase(true, ByteHolder.readNameBytes(-99, PacketState.inBuffer)), 123);
 
-				MessageNode.displayMessage(message, 0, 6, chatString, -27259, chatString);
+				ShortNode.displayMessage(message, 0, 6, chatString, -27259, chatString);
 
 				PacketHeader.packetId = -1;
 				return true;
@@ -1813,14 +1815,14 @@ public class PacketDispatcher extends LinkedNode {
 			if(~PacketHeader.packetId == -152) {
 
 				int i = PacketState.inBuffer.readInt(3641);
-				int areaId = PacketState.inBuffer.readSmart2(-3451);
+				int areaId = PacketState.inBuffer.readUnsignedShortLE(-3451);
 				int areaName = PacketState.inBuffer.readInt(3641);
 				int primaryObjectId = PacketState.inBuffer.readUnsignedShort((byte) 48);
 				if(primaryObjectId == 65535) primaryObjectId = -1;
 
 				if(RuntimeHelper.checkRange(areaId, -10993)) {
-					ClipboardHolder.attachModel(areaName, false, i, primaryObjectId);
-					AngleDefinition angle = RegionLoader.loadObjectDefinition(0, primaryObjectId);
+					PacketHandler.queueEntry(areaName, false, i, primaryObjectId);
+					AngleDefinition angle = MapRegionLoader.loadObjectDefinition(0, primaryObjectId);
 					ScreenWidthHolder.spawnObject(-124, angle.startX, angle.startY, angle.startZ, i);
 					ViewportHelper.applyAngles(i, angle.endX, 28845, angle.endY, angle.endZ);
 				}
@@ -1834,8 +1836,8 @@ public class PacketDispatcher extends LinkedNode {
 
 				int offset = PacketState.inBuffer.readUnsignedShort128(false);
 				int duration = PacketState.inBuffer.readIntLE((byte) -85);
-				int i3 = PacketState.inBuffer.readUnsignedMedium(97);
-				int i4 = PacketState.inBuffer.readUnsignedMedium(99);
+				int i3 = PacketState.inBuffer.readUnsignedShortSub(97);
+				int i4 = PacketState.inBuffer.readUnsignedShortSub(99);
 				if(RuntimeHelper.checkRange(offset, -10993)) {
 					ActiveSoundHolder.queueSound(duration, 11, i3, i4);
 				}
@@ -1873,15 +1875,15 @@ public class PacketDispatcher extends LinkedNode {
 				int fineX = PacketState.inBuffer.readByte128(65280);
 				int fineY = PacketState.inBuffer.read128Byte((byte) 118);
 				int height = PacketState.inBuffer.read128Byte((byte) 103);
-				CacheRegistry.currentPlane = height >> -594948319;
-				LocalPlayerHolder.localPlayer.moveTo(CacheRegistry.currentPlane, fineY, (1 & height) == 1, fineX, 112);
+				CacheRegistry.plane = height >> -594948319;
+				LocalPlayerHolder.localPlayer.moveTo(CacheRegistry.plane, fineY, (1 & height) == 1, fineX, 112);
 				PacketHeader.packetId = -1;
 				return true;
 			}
 
 			if(PacketHeader.packetId == 233) {
 
-				int coordinates = PacketState.inBuffer.readSmart(-1);
+				int coordinates = PacketState.inBuffer.readIntD(-1);
 				int offset = PacketState.inBuffer.readUnsignedShort((byte) 48);
 
 				if(RuntimeHelper.checkRange(offset, -10993)) {
@@ -1892,9 +1894,9 @@ public class PacketDispatcher extends LinkedNode {
 				return true;
 			}
 
-			DebugLogger.log("T1 - " + PacketHeader.packetId + "," + PacketIdState.packetIdPrev + ","
+			ErrorReporter.reportError("T1 - " + PacketHeader.packetId + "," + PacketIdState.packetIdPrev + ","
 				+ ChatState2.packetIdPrev2 + " - " + PacketSizeState.packetLength, null, -104);
-			SessionState.resetState(0);
+			SceneRenderer2.resetState(0);
 			return true;
 		} catch(RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "td.P(" + guard + ')');
@@ -1927,7 +1929,7 @@ public class PacketDispatcher extends LinkedNode {
 
 	public static void clearCaches(int guard) {
 		try {
-			CacheReset.clearCache.clear(0);
+			CacheReset.clearCache.removeAll(0);
 			if(guard != -26847) sceneObjects = null;
 
 			initCount++;
@@ -1937,9 +1939,9 @@ public class PacketDispatcher extends LinkedNode {
 		}
 	}
 
-	public static void playEntitySounds(int ticks, int delta, int dummyEntrySound, int frame, SoundEmitter emitter, byte guard) {
+	public static void playEntitySounds(int ticks, int delta, int dummyEntrySound, int frame, AmbientSound emitter, byte guard) {
 		updateCount2++;
-		if(emitter.currentFrame != -1 || emitter.soundIds != null) {
+		if(emitter.currentFrame != -1 || emitter.offsetTable != null) {
 			int distance = 0;
 			if(frame > emitter.pendingFrames)
 				distance += frame - emitter.pendingFrames;
@@ -1964,7 +1966,7 @@ public class PacketDispatcher extends LinkedNode {
 						if(emitter.currentFrame >= 0) {
 							TextureDecoder sound = TextureDecoder.load(archive, emitter.currentFrame, 0);
 							if(sound != null) {
-								SoundSampleData workingArray = sound.toSoundSample().read(ActorBase.decodeBuffer);
+								ByteDataNode workingArray = sound.toSoundSample().read(ActorBase.decodeBuffer);
 								ActiveSound loop = ActiveSound.create(workingArray, 100, scaledVolume);
 								loop.setLoops(-1);
 								RenderSettings.soundQueue.enqueue(loop);
@@ -1973,23 +1975,23 @@ public class PacketDispatcher extends LinkedNode {
 						}
 					} else
 						emitter.primarySound.setVolume(scaledVolume);
-					if(emitter.secondarySound == null) {
-						if(emitter.soundIds != null && ~(emitter.frameStep -= ticks) >= -1) {
-							int soundId = (int) (Math.random() * (double) emitter.soundIds.length);
-							TextureDecoder sound = TextureDecoder.load(archive, emitter.soundIds[soundId], 0);
+					if(emitter.activeSound == null) {
+						if(emitter.offsetTable != null && ~(emitter.frameStep -= ticks) >= -1) {
+							int soundId = (int) (Math.random() * (double) emitter.offsetTable.length);
+							TextureDecoder sound = TextureDecoder.load(archive, emitter.offsetTable[soundId], 0);
 							if(sound != null) {
-								SoundSampleData loadedsound = sound.toSoundSample().read(ActorBase.decodeBuffer);
+								ByteDataNode loadedsound = sound.toSoundSample().read(ActorBase.decodeBuffer);
 								ActiveSound currentsound = ActiveSound.create(loadedsound, 100, scaledVolume);
 								currentsound.setLoops(0);
 								RenderSettings.soundQueue.enqueue(currentsound);
 								emitter.frameStep = emitter.frameIndex + (int) (Math.random() * (double) (-emitter.frameIndex + emitter.frameDelay));
-								emitter.secondarySound = currentsound;
+								emitter.activeSound = currentsound;
 							}
 						}
 					} else {
-						emitter.secondarySound.setVolume(scaledVolume);
-						if(!emitter.secondarySound.isLinked((byte) 35))
-							emitter.secondarySound = null;
+						emitter.activeSound.setVolume(scaledVolume);
+						if(!emitter.activeSound.isLinked((byte) 35))
+							emitter.activeSound = null;
 					}
 				}
 			} else {
@@ -1997,9 +1999,9 @@ public class PacketDispatcher extends LinkedNode {
 					RenderSettings.soundQueue.remove(emitter.primarySound);
 					emitter.primarySound = null;
 				}
-				if(emitter.secondarySound != null) {
-					RenderSettings.soundQueue.remove(emitter.secondarySound);
-					emitter.secondarySound = null;
+				if(emitter.activeSound != null) {
+					RenderSettings.soundQueue.remove(emitter.activeSound);
+					emitter.activeSound = null;
 				}
 			}
 		}

@@ -1,6 +1,7 @@
 import java.net.URL;
 
 public abstract class PacketHandler {
+	public static int objectCount;
 	public static int flushCount;
 	public static boolean resetRequested;
 	public static int flushBufferCount;
@@ -86,10 +87,10 @@ public abstract class PacketHandler {
 			// With skip set nothing happens, not even the count.
 			if(!skip) {
 				queueCount++;
-				QueuedEntry entry = EntryCache.getCachedLocation((byte) 72, 9, key);
-				entry.prepare(77);
-				entry.payloadA = valueA;
-				entry.payloadB = valueB;
+				CachedLocation entry = LocationCache.getCachedLocation((byte) 72, 9, key);
+				entry.refresh(77);
+				entry.argA = valueA;
+				entry.argB = valueB;
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "wk.E(" + valueB + ',' + skip + ',' + key + ',' + valueA + ')');
@@ -122,7 +123,7 @@ public abstract class PacketHandler {
 			// 40001.
 			if(~ClientMode.stage != -4) {
 				ConnectionPorts.basePort = entry.offset;
-				TileUtil.hostName = entry.host;
+				TileUtil.name = entry.host;
 				if(BitReverser.resetValue != 0) {
 					PortConfig.fallbackPort = ConnectionPorts.basePort + 50000;
 					AltPortConfig.altPort = 40000 - -ConnectionPorts.basePort;
@@ -137,7 +138,7 @@ public abstract class PacketHandler {
 			String proxySuffix = "";
 			if(Drawable.proxy != null) 
 				proxySuffix = "/p=" + Drawable.proxy;
-			String url = "http://" + entry.host + portSuffix + "/l=" + FlagStore.worldId + "/a=" + UrlSettings.defaultCount + proxySuffix + "/j" + (!ClientFlags.secure ? "0" : "1") + ",o" + (!PoolIndex.compact ? "0" : "1") + ",a2";
+			String url = "http://" + entry.host + portSuffix + "/l=" + FlagStore.language + "/a=" + UrlSettings.defaultCount + proxySuffix + "/j" + (!ClientFlags.secure ? "0" : "1") + ",o" + (!PoolIndex.compact ? "0" : "1") + ",a2";
 			try {
 				// Any failure building the URL or showing it returns false.
 				ExceptionWrapper.client.getAppletContext().showDocument(new URL(url), "_self");

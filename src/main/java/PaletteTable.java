@@ -12,6 +12,7 @@ public abstract class PaletteTable {
     public static int sceneIndex;
     public int heightUnits;
     public static int sceneVersion;
+    public static int flashCycles;
     /**
      * The 29 slots start as null, and nothing in this class fills them.
      */
@@ -31,7 +32,7 @@ public abstract class PaletteTable {
 
     public abstract void setBounds(int x, int y, int size, boolean[][] grid, boolean flag);
 
-    public abstract void fillRect(int x, int y, int width, int height, int color, int offsetX, int offsetY, boolean[][] grid);
+    public abstract void drawMinimap(int screenX, int screenY, int scale, int minX, int minZ, int maxX, int maxZ, boolean[][] visible);
 
     /**
      * After this call every static table of this class is null, so later reads of them get null.
@@ -97,13 +98,24 @@ public abstract class PaletteTable {
     }
 
     /**
+     * The ground decoration on a tile, or null when the tile or its decoration is empty.
+     */
+    public static ClipGridSub1 findAt(int level, int x, int y) {
+        TileEntry tile = DefaultServer.tiles[level][x][y];
+        if (tile == null) {
+            return null;
+        }
+        return tile.grid;
+    }
+
+    /**
      * Returns null when the tile has no entry or the entry has no model. The indices are not
      * range-checked, so out-of-range ones throw ArrayIndexOutOfBoundsException.
      */
-    public static SceneModel getSceneModel(int x, int y, int level) {
-        TileEntry tileEntry = DefaultServer.tileEntries[x][y][level];
-        if (tileEntry != null && tileEntry.sceneModel != null) {
-            return tileEntry.sceneModel;
+    public static PositionedClipGrid getSceneModel(int x, int y, int level) {
+        TileEntry tileEntry = DefaultServer.tiles[x][y][level];
+        if (tileEntry != null && tileEntry.groundObj != null) {
+            return tileEntry.groundObj;
         }
         return null;
     }
@@ -112,7 +124,7 @@ public abstract class PaletteTable {
      * For each index, masks[index] selects slots in region.mapHeights. offsets and masks must be
      * at least as long as sequenceIds.
      */
-    public static void applySprites(SceneRegion region, int[] sequenceIds, int[] offsets, int[] masks, int check) {
+    public static void applySprites(Entity region, int[] sequenceIds, int[] offsets, int[] masks, int check) {
         try {
             applyCount++;
             // Runs while index < sequenceIds.length, because taking the complement of both sides
@@ -129,7 +141,7 @@ public abstract class PaletteTable {
                         // anything.
                         if (~sequenceId != 0) {
                             SequenceDefinition sequence = AnimationCache.getSequence(-8192, sequenceId);
-                            int actionType = sequence.actionType;
+                            int actionType = sequence.replayMode;
                             MapHeight mapHeight = region.mapHeights[slot];
                             if (mapHeight != null) {
                                 // Replaying the sequence already in the slot depends on
@@ -140,21 +152,21 @@ public abstract class PaletteTable {
                                     if (actionType != 0) {
                                         if (actionType != 1) {
                                             if (actionType == 2)
-                                                mapHeight.frameCounter = 0;
+                                                mapHeight.frame = 0;
                                         } else {
                                             mapHeight.loopCount = 0;
-                                            mapHeight.frameCounter = 0;
-                                            mapHeight.active = 1;
-                                            mapHeight.startTime = offset;
-                                            mapHeight.elapsed = 0;
+                                            mapHeight.frame = 0;
+                                            mapHeight.nextFrame = 1;
+                                            mapHeight.delay = offset;
+                                            mapHeight.frameTick = 0;
                                             ScrollState.queueSoundEffect
-                                                    (region == RegionHolder.currentRegion, sequence, (byte) 121, region.originX, 0, region.originY);
+                                                    (region == LocalPlayerHolder.localPlayer, sequence, (byte) 121, region.fineX, 0, region.fineY);
                                         }
                                     } else {
                                         region.mapHeights[slot] = null;
                                         mapHeight = null;
                                     }
-                                } else if (sequence.sortKey >= AnimationCache.getSequence(-8192, mapHeight.sequenceId).sortKey) {
+                                } else if (sequence.sortOrder >= AnimationCache.getSequence(-8192, mapHeight.sequenceId).sortOrder) {
                                     region.mapHeights[slot] = null;
                                     mapHeight = null;
                                 }
@@ -164,13 +176,13 @@ public abstract class PaletteTable {
                             if (mapHeight == null) {
                                 mapHeight = region.mapHeights[slot] = new MapHeight();
                                 mapHeight.sequenceId = sequenceId;
-                                mapHeight.startTime = offset;
+                                mapHeight.delay = offset;
                                 mapHeight.loopCount = 0;
-                                mapHeight.active = 1;
-                                mapHeight.frameCounter = 0;
-                                mapHeight.elapsed = 0;
+                                mapHeight.nextFrame = 1;
+                                mapHeight.frame = 0;
+                                mapHeight.frameTick = 0;
                                 ScrollState.queueSoundEffect
-                                        (RegionHolder.currentRegion == region, sequence, (byte) 116, region.originX, 0, region.originY);
+                                        (LocalPlayerHolder.localPlayer == region, sequence, (byte) 116, region.fineX, 0, region.fineY);
                             }
                         } else
                             region.mapHeights[slot] = null;
@@ -199,9 +211,9 @@ public abstract class PaletteTable {
         try {
             loadCount++;
             if (!SceneFlags.sceneLoaded && i == -26) {
-                SceneCleaner.resetSceneEntities(SceneTileStore.tileEntries, false);
+                IntNode.resetSceneEntities(DefaultServer.tiles, false);
                 if (TileClipData.tileEntries != null)
-                    SceneCleaner.resetSceneEntities(TileClipData.tileEntries, false);
+                    IntNode.resetSceneEntities(TileClipData.tileEntries, false);
                 SceneFlags.sceneLoaded = true;
             }
         } catch (RuntimeException runtimeexception) {
@@ -209,21 +221,21 @@ public abstract class PaletteTable {
         }
     }
 
-    public abstract int getValue(int x, int y);
+    public abstract int sample(int x, int y);
 
-    public abstract int getIndex(int x, int y);
+    public abstract int getHeight(int x, int y);
 
     public abstract void setSource(SpriteData sprite, int[] pixels);
 
     public abstract void drawColumns(int x, int y, int[] pointsX, int[] pointsY, int[] pointsZ, int[] colorsA, int[] colorsB, int[] colorsC, int[] textures, int width, int height, boolean flag);
 
-    public abstract boolean tryPlace(SceneEntity entity, int x, int y, int z, int size, boolean flag);
+    public abstract boolean tryPlace(LayerState entity, int x, int y, int z, int size, boolean flag);
 
-    public abstract SceneEntity takeEntity(int x, int y, SceneEntity entity);
+    public abstract LayerState takeEntity(int x, int y, LayerState entity);
 
-    public abstract void placeEntity(SceneEntity entity, int x, int y, int z, int size, boolean flag);
+    public abstract void placeEntity(LayerState entity, int x, int y, int z, int size, boolean flag);
 
-    public abstract void clear(int x, int y);
+    public abstract void applyTile(int x, int y);
 
     public PaletteTable(int width, int height) {
         try {
@@ -238,5 +250,5 @@ public abstract class PaletteTable {
 
     public abstract void setPixel(int x, int y, int color);
 
-    public abstract void drawEntity(SceneEntity entity, int x, int y, int z, int size, boolean flag);
+    public abstract void drawEntity(LayerState entity, int x, int y, int z, int size, boolean flag);
 }

@@ -48,7 +48,7 @@ public class ParamDefinition extends CacheableNode {
          int count = buffer.readUnsignedByte(-74);
          // The table is sized from the first 249 block only; later blocks add into the same table.
          if (hashTable == null) {
-            int size = HashUtil.tableSize(count, 20867);
+            int size = HashUtil.roundUpPowerOfTwo(count, 20867);
             hashTable = new HashTable(size);
          }
 
@@ -81,7 +81,7 @@ public class ParamDefinition extends CacheableNode {
             // The stored node is cast to IntNode, so a key that holds a string throws, and the
             // error is wrapped below.
             IntNode element = (IntNode)hashTable.get(opcode, (byte)-30);
-            return element == null ? fallback : element.intValue;
+            return element == null ? fallback : element.index;
          }
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "ss.D(" + index + ',' + opcode + ',' + fallback + ')');
@@ -91,7 +91,7 @@ public class ParamDefinition extends CacheableNode {
    public static void sendChannelUpdate(boolean forUser, CacheHandle cacheHandle) {
       try {
          sendCount++;
-         if (Settings.connected) {
+         if (ConnectionFlags.connected) {
             if (forUser) {
                sendChannelUpdate(true, null);
             }
@@ -99,13 +99,13 @@ public class ParamDefinition extends CacheableNode {
             PacketCounters.packetCount++;
             // The order of these writes sets the layout of packet 168; any change must keep the
             // same sequence and encodings.
-            Connection.outStream.sendPacket(168, -2);
-            Connection.outStream.writeLEShort(cacheHandle.id, 871);
-            Connection.outStream.writeShortAdd(-2, cacheHandle.slot);
-            Connection.outStream.writeShort(TextureLoader.pendingState, -17029);
-            Connection.outStream.writeShort(cacheHandle.index, -17029);
-            Connection.outStream.writeShort(SelectionState.selectedIndex, -17029);
-            Connection.outStream.writeInt(Config2.value, 105);
+            OutgoingPackets.outStream.sendPacket(168, -2);
+            OutgoingPackets.outStream.writeInt(cacheHandle.id, 871);
+            OutgoingPackets.outStream.writeByteOffset(-2, cacheHandle.itemId);
+            OutgoingPackets.outStream.writeShort(TextureLoader.pendingState, -17029);
+            OutgoingPackets.outStream.writeShort(cacheHandle.index, -17029);
+            OutgoingPackets.outStream.writeShort(SelectionState.selectedIndex, -17029);
+            OutgoingPackets.outStream.writeInt(Config2.value, 105);
          }
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "ss.B(" + forUser + ',' + (cacheHandle != null ? "{...}" : "null") + ')');
@@ -150,7 +150,7 @@ public class ParamDefinition extends CacheableNode {
                return fallback;
             } else {
                // A fluff below 42 returns null even when the key exists.
-               return fluff >= 42 ? element.stringValue : null;
+               return fluff >= 42 ? element.value : null;
             }
          }
       } catch (RuntimeException e) {
@@ -171,7 +171,7 @@ public class ParamDefinition extends CacheableNode {
             modelRequest = new ModelRequest(listIndex, CacheFiles.dataFile, PaletteTable.indexFiles[listIndex], 1000000);
          }
 
-         SoundSlots.slots[listIndex] = ResourceProviders.provider.createSlot(ConfigIndex.defaultRequest, listIndex, 0, modelRequest);
+         SoundSlots.slots[listIndex] = ResourceProviders.provider.createSlot(ConfigIndex.modelRequest, listIndex, 0, modelRequest);
          if (autoPlay) {
             SoundSlots.slots[listIndex].play(-7530);
          }

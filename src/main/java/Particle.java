@@ -31,7 +31,7 @@ public class Particle extends ParticleBase {
         velocityY = (short) dirY;
         velocityZ = (short) dirZ;
         velocityScale = scale;
-        plane = owner.region.plane;
+        plane = owner.camera.plane;
         // Claims a slot in the owner's ring and joins the owner's queue. Fields must be set first,
         // because an evicted particle is released in the same call.
         registerSlot();
@@ -40,13 +40,13 @@ public class Particle extends ParticleBase {
     public void release() {
         // The slot is cleared through the stored slotIndex, so slotIndex must still match the slot
         // this particle took.
-        owner.slots.effectSlots[slotIndex] = null;
-        ParticlePool.releasedEffects[Config2.freeIndex] = this;
+        owner.owner.particleSlots[slotIndex] = null;
+        ParticlePool.releasedEffects[ParticlePool.freeIndex] = this;
         // The pool is a 1024-entry ring. After 1024 releases the oldest pooled entry is
         // overwritten.
-        Config2.freeIndex = Config2.freeIndex + 1 & 1023;
+        ParticlePool.freeIndex = ParticlePool.freeIndex + 1 & 1023;
         unlink(-13388);
-        unlinkSecondary(false);
+        unlink(false);
     }
 
     public void insertIntoScene(long curve) {
@@ -55,21 +55,21 @@ public class Particle extends ParticleBase {
         int x = tileX >> 19;
         int z = yOffset >> 19;
         int y = xOffset >> SceneScale.cellShift;
-        if (y <= 0 && y >= -65535 && x >= 0 && x < SceneLimits.defaultTimeout && z >= 0 && z < MapHeight.mapHeight) {
-            ParticleSystem system = owner.slots;
-            ParticleDefinition definition = owner.colorTween;
-            TerrainGrid[] levels = ParticleBase.paletteTables;
-            TerrainGrid terrain = levels[system.originX];
+        if (y <= 0 && y >= -65535 && x >= 0 && x < MapWidth.sceneWidth && z >= 0 && z < MapHeight.sceneHeight) {
+            ParticleSystem system = owner.owner;
+            ColorTween definition = owner.tween;
+            PaletteTable[] levels = ImageSource.paletteTables;
+            PaletteTable terrain = levels[system.originX];
             int upper = terrain.getHeight(x, z);
             int lower;
             if (system.originX < 3) {
-                TerrainGrid terrainBelow = levels[system.originX + 1];
+                PaletteTable terrainBelow = levels[system.originX + 1];
                 lower = terrainBelow.getHeight(x, z);
             } else
                 lower = upper - 1024;
             // An enabled definition clips the particle to a height band. A bound of -1 means the
             // system's own level (or the one below it); otherwise the named level is used.
-            if (definition.enabled) {
+            if (definition.timerSet) {
                 if (definition.stateTimer == -1 && y > upper) {
                     release();
                     return;
@@ -90,7 +90,7 @@ public class Particle extends ParticleBase {
             // Inside the system's bounds and its level band, the particle draws with the system's
             // frame. Otherwise it is attached to a tile.
             if (x >= system.originY && x <= system.height && z >= system.width && z <= system.height && y <= upper && y >= lower)
-                system.frame.linkList.insert((byte) 110, this);
+                system.frame.entries.insert((byte) 110, this);
             else {
                 // Pick the scene level whose terrain lies below the particle
                 int level = 3;
@@ -110,7 +110,7 @@ public class Particle extends ParticleBase {
                 if (tile == null) {
                     // Assumes the level 0 tile at this cell exists. A bridged column at level 3
                     // has no place for the particle.
-                    boolean bridged = DefaultServer.tiles[0][x][z].below != null;
+                    boolean bridged = DefaultServer.tiles[0][x][z].linked != null;
                     if (level == 3 && bridged) {
                         release();
                         return;
@@ -122,7 +122,7 @@ public class Particle extends ParticleBase {
                         if (DefaultServer.tiles[current][x][z] == null) {
                             tile = DefaultServer.tiles[current][x][z] = new TileEntry(current, x, z);
                             if (bridged)
-                                tile.stackCount++;
+                                tile.layer++;
                         }
                     }
                 }
@@ -136,7 +136,7 @@ public class Particle extends ParticleBase {
                     tile.frameNode = new AnimationFrame();
                     tile.frameKey = (byte) (curve & 0xffL);
                 }
-                tile.frameNode.linkList.insert((byte) 110, this);
+                tile.frameNode.entries.insert((byte) 110, this);
             }
         } else {
             release();
@@ -152,8 +152,8 @@ public class Particle extends ParticleBase {
             int x = tileX >> SceneScale.cellShift;
             int y = xOffset >> SceneScale.cellShift;
             int z = yOffset >> SceneScale.cellShift;
-            ParticleSystem system = owner.slots;
-            ParticleDefinition definition = owner.colorTween;
+            ParticleSystem system = owner.owner;
+            ColorTween definition = owner.tween;
             if (definition.colorMask != 0) {
                 // Each 16-bit channel keeps its high byte in tileY and its low byte in secondaryColour
                 if (lifetime - remainingLife <= definition.blendHeight) {
@@ -224,17 +224,17 @@ public class Particle extends ParticleBase {
                 // Mode 2 uses the squared distance, so it needs the wider 28-bit shift.
                 velocityScale = (int) (velocityScale - (velocityScale * drag >> 28));
             }
-            if (definition.targetViewIds != null) {
-                LinkList linkList = system.effectList;
-                Node node = linkList.sentinel;
+            if (definition.primaryIds != null) {
+                LinkedList linkList = system.queue;
+                Node node = linkList.head;
                 // Affectors of kind 1 are skipped. The rest apply only if their view id is listed.
                 for (Node current = node.next; current != node; current = current.next) {
-                    ParticleAffector affector = (ParticleAffector) current;
-                    ViewBounds view = affector.view;
+                    ProjectedConfig affector = (ProjectedConfig) current;
+                    ViewBounds view = affector.viewBounds;
                     if (view.kind != 1) {
                         boolean matched = false;
-                        for (int index = 0; index < definition.targetViewIds.length; index++) {
-                            if (definition.targetViewIds[index] == view.id) {
+                        for (int index = 0; index < definition.primaryIds.length; index++) {
+                            if (definition.primaryIds[index] == view.id) {
                                 matched = true;
                                 break;
                             }
@@ -295,27 +295,27 @@ public class Particle extends ParticleBase {
                     }
                 }
             }
-            if (definition.sourceIds != null) {
-                for (int index = 0; index < definition.sourceIds.length; index++) {
+            if (definition.secondaryIds != null) {
+                for (int index = 0; index < definition.secondaryIds.length; index++) {
                     // Iteration relies on cacheTable's internal cursor. Nothing in this loop may
                     // start another search on that table.
-                    ParticleAffector affector = (ParticleAffector) CacheHolder.cacheTable.findFirst(-12822, definition.sourceIds[index]);
+                    ProjectedConfig affector = (ProjectedConfig) CacheHolder.cacheTable.findFirst(-12822, definition.secondaryIds[index]);
                     while (affector != null) {
-                        ViewBounds view = affector.view;
+                        ViewBounds view = affector.viewBounds;
                         int dx = x - affector.originX;
                         int dy = y - affector.width;
                         int dz = z - affector.originY;
                         long distanceSq = dx * dx + dy * dy + dz * dz;
                         // Every branch must advance with findNext, or the while loop never ends.
                         if (distanceSq > view.rangeSquared)
-                            affector = (ParticleAffector) CacheHolder.cacheTable.findNext((byte) 77);
+                            affector = (ProjectedConfig) CacheHolder.cacheTable.findNext((byte) 77);
                         else {
                             int distance = (int) Math.sqrt(distanceSq);
                             if (distance == 0)
                                 distance = 1;
                             long alignment = (dx * affector.resultX + dy * view.dirY + dz * affector.resultY) * 65535L / (view.scale * distance);
                             if (alignment < view.minDot)
-                                affector = (ParticleAffector) CacheHolder.cacheTable.findNext((byte) 94);
+                                affector = (ProjectedConfig) CacheHolder.cacheTable.findNext((byte) 94);
                             else {
                                 int offset = 0;
                                 if (view.falloff == 1)
@@ -348,24 +348,24 @@ public class Particle extends ParticleBase {
                                         yOffset += pushZ * movement >> 15;
                                     }
                                 }
-                                affector = (ParticleAffector) CacheHolder.cacheTable.findNext((byte) 85);
+                                affector = (ProjectedConfig) CacheHolder.cacheTable.findNext((byte) 85);
                             }
                         }
                     }
                 }
             }
-            if (definition.viewIds != null) {
+            if (definition.tertiaryIds != null) {
                 // View ids are resolved to indices once and cached on the shared definition.
                 // Loading runs first because the table entry is dereferenced without a null check.
-                if (definition.resolvedViewIndices == null) {
-                    definition.resolvedViewIndices = new int[definition.viewIds.length];
-                    for (int index = 0; index < definition.viewIds.length; index++) {
-                        DefinitionLoader.loadSequenceDefinition(definition.viewIds[index], true);
-                        definition.resolvedViewIndices[index] = ((IndexEntry) DefinitionCache.sequenceTable.get(definition.viewIds[index], (byte) -30)).index;
+                if (definition.auxValues == null) {
+                    definition.auxValues = new int[definition.tertiaryIds.length];
+                    for (int index = 0; index < definition.tertiaryIds.length; index++) {
+                        SequenceEffect.loadSequenceDefinition(definition.tertiaryIds[index], true);
+                        definition.auxValues[index] = ((IntNode) DefinitionCache.sequenceTable.get(definition.tertiaryIds[index], (byte) -30)).index;
                     }
                 }
-                for (int index = 0; index < definition.resolvedViewIndices.length; index++) {
-                    ViewBounds view = OpacitySettings.views[definition.resolvedViewIndices[index]];
+                for (int index = 0; index < definition.auxValues.length; index++) {
+                    ViewBounds view = OpacitySettings.viewBoundsArray[definition.auxValues[index]];
                     if (view.spaceFlag == 0) {
                         vX += view.offsetX * movement;
                         vY += view.dirY * movement;
@@ -399,15 +399,15 @@ public class Particle extends ParticleBase {
     }
 
     public void registerSlot() {
-        int slot = owner.slots.slotCount;
+        int slot = owner.owner.slotCount;
         // The ring holds 8192 slots, and an occupied slot evicts its particle. This must precede
         // the store below, because release nulls that same slot.
-        if (owner.slots.effectSlots[slot] != null)
-            owner.slots.effectSlots[slot].release();
-        owner.slots.effectSlots[slot] = this;
-        slotIndex = (short) owner.slots.slotCount;
-        owner.slots.slotCount = slot + 1 & 8191;
-        owner.queue.enqueue(-9, this);
+        if (owner.owner.particleSlots[slot] != null)
+            owner.owner.particleSlots[slot].release();
+        owner.owner.particleSlots[slot] = this;
+        slotIndex = (short) owner.owner.slotCount;
+        owner.owner.slotCount = slot + 1 & 8191;
+        owner.particles.insertNode(-9, this);
     }
 
     /**
@@ -427,7 +427,7 @@ public class Particle extends ParticleBase {
         velocityY = (short) dirY;
         velocityZ = (short) dirZ;
         velocityScale = scale;
-        plane = owner.region.plane;
+        plane = owner.camera.plane;
         registerSlot();
     }
 }

@@ -2,7 +2,7 @@ public class ParticleEmitter extends LinkedNode {
 
 	public ColorTween tween;
 	public Camera2 camera;
-	public EmitterGroup owner;
+	public ParticleSystem owner;
 	public Buffer particles;
 	public int spawnAccumulator;
 	public boolean frozen;
@@ -54,7 +54,7 @@ public class ParticleEmitter extends LinkedNode {
 		}
 	}
 
-	public ParticleEmitter(CollisionMap collision, Camera2 camera, EmitterGroup owner, long startTime) {
+	public ParticleEmitter(CollisionMap collision, Camera2 camera, ParticleSystem owner, long startTime) {
 		this.spawnAccumulator = 0;
 		this.frozen = false;
 		this.finished = false;
@@ -63,10 +63,10 @@ public class ParticleEmitter extends LinkedNode {
 			this.startTime = startTime;
 			this.owner = owner;
 			this.camera = camera;
-			this.tween = ParticleConfigLoader.getConfig((byte) -16, this.camera.plane);
+			this.tween = ParamDefinition.getConfig((byte) -16, this.camera.plane);
 			// The config is replaced only when collision is not closed and lastId is not -1.
 			if (!collision.isClosed() && ~this.tween.lastId != 0) {
-				this.tween = ParticleConfigLoader.getConfig((byte) -75, this.tween.lastId);
+				this.tween = ParamDefinition.getConfig((byte) -75, this.tween.lastId);
 			}
 			this.particles = new Buffer();
 			// The accumulator starts at a random 0..63, less than one particle, so the time of the
@@ -88,7 +88,7 @@ public class ParticleEmitter extends LinkedNode {
 			CacheWriter.flushWriter(0);
 			Camera.flushCaches(2420);
 			Bzip2Tables.clearCaches(ignored ^ 0x7c8e);
-			CacheTable.clearCaches((byte) 94);
+			RegionNode.clearCaches((byte) 94);
 			FlusherB.clearCaches((byte) -13);
 			HitbarConfig.clearCache(ignored + 18973);
 			StreamUtil.flushLockedQueue((byte) 4);
@@ -118,35 +118,35 @@ public class ParticleEmitter extends LinkedNode {
 			SearchResults.reset((byte) -9);
 			BitRange.reset(-81);
 			ActionSender.store.reset(0);
-			RenderContext.toolkit.resetState();
+			Display.renderer.resetState();
 			NodeStore.table.reset(-1451629407);
-			RemoteConnection.closeConnection(105);
-			ImageStore.cache.clear((byte) -98);
-			AnimationStore.cache.clear((byte) -98);
-			TrigTables.cache.clear((byte) -98);
+			HardReferenceNode.closeConnection(105);
+			ImageStore.cache.removeAll(0);
+			AnimationStore.cache.removeAll(0);
+			TrigTables.cache.removeAll(0);
 			FrameStore.cache.clear((byte) -98);
 			PacketDispatcher.cache.clear((byte) -98);
 			DefinitionLoader.cache.clear((byte) -98);
 			Buffer.cache.clear((byte) -98);
-			SkinStore.cache.clear((byte) -98);
-			MeshStore.cache.clear((byte) -98);
+			SkinStore.cache.removeAll(0);
+			MeshStore.cache.removeAll(0);
 			LightStore.cache.clear((byte) -98);
-			GlyphSet.cache.clear((byte) -98);
+			GlyphSet.cache.removeAll(0);
 			ObjectStore.cache.clear((byte) -98);
 			CacheableNode.cache.clear((byte) -98);
 			OverlayStore.cache.clear((byte) -98);
-			VarbitStore.cache.clear((byte) -98);
+			VarbitStore.cache.removeAll(0);
 			WidgetStore.cache.clear((byte) -98);
-			EnumStore.cache.clear((byte) -98);
-			ParamStore.cache.clear((byte) -98);
+			EnumStore.cache.removeAll(0);
+			ParamStore.cache.removeAll(0);
 			TileUtil.cache.clear((byte) -98);
-			StructStore.cache.clear((byte) -98);
+			StructStore.cache.removeAll(0);
 			DecodedText.cache.clear((byte) -98);
 			ItemStore.cache.clear((byte) -98);
 			NpcStore.cache.clear((byte) -98);
-			SequenceStore.cache.clear((byte) -98);
-			SpotStore.cache.clear((byte) -98);
-			ListRegistry.cache.clear((byte) -98);
+			AnimationCache.sequenceCache.clear((byte) -98);
+			SpotStore.cache.removeAll(0);
+			ListRegistry.cache.removeAll(0);
 			EntityRenderer.cache.clear((byte) -98);
 			MinimapState.cache.clear((byte) -98);
 			FloorStore.cache.clear((byte) -98);
@@ -169,19 +169,19 @@ public class ParticleEmitter extends LinkedNode {
 			}
 			int mode = DisplayMode.getMode((byte) -101);
 			if (mode == 0) {
-				TerrainData.tiles = null;
+				TileFlags.flags = null;
 				ModelCacheEntry.configure(0, 0);
 			} else if (mode == 1) {
 				ViewportSettings.apply((byte) 0, 4);
 				ModelCacheEntry.configure(0, 512);
-				if (TerrainCache.tiles != null) {
-					TileCounter.countVisibleTiles((byte) -125);
+				if (TileFlags.flags != null) {
+					ReferenceNode.countVisibleTiles((byte) -125);
 				}
 			} else {
 				ViewportSettings.apply((byte) (DisplaySettings.level - 4 & 255), 4);
 				ModelCacheEntry.configure(0, 2);
 			}
-			GroundItems.cycleSnapshot = CacheRegistry.cycle;
+			GroundItems.cycleSnapshot = AnimationCache.currentCycle;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "ob.F(" + ignored + ')');
 		}
@@ -248,16 +248,16 @@ public class ParticleEmitter extends LinkedNode {
 				this.normalZ = this.normalZ * 32767 / length;
 				// The angles are computed only when yawMax or pitchMax is positive. Otherwise
 				// particles travel along the normal and these fields are not read.
-				if (~this.tween.yawMax < -1 || this.tween.pitchMax > 0) {
+				if (~this.tween.boundMaxX < -1 || this.tween.boundMaxY > 0) {
 					int yaw1 = (int) (2607.5945876176133 * Math.atan2(this.normalZ, this.normalX));
 					int pitch = (int) (Math.atan2(this.normalY, Math.sqrt((double) (this.normalZ * this.normalZ + this.normalX * this.normalX))) * 2607.5945876176133);
-					this.yawRange = this.tween.yawMax + -this.tween.yawMin;
+					this.yawRange = this.tween.boundMaxX + -this.tween.boundMinX;
 					// The shift count masks to 1, so the window of width yawRange is centred on
 					// yaw1 and then moved by yawMin. Example: yaw1 1000, yawMin 0, yawMax 200
 					// gives yawOffset 900, so emitted yaw spans 900..1099.
-					this.yawOffset = -(this.yawRange >> -650403199) + yaw1 + this.tween.yawMin;
-					this.pitchRange = -this.tween.pitchMin + this.tween.pitchMax;
-					this.pitchOffset = pitch + this.tween.pitchMin + -(this.pitchRange >> 1533680065);
+					this.yawOffset = -(this.yawRange >> -650403199) + yaw1 + this.tween.boundMinX;
+					this.pitchRange = -this.tween.boundMinY + this.tween.boundMaxY;
+					this.pitchOffset = pitch + this.tween.boundMinY + -(this.pitchRange >> 1533680065);
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -280,9 +280,9 @@ public class ParticleEmitter extends LinkedNode {
 			int start = !reset ? 0 : 32768;
 			int end = (!reset ? SearchState.primaryCount : ExtendedIndex.count) + start;
 			for (int index = start; index < end; index++) {
-				SearchEntry entry = TileEntry.get(114, index);
+				MessageTemplate entry = MessageTemplate.lookupEntry(114, index);
 				// An empty query matches every searchable entry, because indexOf("") is 0.
-				if (entry.searchable && 0 != ~entry.joinNames(80).toLowerCase().indexOf(query)) {
+				if (entry.enabled && 0 != ~entry.joinNames(80).toLowerCase().indexOf(query)) {
 					// At 50 matches the search stops, sets resultCount to -1 and clears the ids
 					// instead of keeping a partial list.
 					if (~count <= -51) {
@@ -306,7 +306,7 @@ public class ParticleEmitter extends LinkedNode {
 			ResultIds.ids = matches;
 			String[] names = new String[SearchState.resultCount];
 			for (int n = 0; SearchState.resultCount > n; n++) {
-				names[n] = TileEntry.get(-32, matches[n]).joinNames(80);
+				names[n] = MessageTemplate.lookupEntry(-32, matches[n]).joinNames(80);
 			}
 			SearchResults.setResults(8240, names, ResultIds.ids);
 		} catch (RuntimeException runtimeexception) {
@@ -328,17 +328,17 @@ public class ParticleEmitter extends LinkedNode {
 				// Non-looping emitters stop once lastTarget ticks have passed; looping ones wrap
 				// modulo lastTarget.
 				int ticks = (int) (now + -this.startTime);
-				if (!this.tween.looping && ~this.tween.lastTarget > ~ticks) {
+				if (!this.tween.startFlag && ~this.tween.lastTarget > ~ticks) {
 					emitting = false;
 				} else {
 					ticks %= this.tween.lastTarget;
 				}
 				// Normally the emitter emits only once ticks reaches startZ. With invertWindow it
 				// emits only before startZ.
-				if (!this.tween.invertWindow && ~this.tween.startZ < ~ticks) {
+				if (!this.tween.endFlag && ~this.tween.startZ < ~ticks) {
 					emitting = false;
 				}
-				if (this.tween.invertWindow && ~ticks <= ~this.tween.startZ) {
+				if (this.tween.endFlag && ~ticks <= ~this.tween.startZ) {
 					emitting = false;
 				}
 			}
@@ -360,7 +360,7 @@ public class ParticleEmitter extends LinkedNode {
 					int dirX;
 					int dirY;
 					int dirZ;
-					if (~this.tween.yawMax >= -1 && ~this.tween.pitchMax >= -1) {
+					if (~this.tween.boundMaxX >= -1 && ~this.tween.boundMaxY >= -1) {
 						dirX = this.normalX;
 						dirY = this.normalY;
 						dirZ = this.normalZ;
@@ -401,7 +401,7 @@ public class ParticleEmitter extends LinkedNode {
 					int scale = this.tween.sizeX + (int) (Math.random() * (-this.tween.sizeX + this.tween.scaleBase));
 					int angle = (int) ((-this.tween.startAngle + this.tween.maxAngle) * Math.random()) + this.tween.startAngle;
 					int colour;
-					if (this.tween.sharedRandom) {
+					if (this.tween.repeating) {
 						double shared = Math.random();
 						// The packed colour holds green in the top byte, hue at bit 16, saturation
 						// at bit 8 and light in the low byte (shift counts are taken modulo 32).
@@ -418,18 +418,18 @@ public class ParticleEmitter extends LinkedNode {
 								(int) (this.tween.sourceGreen + this.tween.greenDelta * Math.random()) << -659764104;
 					}
 					int particleEndX = this.tween.endX;
-					if (!collision.isClosed() && !this.tween.keepWhenClosed) {
+					if (!collision.isClosed() && !this.tween.alwaysActive) {
 						particleEndX = -1;
 					}
 					// Particles come from a 1024-slot ring. Equal indices allocate a new Particle;
 					// otherwise the slot at slotA is reused and slotA advances, wrapping from 1023
 					// to 0.
-					if (~Config2.poolHead == ~ParticlePool.slotA) {
-						new Particle(this, x, y, z, dirX, dirY, dirZ, life, scale, colour, angle, particleEndX, this.tween.particleOption);
+					if (~ParticlePool.freeIndex == ~ParticlePool.slotA) {
+						new Particle(this, x, y, z, dirX, dirY, dirZ, life, scale, colour, angle, particleEndX, this.tween.enabled);
 					} else {
-						Particle reused = ParticleRecycler.pool[ParticlePool.slotA];
+						Particle reused = ParticlePool.releasedEffects[ParticlePool.slotA];
 						ParticlePool.slotA = 1023 & ParticlePool.slotA - -1;
-						reused.initialize(this, x, y, z, dirX, dirY, dirZ, life, scale, colour, angle, particleEndX, this.tween.particleOption);
+						reused.initialize(this, x, y, z, dirX, dirY, dirZ, life, scale, colour, angle, particleEndX, this.tween.enabled);
 					}
 				}
 			}
@@ -439,7 +439,7 @@ public class ParticleEmitter extends LinkedNode {
 			particle.advance(now, dt);
 			this.activeCount++;
 		}
-		ParticleStats.lastLoadedId += this.activeCount;
+		ParticleSystem.activeCount += this.activeCount;
 		// Callers pass 37. Any other value also moves the cursor with a non-zero argument and
 		// clears every cache.
 		if (step != 37) {
@@ -457,15 +457,15 @@ public class ParticleEmitter extends LinkedNode {
 			int height = 13 * FontHolder.font.countLines((byte) 20, 250, null, text);
 			// The box sits at 6,6 and leaves a 4-pixel margin around the text at 10,10, with 13
 			// pixels per line. Example: two lines of width 100 give a box 108 by 34.
-			RenderContext.toolkit.drawPolygon(y - x, y2 - x, x + (x + width), x + (height + x), -16777216, 0);
-			RenderContext.toolkit.drawSprite(-x + y, y2 + -x, x + x + width, x + height + -(-x), -1, 0);
+			Display.renderer.drawPolygon(y - x, y2 - x, x + (x + width), x + (height + x), -16777216, 0);
+			Display.renderer.drawSprite(-x + y, y2 + -x, x + x + width, x + height + -(-x), -1, 0);
 			target.drawText(y, true, null, height, 0, y2, -1, null, null, 1, 0, -1, width, text, 0, 1);
-			ScreenRegion.invalidate(0, x + height + x, -x + y, -x + y2, x + (width + x));
+			RegionTracker.markDirty(x + (width + x), x + height + x, -x + y, 0, -x + y2);
 			// A pad from 9 to 75 makes the divisor zero, so this throws ArithmeticException, which
 			// the catch wraps.
 			int guard = 26 / ((42 - pad) / 34);
 			if (flush) {
-				RenderContext.toolkit.open();
+				Display.renderer.open();
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "ob.E(" + pad + ',' + flush + ',' + (text != null ? "{...}" : "null") + ',' + (target != null ? "{...}" : "null") + ')');

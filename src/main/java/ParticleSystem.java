@@ -8,6 +8,7 @@ public class ParticleSystem extends LinkedNode {
      * This static scratch array is shared by every instance for syncEntries, so a call handles at
      * most eight cameras and two syncs must not run at once.
      */
+    public static int activeCount;
     public static boolean[] entryMatched = new boolean[8];
     public boolean pendingReset;
     /**
@@ -34,8 +35,8 @@ public class ParticleSystem extends LinkedNode {
     public void reset() {
         // This is set first so that refresh ignores the system from now on.
         pendingReset = true;
-        for (ParticleEntry entry = (ParticleEntry) queue.first((byte) -128); entry != null; entry = (ParticleEntry) queue.next(true)) {
-            if (entry.definition.type == 1) {
+        for (ProjectedConfig entry = (ProjectedConfig) queue.first((byte) -128); entry != null; entry = (ProjectedConfig) queue.next(true)) {
+            if (entry.viewBounds.type == 1) {
                 entry.release(-31493);
             }
         }
@@ -61,7 +62,7 @@ public class ParticleSystem extends LinkedNode {
             syncMatched[i] = false;
         }
         outer:
-        for (ParticleEntry entry = (ParticleEntry) queue.first((byte) -128); entry != null; entry = (ParticleEntry) queue.next(true)) {
+        for (ProjectedConfig entry = (ProjectedConfig) queue.first((byte) -128); entry != null; entry = (ProjectedConfig) queue.next(true)) {
             if (configs != null) {
                 for (int i = 0; i < configs.length; i++) {
                     // An entry also counts as matched when its config is the parent of the given
@@ -92,16 +93,16 @@ public class ParticleSystem extends LinkedNode {
                     return;
                 }
                 if (!syncMatched[i]) {
-                    ParticleEntry entry = null;
+                    ProjectedConfig entry = null;
                     // Type-1 sequences are also added to the shared cache, but only while
                     // spareFlag is below 32; otherwise a plain entry is made.
-                    if (DefinitionLoader.loadSequenceDefinition(configs[i].id, true).type == 1 && MapSetup.spareFlag < 32) {
-                        entry = new ParticleEntry(configs[i], this);
-                        CacheHolder.cache.add(entry, 119, configs[i].id);
+                    if (SequenceEffect.loadSequenceDefinition(configs[i].id, true).kind == 1 && MapSetup.spareFlag < 32) {
+                        entry = new ProjectedConfig(configs[i], this);
+                        CacheHolder.cacheTable.add(entry, 119, configs[i].id);
                         MapSetup.spareFlag++;
                     }
                     if (entry == null) {
-                        entry = new ParticleEntry(configs[i], this);
+                        entry = new ProjectedConfig(configs[i], this);
                     }
                     queue.addLast((byte) 101, entry);
                     queueCount++;
@@ -120,8 +121,8 @@ public class ParticleSystem extends LinkedNode {
     }
 
     public void flush() {
-        frame.sequence.clear((byte) -110);
-        for (Emitter emitter = (Emitter) particleList.nextNode((byte) 51); emitter != null; emitter = (Emitter) particleList.nextCursorNode(0)) {
+        frame.entries.clear((byte) -110);
+        for (ParticleEmitter emitter = (ParticleEmitter) particleList.nextNode((byte) 51); emitter != null; emitter = (ParticleEmitter) particleList.nextCursorNode(0)) {
             emitter.updateParticles(currentTime, -124);
         }
     }
@@ -147,14 +148,14 @@ public class ParticleSystem extends LinkedNode {
         // On the first call each emitter is primed with definition.count steps of 1 before the
         // real step.
         if (dirty) {
-            for (Emitter emitter = (Emitter) particleList.nextNode((byte) 51); emitter != null; emitter = (Emitter) particleList.nextCursorNode(0)) {
-                for (int j = 0; j < emitter.definition.count; j++) {
+            for (ParticleEmitter emitter = (ParticleEmitter) particleList.nextNode((byte) 51); emitter != null; emitter = (ParticleEmitter) particleList.nextCursorNode(0)) {
+                for (int j = 0; j < emitter.tween.startY; j++) {
                     emitter.emitParticles(collisionMap, (byte) 37, 1, !active, time);
                 }
             }
             dirty = false;
         }
-        for (Emitter emitter = (Emitter) particleList.nextNode((byte) 51); emitter != null; emitter = (Emitter) particleList.nextCursorNode(0)) {
+        for (ParticleEmitter emitter = (ParticleEmitter) particleList.nextNode((byte) 51); emitter != null; emitter = (ParticleEmitter) particleList.nextCursorNode(0)) {
             emitter.emitParticles(collisionMap, (byte) 37, elapsed, !active, time);
         }
         // This is stored after stepping, so the next elapsed counts from this call.
@@ -209,13 +210,13 @@ public class ParticleSystem extends LinkedNode {
             entryMatched[i] = false;
         }
         outer:
-        for (Emitter emitter = (Emitter) particleList.nextNode((byte) 51); emitter != null; emitter = (Emitter) particleList.nextCursorNode(0)) {
+        for (ParticleEmitter emitter = (ParticleEmitter) particleList.nextNode((byte) 51); emitter != null; emitter = (ParticleEmitter) particleList.nextCursorNode(0)) {
             if (cameras != null) {
                 for (int i = 0; i < cameras.length; i++) {
                     if (emitter.camera == cameras[i] || emitter.camera == cameras[i].parent) {
                         entryMatched[i] = true;
                         emitter.recomputeGeometry(false);
-                        emitter.pendingRemoval = false;
+                        emitter.finished = false;
                         continue outer;
                     }
                 }
@@ -227,7 +228,7 @@ public class ParticleSystem extends LinkedNode {
                     emitter.unlink(-13388);
                     entryCount--;
                 } else {
-                    emitter.pendingRemoval = true;
+                    emitter.finished = true;
                 }
             }
         }
@@ -239,7 +240,7 @@ public class ParticleSystem extends LinkedNode {
                 if (!entryMatched[i]) {
                     // lastTime still holds the previous refresh time here, because refresh updates
                     // it only after syncing.
-                    Emitter emitter = new Emitter(collisionMap, cameras[i], this, lastTime);
+                    ParticleEmitter emitter = new ParticleEmitter(collisionMap, cameras[i], this, lastTime);
                     particleList.insertNode(-128, emitter);
                     entryCount++;
                     entryMatched[i] = true;

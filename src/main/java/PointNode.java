@@ -43,7 +43,7 @@ public class PointNode extends Node
 	    		FlushNode.flushCount = actionCode;
 	    	}
     	} catch(RuntimeException runtimeexception) {
-    		throw ErrorReporter.wrap(runtimeexception,
+    		throw ExceptionWrapper.wrap(runtimeexception,
     				new StringBuilder("gn.A(").append(panel != null ? "{...}" : "null").append(',').append(actionCode)
     				.append(',').append(posX).append(',').append(posY).append(')').toString());
     	}
@@ -55,7 +55,7 @@ public class PointNode extends Node
 	    	this.originX = originX;
 	    	this.originY = originY;
     	} catch(RuntimeException runtimeexception) {
-    		throw ErrorReporter.wrap(runtimeexception,
+    		throw ExceptionWrapper.wrap(runtimeexception,
     				new StringBuilder("gn.<init>(").append(originX).append(',').append(originY).append(')').toString());
     	}
     }

@@ -6,6 +6,9 @@ public class PoolIndex {
    public static int nameCount;
    public static boolean unusedFlag = false;
    public static int[] counts = new int[14];
+   public static int[] cycles = new int[14];
+   public static int[] statLevels = new int[25];
+   public static boolean compact;
 
    public static void clearArrays(int i) {
       try {

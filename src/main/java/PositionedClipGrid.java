@@ -28,10 +28,10 @@ public abstract class PositionedClipGrid extends ClipGrid {
                         // Sized one larger than the scene in both directions because both loops
                         // below include sceneWidth and sceneHeight, so a width of 104 needs 105
                         // columns.
-                        relativeHeights = new int[ClipboardHolder.sceneWidth + 1][HitbarConfig.sceneHeight + 1];
+                        relativeHeights = new int[MapWidth.sceneWidth + 1][MapHeight.sceneHeight + 1];
                         // The complemented comparison means y <= sceneHeight.
-                        for (int y = 0; ~HitbarConfig.sceneHeight <= ~y; y++) {
-                            for (int x = 0; x <= ClipboardHolder.sceneWidth; x++)
+                        for (int y = 0; ~MapHeight.sceneHeight <= ~y; y++) {
+                            for (int x = 0; x <= MapWidth.sceneWidth; x++)
                                 relativeHeights[x][y] = SceneHeights.tileHeights[plane][x][y] - offsets[x][y];
                         }
                     }
@@ -55,7 +55,7 @@ public abstract class PositionedClipGrid extends ClipGrid {
                     // Applies even in low detail, unlike the flags set above.
                     if (GroundSettings.smoothGround)
                         lightFlags |= 0x7;
-                    PaletteTable ground = map.createTerrain(ClipboardHolder.sceneWidth, HitbarConfig.sceneHeight, SceneHeights.tileHeights[plane], relativeHeights, 128, groundFlags, lightFlags);
+                    PaletteTable ground = map.createTerrain(MapWidth.sceneWidth, MapHeight.sceneHeight, SceneHeights.tileHeights[plane], relativeHeights, 128, groundFlags, lightFlags);
                     ScrollState.setSoundSlot(plane, ground);
                 }
                 loadCount++;
@@ -63,7 +63,7 @@ public abstract class PositionedClipGrid extends ClipGrid {
         } catch (RuntimeException runtimeexception) {
             // Any runtime failure is rethrown wrapped with the arguments, with arrays and the map
             // shown only as present or null.
-            throw ErrorReporter.wrap(runtimeexception, "oj.E(" + (offsets != null ? "{...}" : "null") + ',' + check + ',' + (map != null ? "{...}" : "null") + ',' + lowDetail + ',' + planeCount
+            throw ExceptionWrapper.wrap(runtimeexception, "oj.E(" + (offsets != null ? "{...}" : "null") + ',' + check + ',' + (map != null ? "{...}" : "null") + ',' + lowDetail + ',' + planeCount
                     + ')');
         }
     }
@@ -71,13 +71,13 @@ public abstract class PositionedClipGrid extends ClipGrid {
     public static void clearPendingEntries(int entryIndex, boolean forceRemove) {
         ActiveState.pendingClears++;
         // 0xfffffffe ^ entryIndex equals ~(entryIndex ^ 1); for entryIndex 4 the value sent is -6.
-        NetworkState.outgoing.sendPacket(71, 0xfffffffe ^ entryIndex);
+        OutgoingPackets.outStream.sendPacket(71, 0xfffffffe ^ entryIndex);
         clearCount++;
-        for (QueuedEntry entry = (QueuedEntry) EntryQueue.entries.first((entryIndex + entryIndex)); entry != null; entry = (QueuedEntry) EntryQueue.entries.next(-1)) {
+        for (Session entry = (Session) GlobalState.nodeCache.startIteration((entryIndex + entryIndex)); entry != null; entry = (Session) GlobalState.nodeCache.nextNode(-1)) {
             // When the current entry is no longer linked, the walk restarts from first(entryIndex)
             // rather than following it, and ends if that is null.
             if (!entry.isLinked((byte) 35)) {
-                if ((entry = (QueuedEntry) EntryQueue.entries.first(entryIndex)) == null)
+                if ((entry = (Session) GlobalState.nodeCache.startIteration(entryIndex)) == null)
                     break;
             }
             // Only entries whose flagsValue is 0 are removed.
@@ -100,12 +100,12 @@ public abstract class PositionedClipGrid extends ClipGrid {
             invalidateCount++;
             throw new IllegalStateException();
         } catch (RuntimeException runtimeexception) {
-            throw ErrorReporter.wrap(runtimeexception, new StringBuilder("oj.Q(").append(check).append(')').toString());
+            throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder("oj.Q(").append(check).append(')').toString());
         }
     }
 
     @Override
-    public void configureTarget(boolean flag, byte check, int x, int y, ClipGrid other, int z, CollisionMap map) {
+    public void linkNeighbour(boolean flag, byte check, int x, int y, ClipGrid other, int z, CollisionMap map) {
         try {
             // Every path throws: (check + 16) / 62 is zero for check from -77 to 45, giving an
             // ArithmeticException, and the explicit throw covers the rest.
@@ -113,7 +113,7 @@ public abstract class PositionedClipGrid extends ClipGrid {
             resetCount++;
             throw new IllegalStateException();
         } catch (RuntimeException runtimeexception) {
-            throw ErrorReporter.wrap(runtimeexception, "oj.O(" + flag + ',' + check + ',' + x + ',' + y + ',' + (other != null ? "{...}" : "null") + ',' + z + ','
+            throw ExceptionWrapper.wrap(runtimeexception, "oj.O(" + flag + ',' + check + ',' + x + ',' + y + ',' + (other != null ? "{...}" : "null") + ',' + z + ','
                     + (map != null ? "{...}" : "null") + ')');
         }
     }
@@ -127,12 +127,12 @@ public abstract class PositionedClipGrid extends ClipGrid {
             firstArchive = null;
             secondArchive = null;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorReporter.wrap(runtimeexception, "oj.F(" + check + ')');
+            throw ExceptionWrapper.wrap(runtimeexception, "oj.F(" + check + ')');
         }
     }
 
     @Override
-    public boolean checkReady(boolean flag) {
+    public boolean isValid(boolean flag) {
         try {
             // Always reports not ready; stateFlag is only ever cleared here, never set.
             if (!flag)
@@ -140,7 +140,7 @@ public abstract class PositionedClipGrid extends ClipGrid {
             toggleCount++;
             return false;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorReporter.wrap(runtimeexception, new StringBuilder("oj.P(").append(flag).append(')').toString());
+            throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder("oj.P(").append(flag).append(')').toString());
         }
     }
 

@@ -31,11 +31,11 @@ public class ProjectedConfig extends CacheableNode {
 				if (this.config.transform != null) {
 					// With no transform, the results below read whatever the shared point buffer
 					// still holds from an earlier call.
-					this.config.transform.apply(this.viewBounds.x, this.viewBounds.y, this.viewBounds.z, SharedBuffers.pointBuffer);
+					this.config.transform.apply(this.viewBounds.x, this.viewBounds.y, this.viewBounds.z, SharedBuffers.indexBuffer);
 				}
-				resultX = SharedBuffers.pointBuffer[0];
+				resultX = SharedBuffers.indexBuffer[0];
 				// resultY takes element 2 of the point buffer; element 1 is not used.
-				resultY = SharedBuffers.pointBuffer[2];
+				resultY = SharedBuffers.indexBuffer[2];
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "rg.C(" + i + ')');
@@ -83,10 +83,10 @@ public class ProjectedConfig extends CacheableNode {
 			nextCount++;
 			// Returns null once the cursor reaches the end; the cursor advances only when an entry
 			// is returned.
-			if (EntryPool.entries.length <= PoolIndex.cursor) {
+			if (EntryPool.entries.length <= EntryCursor.poolCursor) {
 				return null;
 			}
-			return EntryPool.entries[PoolIndex.cursor++];
+			return EntryPool.entries[EntryCursor.poolCursor++];
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "rg.A(" + arg + ')');
 		}
@@ -107,7 +107,7 @@ public class ProjectedConfig extends CacheableNode {
 	public ProjectedConfig(Config config, SceneContext context) {
 		try {
 			this.config = config;
-			this.viewBounds = ViewBoundsCache.lookup(this.config.boundsId, true);
+			this.viewBounds = SequenceEffect.loadSequenceDefinition(this.config.id, true);
 			this.update(-124);
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "rg.<init>(" + (((config != null) ? "{...}" : "null") + ',' + ((context != null) ? "{...}" : "null") + ')'));

@@ -1,4 +1,4 @@
-public class Projectile extends GridEntity {
+public class Projectile extends Renderable {
 
 	public static int modelLoadCount;
 	
@@ -135,7 +135,7 @@ public class Projectile extends GridEntity {
 			}
 		}
 	}
-	public ClientStateHelper animator;
+	public ParticleSystem animator;
 	
 	@Override
 	public void finalize() {
@@ -145,7 +145,7 @@ public class Projectile extends GridEntity {
 	}
 	
 	@Override
-	public boolean resetState(boolean set) {
+	public boolean isValid(boolean set) {
 		try {
 			if (!set)
 				initTrajectory(true, -113, -24, 72, 64);
@@ -157,7 +157,7 @@ public class Projectile extends GridEntity {
 	}
 	
 	@Override
-	public boolean isBlocked(int i, CollisionMap clipmap, int check, int k) {
+	public boolean pick(int i, CollisionMap clipmap, int check, int k) {
 		try {
 			checkCount++;
 			if (check != 4835)
@@ -173,31 +173,31 @@ public class Projectile extends GridEntity {
 			tickCount++;
 			// Index -1 is handled first and maps to slot 2047, then the tracked NPC indices
 			// follow.
-			for (int index = -1; ~index > ~NpcTracker.npcCount; index++) {
+			for (int index = -1; ~index > ~PlayerList.localCount; index++) {
 				int npcIndex;
 				if (~index != 0)
-					npcIndex = OutputStreamImpl.npcIndices[index];
+					npcIndex = ClientOutputStream.indexArray[index];
 				else
 					npcIndex = 2047;
-				Npc npc = NpcTable.npcs[npcIndex];
+				PlayerEntity npc = ImageCache.images[npcIndex];
 				// Counts down by one per call. The message is cleared only on the step that
 				// reaches zero.
 				if (npc != null && npc.maxHealth > 0) {
 					npc.maxHealth = npc.maxHealth - 1;
 					if (npc.maxHealth == 0)
-						npc.message = null;
+						npc.label = null;
 				}
 			}
 			// Throws ArithmeticException, wrapped below, when i is between -21 and 45, because the
 			// divisor is then 0.
 			int guard = 98 % ((i - 12) / 34);
-			for (int slot = 0; ~PlayerSlots.slotB < ~slot; slot++) {
-				int playerIndex = PlayerIndexList.playerIndices[slot];
-				Player player = PlayerTable.players[playerIndex];
+			for (int slot = 0; ~EntityCounter.entityCount < ~slot; slot++) {
+				int playerIndex = EntityIndexTable.entityIndices[slot];
+				NpcEntity player = SpawnTarget.npcActors[playerIndex];
 				if (player != null && ~player.maxHealth < -1) {
 					player.maxHealth = player.maxHealth - 1;
 					if (player.maxHealth == 0)
-						player.message = null;
+						player.label = null;
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -206,7 +206,7 @@ public class Projectile extends GridEntity {
 	}
 	
 	@Override
-	public void applyState(int i) {
+	public void resetState(int i) {
 		try {
 			applyCount++;
 			if (i != 6)
@@ -223,7 +223,7 @@ public class Projectile extends GridEntity {
 			// Throws when check is between -34 and 38. The callers pass 47 and -91.
 			int guard = 89 % ((check - 2) / 37);
 			lookupCount++;
-			Definition def = DefinitionLoader.lookup(modelId, 4096);
+			Definition def = DefinitionCache.getDefinition(modelId, 4096);
 			return def.getModel(i, clipmap, frameIndex, (byte) -32, nextFrameIndex, frameTime);
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, ("hp.BA(" + i + ',' + (clipmap != null ? "{...}" : "null") + ',' + check + ')'));
@@ -237,11 +237,11 @@ public class Projectile extends GridEntity {
 			Config[] sequences = model.getConfigs();
 			// A new helper is made only when the old one is absent or finished and the model has
 			// points or configs to drive it.
-			if ((animator == null || animator.finished) && (lastCoords != null || sequences != null))
-				animator = new ClientStateHelper(AnimationCache.currentCycle);
+			if ((animator == null || animator.pendingReset) && (lastCoords != null || sequences != null))
+				animator = new ParticleSystem(AnimationCache.currentCycle);
 			if (animator != null) {
 				animator.refresh(clip, AnimationCache.currentCycle, lastCoords, sequences, false);
-				animator.setBounds(plane, shortZ, shortZ2, shortX, shortX2);
+				animator.setBounds(plane, minTileX, maxTileX, minTileY, maxTileY);
 			}
 			if (DUMMY > -24)
 				pitchMode = -6;
@@ -253,7 +253,7 @@ public class Projectile extends GridEntity {
 	public static EntryPool loadData(int group, Archive archive, int file) {
 		try {
 			modelLoadCount++;
-			byte[] data = archive.getFile(group, file);
+			byte[] data = archive.getFile((byte) 0, group, file);
 			// A missing file yields null rather than an empty pool.
 			if (data == null)
 				return null;
@@ -264,7 +264,7 @@ public class Projectile extends GridEntity {
 	}
 	
 	@Override
-	public DrawResult draw(byte b, CollisionMap clip) {
+	public RenderJob buildModel(byte b, CollisionMap clip) {
 		try {
 			drawCount++;
 			Model model = buildModel(1024, clip, 47);
@@ -278,7 +278,7 @@ public class Projectile extends GridEntity {
 				AnimationFrame animation = animator.getBank();
 				clip.drawModel(model, animation, camera, null, 0);
 			} else
-				model.render(camera, null, 0);
+				model.draw(camera, null, 0);
 			height = model.getHeight();
 			if (b != -120)
 				acceleration = -0.6953367214469766;
@@ -290,14 +290,14 @@ public class Projectile extends GridEntity {
 	}
 	
 	@Override
-	public void update(CollisionMap clip, byte b) {
+	public void render(CollisionMap clip, byte b) {
 		try {
 			updateCount++;
 			Model model = buildModel(0, clip, -91);
 			// Calls initTrajectory with recalc true, so only the horizontal velocities are
 			// recomputed.
 			if (b >= -50)
-				resetState(false);
+				isValid(false);
 			if (model != null) {
 				Camera camera = clip.getMaterial();
 				camera.setRotationZ(pitch);
@@ -312,11 +312,11 @@ public class Projectile extends GridEntity {
 	}
 	
 	@Override
-	public int getHeight(int i) {
+	public int computeOffset(int i) {
 		try {
 			getHeightCount++;
 			if (i != 131910471)
-				applyState(56);
+				resetState(56);
 			return height;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "hp.T(" + i + ')');
@@ -329,12 +329,12 @@ public class Projectile extends GridEntity {
 			// On first use the projectile starts maxRange units from the start point, toward the
 			// target.
 			if (!started) {
-				double forward = xOffset - startX;
-				double right = zOffset + -startY;
+				double forward = xOffset - fineX;
+				double right = zOffset + -fineY;
 				double dist = Math.sqrt(forward * forward + right * right);
-				y = startHeight;
-				x = maxRange * forward / dist + startX;
-				horizontalVelocityZ = startY + maxRange * right / dist;
+				y = heightOffset;
+				x = maxRange * forward / dist + fineX;
+				horizontalVelocityZ = fineY + maxRange * right / dist;
 			}
 			// Steps remaining until arrival. With flightTime 30 and z 10 this is 21. If it is 0,
 			// the double divisions give Infinity or NaN instead of throwing.
@@ -368,11 +368,11 @@ public class Projectile extends GridEntity {
 	}
 	
 	@Override
-	public void syncPosition(int i) {
+	public void updateBounds(int i) {
 		try {
 			// Dividing by 128 converts to tile units. The int cast truncates toward zero.
-			shortX = shortX2 = (short) (int) (horizontalVelocityZ / 128.0);
-			shortZ = shortZ2 = (short) (int) (x / 128.0);
+			minTileY = maxTileY = (short) (int) (horizontalVelocityZ / 128.0);
+			minTileX = maxTileX = (short) (int) (x / 128.0);
 			if (i != 0)
 				finalize();
 			syncCount++;
@@ -382,7 +382,7 @@ public class Projectile extends GridEntity {
 	}
 	
 	@Override
-	public void fireEvent(boolean bool, byte b, int i, int j, ClipGrid stutters, int k, CollisionMap clipmap) {
+	public void linkNeighbour(boolean bool, byte b, int i, int j, ClipGrid stutters, int k, CollisionMap clipmap) {
 		try {
 			stubCallCount++;
 			int guard = 67 / ((-16 - b) / 62);
@@ -412,7 +412,7 @@ public class Projectile extends GridEntity {
 			this.sourceHeight = sourceHeight;
 			this.pitchMode = pitchMode;
 			this.modelId = modelId;
-			int i = DefinitionLoader.lookup(this.modelId, 4096).sequenceId;
+			int i = DefinitionCache.getDefinition(this.modelId, 4096).sequenceId;
 			// A sequence id of -1 means the model has no animation.
 			if (~i != 0)
 				sequence = AnimationCache.getSequence(-8192, i);
@@ -489,7 +489,7 @@ public class Projectile extends GridEntity {
 						HashUtil.sentinel = JoinNode.joinFlag;
 						// A maxAlpha of 0 skips the zoom start and resets the slots instead.
 						if (~OpacitySettings.maxAlpha != -1)
-							ZoomState.start(JoinNode.joinFlag, 2, Buffer.archive, false, 0, 255,
+							ZoomState.start(JoinNode.joinFlag, 2, Buffer.musicArchive, false, 0, 255,
 									true);
 						else
 							PlayerSlots.reset(-1, 2);

@@ -18,13 +18,13 @@ public class QuadRenderer {
 	
 	public int[] quadDepths;
 	public int[] bucketSizes = new int[1600];//quads per depth bucket
-	public VertexBuffer vertexBuffer;
-	public TexturedQuad[][] buckets;
+	public ChunkSource vertexBuffer;
+	public ParticleBase[][] buckets;
 	public int[] overflowSizes;
-	public VertexAttribute colourAttribute;
-	public VertexAttribute texCoordAttribute;
-	public TexturedQuad[][] overflowBuckets;
-	public VertexAttribute positionAttribute;
+	public VertexLayout colourAttribute;
+	public VertexLayout texCoordAttribute;
+	public ParticleBase[][] overflowBuckets;
+	public VertexLayout positionAttribute;
 	
 	
 	public int overflowCount;
@@ -33,7 +33,7 @@ public class QuadRenderer {
 	 * initBuffers must have run first, because emitBuckets uses vertexBuffer and the three
 	 * attributes. An empty queue only sets and restores the render state.
 	 */
-	public void renderQueue(GlGraphics graphics, RenderQueue queue) {
+	public void renderQueue(OpenGlRenderer graphics, AnimationFrame queue) {
 		// gl must be set before prepareRenderState and emitBuckets, which use the field rather
 		// than graphics.gl.
 		gl = graphics.gl;
@@ -57,7 +57,7 @@ public class QuadRenderer {
 				PacketDispatcher comparator = queue.entries.sentinel;
 				PacketDispatcher current = comparator.next;
 				while(current != comparator) {
-					TexturedQuad qe_tex = (TexturedQuad) current;
+					ParticleBase qe_tex = (ParticleBase) current;
 					int depth = (int) (scaleX * (qe_tex.tileX >> SceneSettings.cellShift) + scaleY * (qe_tex.xOffset >> SceneSettings.cellShift) + scaleZ * (qe_tex.yOffset >> SceneSettings.cellShift) + offset);
 					if(depth > maximumDepth) 
 						maximumDepth = depth;
@@ -89,7 +89,7 @@ public class QuadRenderer {
 					
 					// one batch per run of quads sharing the same texture
 					for(; current != comparator; current = current.next) {
-						final TexturedQuad qe_tex = (TexturedQuad) current;
+						final ParticleBase qe_tex = (ParticleBase) current;
 						if(material_first) {
 							currentMat = qe_tex.frameIndex;
 							material_first = false;
@@ -152,7 +152,7 @@ public class QuadRenderer {
 					
 					// one batch per run of quads sharing the same texture
 					for(; current != comparator; current = current.next) {
-						final TexturedQuad qe_tex = (TexturedQuad) current;
+						final ParticleBase qe_tex = (ParticleBase) current;
 						if(material_first) {
 							currentMat = qe_tex.frameIndex;
 							material_first = false;
@@ -197,7 +197,7 @@ public class QuadRenderer {
 	 * Builds four vertices per bucketed quad into vertexData and draws them with one drawArrays
 	 * call. Only the first depths buckets are read.
 	 */
-	public void emitBuckets(GlGraphics graphics, int depths) {
+	public void emitBuckets(OpenGlRenderer graphics, int depths) {
 		gl.glGetFloatv(2982, modelviewMatrix, 0);//gl_modelview_matrix
 		float a = modelviewMatrix[0];
 		float b = modelviewMatrix[4];
@@ -222,7 +222,7 @@ public class QuadRenderer {
 			int bucketCount = bucketSizes[d3] > 64 ? 64 : bucketSizes[d3];
 			if(bucketCount > 0) {
 				for(int e1 = bucketCount - 1; e1 >= 0; e1--) {
-					final TexturedQuad qe_tex = buckets[d3][e1];
+					final ParticleBase qe_tex = buckets[d3][e1];
 					byte red, green, blue, alpha;
 					
 					// tileY holds the colour packed as ARGB. It is written as R,G,B,A bytes to
@@ -287,7 +287,7 @@ public class QuadRenderer {
 				if(bucketSizes[d3] > 64) {
 					int overflowBucket = bucketSizes[d3]-64-1;
 					for(int e1 = overflowSizes[overflowBucket] - 1; e1 >= 0; e1--) {
-						final TexturedQuad qe_tex = overflowBuckets[overflowBucket][e1];
+						final ParticleBase qe_tex = overflowBuckets[overflowBucket][e1];
 						byte red, green, blue, alpha;
 						
 						int colour = qe_tex.tileY;
@@ -349,7 +349,7 @@ public class QuadRenderer {
 			int bucketCount = bucketSizes[d3] > 64 ? 64 : bucketSizes[d3];
 			if(bucketCount > 0) {
 				for(int e1 = bucketCount - 1; e1 >= 0; e1--) {
-					final TexturedQuad qe_tex = buckets[d3][e1];
+					final ParticleBase qe_tex = buckets[d3][e1];
 					byte red, green, blue, alpha;
 					
 					int colour = qe_tex.tileY;
@@ -408,7 +408,7 @@ public class QuadRenderer {
 				if(bucketSizes[d3] > 64) {
 					int overflowBucket = bucketSizes[d3]-64-1;
 					for(int e1 = overflowSizes[overflowBucket] - 1; e1 >= 0; e1--) {
-						final TexturedQuad qe_tex = overflowBuckets[overflowBucket][e1];
+						final ParticleBase qe_tex = overflowBuckets[overflowBucket][e1];
 						byte red, green, blue, alpha;
 						
 						int colour = qe_tex.tileY;
@@ -474,7 +474,7 @@ public class QuadRenderer {
 		}
 	}
 	
-	public void restoreRenderState(GlGraphics graphics) {
+	public void restoreRenderState(OpenGlRenderer graphics) {
 		graphics.setTexturesEnabled(true);//textures
 		gl.glEnable(16384);// light 0
 		gl.glEnable(16385);// light 1
@@ -483,18 +483,18 @@ public class QuadRenderer {
 	/**
 	 * Must run before renderQueue. All three attributes share one 24-byte stride in vertexBuffer.
 	 */
-	public void initBuffers(GlGraphics graphics) {
+	public void initBuffers(OpenGlRenderer graphics) {
 		vertexBuffer = graphics.createVertexBuffer(24, null, 196584, true);//buffer
-		texCoordAttribute = new VertexAttribute(graphics,vertexBuffer,5126,2,0);// tex coords, GL_FLOAT, size =2, offset =0;
-		positionAttribute = new VertexAttribute(graphics,vertexBuffer,5126,3,8);//verticies, GL_FLOAT, size =3, offset =8;
-		colourAttribute = new VertexAttribute(graphics,vertexBuffer,5121,4,20);// colours, GL_UNSIGNED_BYTE, size =4, offset =20;
+		texCoordAttribute = new VertexLayout(graphics,vertexBuffer,5126,2,0);// tex coords, GL_FLOAT, size =2, offset =0;
+		positionAttribute = new VertexLayout(graphics,vertexBuffer,5126,3,8);//verticies, GL_FLOAT, size =3, offset =8;
+		colourAttribute = new VertexLayout(graphics,vertexBuffer,5121,4,20);// colours, GL_UNSIGNED_BYTE, size =4, offset =20;
 		
 	}
 	/**
 	 * Lighting and textures are turned off here and switched back on by restoreRenderState. The
 	 * two methods must stay paired.
 	 */
-	public void prepareRenderState(GlGraphics graphics) {
+	public void prepareRenderState(OpenGlRenderer graphics) {
 		graphics.resetState();
 		gl.glDisable(16384);// disables light 0
 		gl.glDisable(16385);// disables light 1
@@ -509,9 +509,9 @@ public class QuadRenderer {
 		quadDepths = new int[8191];
 		overflowSizes = new int[64];
 		// 1600 depth buckets of 64 quads each. depths is capped to 1600 to stay inside this array.
-		buckets = new TexturedQuad[1600][64];
+		buckets = new ParticleBase[1600][64];
 		// 64 spill buckets, each shared by one full depth bucket per batch.
-		overflowBuckets = new TexturedQuad[64][768];
+		overflowBuckets = new ParticleBase[64][768];
 		overflowCount = 0;
 	}
 }

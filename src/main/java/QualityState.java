@@ -17,6 +17,7 @@ public class QualityState implements CacheKey {
 	public int keyPartE;
 	public int keyPartF;
 	public static int defaultOffset = -50;
+	public static int level;
 	public static int defaultStep = 2;
 	public static int equalsCount;
 	public static int cameraTickCount;
@@ -74,10 +75,10 @@ public class QualityState implements CacheKey {
 				}
 				InputStreamImpl.clampScroll(0);
 			}
-			if(PaletteTable.pendingSteps <= 0)
+			if(PaletteTable.flashCycles <= 0)
 			{
 				SelectionState.activeIndex = -1;
-				ActionState.activeAction = -1;
+				ActionState.activeAnimation = -1;
 			} else
 			{
 				// One pending step is used each time this counter hits zero and restarts at 100.
@@ -85,51 +86,51 @@ public class QualityState implements CacheKey {
 				if(StepTimer.spareCounterA == 0)
 				{
 					StepTimer.spareCounterA = 100;
-					PaletteTable.pendingSteps--;
+					PaletteTable.flashCycles--;
 				}
 			}
 			if(ColourTable.hasTargets && EntityUpdater.targetList != null)
 			{
-				HoverRegion entity = (HoverRegion)EntityUpdater.targetList.first((byte) -128);
+				LocationBounds entity = (LocationBounds)EntityUpdater.targetList.first((byte) -128);
 				do
 				{
 					if(entity == null)
 						break;
-					LocationDefinition definition = DecodedText.getDefinition(9762 + check, entity.targetState.targetId);
+					LocationDefinition definition = DecodedText.getDefinition(9762 + check, entity.entity.entityKey);
 					// Pending input or a point outside the region counts as leaving: event 16 goes
 					// out once, then the flag clears.
 					if(Buffer2.pendingInput != 0 || !entity.containsPoint(Integer.MIN_VALUE, clientWidth, clientHeight))
 					{
-						if(entity.targetState.flagged)
+						if(entity.entity.flagged)
 						{
-							entity.targetState.flagged = false;
-							ActionSender.sendEvent(16, entity.targetState.targetId, definition.animationId);
+							entity.entity.flagged = false;
+							ActionSender.sendEvent(16, entity.entity.entityKey, definition.animationId);
 						}
 					} else
 					{
 						if(definition.actions != null)
 						{
 							if(definition.actions[4] != null)
-								MenuBuilder.addOption(definition.animationId, definition.name, -1, definition.actions[4], entity.targetState.targetId, 0, 1002, (byte) 81);
+								MenuBuilder.addEntry(definition.animationId, definition.name, -1, definition.actions[4], entity.entity.entityKey, 0, 1002, (byte) 81);
 							if(definition.actions[3] != null)
-								MenuBuilder.addOption(definition.animationId, definition.name, -1, definition.actions[3], entity.targetState.targetId, 0, 1012, (byte) 39);
+								MenuBuilder.addEntry(definition.animationId, definition.name, -1, definition.actions[3], entity.entity.entityKey, 0, 1012, (byte) 39);
 							if(definition.actions[2] != null)
-								MenuBuilder.addOption(definition.animationId, definition.name, -1, definition.actions[2], entity.targetState.targetId, 0, 1011, (byte) 66);
+								MenuBuilder.addEntry(definition.animationId, definition.name, -1, definition.actions[2], entity.entity.entityKey, 0, 1011, (byte) 66);
 							if(definition.actions[1] != null)
-								MenuBuilder.addOption(definition.animationId, definition.name, -1, definition.actions[1], entity.targetState.targetId, 0, 1004, (byte) 110);
+								MenuBuilder.addEntry(definition.animationId, definition.name, -1, definition.actions[1], entity.entity.entityKey, 0, 1004, (byte) 110);
 							if(definition.actions[0] != null)
-								MenuBuilder.addOption(definition.animationId, definition.name, -1, definition.actions[0], entity.targetState.targetId, 0, 1007, (byte) 67);
+								MenuBuilder.addEntry(definition.animationId, definition.name, -1, definition.actions[0], entity.entity.entityKey, 0, 1007, (byte) 67);
 						}
-						if(!entity.targetState.flagged)
+						if(!entity.entity.flagged)
 						{
-							entity.targetState.flagged = true;
-							ActionSender.sendEvent(15, entity.targetState.targetId, definition.animationId);
+							entity.entity.flagged = true;
+							ActionSender.sendEvent(15, entity.entity.entityKey, definition.animationId);
 						}
 						// The flag was just set, so event 17 also goes out on the entering tick.
-						if(entity.targetState.flagged)
-							ActionSender.sendEvent(17, entity.targetState.targetId, definition.animationId);
+						if(entity.entity.flagged)
+							ActionSender.sendEvent(17, entity.entity.entityKey, definition.animationId);
 					}
-					entity = (HoverRegion)EntityUpdater.targetList.next(true);
+					entity = (LocationBounds)EntityUpdater.targetList.next(true);
 				} while(true);
 			}
 		}
@@ -199,20 +200,20 @@ public class QualityState implements CacheKey {
 		}
 	}
 	public static void updateCameraHeight(byte check) {
-		if(Drawable.cameraScale < 1024E0F)
-			Drawable.cameraScale = 1024E0F;
+		if(Drawable.scale < 1024E0F)
+			Drawable.scale = 1024E0F;
 		cameraUpdateCount++;
 		while(FlagHolder.cameraYaw >= 16384E0F) 
 			FlagHolder.cameraYaw -= 16384E0F;
-		if(Drawable.cameraScale > 3072E0F)
-			Drawable.cameraScale = 3072E0F;
+		if(Drawable.scale > 3072E0F)
+			Drawable.scale = 3072E0F;
 		while(FlagHolder.cameraYaw < 0E0F) 
 			FlagHolder.cameraYaw += 16384E0F;
 		// A check from 0 to 100 makes this divisor zero and throws ArithmeticException.
 		int j = -75 % ((50 - check) / 51);
-		int tileX = CameraLocation.tileX >> 7;
-		int tileY = CameraPosition.tileY >> 7;
-		int tileHeight = TileHeights.getTileValue(CacheRegistry.plane, CameraLocation.tileX, 0, CameraPosition.tileY);
+		int tileX = CameraLocation.cameraX >> 7;
+		int tileY = CameraState.cameraY >> 7;
+		int tileHeight = RangeTextureOp.getTileValue(CacheRegistry.plane, CameraLocation.cameraX, 0, CameraState.cameraY);
 		int highest = 0;
 		// Tiles are 128 units; the 4..99 bounds keep the 9x9 scan within tiles 0..103. Outside
 		// them highest stays 0, giving the floor.
@@ -223,9 +224,9 @@ public class QualityState implements CacheKey {
 	    			if(tPlane < 3 && TileFlags.isRaised(y, 2, x)) 
 	    				tPlane++;
 	    			int height1 = 0;
-	    			if(PaletteTable.overlayData != null && PaletteTable.overlayData[tPlane] != null) 
-	    				height1 = (PaletteTable.overlayData[tPlane][x][y] & 0xFF) * 8;
-	    			int height2 = tileHeight - RegionData.paletteTables[tPlane].getHeight(x, y) + height1;
+	    			if(PaletteTable.tileOverlays != null && PaletteTable.tileOverlays[tPlane] != null) 
+	    				height1 = (PaletteTable.tileOverlays[tPlane][x][y] & 0xFF) * 8;
+	    			int height2 = tileHeight - ImageSource.paletteTables[tPlane].getHeight(x, y) + height1;
 	    			if(height2 > highest) 
 	    				highest = height2;
 	    		}

@@ -1,4 +1,4 @@
-public class RangeOperation extends TextureOperation {
+public class RangeOperation extends ImageSource {
 	public static int spareCounter;
 	public int scaleMin = 1024;
 	public static int sampleCalls;
@@ -18,14 +18,14 @@ public class RangeOperation extends TextureOperation {
 	public static boolean spareFlag = false;
 
 	@Override
-	public void decode(int settingId, Stream stream, int check) {
+	public void readFrom(int settingId, Stream stream, int check) {
 		try {
 			if (settingId == 0)
 				scaleMin = stream.readUnsignedShort((byte) 48);
 			else if (settingId == 1)
 				scaleMax = stream.readUnsignedShort((byte) 48);
 			else if (settingId == 2)
-				enabled = stream.readUnsignedByte(-56) == 1;
+				direct = stream.readUnsignedByte(-56) == 1;
 			if (check != 0)
 				getMonochromeOutput(-83, 36);
 			readSettingsCalls++;
@@ -45,8 +45,8 @@ public class RangeOperation extends TextureOperation {
 			// Integer division makes the divisor zero for check 18 through 102, so those values
 			// throw ArithmeticException, which is then wrapped.
 			int guard = 22 / ((check - 60) / 43);
-			int[][] output = colourSource.getRowChannels((byte) -48, y);
-			if (colourSource.available) {
+			int[][] output = imageCache.getImage((byte) -48, y);
+			if (imageCache.dirty) {
 				int[][] input = getColourChannels(y, (byte) 33, 0);
 				int[] inputRed = input[0];
 				int[] inputGreen = input[1];
@@ -54,7 +54,7 @@ public class RangeOperation extends TextureOperation {
 				int[] outputRed = output[0];
 				int[] outputGreen = output[1];
 				int[] outputBlue = output[2];
-				for (int x = 0; ~x > ~TextureGeometry.pendingStateC;
+				for (int x = 0; ~x > ~HeightSettings.pendingStateC;
 				     x++) {
 					// Every shift distance keeps only its low five bits, so each one is >> 12.
 					// Outputs run from scaleMin at input 0 to scaleMax at input 4096.
@@ -103,10 +103,10 @@ public class RangeOperation extends TextureOperation {
 	public int[] getMonochromeOutput(int check, int y) {
 		try {
 			sampleCalls++;
-			int[] output = source.getRow(y, true);
-			if (source.available) {
+			int[] output = monochromeCache.getRow(y, true);
+			if (monochromeCache.dirty) {
 				int[] input = getPixels(0, (byte) -66, y);
-				for (int x = 0; ~x > ~TextureGeometry.pendingStateC;
+				for (int x = 0; ~x > ~HeightSettings.pendingStateC;
 				     x++)
 					output[x]
 						= (scaleMin

@@ -1,4 +1,4 @@
-public class RangeTextureOp extends TextureOp {
+public class RangeTextureOp extends ImageSource {
 	public static int updateCount;
 	public int upperLimit;
 	public int lowerLimit;
@@ -35,7 +35,7 @@ public class RangeTextureOp extends TextureOp {
 	public static int getTileValue(int level, int x, int check, int y) {
 		try {
 			lookupCount++;
-			if (HeightMapHolder.heightMaps == null)
+			if (ImageSource.paletteTables == null)
 				return 0;
 			if (check != 0)
 				clearCaches2(-20);
@@ -45,13 +45,13 @@ public class RangeTextureOp extends TextureOp {
 			int tileY = y >> -108827097;
 			// Tiles outside 0..defaultHeight-1 by 0..sceneHeight-1 give 0, as does a missing
 			// height map.
-			if (~tileX > -1 || tileY < 0 || ~tileX < ~(ClipboardHolder.defaultHeight - 1) || ~tileY < ~(HitbarConfig.sceneHeight - 1))
+			if (~tileX > -1 || tileY < 0 || ~tileX < ~(MapWidth.sceneWidth - 1) || ~tileY < ~(MapHeight.sceneHeight - 1))
 				return 0;
 			int heightLevel = level;
 			// Bridge tiles on level 1 take their height from the level above
-			if (~heightLevel > -4 && (~(TextureOpScene.tileSettings[1][tileX][tileY] & 0x2)) != -1)
+			if (~heightLevel > -4 && (~(TileData.tileFlags[1][tileX][tileY] & 0x2)) != -1)
 				heightLevel++;
-			return HeightMapHolder.heightMaps[heightLevel].getHeight(x, y);
+			return ImageSource.paletteTables[heightLevel].getHeight(x, y);
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "ik.F(" + level + ',' + x + ',' + check + ',' + y + ')');
 		}
@@ -145,17 +145,17 @@ public class RangeTextureOp extends TextureOp {
 
 	public static void sendCopyRegion(byte check, CacheHandle source, CacheHandle target) {
 		try {
-			ServerMessage.serverPacket.sendPacket(251, check + 67);
+			OutgoingPackets.outStream.sendPacket(251, check + 67);
 			sendCount++;
 			ActionState.actionCount++;
 			// The write order is the packet layout, so reordering these calls changes what each
 			// field is read as.
-			ServerMessage.serverPacket.writeInt(target.componentId, 871);
-			ServerMessage.serverPacket.writeShortVariant(check ^ 0x45, target.itemId);
-			ServerMessage.serverPacket.writeShortVariant(-2, source.itemId);
-			ServerMessage.serverPacket.writeShort(128, source.itemSlot);
-			ServerMessage.serverPacket.writeIntVariant(source.componentId, check + 187);
-			ServerMessage.serverPacket.writeShortVariant(check ^ 0x45, target.itemSlot);
+			OutgoingPackets.outStream.writeInt(target.id, 871);
+			OutgoingPackets.outStream.writeShortVariant(check ^ 0x45, target.itemId);
+			OutgoingPackets.outStream.writeShortVariant(-2, source.itemId);
+			OutgoingPackets.outStream.writeShort(128, source.index);
+			OutgoingPackets.outStream.writeIntVariant(source.id, check + 187);
+			OutgoingPackets.outStream.writeShortVariant(check ^ 0x45, target.index);
 			if (check != -69)
 				clearCaches2(84);
 		} catch (RuntimeException runtimeexception) {
@@ -170,40 +170,40 @@ public class RangeTextureOp extends TextureOp {
 			getTileValue(-104, 8, -96, 110);
 		// Entries in the parallel effect arrays are removed by shifting the later ones left. The
 		// index is then stepped back so the shifted-in entry is still visited.
-		for (; ~SoundEffectQueue.musicEffectCount < ~index; index++) {
-			SoundDelays.effectDelays[index]--;
-			if (SoundDelays.effectDelays[index] < -10) {
-				SoundEffectQueue.musicEffectCount--;
-				for (int shiftIndex = index; SoundEffectQueue.musicEffectCount > shiftIndex; shiftIndex++) {
-					SoundIds.effectIds[shiftIndex] = SoundIds.effectIds[shiftIndex + 1];
-					SceneLoader.loadedEffects[shiftIndex] = SceneLoader.loadedEffects[1 + shiftIndex];
-					SoundEffectQueue.effectLoops[shiftIndex] = SoundEffectQueue.effectLoops[shiftIndex - -1];
-					SoundDelays.effectDelays[shiftIndex] = SoundDelays.effectDelays[shiftIndex - -1];
-					SequenceLoader.effectPositions[shiftIndex] = SequenceLoader.effectPositions[1 + shiftIndex];
-					SoundVolumes.effectVolumes[shiftIndex] = SoundVolumes.effectVolumes[shiftIndex + 1];
+		for (; ~AudioState.initCount < ~index; index++) {
+			QueuedRotations.objectRotations[index]--;
+			if (QueuedRotations.objectRotations[index] < -10) {
+				AudioState.initCount--;
+				for (int shiftIndex = index; AudioState.initCount > shiftIndex; shiftIndex++) {
+					QueuedIds.objectIds[shiftIndex] = QueuedIds.objectIds[shiftIndex + 1];
+					SceneLoader.textureDecoders[shiftIndex] = SceneLoader.textureDecoders[1 + shiftIndex];
+					AudioState.soundRepeats[shiftIndex] = AudioState.soundRepeats[shiftIndex - -1];
+					QueuedRotations.objectRotations[shiftIndex] = QueuedRotations.objectRotations[shiftIndex - -1];
+					QueuedPositions.objectPositions[shiftIndex] = QueuedPositions.objectPositions[1 + shiftIndex];
+					QueuedExtras.objectExtras[shiftIndex] = QueuedExtras.objectExtras[shiftIndex + 1];
 				}
 				index--;
 			} else {
-				TextureDecoder texture = SceneLoader.loadedEffects[index];
+				TextureDecoder texture = SceneLoader.textureDecoders[index];
 				if (texture == null) {
-					texture = TextureDecoder.load(PacketDispatcher.soundEffectArchive, SoundIds.effectIds[index], 0);
+					texture = TextureDecoder.load(PacketDispatcher.archive, QueuedIds.objectIds[index], 0);
 					// A failed load leaves the entry in place, and it is retried on the next call.
 					if (texture == null)
 						continue;
-					SoundDelays.effectDelays[index] += texture.trimLeadingSilence();
-					SceneLoader.loadedEffects[index] = texture;
+					QueuedRotations.objectRotations[index] += texture.trimLeadingSilence();
+					SceneLoader.textureDecoders[index] = texture;
 				}
-				if (~SoundDelays.effectDelays[index] > -1) {
+				if (~QueuedRotations.objectRotations[index] > -1) {
 					int volume;
-					if (~SequenceLoader.effectPositions[index] != -1) {
+					if (~QueuedPositions.objectPositions[index] != -1) {
 						// Positioned effect: packed as x << 16 | y << 8 | radius in tiles
-						int radius = (SequenceLoader.effectPositions[index] & 0xff) * 128;
-						int centerX = (0xff8cbc & SequenceLoader.effectPositions[index]) >> 538870992;
-						int dx = 64 + (centerX * 128 - TextureOpPlayer.localPlayer.x);
+						int radius = (QueuedPositions.objectPositions[index] & 0xff) * 128;
+						int centerX = (0xff8cbc & QueuedPositions.objectPositions[index]) >> 538870992;
+						int dx = 64 + (centerX * 128 - LocalPlayerHolder.localPlayer.x);
 						if (~dx > -1)
 							dx = -dx;
-						int centerY = (SequenceLoader.effectPositions[index] & 0xfff8) >> -725200760;
-						int dy = -TextureOpPlayer.localPlayer.y + 64 + 128 * centerY;
+						int centerY = (QueuedPositions.objectPositions[index] & 0xfff8) >> -725200760;
+						int dy = -LocalPlayerHolder.localPlayer.y + 64 + 128 * centerY;
 						if (dy < 0)
 							dy = -dy;
 						// This is the sum of the x and y offsets, less one tile, in fine units.
@@ -211,36 +211,36 @@ public class RangeTextureOp extends TextureOp {
 						if (distance > radius) {
 							// A delay of -100 drops the entry on the next call, since it falls
 							// below -10.
-							SoundDelays.effectDelays[index] = -100;
+							QueuedRotations.objectRotations[index] = -100;
 							continue;
 						}
 						if (distance < 0)
 							distance = 0;
 						// Volume falls off linearly from the centre to the radius, then is scaled
 						// down by 8 bits.
-						volume = (IdentikitType.maxAlpha * ((radius - distance) * SoundVolumes.effectVolumes[index]) / radius) >> -650035032;
+						volume = (EntryPool.maxAlpha * ((radius - distance) * QueuedExtras.objectExtras[index]) / radius) >> -650035032;
 					} else
-						volume = (TextureOpSettings.soundEffectVolume * SoundVolumes.effectVolumes[index]) >> -1792141144;
+						volume = (AreaSound.areaVolume * QueuedExtras.objectExtras[index]) >> -1792141144;
 					if (~volume < -1) {
-						PcmSample sample = texture.toSoundSample().read(Actor.resampler);
-						SoundStream effect = SoundStream.create(sample, 100, volume);
-						effect.setLoops(SoundEffectQueue.effectLoops[index] - 1);
-						TextureOpScene.soundMixer.addStream(effect);
+						ByteDataNode sample = texture.toSoundSample().read(ActorBase.decodeBuffer);
+						ActiveSound effect = ActiveSound.create(sample, 100, volume);
+						effect.setLoops(AudioState.soundRepeats[index] - 1);
+						RenderSettings.soundQueue.enqueue(effect);
 					}
-					SoundDelays.effectDelays[index] = -100;
+					QueuedRotations.objectRotations[index] = -100;
 				}
 			}
 		}
 		if (ClientRuntimeException.musicChanged && !LocationDefinition.isAvailable((byte) 61)) {
 			// Music is only played or reported when the volume is non-zero and the sentinel is not
 			// -1.
-			if (~MusicSettings.musicVolume != -1 && ~HashUtil.sentinel != 0)
-				MusicPlayer.playTrack(0, MusicSettings.musicVolume, false, 0, HashUtil.sentinel, Buffer.musicArchive);
+			if (~MusicSettings.volume != -1 && ~HashUtil.sentinel != 0)
+				MusicPlayer.playTrack(0, MusicSettings.volume, false, 0, HashUtil.sentinel, Buffer.musicArchive);
 			ClientRuntimeException.musicChanged = false;
-		} else if (~MusicSettings.musicVolume != -1 && ~HashUtil.sentinel != 0 && !LocationDefinition.isAvailable((byte) 61)) {
+		} else if (~MusicSettings.volume != -1 && ~HashUtil.sentinel != 0 && !LocationDefinition.isAvailable((byte) 61)) {
 			MusicState.finishedCount++;
-			ServerMessage.serverPacket.sendPacket(49, -2);
-			ServerMessage.serverPacket.writeInt(HashUtil.sentinel, 871);
+			OutgoingPackets.outStream.sendPacket(49, -2);
+			OutgoingPackets.outStream.writeInt(HashUtil.sentinel, 871);
 			// Resetting to -1 makes this packet go out only once per value.
 			HashUtil.sentinel = -1;
 		}

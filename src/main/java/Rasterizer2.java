@@ -3,6 +3,8 @@
  * implied by the other three.
  */
 public abstract class Rasterizer2 {
+    public static int spareCounterA;
+
     public abstract void drawZoomed(int x, int y, ZoomState zoom, int offsetX, int offsetY);
 
     public abstract void fillQuadColor(float x0, float y0, float x1, float y1, float x2, float y2, int mode, int argb, int blend);

@@ -7,16 +7,16 @@ public class RasterizerEntry extends Node {
 	public static Buffer buffer;
 
 	// Unlinks the location from every tile it covers and recomputes each tile's flags.
-	public static void removeLocationFromTiles(SceneLocation location) {
+	public static void removeLocationFromTiles(Renderable location) {
 		// Both x and z ranges are inclusive; tiles that are null are skipped.
-		for (int i = location.startX; i <= location.endX; i++) {
-			for (int z = location.startZ; z <= location.endZ; z++) {
-				TileEntry tile = DefaultServer.tiles[location.level][i][z];
+		for (int i = location.minTileX; i <= location.maxTileX; i++) {
+			for (int z = location.minTileY; z <= location.maxTileY; z++) {
+				TileEntry tile = DefaultServer.tiles[location.plane][i][z];
 				if (tile != null) {
-					DefaultServer node = tile.head;
+					DefaultServer node = tile.objectList;
 					DefaultServer prev = null;
 					while (node != null) {
-						if (node.location != location) {
+						if (node.sceneObject != location) {
 							prev = node;
 							node = node.next;
 							continue;
@@ -24,7 +24,7 @@ public class RasterizerEntry extends Node {
 						if (prev != null) {
 							prev.next = node.next;
 						} else {
-							tile.head = node.next;
+							tile.objectList = node.next;
 						}
 						node.pushNode(9);
 						// Only the first node pointing at the location is unlinked on each tile.
@@ -32,9 +32,9 @@ public class RasterizerEntry extends Node {
 					}
 					// Flags are rebuilt from the remaining nodes, so they end up 0 once the tile
 					// is empty.
-					tile.flags = 0;
-					for (DefaultServer next = tile.head; next != null; next = next.next) {
-						tile.flags |= next.stackDepth;
+					tile.wallFlags = 0;
+					for (DefaultServer next = tile.objectList; next != null; next = next.next) {
+						tile.wallFlags |= next.stackDepth;
 					}
 				}
 			}

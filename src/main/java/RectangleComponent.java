@@ -123,7 +123,7 @@ public class RectangleComponent extends ComponentLookup {
         Interface9 decorator = (Interface9) WallLookup.findWall(id, plane, subY);
 
         if (decorator != null) {
-            SceneryDefinition definition = SceneryDefinitionLoader.load(decorator.getCount((byte) -96), false);
+            SceneryDefinition definition = SceneryDefinitionLoader.getSceneryDefinition(decorator.getCount((byte) -96), false);
             // Masking with 3 keeps orientation in 0..3 whatever getWidth returns.
             int orientation = 3 & decorator.getWidth(subX ^ 0xFFFFFF8B);
             int type = decorator.getHeight(-5944);
@@ -189,7 +189,7 @@ public class RectangleComponent extends ComponentLookup {
                 id, plane, subY,
                 interfaceClass != null ? interfaceClass : (interfaceClass = loadClassByName("Interface9")));
         if (decorator != null) {
-            SceneryDefinition definition = SceneryDefinitionLoader.load(decorator.getCount((byte) -50), false);
+            SceneryDefinition definition = SceneryDefinitionLoader.getSceneryDefinition(decorator.getCount((byte) -50), false);
             int orientation = 3 & decorator.getWidth(123);
             int type = decorator.getHeight(subX ^ 0x1734);
             if (definition.mapSceneId == -1) {
@@ -220,7 +220,7 @@ public class RectangleComponent extends ComponentLookup {
 
         decorator = (Interface9) DecorationLookup.findDecoration(id, plane, subY);
         if (decorator != null) {
-            SceneryDefinition definition = SceneryDefinitionLoader.load(decorator.getCount((byte) -39), false);
+            SceneryDefinition definition = SceneryDefinitionLoader.getSceneryDefinition(decorator.getCount((byte) -39), false);
             int orientation = 3 & decorator.getWidth(124);
             // This lookup only ever draws a map scene. Without a mapSceneId nothing is drawn.
             if (definition.mapSceneId != -1) {
@@ -230,8 +230,8 @@ public class RectangleComponent extends ComponentLookup {
     }
 
     /**
-     * Draws from (x0, y0) to (x1, y1), clipped to x in [Viewport.viewportX,
-     * SharedBuffers.maxEntries] and y in [ClientApplet.viewportY, RuntimeHelper.threshold].
+     * Draws from (x0, y0) to (x1, y1), clipped to x in [SharedBuffers.viewportX,
+     * SharedBuffers.maxEntries] and y in [GameApplet.clipTop, RuntimeHelper.threshold].
      */
     public static void drawClippedLine(int x1, int color, int y1, boolean steep, int y0, int x0) {
         try {
@@ -270,9 +270,9 @@ public class RectangleComponent extends ComponentLookup {
 
                 // The start is moved along the line to the nearer x bound and held as (lowB, lowA)
                 // = (x, y). ~a <= ~b means a >= b.
-                if (x0 < Viewport.viewportX) {
-                    lowA = (slope * Viewport.viewportX >> 12) + baseY;
-                    lowB = Viewport.viewportX;
+                if (x0 < SharedBuffers.viewportX) {
+                    lowA = (slope * SharedBuffers.viewportX >> 12) + baseY;
+                    lowB = SharedBuffers.viewportX;
                 } else if (~SharedBuffers.maxEntries <= ~x0) {
                     lowA = y0;
                     lowB = x0;
@@ -282,7 +282,7 @@ public class RectangleComponent extends ComponentLookup {
                 }
 
                 // The end is clamped the same way and held as (highA, highB) = (x, y).
-                if (~Viewport.viewportX >= ~x1) {
+                if (~SharedBuffers.viewportX >= ~x1) {
                     if (SharedBuffers.maxEntries < x1) {
                         highA = SharedBuffers.maxEntries;
                         highB = baseY + (slope * SharedBuffers.maxEntries >> 12);
@@ -291,29 +291,29 @@ public class RectangleComponent extends ComponentLookup {
                         highB = y1;
                     }
                 } else {
-                    highA = Viewport.viewportX;
-                    highB = baseY + ((Viewport.viewportX * slope) >> 12);
+                    highA = SharedBuffers.viewportX;
+                    highB = baseY + ((SharedBuffers.viewportX * slope) >> 12);
                 }
 
                 // Each end is then clamped in y, and its x is recomputed from the line so both
                 // ends stay on it.
-                if (~lowA > ~ClientApplet.viewportY) {
-                    lowA = ClientApplet.viewportY;
-                    lowB = ((ClientApplet.viewportY + -baseY) << 12) / slope;
+                if (~lowA > ~GameApplet.clipTop) {
+                    lowA = GameApplet.clipTop;
+                    lowB = ((GameApplet.clipTop + -baseY) << 12) / slope;
                 } else if (RuntimeHelper.threshold < lowA) {
                     lowB = ((-baseY + RuntimeHelper.threshold) << 12) / slope;
                     lowA = RuntimeHelper.threshold;
                 }
 
-                if (~highB > ~ClientApplet.viewportY) {
-                    highB = ClientApplet.viewportY;
-                    highA = ((ClientApplet.viewportY + -baseY) << 12) / slope;
+                if (~highB > ~GameApplet.clipTop) {
+                    highB = GameApplet.clipTop;
+                    highA = ((GameApplet.clipTop + -baseY) << 12) / slope;
                 } else if (~highB < ~RuntimeHelper.threshold) {
                     highB = RuntimeHelper.threshold;
                     highA = ((-baseY + RuntimeHelper.threshold) << 12) / slope;
                 }
 
-                LineDrawer.drawLine(-113, color, highA, highB, lowA, lowB);
+                SlopedLineDrawer.drawLine(-113, color, highA, highB, lowA, lowB);
             }
         } catch (RuntimeException runtimeexception) {
             throw ExceptionWrapper.wrap(runtimeexception,

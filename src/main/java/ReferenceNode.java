@@ -51,12 +51,12 @@ public abstract class ReferenceNode extends CacheableNode
 			initCount++;
 			SequenceLoader.sequencesArchive = sequences;
 			DefinitionDecoder.definitionsArchive = definitions;
-			ArchiveHolder.holdersArchive = holders;
+			ArchiveHolder.archive = holders;
 			// Must follow the holdersArchive assignment, because the array gets one slot per group
 			// of that archive.
-			HandleStore.handles = new CacheHandle[ArchiveHolder.holdersArchive.getGroupCount(true)][];
+			ImageSource.cacheHandles = new CacheHandle[ArchiveHolder.archive.getGroupCount(true)][];
 			if (dummy < -91)
-				PaletteTable.loaded = new boolean[ArchiveHolder.holdersArchive.getGroupCount(true)];
+				InterfaceFlags.loaded = new boolean[ArchiveHolder.archive.getGroupCount(true)];
 		}
 		catch (RuntimeException runtimeexception)
 		{
@@ -72,10 +72,10 @@ public abstract class ReferenceNode extends CacheableNode
 			// The flag ends at 1 only if reset and push both complete; an exception leaves it at
 			// 0.
 			ChannelState.stateFlag = 0;
-			Buffer.queue.reset((byte) 44);
+			ResetTargetHolder.resetTarget.reset((byte) 44);
 			if (dummy <= 114)
 				cachedInts = null;
-			Buffer.queue.push((byte) 114, BackupDirectionTable.entry);
+			ResetTargetHolder.resetTarget.insertNode((byte) 114, BackupDirectionTable.entry);
 			ChannelState.stateFlag++;
 		}
 		catch (RuntimeException runtimeexception)
@@ -92,12 +92,12 @@ public abstract class ReferenceNode extends CacheableNode
 			int count = 0;
 			int check = -74 / ((-81 - dummy) / 43);
 			// ~x > ~w holds exactly when x < w, so x runs from 0 to sceneWidth - 1.
-			for (int x = 0; ~x > ~ClipboardHolder.sceneWidth; x++)
+			for (int x = 0; ~x > ~MapWidth.sceneWidth; x++)
 			{
-				for (int y = 0; y < SceneBounds.sceneHeight; y++)
+				for (int y = 0; y < MapHeight.sceneHeight; y++)
 				{
 					// The count is passed in and only advances when the call returns true.
-					if (SceneFiller.floodFillRegion(count, -97, x, true, DefaultServer.sceneTiles, y))
+					if (SceneCommandQueue.floodFillRegion(count, -97, x, true, DefaultServer.tiles, y))
 						count++;
 					// stop once 512 regions have been filled
 					if (count >= 512)

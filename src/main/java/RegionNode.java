@@ -27,7 +27,7 @@ public class RegionNode extends Node {
 			if (mode == 20)
 				sortedIndices = null;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "rc.C(" + mode + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "rc.C(" + mode + ')');
 		}
 	}
 
@@ -67,7 +67,7 @@ public class RegionNode extends Node {
 				quickSortParallel(store + 1, keys, (byte) 121, high, values);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "rc.D(" + low + ',' + (keys != null ? "{...}" : "null") + ',' + seed + ',' + high + ',' + (values != null ? "{...}" : "null") + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "rc.D(" + low + ',' + (keys != null ? "{...}" : "null") + ',' + seed + ',' + high + ',' + (values != null ? "{...}" : "null") + ')');
 		}
 	}
 
@@ -82,17 +82,17 @@ public class RegionNode extends Node {
 			quickSortParallel(66, null, (byte) -94, 73, null);
 	}
 
-	public static void advanceAnimation(boolean clearArchive, Actor actor) {
+	public static void advanceAnimation(boolean clearArchive, Entity actor) {
 		try {
 			actor.visible = false;
 			advanceCount++;
 			l1 : {
 				// An id of -1 means no emote; every id check below uses -1 this way.
 				if (~actor.emoteDuration != 0) {
-					SequenceDefinition sequence = AnimationCache.lookupSequence(-8192, actor.emoteDuration);
+					SequenceDefinition sequence = AnimationCache.getSequence(-8192, actor.emoteDuration);
 					if (sequence == null || sequence.frameIds == null) {
 						actor.emoteDuration = -1;
-						actor.hasQueuedEmote = false;
+						actor.updating = false;
 					} else {
 						actor.graphicsOffset++;
 						// A frame advances once its tick counter passes the frame's duration. For
@@ -102,22 +102,22 @@ public class RegionNode extends Node {
 							actor.targetX++;
 							actor.graphicsOffset = 1;
 							actor.pendingSequence++;
-							ScrollState.queueSoundEffect(PlayerContext.localPlayer == actor, sequence, (byte) 108, actor.sourceX, actor.targetX, actor.sourceY);
+							ScrollState.queueSoundEffect(LocalPlayerHolder.localPlayer == actor, sequence, (byte) 108, actor.fineX, actor.targetX, actor.fineY);
 						}
 						if (actor.targetX >= sequence.frameIds.length) {
 							actor.targetX = 0;
 							actor.graphicsOffset = 0;
-							if (actor.hasQueuedEmote) {
+							if (actor.updating) {
 								// Past the last frame, a queued emote takes over from frame 0;
 								// without one the same sequence repeats.
-								actor.emoteDuration = actor.getSequence(4).getAnimationId((byte) 109);
+								actor.emoteDuration = actor.getSequence(4).pickRandomValue((byte) 109);
 								if (actor.emoteDuration == -1) {
-									actor.hasQueuedEmote = false;
+									actor.updating = false;
 									break l1;
 								}
-								sequence = AnimationCache.lookupSequence(-8192, actor.emoteDuration);
+								sequence = AnimationCache.getSequence(-8192, actor.emoteDuration);
 							}
-							ScrollState.queueSoundEffect(PlayerContext.localPlayer == actor, sequence, (byte) 101, actor.sourceX, actor.targetX, actor.sourceY);
+							ScrollState.queueSoundEffect(LocalPlayerHolder.localPlayer == actor, sequence, (byte) 101, actor.fineX, actor.targetX, actor.fineY);
 						}
 						actor.pendingSequence = actor.targetX + 1;
 						if (~actor.pendingSequence <= ~sequence.frameIds.length)
@@ -128,13 +128,13 @@ public class RegionNode extends Node {
 			l2 : {
 				// The spot animation waits until the current cycle reaches its start cycle.
 				if (~actor.spotAnimationId != 0 && ~actor.shadowLevel >= ~AnimationCache.currentCycle) {
-					Definition definition = DefinitionLoader.getDefinition(actor.spotAnimationId, 4096);
+					Definition definition = DefinitionCache.getDefinition(actor.spotAnimationId, 4096);
 					int spotDefinitionId = definition.sequenceId;
 					if (~spotDefinitionId == 0) {
 						actor.spotAnimationId = -1;
 					} else {
-						SequenceDefinition sequence = AnimationCache.lookupSequence(-8192, spotDefinitionId);
-						if (definition.looping) {
+						SequenceDefinition sequence = AnimationCache.getSequence(-8192, spotDefinitionId);
+						if (definition.animated) {
 							// Type 3 cancels the spot animation when pathStepCount is positive and
 							// both cycle limits have passed. Type 1 instead pushes the start one
 							// cycle later.
@@ -151,16 +151,16 @@ public class RegionNode extends Node {
 						if (sequence != null && sequence.frameIds != null) {
 							if (actor.tintValue < 0) {
 								actor.tintValue = 0;
-								ScrollState.queueSoundEffect(actor == PlayerContext.localPlayer, sequence, (byte) 117, actor.sourceX, 0, actor.sourceY);
+								ScrollState.queueSoundEffect(actor == LocalPlayerHolder.localPlayer, sequence, (byte) 117, actor.fineX, 0, actor.fineY);
 							}
 							actor.emoteId++;
 							if (~sequence.frameIds.length < ~actor.tintValue && ~sequence.frameDurations[actor.tintValue] > ~actor.emoteId) {
 								actor.emoteId = 1;
 								actor.tintValue++;
-								ScrollState.queueSoundEffect(actor == PlayerContext.localPlayer, sequence, (byte) 117, actor.sourceX, actor.tintValue, actor.sourceY);
+								ScrollState.queueSoundEffect(actor == LocalPlayerHolder.localPlayer, sequence, (byte) 117, actor.fineX, actor.tintValue, actor.fineY);
 							}
 							if (sequence.frameIds.length <= actor.tintValue) {
-								if (!definition.looping)
+								if (!definition.animated)
 									actor.spotAnimationId = -1;
 								else {
 									actor.stepTimer++;
@@ -171,7 +171,7 @@ public class RegionNode extends Node {
 									if (actor.stepTimer >= sequence.loopLimit)
 										actor.spotAnimationId = -1;
 									else if (~actor.tintValue <= -1 && ~actor.tintValue > ~sequence.frameIds.length)
-										ScrollState.queueSoundEffect(PlayerContext.localPlayer == actor, sequence, (byte) 106, actor.sourceX, actor.tintValue, actor.sourceY);
+										ScrollState.queueSoundEffect(LocalPlayerHolder.localPlayer == actor, sequence, (byte) 106, actor.fineX, actor.tintValue, actor.fineY);
 									else
 										actor.spotAnimationId = -1;
 								}
@@ -180,7 +180,7 @@ public class RegionNode extends Node {
 							// loopLimit or leave the frame range.
 							actor.lastTargetId = actor.tintValue + 1;
 							if (sequence.frameIds.length <= actor.lastTargetId) {
-								if (!definition.looping)
+								if (!definition.animated)
 									actor.lastTargetId = -1;
 								else {
 									actor.lastTargetId -= sequence.loopOffset;
@@ -197,7 +197,7 @@ public class RegionNode extends Node {
 			}
 			// Only runs while combatLevel is 0 or 1.
 			if (~actor.idleAnimationId != 0 && ~actor.combatLevel >= -2) {
-				SequenceDefinition sequence = AnimationCache.lookupSequence(-8192, actor.idleAnimationId);
+				SequenceDefinition sequence = AnimationCache.getSequence(-8192, actor.idleAnimationId);
 				if (sequence.type != 3) {
 					if (~sequence.type == -2
 							&& actor.pathStepCount > 0
@@ -208,13 +208,13 @@ public class RegionNode extends Node {
 					actor.idleAnimationId = -1;
 			}
 			if (~actor.idleAnimationId != 0 && actor.combatLevel == 0) {
-				SequenceDefinition sequence = AnimationCache.lookupSequence(-8192, actor.idleAnimationId);
+				SequenceDefinition sequence = AnimationCache.getSequence(-8192, actor.idleAnimationId);
 				if (sequence != null && sequence.frameIds != null) {
 					actor.currentHealth++;
 					if (sequence.frameIds.length > actor.spawnDelay && sequence.frameDurations[actor.spawnDelay] < actor.currentHealth) {
 						actor.spawnDelay++;
 						actor.currentHealth = 1;
-						ScrollState.queueSoundEffect(PlayerContext.localPlayer == actor, sequence, (byte) 110, actor.sourceX, actor.spawnDelay, actor.sourceY);
+						ScrollState.queueSoundEffect(LocalPlayerHolder.localPlayer == actor, sequence, (byte) 110, actor.fineX, actor.spawnDelay, actor.fineY);
 					}
 					if (~actor.spawnDelay <= ~sequence.frameIds.length) {
 						actor.orientationMode++;
@@ -222,7 +222,7 @@ public class RegionNode extends Node {
 						if (sequence.loopLimit <= actor.orientationMode)
 							actor.idleAnimationId = -1;
 						else if (actor.spawnDelay >= 0 && ~sequence.frameIds.length < ~actor.spawnDelay)
-							ScrollState.queueSoundEffect(actor == PlayerContext.localPlayer, sequence, (byte) 119, actor.sourceX, actor.spawnDelay, actor.sourceY);
+							ScrollState.queueSoundEffect(actor == LocalPlayerHolder.localPlayer, sequence, (byte) 119, actor.fineX, actor.spawnDelay, actor.fineY);
 						else
 							actor.idleAnimationId = -1;
 					}
@@ -245,34 +245,34 @@ public class RegionNode extends Node {
 				archive = null;
 			if (actor.combatLevel > 0)
 				actor.combatLevel--;
-			for (int slot = 0; actor.heightEffects.length > slot; slot++) {
-				MapHeight effect = actor.heightEffects[slot];
+			for (int slot = 0; actor.mapHeights.length > slot; slot++) {
+				MapHeight effect = actor.mapHeights[slot];
 				if (effect != null) {
 					// A positive delay counts down one per call, and frames start only once it
 					// reaches 0.
 					if (~effect.delay < -1)
 						effect.delay--;
 					else {
-						SequenceDefinition sequence = AnimationCache.lookupSequence(-8192, effect.sequenceId);
+						SequenceDefinition sequence = AnimationCache.getSequence(-8192, effect.sequenceId);
 						if (sequence == null || sequence.frameIds == null)
-							actor.heightEffects[slot] = null;
+							actor.mapHeights[slot] = null;
 						else {
 							effect.frameTick++;
 							if (effect.frame < sequence.frameIds.length
 									&& ~effect.frameTick < ~sequence.frameDurations[effect.frame]) {
 								effect.frameTick = 1;
 								effect.frame++;
-								ScrollState.queueSoundEffect(PlayerContext.localPlayer == actor, sequence, (byte) 103, actor.sourceX, effect.frame, actor.sourceY);
+								ScrollState.queueSoundEffect(LocalPlayerHolder.localPlayer == actor, sequence, (byte) 103, actor.fineX, effect.frame, actor.fineY);
 							}
 							if (sequence.frameIds.length <= effect.frame) {
 								effect.frame -= sequence.loopOffset;
 								effect.loopCount++;
 								if (sequence.loopLimit <= effect.loopCount)
-									actor.heightEffects[slot] = null;
+									actor.mapHeights[slot] = null;
 								else if (effect.frame < 0 || sequence.frameIds.length <= effect.frame)
-									actor.heightEffects[slot] = null;
+									actor.mapHeights[slot] = null;
 								else
-									ScrollState.queueSoundEffect(PlayerContext.localPlayer == actor, sequence, (byte) 102, actor.sourceX, effect.frame, actor.sourceY);
+									ScrollState.queueSoundEffect(LocalPlayerHolder.localPlayer == actor, sequence, (byte) 102, actor.fineX, effect.frame, actor.fineY);
 							}
 							effect.nextFrame = 1 + effect.frame;
 							if (~sequence.frameIds.length >= ~effect.nextFrame) {
@@ -290,7 +290,7 @@ public class RegionNode extends Node {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "rc.E(" + clearArchive + ',' + (actor != null ? "{...}" : "null") + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "rc.E(" + clearArchive + ',' + (actor != null ? "{...}" : "null") + ')');
 		}
 	}
 
@@ -298,20 +298,20 @@ public class RegionNode extends Node {
 		try {
 			clearCount++;
 			// Each lock is released before the next is taken, so no two are ever held together.
-			synchronized (Node.sharedCache) {
+			synchronized (Node.cache) {
 				// Any key except 94 only bumps clearCount and leaves all three caches untouched.
 				if (key != 94)
 					return;
-				Node.sharedCache.clear(0);
+				Node.cache.removeAll(0);
 			}
-			synchronized (SceneReset.cache) {
-				SceneReset.cache.clear(0);
+			synchronized (SceneReset.bitReverser) {
+				SceneReset.bitReverser.removeAll(0);
 			}
-			synchronized (ImageCache.store) {
-				ImageCache.store.reset(489974055);
+			synchronized (ImageCache.lruCache) {
+				ImageCache.lruCache.removeAll(0);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "rc.A(" + key + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "rc.A(" + key + ')');
 		}
 	}
 }

@@ -70,9 +70,9 @@ public class RegionResetHelper {
 	 */
 	public static void createEntry(int data, int value, int index) {
 		entryCount++;
-		LocationNode entry = LocationCache.getCachedLocation((byte) 110, 16, value);
-		entry.update(22324 + index);
-		entry.data = data;
+		CachedLocation entry = LocationCache.getCachedLocation((byte) 110, 16, value);
+		entry.refresh(22324 + index);
+		entry.argA = data;
 		// Any index other than -22243 also clears the shared reverser.
 		if (index != -22243) {
 			reverser = null;
@@ -84,8 +84,8 @@ public class RegionResetHelper {
 			PacketStats.sentCount++;
 			widgetPacketCount++;
 			// Counters are bumped before sending, so they still count a packet whose write throws.
-			Connection.outBuffer.sendPacket(arg, -2);
-			Connection.outBuffer.writeShort(TextureInfo.widgetCount, false);
+			OutgoingPackets.outStream.sendPacket(arg, -2);
+			OutgoingPackets.outStream.writeShort(SoundDefinition.widgetCount, false);
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrap(exception, new StringBuilder("u.E(").append(arg).append(')').toString());
 		}
@@ -116,8 +116,8 @@ public class RegionResetHelper {
 		if (SceneTiles.groundTiles != null) {
 			int pre_calculation = SceneTiles.groundTiles.length;
 			for (int plane = 0; plane < pre_calculation; plane++) {
-				for (int regionX = 0; regionX < MapWidth.width; regionX++) {
-					for (int regionY = 0; regionY < MapHeight.height; regionY++) {
+				for (int regionX = 0; regionX < MapWidth.sceneWidth; regionX++) {
+					for (int regionY = 0; regionY < MapHeight.sceneHeight; regionY++) {
 						if (SceneTiles.groundTiles[plane][regionX][regionY] != null) {
 							SceneTiles.groundTiles[plane][regionX][regionY]
 									.destroy((byte) 78);
@@ -132,8 +132,8 @@ public class RegionResetHelper {
 		if (TileClipData.tiles != null) {
 			int pre_calculation = TileClipData.tiles.length;
 			for (int plane = 0; plane < pre_calculation; plane++) {
-				for (int regionX = 0; regionX < MapWidth.width; regionX++) {
-					for (int regionY = 0; regionY < MapHeight.height; regionY++) {
+				for (int regionX = 0; regionX < MapWidth.sceneWidth; regionX++) {
+					for (int regionY = 0; regionY < MapHeight.sceneHeight; regionY++) {
 						if (TileClipData.tiles[plane][regionX][regionY] != null) {
 							TileClipData.tiles[plane][regionX][regionY]
 									.destroy((byte) 89);
@@ -169,8 +169,8 @@ public class RegionResetHelper {
 			// Flags are cleared only when the object array exists, and assume TileFlags.flags
 			// covers planeCount by width by height.
 			for (int plane = 0; plane < PlaneInfo.planeCount; plane++) {
-				for (int regionX = 0; regionX < MapWidth.width; regionX++) {
-					for (int regionY = 0; regionY < MapHeight.height; regionY++) {
+				for (int regionX = 0; regionX < MapWidth.sceneWidth; regionX++) {
+					for (int regionY = 0; regionY < MapHeight.sceneHeight; regionY++) {
 						TileFlags.flags[plane][regionX][regionY] = 0;
 					}
 				}
@@ -182,7 +182,7 @@ public class RegionResetHelper {
 		SceneCleaner.clear((byte) 27);
 		CollisionMap.cache.clear(95);
 		RegionHolder.region = null;
-		ColourTable.values = null;
+		ColourTable.entries = null;
 		ExceptionWrapper.state = null;
 		World.map = null;
 	}

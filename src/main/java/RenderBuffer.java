@@ -2,7 +2,7 @@ import jaggl.opengl;
 
 public class RenderBuffer implements FramebufferAttachment {
 	public static int[] scratch = new int[1];
-	public GlRenderer renderer;
+	public OpenGlRenderer renderer;
 	public int renderbufferId;
 	public int height;
 	public int format;
@@ -10,7 +10,7 @@ public class RenderBuffer implements FramebufferAttachment {
 	public int boundAttachment = -1;
 	public int byteSize;
 
-	public RenderBuffer(GlRenderer renderer, int format, int width, int height) {
+	public RenderBuffer(OpenGlRenderer renderer, int format, int width, int height) {
 		this.renderer = renderer;
 		this.width = width;
 		this.height = height;

@@ -2,9 +2,9 @@ import jaggl.opengl;
 
 public class RenderedCubeMap extends CubeMapSource {
 
-	public CubeTexture cubeMap;
+	public TextureCube cubeMap;
 
-	public GlToolkit toolkit;
+	public OpenGlRenderer toolkit;
 
 	public static int[] viewport = new int[4];
 
@@ -12,7 +12,7 @@ public class RenderedCubeMap extends CubeMapSource {
 	 * Draws base and overlay into each of the six faces of cubeMap, mixing them by factor; all
 	 * drawing happens only when check is -104.
 	 */
-	public void blend(CubeTexture overlay, CubeTexture base, float factor, byte check) {
+	public void blend(TextureCube overlay, TextureCube base, float factor, byte check) {
 		opengl gl = toolkit.gl;
 		FrameBuffer frameBuffer = toolkit.frameBuffer;
 
@@ -113,13 +113,13 @@ public class RenderedCubeMap extends CubeMapSource {
 		return cubeMap.size;
 	}
 
-	public RenderedCubeMap(GlToolkit toolkit, int size) {
+	public RenderedCubeMap(OpenGlRenderer toolkit, int size) {
 		this.toolkit = toolkit;
-		cubeMap = (new CubeTexture(this.toolkit, 6408, size));
+		cubeMap = (new TextureCube(this.toolkit, 6408, size));
 	}
 
 	@Override
-	public CubeTexture getTexture(byte arg) {
+	public TextureCube getTexture(byte arg) {
 		// An arg below 90 nulls the shared viewport, so a later blend would fail on it.
 		if (arg < 90) {
 			viewport = null;

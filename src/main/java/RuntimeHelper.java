@@ -26,11 +26,11 @@ public class RuntimeHelper {
 	 * Java evaluates arguments left to right, so the fields are read from the stream in exactly
 	 * the order of the constructor parameters; reordering them changes the wire layout.
 	 */
-	public static SpriteData decodeSpriteData(int dummy, Stream stream) {
+	public static SpriteComponent decodeSpriteData(int dummy, Stream stream) {
 		try {
 			if (dummy != 40) sizeTable = null;
 			readCount++;
-			return new SpriteData(stream.readValue(75), stream.readValue(62), stream.readValue(95), stream.readValue(dummy + 54), stream.readExtendedValue(false), stream.readExtendedValue(false), stream.readUnsignedByte(dummy - 45));
+			return new SpriteComponent(stream.readUnsignedShort(75), stream.readUnsignedShort(62), stream.readUnsignedShort(95), stream.readUnsignedShort(dummy + 54), stream.readMedium(false), stream.readMedium(false), stream.readUnsignedByte(dummy - 45));
 		} catch (RuntimeException ex) {
 			// Rethrows with the method tag and its arguments attached; the stream appears only as
 			// "{...}" or "null".
@@ -41,21 +41,21 @@ public class RuntimeHelper {
 	public static void applyNeighbourLinks(CollisionMap collisionMap, ClipGrid grid, int plane, int x, int y) {
 		// Each neighbour is linked only when its index stays inside the tile array, and y - 1 only
 		// when y > 0.
-		if (x < MapBounds.mapLimit) {
-			TileEntry tile = AbstractAnimatedAssetLoader.tiles[plane][x + 1][y];
+		if (x < MapWidth.sceneWidth) {
+			TileEntry tile = DefaultServer.tiles[plane][x + 1][y];
 			// The two offsets follow the neighbour's x and y step, 128 per tile.
 			if (tile != null && tile.grid != null && tile.grid.isValid(true)) grid.linkNeighbour(true, (byte) -96, 0, 128, tile.grid, 0, collisionMap);
 		}
-		if (y < MapBounds.mapLimit) {
-			TileEntry tile = AbstractAnimatedAssetLoader.tiles[plane][x][y + 1];
+		if (y < MapWidth.sceneWidth) {
+			TileEntry tile = DefaultServer.tiles[plane][x][y + 1];
 			if (tile != null && tile.grid != null && tile.grid.isValid(true)) grid.linkNeighbour(true, (byte) 96, 0, 0, tile.grid, 128, collisionMap);
 		}
-		if (x < MapBounds.mapLimit && y < MapHeight.mapHeight) {
-			TileEntry tile = AbstractAnimatedAssetLoader.tiles[plane][x + 1][y + 1];
+		if (x < MapWidth.sceneWidth && y < MapHeight.sceneHeight) {
+			TileEntry tile = DefaultServer.tiles[plane][x + 1][y + 1];
 			if (tile != null && tile.grid != null && tile.grid.isValid(true)) grid.linkNeighbour(true, (byte) 67, 0, 128, tile.grid, 128, collisionMap);
 		}
-		if (x < MapBounds.mapLimit && y > 0) {
-			TileEntry tile = AbstractAnimatedAssetLoader.tiles[plane][x + 1][y - 1];
+		if (x < MapWidth.sceneWidth && y > 0) {
+			TileEntry tile = DefaultServer.tiles[plane][x + 1][y - 1];
 			if (tile != null && tile.grid != null && tile.grid.isValid(true)) grid.linkNeighbour(true, (byte) 120, 0, 128, tile.grid, -128, collisionMap);
 		}
 	}
@@ -70,7 +70,7 @@ public class RuntimeHelper {
 		}
 	}
 
-	public static boolean setWidgetCount(int count, int dummy) {
+	public static boolean checkRange(int count, int dummy) {
 		try {
 			// Addition binds tighter than &, so the value wraps to 16 bits: 65535 becomes 0.
 			SoundDefinition.widgetCount = count + 1 & 0xffff;
@@ -110,9 +110,9 @@ public class RuntimeHelper {
 			traceCount++;
 			// A wrapped exception contributes its context, and the inner throwable's trace is the
 			// one printed.
-			if (!(throwable instanceof WrappedRuntimeException)) result = "";
+			if (!(throwable instanceof ExceptionWrapper)) result = "";
 			else {
-				WrappedRuntimeException wrapped = (WrappedRuntimeException) throwable;
+				ExceptionWrapper wrapped = (ExceptionWrapper) throwable;
 				result = new StringBuilder(String.valueOf(wrapped.context)).append(" | ").toString();
 				throwable = wrapped.wrappedThrowable;
 			}

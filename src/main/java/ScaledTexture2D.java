@@ -10,7 +10,7 @@ public class ScaledTexture2D extends Texture2D
      * powers of two. Otherwise a rectangle texture is used if available, and failing that, a 2D
      * texture padded to power-of-two sides.
      */
-    public static ScaledTexture2D createFromBytes(int width, boolean mipmap, GLRenderer toolkit, byte[] data, boolean skip, int height, int dataFormat, int format)
+    public static ScaledTexture2D createFromBytes(int width, boolean mipmap, OpenGlRenderer toolkit, byte[] data, boolean skip, int height, int dataFormat, int format)
     {
         try
         {
@@ -23,7 +23,7 @@ public class ScaledTexture2D extends Texture2D
             {
                 if (!toolkit.rectangleTextureSupported)
                 {
-                    return new ScaledTexture2D(toolkit, format, width, height, BitUtils.roundUpPowerOfTwo(width, 20867), BitUtils.roundUpPowerOfTwo(height, 20867), data, dataFormat);
+                    return new ScaledTexture2D(toolkit, format, width, height, HashUtil.roundUpPowerOfTwo(width, 20867), HashUtil.roundUpPowerOfTwo(height, 20867), data, dataFormat);
                 }
                 return new ScaledTexture2D(toolkit, 34037, format, width, height, mipmap, data, dataFormat);
             }
@@ -36,7 +36,7 @@ public class ScaledTexture2D extends Texture2D
         }
     }
 
-    public static ScaledTexture2D createFromInts(int height, GLRenderer toolkit, int width, byte guard, int[] pixels, boolean mipmap)
+    public static ScaledTexture2D createFromInts(int height, OpenGlRenderer toolkit, int width, byte guard, int[] pixels, boolean mipmap)
     {
         try
         {
@@ -48,7 +48,7 @@ public class ScaledTexture2D extends Texture2D
             {
                 if (!toolkit.rectangleTextureSupported)
                 {
-                    return new ScaledTexture2D(toolkit, width, height, BitUtils.roundUpPowerOfTwo(width, 20867), BitUtils.roundUpPowerOfTwo(height, 20867), pixels);
+                    return new ScaledTexture2D(toolkit, width, height, HashUtil.roundUpPowerOfTwo(width, 20867), HashUtil.roundUpPowerOfTwo(height, 20867), pixels);
                 }
                 return new ScaledTexture2D(toolkit, 34037, width, height, mipmap, pixels);
             }
@@ -61,7 +61,7 @@ public class ScaledTexture2D extends Texture2D
         }
     }
 
-    public static ScaledTexture2D createFromFramebuffer(int x, GLRenderer toolkit, int width, int y, int height, byte guard)
+    public static ScaledTexture2D createFromFramebuffer(int x, OpenGlRenderer toolkit, int width, int y, int height, byte guard)
     {
         try
         {
@@ -74,7 +74,7 @@ public class ScaledTexture2D extends Texture2D
                 }
                 // In the padded case the texture is rounded up to power-of-two sides and the
                 // source image only fills part of it.
-                return new ScaledTexture2D(toolkit, x, y, width, height, BitUtils.roundUpPowerOfTwo(width, 20867), BitUtils.roundUpPowerOfTwo(height, 20867), true);
+                return new ScaledTexture2D(toolkit, x, y, width, height, HashUtil.roundUpPowerOfTwo(width, 20867), HashUtil.roundUpPowerOfTwo(height, 20867), true);
             }
             ScaledTexture2D texture = new ScaledTexture2D(toolkit, 3553, x, y, width, height, true);
             return texture;
@@ -85,7 +85,7 @@ public class ScaledTexture2D extends Texture2D
         }
     }
 
-    public ScaledTexture2D(GLRenderer toolkit, int target, int format, int width, int height, boolean mipmap, byte[] data, int dataFormat)
+    public ScaledTexture2D(OpenGlRenderer toolkit, int target, int format, int width, int height, boolean mipmap, byte[] data, int dataFormat)
     {
         // Row flipping is always on for this path.
         super(toolkit, target, format, width, height, mipmap, data, dataFormat, true);
@@ -107,7 +107,7 @@ public class ScaledTexture2D extends Texture2D
         }
     }
 
-    public ScaledTexture2D(GLRenderer toolkit, int target, int width, int height, boolean mipmap, int[] pixels)
+    public ScaledTexture2D(OpenGlRenderer toolkit, int target, int width, int height, boolean mipmap, int[] pixels)
     {
         super(toolkit, target, 6408, width, height, mipmap, pixels, true);
         sourceWidth = width;
@@ -127,7 +127,7 @@ public class ScaledTexture2D extends Texture2D
         }
     }
 
-    public ScaledTexture2D(GLRenderer toolkit, int target, int x, int y, int width, int height, boolean fromFramebuffer)
+    public ScaledTexture2D(OpenGlRenderer toolkit, int target, int x, int y, int width, int height, boolean fromFramebuffer)
     {
         super(toolkit, target, x, y, width, height);
         sourceWidth = width;
@@ -151,7 +151,7 @@ public class ScaledTexture2D extends Texture2D
      * The copy takes paddedWidth by paddedHeight from the framebuffer starting at x,y, so the
      * texture includes pixels beyond the requested area.
      */
-    public ScaledTexture2D(GLRenderer toolkit, int x, int y, int width, int height, int paddedWidth, int paddedHeight, boolean fromFramebuffer)
+    public ScaledTexture2D(OpenGlRenderer toolkit, int x, int y, int width, int height, int paddedWidth, int paddedHeight, boolean fromFramebuffer)
     {
         super(toolkit, 3553, x, y, paddedWidth, paddedHeight);
         // For example, height 60 padded to 64 gives 0.9375.
@@ -164,7 +164,7 @@ public class ScaledTexture2D extends Texture2D
         setWrap(false, false);
     }
 
-    public ScaledTexture2D(GLRenderer toolkit, int format, int width, int height, int paddedWidth, int paddedHeight, byte[] data, int dataFormat)
+    public ScaledTexture2D(OpenGlRenderer toolkit, int format, int width, int height, int paddedWidth, int paddedHeight, byte[] data, int dataFormat)
     {
         super(toolkit, 3553, format, paddedWidth, paddedHeight);
         sourceWidth = width;
@@ -179,7 +179,7 @@ public class ScaledTexture2D extends Texture2D
         setWrap(false, false);
     }
 
-    public ScaledTexture2D(GLRenderer toolkit, int width, int height, int paddedWidth, int paddedHeight, int[] pixels)
+    public ScaledTexture2D(OpenGlRenderer toolkit, int width, int height, int paddedWidth, int paddedHeight, int[] pixels)
     {
         super(toolkit, 3553, 6408, paddedWidth, paddedHeight);
         sourceWidth = width;

@@ -26,7 +26,7 @@ public class SceneCommandQueue extends CommandQueue {
 	public static int pushFloatEntryCount;
 	public static int[][] neighbourTable;
 	public static int applyRegionCount;
-	public static RenderTarget target;
+	public static ActiveState target;
 	public static int pushByteCount;
 	public static int pushEntryCount;
 
@@ -49,10 +49,10 @@ public class SceneCommandQueue extends CommandQueue {
 	}
 
 	@Override
-	public void pushByte(int opcode, int check) {
+	public void writeByte(int opcode, int check) {
 		// Slots wrap at 5000. Fewer than 5000 entries may be pending, since writeIndex equal to
 		// readIndex reads as empty.
-		opcodes[writeIndex] = (byte) opcode;
+		buffer[writeIndex] = (byte) opcode;
 		pushByteCount++;
 		writeIndex++;
 		if (writeIndex >= 5000) {
@@ -66,13 +66,13 @@ public class SceneCommandQueue extends CommandQueue {
 	}
 
 	@Override
-	public void pause(int value, int check) {
+	public void resizeSlots(int value, int check) {
 		pauseCount++;
 		if (check != 0)
 			enqueueTask(-114, null);
 	}
 
-	public static void setTarget(RenderTarget renderTarget, int check) {
+	public static void setTarget(ActiveState renderTarget, int check) {
 		try {
 			if (check != 21012) {
 				setTarget(null, 48);
@@ -81,7 +81,7 @@ public class SceneCommandQueue extends CommandQueue {
 			// Sets TargetHolder.activeTarget, not this class's static target.
 			TargetHolder.activeTarget = renderTarget;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception,
+			throw ExceptionWrapper.wrap(runtimeexception,
 					("jo.P(" + (renderTarget != null ? "{...}" : "null") + ',' + check + ')'));
 		}
 	}
@@ -100,74 +100,74 @@ public class SceneCommandQueue extends CommandQueue {
 	/**
 	 * Reads every update block flagged in blockType for the given player from the incoming buffer.
 	 */
-	public static void readAppearanceUpdate(int blockPosition, int blockType, Player actor, int localPlayerSlot) {
+	public static void readAppearanceUpdate(int blockPosition, int blockType, PlayerEntity actor, int localPlayerSlot) {
 		appearanceCount++;
-		// Blocks must be read from Network.inBuffer in this fixed bit order, not by bit value,
+		// Blocks must be read from PacketState.inBuffer in this fixed bit order, not by bit value,
 		// because each block reads straight on from the one before. Reordering them misaligns
 		// every later read.
 		if ((blockType & 0x800) != 0) {
-			int variableCount = (Network.inBuffer.read128Byte((byte) 104));
+			int variableCount = (PacketState.inBuffer.read128Byte((byte) 104));
 			int[] variableIds = new int[variableCount];
 			int[] variableStartBits = new int[variableCount];
 			int[] variableEndBits = new int[variableCount];
 			for (int i = 0; i < variableCount; i++) {
-				int id = (Network.inBuffer.readUnsignedShort((byte) 48));
+				int id = (PacketState.inBuffer.readUnsignedShort((byte) 48));
 				// 65535 on the wire stands for -1, and the animation, interaction and graphic ids
 				// use the same mapping.
 				if (id == 65535) {
 					id = -1;
 				}
 				variableIds[i] = id;
-				variableStartBits[i] = (Network.inBuffer.readUnsignedByte(-85));
-				variableEndBits[i] = (Network.inBuffer.readShortLE(blockPosition - 15889));
+				variableStartBits[i] = (PacketState.inBuffer.readUnsignedByte(-85));
+				variableEndBits[i] = (PacketState.inBuffer.readShortLE(blockPosition - 15889));
 			}
-			Surface.applyVariables(actor, variableIds, variableStartBits, variableEndBits, 46);
+			PaletteTable.applySprites(actor, variableIds, variableStartBits, variableEndBits, 46);
 		}
 		if ((blockType & 0x1) != 0) {
 			System.out.println("Reading appearance flag!!!");
-			int appearanceLength = (Network.inBuffer.read128Byte((byte) -49));
+			int appearanceLength = (PacketState.inBuffer.read128Byte((byte) -49));
 			byte[] appearanceData = new byte[appearanceLength];
 			Stream stream = (new Stream(appearanceData));
-			Network.inBuffer.readReversedBytes((byte) 127, appearanceData.length, 0, appearanceData);
+			PacketState.inBuffer.readReversedBytes((byte) 127, appearanceData.length, 0, appearanceData);
 			AppearanceCache.appearanceBuffers[localPlayerSlot] = stream;
 			actor.decodeAppearance(stream, -20165);
 		}
 		if ((blockType & 0x100) != 0) {
-			int effectId = (Network.inBuffer.readUnsignedShort((byte) 48));
-			actor.effectDelay = Network.inBuffer.read128Byte((byte) 107);
-			actor.effectValue = (Network.inBuffer.readUnsignedByte(-112));
+			int effectId = (PacketState.inBuffer.readUnsignedShort((byte) 48));
+			actor.effectDelay = PacketState.inBuffer.read128Byte((byte) 107);
+			actor.effectValue = (PacketState.inBuffer.readUnsignedByte(-112));
 			// Bit 15 is a flag and the low 15 bits a duration. For example, effectId 0x8010 gives
 			// duration 16 with effectFlag set, ending delay + 16 cycles after loopCycle.
 			actor.effectDuration = effectId & 0x7fff;
 			actor.effectFlag = (effectId & 0x8000) != 0;
-			actor.effectEndCycle = ClientState.loopCycle + actor.effectDelay + actor.effectDuration;
+			actor.effectEndCycle = AnimationCache.currentCycle + actor.effectDelay + actor.effectDuration;
 		}
 		// Any blockPosition other than 15878 clears the static target.
 		if (blockPosition != 15878) {
 			target = null;
 		}
 		if ((blockType & 0x4) != 0) {
-			int animationId = (Network.inBuffer.readUnsignedShort128(false));
+			int animationId = (PacketState.inBuffer.readUnsignedShort128(false));
 			if (animationId == 65535) {
 				animationId = -1;
 			}
-			int delay = (Network.inBuffer.readUnsignedByte(-70));
-			AnimationUpdater.updateAnimation(delay, (byte) 22, actor, animationId);
+			int delay = (PacketState.inBuffer.readUnsignedByte(-70));
+			TextureOpCombine.updateAnimation(delay, (byte) 22, actor, animationId);
 		}
 		if ((blockType & 0x400) != 0) {
-			int rideId = (Network.inBuffer.readHitAmount(-55));
-			int rideOffset = (Network.inBuffer.readUnsignedByte(-64));
-			actor.addHitsplat((byte) 72, rideOffset, ClientState.loopCycle, rideId);
+			int rideId = (PacketState.inBuffer.readHitAmount(-55));
+			int rideOffset = (PacketState.inBuffer.readUnsignedByte(-64));
+			actor.addHitsplat((byte) 72, rideOffset, AnimationCache.currentCycle, rideId);
 		}
 		if ((blockType & 0x20) != 0) {
-			actor.overlayId = (Network.inBuffer.readUnsignedShort((byte) 48));
-			actor.overlayValue = (Network.inBuffer.readUnsignedShortAlt(-3451));
+			actor.overlayId = (PacketState.inBuffer.readUnsignedShort((byte) 48));
+			actor.overlayValue = (PacketState.inBuffer.readUnsignedShortAlt(-3451));
 		}
 		if ((blockType & 0x80) != 0) {
-			int effectId = (Network.inBuffer.readUnsignedShort((byte) 48));
-			int rights = (Network.inBuffer.readNegativeByte((byte) 113));
-			int hashCode = (Network.inBuffer.read128Byte((byte) 119));
-			int chatOffset = Network.inBuffer.offset;
+			int effectId = (PacketState.inBuffer.readUnsignedShort((byte) 48));
+			int rights = (PacketState.inBuffer.readNegativeByte((byte) 113));
+			int hashCode = (PacketState.inBuffer.read128Byte((byte) 119));
+			int chatOffset = PacketState.inBuffer.offset;
 			boolean autoSound = (effectId & 0x8000) != 0;
 			// Without a display name and appearance the message is neither shown nor logged, but
 			// its bytes are still skipped below.
@@ -176,28 +176,28 @@ public class SceneCommandQueue extends CommandQueue {
 				if (rights <= 1) {
 					// Quick-chat messages bypass the filter setting but not the ignore list. Both
 					// checks apply only to rights of 1 or less.
-					if (!autoSound && ((TileDrawer.filterEnabled && !ChatSettings.filterBypassed) || ChatVisibility.chatHidden)) {
+					if (!autoSound && ((HashUtil.filterEnabled && !BlockState.friendBlock) || ShadowState.bypassBlock)) {
 						skipProcessing = true;
-					} else if (IgnoreList.isBlockedName(actor.displayName, (byte) -97)) {
+					} else if (RegionResetHelper.isBlockedName(actor.displayName, (byte) -97)) {
 						skipProcessing = true;
 					}
 				}
-				if (!skipProcessing && WrappedRuntimeException.chatSuppression == 0) {
-					ChatBuffers.scratch.offset = 0;
+				if (!skipProcessing && ChatState.chatMode == 0) {
+					ImageProducerBuffer.streamBuffer.offset = 0;
 					// The scratch offset is reset before and after the copy, so decoding starts at
 					// byte 0.
-					Network.inBuffer.readBytesInto(ChatBuffers.scratch.buffer, hashCode, 0, -1);
-					ChatBuffers.scratch.offset = 0;
+					PacketState.inBuffer.readBytesInto(ImageProducerBuffer.streamBuffer.buffer, hashCode, 0, -1);
+					ImageProducerBuffer.streamBuffer.offset = 0;
 					String message;
 					int messageId = -1;
 					if (autoSound) {
 						effectId &= 0x7fff;
-						QuickChatMessage quickChat = (QuickChatDecoder.decodeEntry(ChatBuffers.scratch, 4096));
-						messageId = quickChat.messageId;
-						message = quickChat.definition.decodeText((ChatBuffers.scratch),
+						DecodedText quickChat = (ModelDefinitions.decodeEntry(ImageProducerBuffer.streamBuffer, 4096));
+						messageId = quickChat.definitionId;
+						message = quickChat.definition.decodeText((ImageProducerBuffer.streamBuffer),
 								119);
 					} else {
-						message = (TextEscaper.escapeAngles((TextCase.toSentenceCase(true, ChatCodec.readEncodedText(-128, ChatBuffers.scratch)))
+						message = (EscapeHelper.escapeAngles((SentenceCase.toSentenceCase(true, ByteHolder.readNameBytes(-128, ImageProducerBuffer.streamBuffer)))
 								, 123));
 					}
 					actor.overheadText = message.trim();
@@ -215,58 +215,58 @@ public class SceneCommandQueue extends CommandQueue {
 						messageType = autoSound ? 17 : 1;
 					}
 					if (rights == 2) {
-						ChatLog.pushLogEntry(messageId, ("<img=1>" + actor.getDisplayName(-44, false)),
+						SpriteTextureOperation.pushLogEntry(messageId, ("<img=1>" + actor.getDisplayName(-44, false)),
 								("<img=1>" + actor.getTitledName(blockPosition - 29336, true)), 0, 100, message, messageType, null);
 					} else if (rights == 1) {
-						ChatLog.pushLogEntry(messageId, ("<img=0>" + actor.getDisplayName(-10, false)),
+						SpriteTextureOperation.pushLogEntry(messageId, ("<img=0>" + actor.getDisplayName(-10, false)),
 								("<img=0>" + actor.getTitledName(-13458, true)), 0, 104, message, messageType, null);
 					} else {
-						ChatLog.pushLogEntry(messageId, actor.getDisplayName(-73, false),
+						SpriteTextureOperation.pushLogEntry(messageId, actor.getDisplayName(-73, false),
 								actor.getTitledName(-13458, true), 0, 120, message, messageType, null);
 					}
 				}
 			}
 			// Always resumes after the payload, decoded or not, so later blocks stay aligned.
-			Network.inBuffer.offset = chatOffset + hashCode;
+			PacketState.inBuffer.offset = chatOffset + hashCode;
 		}
 		if ((blockType & 0x40) != 0) {
-			actor.interactingIndex = (Network.inBuffer.readShortLE(107));
+			actor.interactingIndex = (PacketState.inBuffer.readShortLE(107));
 			if (actor.interactingIndex == 65535) {
 				actor.interactingIndex = -1;
 			}
 		}
 		if ((blockType & 0x2) != 0) {
-			int arriveRideId = (Network.inBuffer.readHitAmount(blockPosition - 15951));
-			int arriveRideOffset = (Network.inBuffer.readUnsignedByte(-101));
-			actor.addHitsplat((byte) 72, arriveRideOffset, ClientState.loopCycle, arriveRideId);
-			actor.healthBarCycle = 300 + ClientState.loopCycle;
-			actor.healthRatio = (Network.inBuffer.readNegativeByte((byte) 127));
+			int arriveRideId = (PacketState.inBuffer.readHitAmount(blockPosition - 15951));
+			int arriveRideOffset = (PacketState.inBuffer.readUnsignedByte(-101));
+			actor.addHitsplat((byte) 72, arriveRideOffset, AnimationCache.currentCycle, arriveRideId);
+			actor.healthBarCycle = 300 + AnimationCache.currentCycle;
+			actor.healthRatio = (PacketState.inBuffer.readNegativeByte((byte) 127));
 		}
 		if ((blockType & 0x1000) != 0) {
-			int graphicId = (Network.inBuffer.readUnsignedShortAlt(blockPosition - 19329));
+			int graphicId = (PacketState.inBuffer.readUnsignedShortAlt(blockPosition - 19329));
 			if (graphicId == 65535) {
 				graphicId = -1;
 			}
-			int encodedDelay = Network.inBuffer.readInt(3641);
+			int encodedDelay = PacketState.inBuffer.readInt(3641);
 			boolean allow = true;
 			// A different graphic is refused when the current one's sequence has higher priority.
 			// For a resent resettable graphic, replayMode 1 restarts it, 2 keeps it but zeroes
 			// graphicLoops, and 0 keeps it.
 			if (graphicId != -1 && (actor.graphicId != -1)) {
 				if (actor.graphicId != graphicId) {
-					SpotAnimType newType = SpotAnimTypes.get(graphicId, 4096);
-					SpotAnimType currentType = SpotAnimTypes.get(actor.graphicId, 4096);
+					Definition newType = DefinitionCache.getDefinition(graphicId, 4096);
+					Definition currentType = DefinitionCache.getDefinition(actor.graphicId, 4096);
 					if (newType.sequenceId != -1 && (currentType.sequenceId != -1)) {
-						SequenceType newSequence = (ClientState.getSequence(-8192, newType.sequenceId));
-						SequenceType currentSequence = (ClientState.getSequence(blockPosition ^ 0xffffde06, currentType.sequenceId));
+						SequenceDefinition newSequence = (AnimationCache.getSequence(-8192, newType.sequenceId));
+						SequenceDefinition currentSequence = (AnimationCache.getSequence(blockPosition ^ 0xffffde06, currentType.sequenceId));
 						if (currentSequence.priority > newSequence.priority) {
 							allow = false;
 						}
 					}
 				} else {
-					SpotAnimType entry = (SpotAnimTypes.get(graphicId, 4096));
-					if (entry.resettable && entry.sequenceId != -1) {
-						SequenceType sequence = (ClientState.getSequence(-8192, entry.sequenceId));
+					Definition entry = (DefinitionCache.getDefinition(graphicId, 4096));
+					if (entry.animated && entry.sequenceId != -1) {
+						SequenceDefinition sequence = (AnimationCache.getSequence(-8192, entry.sequenceId));
 						int forcedPriority = sequence.replayMode;
 						if (forcedPriority != 0) {
 							if (forcedPriority == 1) {
@@ -289,17 +289,17 @@ public class SceneCommandQueue extends CommandQueue {
 				actor.graphicId = graphicId;
 				actor.graphicFrame = 0;
 				actor.graphicState = 0;
-				actor.graphicStartCycle = ((0xffff & encodedDelay) + ClientState.loopCycle);
-				if (ClientState.loopCycle < actor.graphicStartCycle) {
+				actor.graphicStartCycle = ((0xffff & encodedDelay) + AnimationCache.currentCycle);
+				if (AnimationCache.currentCycle < actor.graphicStartCycle) {
 					actor.graphicState = -1;
 				}
 				// The sound is queued here only when the delay was 0.
-				if (actor.graphicId != -1 && (ClientState.loopCycle == actor.graphicStartCycle)) {
-					int graphicSoundSequence = (SpotAnimTypes.get(actor.graphicId, 4096).sequenceId);
+				if (actor.graphicId != -1 && (AnimationCache.currentCycle == actor.graphicStartCycle)) {
+					int graphicSoundSequence = (DefinitionCache.getDefinition(actor.graphicId, 4096).sequenceId);
 					if (graphicSoundSequence != -1) {
-						SequenceType seq = (ClientState.getSequence(-8192, graphicSoundSequence));
+						SequenceDefinition seq = (AnimationCache.getSequence(-8192, graphicSoundSequence));
 						if (seq != null && (seq.soundEffects != null)) {
-							SoundQueue.queueSoundEffect((LocalPlayerHolder.localPlayer == actor),
+							ScrollState.queueSoundEffect((LocalPlayerHolder.localPlayer == actor),
 									seq, (byte) 117, actor.positionX, 0, actor.positionY);
 						}
 					}
@@ -307,15 +307,15 @@ public class SceneCommandQueue extends CommandQueue {
 			}
 		}
 		if ((blockType & 0x10) != 0) {
-			actor.overheadText = (Network.inBuffer.readString(false));
+			actor.overheadText = (PacketState.inBuffer.readString(false));
 			// A leading '~' is stripped and the text always goes to the message area. Without it,
 			// only the local player's own text does.
 			if (actor.overheadText.charAt(0) == '~') {
 				actor.overheadText = actor.overheadText.substring(1);
-				VisitMap.displayMessage(actor.overheadText, 0, 2, actor.getTitledName(-13458, true), blockPosition ^ 0xffffab83,
+				ShortNode.displayMessage(actor.overheadText, 0, 2, actor.getTitledName(-13458, true), blockPosition ^ 0xffffab83,
 						actor.getDisplayName(-41, false));
 			} else if (actor == LocalPlayerHolder.localPlayer) {
-				VisitMap.displayMessage(actor.overheadText, 0, 2, actor.getTitledName(-13458, true), -27259,
+				ShortNode.displayMessage(actor.overheadText, 0, 2, actor.getTitledName(-13458, true), -27259,
 						actor.getDisplayName(-44, false));
 			}
 			actor.textColour = 0;
@@ -323,14 +323,14 @@ public class SceneCommandQueue extends CommandQueue {
 			actor.textEffect = 0;
 		}
 		if ((blockType & 0x200) != 0) {
-			actor.moveStartX = (Network.inBuffer.readUnsignedByte(-76));
-			actor.moveStartY = (Network.inBuffer.readNegativeByte((byte) 107));
-			actor.moveEndX = (Network.inBuffer.readByte128(65280));
-			actor.moveEndY = (Network.inBuffer.read128Byte((byte) -77));
+			actor.moveStartX = (PacketState.inBuffer.readUnsignedByte(-76));
+			actor.moveStartY = (PacketState.inBuffer.readNegativeByte((byte) 107));
+			actor.moveEndX = (PacketState.inBuffer.readByte128(65280));
+			actor.moveEndY = (PacketState.inBuffer.read128Byte((byte) -77));
 			// Both cycles are relative to loopCycle on arrival.
-			actor.moveStartCycle = (Network.inBuffer.readUnsignedShort((byte) 48) + ClientState.loopCycle);
-			actor.moveEndCycle = (Network.inBuffer.readUnsignedShort((byte) 48) + ClientState.loopCycle);
-			actor.moveDirection = (Network.inBuffer.readByte128(65280));
+			actor.moveStartCycle = (PacketState.inBuffer.readUnsignedShort((byte) 48) + AnimationCache.currentCycle);
+			actor.moveEndCycle = (PacketState.inBuffer.readUnsignedShort((byte) 48) + AnimationCache.currentCycle);
+			actor.moveDirection = (PacketState.inBuffer.readByte128(65280));
 			actor.stepIndex = 0;
 			actor.stepCount = 1;
 		}
@@ -343,12 +343,12 @@ public class SceneCommandQueue extends CommandQueue {
 				floodFillRegion(-30, -113, 24, false, null, 84);
 			}
 			// Paints only when region mode is loaded.
-			if (RegionLoader.ensureLoaded(mode, (byte) 11)) {
+			if (ImageSource.ensureLoaded(mode, (byte) 11)) {
 				RegionPainter.paint(47, (RegionLoader.regions[mode]), smoothing, z,
 						-1, regionRgb);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception,
+			throw ExceptionWrapper.wrap(runtimeexception,
 					(("jo.A(" + regionRgb + ',' + smoothing + ',' + check + ',' + z + ',' + mode + ')')));
 		}
 	}
@@ -364,7 +364,7 @@ public class SceneCommandQueue extends CommandQueue {
 			neighbourTable = null;
 			target = null;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "jo.M(" + check + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "jo.M(" + check + ')');
 		}
 	}
 
@@ -372,7 +372,7 @@ public class SceneCommandQueue extends CommandQueue {
 	 * Flood-fills the visit marks from the given tile across unblocked neighbours and widens the bounds kept for copyMode.
 	 */
 	public static boolean floodFillRegion(int copyMode, int offset, int floodFillLevel, boolean stack,
-			SceneTile[][][] renderHeights, int y) {
+			TileEntry[][][] renderHeights, int y) {
 		try {
 			// The divisor is zero when offset lies in -83..-9, which throws a wrapped
 			// ArithmeticException. The callers in this class pass 31 and -113.
@@ -381,19 +381,19 @@ public class SceneCommandQueue extends CommandQueue {
 			// A tile counts as visited only when its mark equals fillValue, so marks left by fills
 			// with another value do not stop this one.
 			byte fillValue = (!stack ? ((byte) (FillState.fillMarker & 0xff)) : (byte) 1);
-			if (~VisitMap.marks[PlaneState.currentPlane][floodFillLevel][y] == ~fillValue) {
+			if (~VisitMap.marks[CacheRegistry.plane][floodFillLevel][y] == ~fillValue) {
 				return false;
 			}
 			// The start tile must have flag bit 4 set. Otherwise false is returned and no mark is
 			// written.
-			if (~(TileFlags.flags[PlaneState.currentPlane][floodFillLevel][y] & 4) == -1) {
+			if (~(TileFlags.flags[CacheRegistry.plane][floodFillLevel][y] & 4) == -1) {
 				return false;
 			}
 			int writeHead = 0;
 			CacheRegistry.fillQueueX[writeHead] = floodFillLevel;
 			int readHead = 0;
 			FillQueue.fillQueueY[writeHead++] = y;
-			VisitMap.marks[PlaneState.currentPlane][floodFillLevel][y] = fillValue;
+			VisitMap.marks[CacheRegistry.plane][floodFillLevel][y] = fillValue;
 			while (~readHead != ~writeHead) {
 				// Each queue entry packs x into the low 16 bits of fillQueueX, with two 8-bit keys
 				// in bits 16-23 and 24-31. It packs y into the low 16 bits of fillQueueY, with a
@@ -410,59 +410,59 @@ public class SceneCommandQueue extends CommandQueue {
 				boolean blockedTile = false;
 				// Tiles without flag bit 4 are still marked on the levels above, but never spread
 				// to neighbours.
-				if (~((TileFlags.flags[PlaneState.currentPlane][currentX][currentY]
+				if (~((TileFlags.flags[CacheRegistry.plane][currentX][currentY]
 						& 4)) == -1) {
 					blockedTile = true;
 				}
 				boolean traversedAny = false;
 				levels:
-				for (int chunkLevel = PlaneState.currentPlane - -1; ~chunkLevel >= -4; chunkLevel++) {
+				for (int chunkLevel = CacheRegistry.plane - -1; ~chunkLevel >= -4; chunkLevel++) {
 					if ((((TileFlags.flags[chunkLevel][currentX][currentY]) & 8) == 0)) {
 						// On a non-spreading tile, a level is skipped when a wall uid equals the
 						// plane flag of one of the entry's keys, or when a location on it packs to
 						// one of the keys.
 						if (blockedTile && (renderHeights[chunkLevel][currentX][currentY] != null)) {
-							if ((renderHeights[chunkLevel][currentX][currentY].primaryWall != null)) {
-								int primaryKey = (PlaneFlags.getPlaneFlag((byte) -94, entityHeightA));
-								if ((((renderHeights[chunkLevel][currentX][currentY].primaryWall.uid) == primaryKey))
-										|| (renderHeights[chunkLevel][currentX][currentY].secondaryWall != null
-										&& (~(renderHeights[chunkLevel][currentX][currentY].secondaryWall.uid) == ~primaryKey))) {
+							if ((renderHeights[chunkLevel][currentX][currentY].wall != null)) {
+								int primaryKey = (DefinitionFactory.getPlaneFlag((byte) -94, entityHeightA));
+								if ((((renderHeights[chunkLevel][currentX][currentY].wall.uid) == primaryKey))
+										|| (renderHeights[chunkLevel][currentX][currentY].wall2 != null
+										&& (~(renderHeights[chunkLevel][currentX][currentY].wall2.uid) == ~primaryKey))) {
 									continue levels;
 								}
 								// A key of 0 is not compared; only entityHeightA is always
 								// checked.
 								if (entityHeightB != 0) {
-									int secondaryKey = (PlaneFlags.getPlaneFlag((byte) -117, entityHeightB));
-									if (((~secondaryKey) == ~(renderHeights[chunkLevel][currentX][currentY].primaryWall.uid))
-											|| ((renderHeights[chunkLevel][currentX][currentY].secondaryWall != null)
-											&& (~secondaryKey) == (~(renderHeights[chunkLevel][currentX][currentY].secondaryWall.uid)))) {
+									int secondaryKey = (DefinitionFactory.getPlaneFlag((byte) -117, entityHeightB));
+									if (((~secondaryKey) == ~(renderHeights[chunkLevel][currentX][currentY].wall.uid))
+											|| ((renderHeights[chunkLevel][currentX][currentY].wall2 != null)
+											&& (~secondaryKey) == (~(renderHeights[chunkLevel][currentX][currentY].wall2.uid)))) {
 										continue levels;
 									}
 								}
 								if (entityHeightC != 0) {
-									int tertiaryKey = (PlaneFlags.getPlaneFlag((byte) -120, entityHeightC));
-									if ((((renderHeights[chunkLevel][currentX][currentY].primaryWall.uid)) == tertiaryKey)
-											|| ((renderHeights[chunkLevel][currentX][currentY].secondaryWall != null)
-											&& (tertiaryKey == (renderHeights[chunkLevel][currentX][currentY].secondaryWall.uid)))) {
+									int tertiaryKey = (DefinitionFactory.getPlaneFlag((byte) -120, entityHeightC));
+									if ((((renderHeights[chunkLevel][currentX][currentY].wall.uid)) == tertiaryKey)
+											|| ((renderHeights[chunkLevel][currentX][currentY].wall2 != null)
+											&& (tertiaryKey == (renderHeights[chunkLevel][currentX][currentY].wall2.uid)))) {
 										continue levels;
 									}
 								}
 							}
-							SceneTile class5 = (renderHeights[chunkLevel][currentX][currentY]);
-							if (class5.entityLinks != null) {
-								for (EntityLink node = class5.entityLinks; node != null;
+							TileEntry class5 = (renderHeights[chunkLevel][currentX][currentY]);
+							if (class5.objectList != null) {
+								for (DefaultServer node = class5.objectList; node != null;
 									 node = node.next) {
-									SceneEntity plainDoor = node.entity;
-									if (plainDoor instanceof LocationEntity) {
-										LocationEntity location = (LocationEntity) plainDoor;
-										int shape = (location.getShape(-5944));
+									Renderable plainDoor = node.sceneObject;
+									if (plainDoor instanceof Interface9) {
+										Interface9 location = (Interface9) plainDoor;
+										int shape = (location.getHeight(-5944));
 										if (shape == 21) {
 											shape = 19;
 										}
 										// The shift count reduces to 6, so the packed value is
 										// rotation * 64 + shape. Rotation 2 with shape 10 gives
 										// 138, and shape 21 is matched as 19.
-										int packedShape = (location.getRotation(127) << 1752113638
+										int packedShape = (location.getWidth(127) << 1752113638
 												| shape);
 										if (~entityHeightA == ~packedShape
 												|| (~entityHeightB != -1 && entityHeightB == packedShape)
@@ -475,10 +475,10 @@ public class SceneCommandQueue extends CommandQueue {
 						}
 						// An entity spanning more than one tile marks its whole footprint on this
 						// level, so those tiles are later treated as visited.
-						SceneTile class5 = (renderHeights[chunkLevel][currentX][currentY]);
-						if ((class5 != null) && class5.entityLinks != null) {
-							for (EntityLink node = class5.entityLinks; node != null; node = node.next) {
-								SceneEntity class122_sub5 = node.entity;
+						TileEntry class5 = (renderHeights[chunkLevel][currentX][currentY]);
+						if ((class5 != null) && class5.objectList != null) {
+							for (DefaultServer node = class5.objectList; node != null; node = node.next) {
+								Renderable class122_sub5 = node.sceneObject;
 								if ((class122_sub5.minTileX != class122_sub5.maxTileX)
 										|| (~class122_sub5.maxTileY != ~class122_sub5.minTileY)) {
 									for (int tileX = class122_sub5.minTileX; class122_sub5.maxTileX >= tileX; tileX++) {
@@ -496,7 +496,7 @@ public class SceneCommandQueue extends CommandQueue {
 				if (traversedAny) {
 					// Heights come from the surface one plane above currentPlane, which is the
 					// first level visited.
-					int height = (SurfaceStore.surfaces[PlaneState.currentPlane - -1]
+					int height = (LoadedRegion.heightLayers[CacheRegistry.plane - -1]
 							.getHeight(currentX, currentY));
 					if (~height < ~(HeightTable.maxHeight[copyMode]))
 						HeightTable.maxHeight[copyMode] = height;
@@ -523,156 +523,133 @@ public class SceneCommandQueue extends CommandQueue {
 				// orthogonal tiles they cut past.
 				if (!blockedTile) {
 					if (currentX >= 1
-							&& (fillValue != (VisitMap.marks[PlaneState.currentPlane][-1
+							&& (fillValue != (VisitMap.marks[CacheRegistry.plane][-1
 							+ currentX][currentY]))) {
-						CacheRegistry.fillQueueX[writeHead] = (BitUtil
-								.combineFlags(-754974720, (BitUtil
-										.combineFlags(1179648, -1 + currentX))));
-						FillQueue.fillQueueY[writeHead] = (BitUtil.combineFlags(currentY, 1245184));
+						CacheRegistry.fillQueueX[writeHead] = (CharConfig.combineFlags(-754974720, (CharConfig.combineFlags(1179648, -1 + currentX))));
+						FillQueue.fillQueueY[writeHead] = (CharConfig.combineFlags(currentY, 1245184));
 						writeHead = 0xfff & 1 + writeHead;
-						VisitMap.marks[PlaneState.currentPlane][currentX - 1][currentY] = (fillValue);
+						VisitMap.marks[CacheRegistry.plane][currentX - 1][currentY] = (fillValue);
 					}
 					// y+1 must stay below sceneHeight, while the x limit used below is
-					// SceneDefaults.defaultHeight.
-					if (~SceneDimensions.sceneHeight < ~(1 + currentY)) {
+					// MapWidth.sceneWidth.
+					if (~MapHeight.sceneHeight < ~(1 + currentY)) {
 						if ((-1 + currentX >= 0
-								&& (fillValue != (VisitMap.marks[PlaneState.currentPlane][currentX
+								&& (fillValue != (VisitMap.marks[CacheRegistry.plane][currentX
 								- 1]
 								[currentY
 								+ 1]))
-								&& ((TileFlags.flags[PlaneState.currentPlane][currentX]
+								&& ((TileFlags.flags[CacheRegistry.plane][currentX]
 								[currentY + 1] & 4) == 0)
-								&& (~((TileFlags.flags[PlaneState.currentPlane]
+								&& (~((TileFlags.flags[CacheRegistry.plane]
 								[currentX - 1][currentY]) & 4) == -1))) {
-							CacheRegistry.fillQueueX[writeHead] = (BitUtil
-									.combineFlags((BitUtil
-													.combineFlags(1179648,
+							CacheRegistry.fillQueueX[writeHead] = (CharConfig.combineFlags((CharConfig.combineFlags(1179648,
 															-1 + currentX)),
 											1375731712));
-							FillQueue.fillQueueY[writeHead] = (BitUtil
-									.combineFlags(1245184, 1 + currentY));
-							VisitMap.marks[PlaneState.currentPlane][currentX
+							FillQueue.fillQueueY[writeHead] = (CharConfig.combineFlags(1245184, 1 + currentY));
+							VisitMap.marks[CacheRegistry.plane][currentX
 									- 1][currentY
 									+ 1]
 									= fillValue;
 							writeHead = 0xfff & 1 + writeHead;
 						}
-						if ((fillValue != (VisitMap.marks[PlaneState.currentPlane][currentX]
+						if ((fillValue != (VisitMap.marks[CacheRegistry.plane][currentX]
 								[currentY
 								+ 1]))) {
-							CacheRegistry.fillQueueX[writeHead] = (BitUtil
-									.combineFlags((BitUtil
-													.combineFlags(currentX,
+							CacheRegistry.fillQueueX[writeHead] = (CharConfig.combineFlags((CharConfig.combineFlags(currentX,
 															5373952)),
 											318767104));
-							FillQueue.fillQueueY[writeHead] = (BitUtil
-									.combineFlags(currentY + 1, 5439488));
+							FillQueue.fillQueueY[writeHead] = (CharConfig.combineFlags(currentY + 1, 5439488));
 							writeHead = 1 + writeHead & 0xfff;
-							VisitMap.marks[PlaneState.currentPlane][currentX][currentY
+							VisitMap.marks[CacheRegistry.plane][currentX][currentY
 							+ 1] = (fillValue);
 						}
-						if ((1 + currentX < SceneDefaults.defaultHeight
-								&& (~fillValue != (~VisitMap.marks[PlaneState.currentPlane][currentX
+						if ((1 + currentX < MapWidth.sceneWidth
+								&& (~fillValue != (~VisitMap.marks[CacheRegistry.plane][currentX
 								+ 1]
 								[currentY
 								+ 1]))
-								&& ((TileFlags.flags[PlaneState.currentPlane][currentX]
+								&& ((TileFlags.flags[CacheRegistry.plane][currentX]
 								[currentY + 1]
 								& 4) == 0)
-								&& ((TileFlags.flags[PlaneState.currentPlane]
+								&& ((TileFlags.flags[CacheRegistry.plane]
 								[currentX + 1]
 								[currentY]
 								& 4) == 0))) {
-							CacheRegistry.fillQueueX[writeHead] = (BitUtil
-									.combineFlags((BitUtil
-													.combineFlags(5373952,
+							CacheRegistry.fillQueueX[writeHead] = (CharConfig.combineFlags((CharConfig.combineFlags(5373952,
 															1 + currentX)),
 											-1845493760));
-							FillQueue.fillQueueY[writeHead] = (BitUtil
-									.combineFlags(currentY + 1, 5439488));
+							FillQueue.fillQueueY[writeHead] = (CharConfig.combineFlags(currentY + 1, 5439488));
 							writeHead = 1 + writeHead & 0xfff;
-							VisitMap.marks[PlaneState.currentPlane][1
+							VisitMap.marks[CacheRegistry.plane][1
 									+ currentX]
 									[currentY + 1]
 									= fillValue;
 						}
 					}
-					if (1 + currentX < SceneDefaults.defaultHeight
-							&& fillValue != (VisitMap.marks[PlaneState.currentPlane][currentX + 1]
+					if (1 + currentX < MapWidth.sceneWidth
+							&& fillValue != (VisitMap.marks[CacheRegistry.plane][currentX + 1]
 							[currentY])) {
-						CacheRegistry.fillQueueX[writeHead] = (BitUtil
-								.combineFlags((BitUtil
-												.combineFlags((1 + currentX)
+						CacheRegistry.fillQueueX[writeHead] = (CharConfig.combineFlags((CharConfig.combineFlags((1 + currentX)
 														,
 												9568256)),
 										1392508928));
-						FillQueue.fillQueueY[writeHead] = (BitUtil
-								.combineFlags(currentY, 9633792));
+						FillQueue.fillQueueY[writeHead] = (CharConfig.combineFlags(currentY, 9633792));
 						writeHead = 1 + writeHead & 0xfff;
-						VisitMap.marks[PlaneState.currentPlane][1
+						VisitMap.marks[CacheRegistry.plane][1
 								+ currentX]
 								[currentY] = fillValue;
 					}
 					// Equivalent to currentY - 1 >= 0.
 					if (-1 >= ~(currentY - 1)) {
 						if ((-1 + currentX >= 0
-								&& ((VisitMap.marks[PlaneState.currentPlane][-1 + currentX]
+								&& ((VisitMap.marks[CacheRegistry.plane][-1 + currentX]
 								[currentY - 1])
 								!= fillValue)
-								&& ((TileFlags.flags[PlaneState.currentPlane][currentX]
+								&& ((TileFlags.flags[CacheRegistry.plane][currentX]
 								[currentY - 1]
 								& 4) == 0)
-								&& (~(TileFlags.flags[PlaneState.currentPlane][-1
+								&& (~(TileFlags.flags[CacheRegistry.plane][-1
 								+ currentX]
 								[currentY]
 								& 4)
 								== -1))) {
-							CacheRegistry.fillQueueX[writeHead] = (BitUtil
-									.combineFlags((BitUtil
-													.combineFlags(13762560,
+							CacheRegistry.fillQueueX[writeHead] = (CharConfig.combineFlags((CharConfig.combineFlags(13762560,
 															-1 + currentX)),
 											301989888));
-							FillQueue.fillQueueY[writeHead] = (BitUtil
-									.combineFlags(currentY - 1, 13828096));
+							FillQueue.fillQueueY[writeHead] = (CharConfig.combineFlags(currentY - 1, 13828096));
 							writeHead = writeHead - -1 & 0xfff;
-							VisitMap.marks[PlaneState.currentPlane][-1
+							VisitMap.marks[CacheRegistry.plane][-1
 									+ currentX]
 									[currentY - 1] = fillValue;
 						}
-						if ((fillValue != (VisitMap.marks[PlaneState.currentPlane][currentX]
+						if ((fillValue != (VisitMap.marks[CacheRegistry.plane][currentX]
 								[currentY - 1]))) {
-							CacheRegistry.fillQueueX[writeHead] = (BitUtil
-									.combineFlags((BitUtil
-													.combineFlags(currentX,
+							CacheRegistry.fillQueueX[writeHead] = (CharConfig.combineFlags((CharConfig.combineFlags(currentX,
 															13762560)),
 											-1828716544));
-							FillQueue.fillQueueY[writeHead] = (BitUtil
-									.combineFlags(13828096, currentY - 1));
-							VisitMap.marks[PlaneState.currentPlane][currentX][currentY - 1] = fillValue;
+							FillQueue.fillQueueY[writeHead] = (CharConfig.combineFlags(13828096, currentY - 1));
+							VisitMap.marks[CacheRegistry.plane][currentX][currentY - 1] = fillValue;
 							writeHead = 0xfff & 1 + writeHead;
 						}
-						if (~SceneDefaults.defaultHeight < ~(1 + currentX)
-								&& (((VisitMap.marks[PlaneState.currentPlane][currentX
+						if (~MapWidth.sceneWidth < ~(1 + currentX)
+								&& (((VisitMap.marks[CacheRegistry.plane][currentX
 								- -1]
 								[currentY - 1])
 								!= fillValue)
-								&& ((TileFlags.flags[PlaneState.currentPlane][currentX]
+								&& ((TileFlags.flags[CacheRegistry.plane][currentX]
 								[currentY - 1]
 								& 4) == 0)
-								&& (((TileFlags.flags[PlaneState.currentPlane]
+								&& (((TileFlags.flags[CacheRegistry.plane]
 								[currentX - -1]
 								[currentY])
 								& 4)
 								== 0))) {
-							CacheRegistry.fillQueueX[writeHead] = (BitUtil
-									.combineFlags(-771751936,
-											((BitUtil
-													.combineFlags(1 + currentX,
+							CacheRegistry.fillQueueX[writeHead] = (CharConfig.combineFlags(-771751936,
+											((CharConfig.combineFlags(1 + currentX,
 															9568256)))));
-							FillQueue.fillQueueY[writeHead] = (BitUtil
-									.combineFlags(currentY - 1, 9633792));
+							FillQueue.fillQueueY[writeHead] = (CharConfig.combineFlags(currentY - 1, 9633792));
 							writeHead = 1 + writeHead & 0xfff;
-							VisitMap.marks[PlaneState.currentPlane][1
+							VisitMap.marks[CacheRegistry.plane][1
 									+ currentX]
 									[currentY - 1]
 									= fillValue;
@@ -692,7 +669,7 @@ public class SceneCommandQueue extends CommandQueue {
 			// true means the start tile was filled, even if nothing spread from it.
 			return true;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception,
+			throw ExceptionWrapper.wrap(runtimeexception,
 					("jo.K(" + copyMode + ',' + offset + ',' + floodFillLevel + ','
 							+ stack + ',' + (renderHeights != null ? "{...}" : "null")
 							+ ',' + y + ')'));
@@ -711,10 +688,10 @@ public class SceneCommandQueue extends CommandQueue {
 	}
 
 	@Override
-	public void enqueueTask(int check, SceneTile tile) {
-		opcodes[writeIndex] = 20;
+	public void enqueueTask(int check, TileEntry tile) {
+		buffer[writeIndex] = 20;
 		pushEntryCount++;
-		operands[writeIndex] = tile;
+		objects[writeIndex] = tile;
 		writeIndex++;
 		if (~writeIndex <= -5001) {
 			writeIndex = 0;
@@ -736,64 +713,64 @@ public class SceneCommandQueue extends CommandQueue {
 			// Dispatch: 21 draws tile locations, and 20 renders walls, decorations and entities.
 			// 30-33 and 40-43 draw a surface; 22 calls apply, 23 restore and 24 bind(0, null).
 			// Other opcodes do nothing.
-			currentOpcode = opcodes[nextIndex];
-			Object object = operands[nextIndex];
+			currentOpcode = buffer[nextIndex];
+			Object object = objects[nextIndex];
 			// The slot is cleared so the ring stops referencing the operand after replay.
-			operands[nextIndex] = null;
+			objects[nextIndex] = null;
 			// Any check other than -7972 nulls neighbourTable.
 			if (check != -7972) {
 				neighbourTable = null;
 			}
 			if (~currentOpcode == -22) {
-				TileDrawer.drawTileLocations(shadowState, (SceneTile) object);
+				WordpackLoader.drawTileLocations(shadowState, (TileEntry) object);
 			} else if (~currentOpcode == -21) {
-				SceneTile class5 = (SceneTile) object;
-				if (class5.primaryWall != null) {
-					class5.primaryWall.render(ToolkitHolder.toolkit, (byte) -88);
+				TileEntry class5 = (TileEntry) object;
+				if (class5.wall != null) {
+					class5.wall.render(World.collisionMap, (byte) -88);
 				}
-				if (class5.secondaryWall != null) {
-					class5.secondaryWall.render(ToolkitHolder.toolkit, (byte) -68);
+				if (class5.wall2 != null) {
+					class5.wall2.render(World.collisionMap, (byte) -68);
 				}
-				if (class5.primaryDecoration != null) {
-					class5.primaryDecoration.render(ToolkitHolder.toolkit, (byte) -71);
+				if (class5.wallDecoration != null) {
+					class5.wallDecoration.render(World.collisionMap, (byte) -71);
 				}
-				if (class5.secondaryDecoration != null) {
-					class5.secondaryDecoration.render(ToolkitHolder.toolkit, (byte) -66);
+				if (class5.secondWallDecoration != null) {
+					class5.secondWallDecoration.render(World.collisionMap, (byte) -66);
 				}
-				if (class5.groundDecoration != null) {
-					class5.groundDecoration.render(ToolkitHolder.toolkit, (byte) -51);
+				if (class5.grid != null) {
+					class5.grid.render(World.collisionMap, (byte) -51);
 				}
-				for (EntityLink node = class5.entityLinks; node != null; node = node.next) {
-					node.entity.render(ToolkitHolder.toolkit, (byte) -71);
+				for (DefaultServer node = class5.objectList; node != null; node = node.next) {
+					node.sceneObject.render(World.collisionMap, (byte) -71);
 				}
 			} else if (currentOpcode >= 30 && currentOpcode <= 33) {
 				// The range is 1.5 times the queued depth, so depth 100 gives 150. Only opcodes 30
 				// and 40 pass true as the last draw argument.
-				ToolkitHolder.toolkit.setRange(3000.0F, 1.5F * floatOperands[nextIndex]);
-				((Surface) object).draw(EntityStats.unusedCalls, DrawModeState.drawMode,
-						SequenceCounter.sequence, SceneNode.primaryVisibility,
+				World.collisionMap.setLimits(3000.0F, 1.5F * floats[nextIndex]);
+				((PaletteTable) object).setBounds(ClipGridSub5Sub5.unusedCalls, PlayerPosition.playerY,
+						SequenceHolder.sequence, ClipGrid.visible,
 						~(currentOpcode - 30) == -1);
 			} else if (currentOpcode >= 40 && currentOpcode <= 43) {
-				ToolkitHolder.toolkit.setRange(3000.0F, floatOperands[nextIndex] * 1.5F);
-				((Surface) object).draw(EntityStats.unusedCalls, DrawModeState.drawMode,
-						SequenceCounter.sequence, FillQueue.secondaryVisibility,
+				World.collisionMap.setLimits(3000.0F, floats[nextIndex] * 1.5F);
+				((PaletteTable) object).setBounds(ClipGridSub5Sub5.unusedCalls, PlayerPosition.playerY,
+						SequenceHolder.sequence, VisibilityFlags.flagsB,
 						~(currentOpcode - 40) == -1);
 			} else if (currentOpcode != 22) {
 				if (~currentOpcode == -24) {
-					ToolkitHolder.toolkit.restore();
+					World.collisionMap.commit();
 				} else if (~currentOpcode == -25) {
-					ToolkitHolder.toolkit.bind(0, null);
+					World.collisionMap.clearTarget(0, null);
 				}
 			} else {
-				ToolkitHolder.toolkit.apply(-1, 1583160, 40);
+				World.collisionMap.setPixel(-1, 1583160, 40);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "jo.I(" + check + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "jo.I(" + check + ')');
 		}
 	}
 
 	@Override
-	public void pushFront(int check, SceneTile tile) {
+	public void pushFront(int check, TileEntry tile) {
 		// Steps readIndex back, wrapping from 0 to 4999, so this entry replays before everything
 		// already queued.
 		readIndex--;
@@ -801,8 +778,8 @@ public class SceneCommandQueue extends CommandQueue {
 		if (readIndex < 0) {
 			readIndex = 4999;
 		}
-		opcodes[readIndex] = 21;
-		operands[readIndex] = tile;
+		buffer[readIndex] = 21;
+		objects[readIndex] = tile;
 		// Any check except 11610 also calls flush(-19), which changes nothing.
 		if (check != 11610) {
 			flush(-19);
@@ -810,15 +787,15 @@ public class SceneCommandQueue extends CommandQueue {
 	}
 
 	@Override
-	public void enqueueSetting(int offset, boolean blended, float depth, byte check, Surface surface) {
+	public void enqueueSetting(int offset, boolean blended, float depth, byte check, PaletteTable surface) {
 		pushFloatEntryCount++;
 		// Offsets 0-3 keep the opcode within the ranges processNext draws; blended with offset 2
 		// gives 42.
-		opcodes[writeIndex] = (byte) (blended ? 40 + offset : 30 + offset);
+		buffer[writeIndex] = (byte) (blended ? 40 + offset : 30 + offset);
 		// The divisor is zero for check between -37 and 27, which throws ArithmeticException.
 		int guard = 118 / ((-5 - check) / 33);
-		operands[writeIndex] = surface;
-		floatOperands[writeIndex] = depth;
+		objects[writeIndex] = surface;
+		floats[writeIndex] = depth;
 		writeIndex++;
 		if (writeIndex >= 5000) {
 			writeIndex = 0;
@@ -826,14 +803,14 @@ public class SceneCommandQueue extends CommandQueue {
 	}
 
 	@Override
-	public void enqueueRemove(SceneTile tile, boolean updateRatio) {
+	public void enqueueRemove(TileEntry tile, boolean updateRatio) {
 		if (updateRatio) {
 			cachedRatio = 0.2755542537280944;
 		}
 		pushTypeTwentyOneCount++;
 		// Same opcode as pushFront, but appended at the back.
-		opcodes[writeIndex] = 21;
-		operands[writeIndex] = tile;
+		buffer[writeIndex] = 21;
+		objects[writeIndex] = tile;
 		writeIndex++;
 		if (writeIndex >= 5000) {
 			writeIndex = 0;
@@ -846,7 +823,7 @@ public class SceneCommandQueue extends CommandQueue {
 			if (check == 3575)
 				noopCount++;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "jo.B(" + check + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "jo.B(" + check + ')');
 		}
 	}
 
@@ -895,15 +872,15 @@ public class SceneCommandQueue extends CommandQueue {
 			int error2 = radiusSq2 * (-1 + top);
 			int errorSq = heightDelta3;
 			int errorD = (-1 + hDelta) * heightDelta2;
-			int[] foo = RowTable.rows[centerY];
+			int[] foo = RasterBuffer.rows[centerY];
 			// The centre row is drawn first. The left colour runs from centerX-bottom to
 			// centerX-vDelta, then the right colour fills the inner gap, then the left colour runs
 			// on to centerX+bottom.
-			SpanFiller.fillSpan(left, -vDelta + centerX, foo, centerX - bottom, -1);
-			SpanFiller.fillSpan(right, vDelta + centerX, foo, centerX + -vDelta, -1);
-			SpanFiller.fillSpan(left, centerX + bottom, foo, centerX + vDelta, -1);
+			ActorRenderer.fillRow(left, -vDelta + centerX, foo, centerX - bottom, -1);
+			ActorRenderer.fillRow(right, vDelta + centerX, foo, centerX + -vDelta, -1);
+			ActorRenderer.fillRow(left, centerX + bottom, foo, centerX + vDelta, -1);
 			// Each pass moves one row outward and draws rows centerY-radius and centerY+radius.
-			// RowTable.rows must therefore hold rows centerY-top through centerY+top.
+			// RasterBuffer.rows must therefore hold rows centerY-top through centerY+top.
 			while (radius > 0) {
 				// pack holds while the row is within the inner ellipse's vertical reach. Those
 				// rows get the three-span band; rows beyond get one span in the left colour.
@@ -960,19 +937,19 @@ public class SceneCommandQueue extends CommandQueue {
 				if (pack) {
 					int v1 = centerX + lastXOffset;
 					int v2 = centerX + -lastXOffset;
-					SpanFiller.fillSpan(left, v2, RowTable.rows[top2], left2, -1);
-					SpanFiller.fillSpan(right, v1, RowTable.rows[top2], v2, -1);
-					SpanFiller.fillSpan(left, right2, RowTable.rows[top2], v1, -1);
-					SpanFiller.fillSpan(left, v2, RowTable.rows[bottom2], left2, -1);
-					SpanFiller.fillSpan(right, v1, RowTable.rows[bottom2], v2, -1);
-					SpanFiller.fillSpan(left, right2, RowTable.rows[bottom2], v1, -1);
+					ActorRenderer.fillRow(left, v2, RasterBuffer.rows[top2], left2, -1);
+					ActorRenderer.fillRow(right, v1, RasterBuffer.rows[top2], v2, -1);
+					ActorRenderer.fillRow(left, right2, RasterBuffer.rows[top2], v1, -1);
+					ActorRenderer.fillRow(left, v2, RasterBuffer.rows[bottom2], left2, -1);
+					ActorRenderer.fillRow(right, v1, RasterBuffer.rows[bottom2], v2, -1);
+					ActorRenderer.fillRow(left, right2, RasterBuffer.rows[bottom2], v1, -1);
 				} else {
-					SpanFiller.fillSpan(left, right2, RowTable.rows[top2], left2, -1);
-					SpanFiller.fillSpan(left, right2, RowTable.rows[bottom2], left2, -1);
+					ActorRenderer.fillRow(left, right2, RasterBuffer.rows[top2], left2, -1);
+					ActorRenderer.fillRow(left, right2, RasterBuffer.rows[bottom2], left2, -1);
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception,
+			throw ExceptionWrapper.wrap(runtimeexception,
 					(("jo.G(" + maxRadius + ',' + check + ',' + right + ',' + left + ',' + top
 							+ ',' + centerY + ',' + centerX + ',' + bottom + ')')));
 		}

@@ -33,6 +33,9 @@ public class SceneLoader {
 	public static TextureDecoder[] textureDecoders = new TextureDecoder[50];
 	public static float cameraScale;
 	public static boolean cacheReady = true;
+	public static int tileZ = -1;
+	public static int lastStatus;
+	public static boolean dirty;
 
 	// CRC-32 of data[startOffset, endOffset)
 	public static int computeCrc32(int endOffset, byte check, int startOffset, byte[] data) {
@@ -47,7 +50,7 @@ public class SceneLoader {
 			crc = crc ^ 0xFFFFFFFF;
 			return crc;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorHandler.stackTrace(runtimeexception, "sg.C(" + endOffset + ',' + check + ',' + startOffset + ','
+			throw ExceptionWrapper.wrap(runtimeexception, "sg.C(" + endOffset + ',' + check + ',' + startOffset + ','
 					+ (data != null ? "{...}" : "null") + ')');
 		}
 	}
@@ -55,8 +58,8 @@ public class SceneLoader {
 	public static void interpolateCamera(long deltaTime, int check) {
 		try {
 			cameraCallCount++;
-			int targetX = PlayerHolder.localPlayer.x - -CameraState.offsetX;
-			int targetY = ActorPathing.offsetY + PlayerHolder.localPlayer.y;
+			int targetX = LocalPlayerHolder.localPlayer.fineX - -CameraState.offsetX;
+			int targetY = ActorPathing.offsetY + LocalPlayerHolder.localPlayer.fineY;
 			// Snap to the target when it is too far away, otherwise ease toward it
 			if (CameraLocation.cameraX - targetX < -500 || ~(-targetX + CameraLocation.cameraX) < -501
 					|| CameraState.cameraY - targetY < -500 || -targetY + CameraState.cameraY > 500) {
@@ -111,7 +114,7 @@ public class SceneLoader {
 			}
 			QualityState.updateCameraHeight((byte) -111);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorHandler.stackTrace(runtimeexception, "sg.G(" + deltaTime + ',' + check + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "sg.G(" + deltaTime + ',' + check + ')');
 		}
 	}
 
@@ -119,7 +122,7 @@ public class SceneLoader {
 		try {
 			interfaceCallCount++;
 			// Nothing is written to interfaceValue while sceneTiles is null.
-			if (DefaultServer.sceneTiles != null) {
+			if (DefaultServer.tiles != null) {
 				Interface9 source = null;
 				// ~kind == -1 is kind 0; the kinds 0 to 3 each pick one lookup, checked in turn.
 				if (~interfaceValue.kind == -1) {
@@ -151,7 +154,7 @@ public class SceneLoader {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorHandler.stackTrace(runtimeexception,
+			throw ExceptionWrapper.wrap(runtimeexception,
 					"sg.H(" + (interfaceValue != null ? "{...}" : "null") + ',' + flag + ')');
 		}
 	}
@@ -200,7 +203,7 @@ public class SceneLoader {
 			}
 			cacheHandle = null;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorHandler.stackTrace(runtimeexception, "sg.D(" + i + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "sg.D(" + i + ')');
 		}
 	}
 
@@ -208,7 +211,7 @@ public class SceneLoader {
 	 * Returns negative, zero or positive in the usual comparator sense; the meaning of type is
 	 * given at each branch.
 	 */
-	public static int compareEntries(int check, FlagHolder.Entry first, int type, boolean ascending, FlagHolder.Entry second) {
+	public static int compareEntries(int check, DrawEntry first, int type, boolean ascending, DrawEntry second) {
 		try {
 			compareCallCount++;
 			if (check != 255) {
@@ -216,7 +219,7 @@ public class SceneLoader {
 			}
 			if (type != 1) {
 				if (type == 2) {
-					return ArchiveHolder2.compareStrings((first.getInfo((byte) -103)).name,
+					return InvertTextureOp.compareStrings((first.getInfo((byte) -103)).name,
 							(second.getInfo((byte) -44)).name, FlagStore.language, 713330051);
 				}
 				if (type == 3) {
@@ -237,7 +240,7 @@ public class SceneLoader {
 						}
 						return 1;
 					}
-					return ArchiveHolder2.compareStrings(first.description, second.description, FlagStore.language, 713330051);
+					return InvertTextureOp.compareStrings(first.description, second.description, FlagStore.language, 713330051);
 				}
 				// Type 4 is ~type == -5; an entry with flag 8 sorts after one without.
 				if (~type == -5) {
@@ -330,7 +333,7 @@ public class SceneLoader {
 			}
 			return A + -B;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorHandler.stackTrace(runtimeexception,
+			throw ExceptionWrapper.wrap(runtimeexception,
 					"sg.F(" + check + ',' + (first != null ? "{...}" : "null") + ',' + type + ',' + ascending + ','
 							+ (second != null ? "{...}" : "null") + ')');
 		}
@@ -338,30 +341,30 @@ public class SceneLoader {
 
 	public static void handlePacket(boolean flag) {
 		decodeMapObjectsCount++;
-		if (PacketIdSeed.packetIdSeed == 181) {
-			int packed = PacketStream.stream.readUnsignedByte(-22);
+		if (PacketHeader.packetId == 181) {
+			int packed = PacketState.inBuffer.readUnsignedByte(-22);
 			// The shift distance reduces to 4, so the high nibble of packed is an x offset and the
 			// low nibble a y offset, both in half-tile units added to twice the region origin.
 			int xAbs = 2 * PlayerRegion.regionX - -(0xf & packed >> 468015460);
 			int yAbs = 2 * RegionOrigin.regionY + (0xf & packed);
-			int xAbsEnd = PacketStream.stream.readSignedByte(false) + xAbs;
-			int yAbsEnd = yAbs - -PacketStream.stream.readSignedByte(false);
-			int targetIndex = PacketStream.stream.readShort(103);
-			int typeId = PacketStream.stream.readUnsignedShort((byte) 48);
+			int xAbsEnd = PacketState.inBuffer.readByte(false) + xAbs;
+			int yAbsEnd = yAbs - -PacketState.inBuffer.readByte(false);
+			int targetIndex = PacketState.inBuffer.readShort(103);
+			int typeId = PacketState.inBuffer.readUnsignedShort((byte) 48);
 			// Heights arrive in units of 4 and are scaled here; a byte of 10 gives 40.
-			int startHeight = 4 * PacketStream.stream.readUnsignedByte(-34);
-			int endHeight = PacketStream.stream.readUnsignedByte(-20) * 4;
-			int startTime = PacketStream.stream.readUnsignedShort((byte) 48);
-			int endTime = PacketStream.stream.readUnsignedShort((byte) 48);
-			int slope = PacketStream.stream.readUnsignedByte(-126);
-			int distance = PacketStream.stream.readUnsignedByte(-88);
+			int startHeight = 4 * PacketState.inBuffer.readUnsignedByte(-34);
+			int endHeight = PacketState.inBuffer.readUnsignedByte(-20) * 4;
+			int startTime = PacketState.inBuffer.readUnsignedShort((byte) 48);
+			int endTime = PacketState.inBuffer.readUnsignedShort((byte) 48);
+			int slope = PacketState.inBuffer.readUnsignedByte(-126);
+			int distance = PacketState.inBuffer.readUnsignedByte(-88);
 			// 255 on the wire means no slope and is stored as -1.
 			if (slope == 255) {
 				slope = -1;
 			}
-			if (xAbs >= 0 && ~yAbs <= -1 && xAbs < 2 * CacheRegistry.mapSize && yAbs < CacheRegistry.mapSize * 2
+			if (xAbs >= 0 && ~yAbs <= -1 && xAbs < 2 * MapWidth.sceneWidth && yAbs < MapWidth.sceneWidth * 2
 					&& ~xAbsEnd <= -1 && yAbsEnd >= 0
-					&& ~(MapBounds.mapLength * 2) < ~xAbsEnd && yAbsEnd < MapBounds.mapLength * 2
+					&& ~(MapHeight.sceneHeight * 2) < ~xAbsEnd && yAbsEnd < MapHeight.sceneHeight * 2
 					&& typeId != 65535) {
 				// Half-tile units times 64 give scene units of 128 per tile, so half-tile 7
 				// becomes 448.
@@ -369,79 +372,79 @@ public class SceneLoader {
 				yAbs *= 64;
 				yAbsEnd *= 64;
 				xAbsEnd *= 64;
-				Trajectory trajectory = new Trajectory(typeId, PlaneState.plane, xAbs, yAbs, -startHeight + TileHeights
-						.getTileValue(PlaneState.plane, xAbs, 0, yAbs), startTime - -AnimationCache.cycle,
-						endTime - -AnimationCache.cycle, slope, distance, targetIndex, endHeight);
+				Projectile trajectory = new Projectile(typeId, PlaneState.plane, xAbs, yAbs, -startHeight + RangeTextureOp
+						.getTileValue(PlaneState.plane, xAbs, 0, yAbs), startTime - -AnimationCache.currentCycle,
+						endTime - -AnimationCache.currentCycle, slope, distance, targetIndex, endHeight);
 				trajectory.initTrajectory(false,
-						TileHeights.getTileValue(PlaneState.plane, xAbsEnd, 0, yAbsEnd) - endHeight,
-						AnimationCache.cycle + startTime, yAbsEnd, xAbsEnd);
+						RangeTextureOp.getTileValue(PlaneState.plane, xAbsEnd, 0, yAbsEnd) - endHeight,
+						AnimationCache.currentCycle + startTime, yAbsEnd, xAbsEnd);
 				QueueHolder.projectiles.addLast((byte) 118,
 						new QueueEntry(trajectory));
 			}
-		} else if (PacketIdSeed.packetIdSeed == 38) {
-			int objectId = PacketStream.stream.readInt(false);
-			int positionData = PacketStream.stream.readUnsignedByte(-80);
+		} else if (PacketHeader.packetId == 38) {
+			int objectId = PacketState.inBuffer.readUnsignedShort128(false);
+			int positionData = PacketState.inBuffer.readUnsignedByte(-80);
 			// The shift distance reduces to 4, so bits 4-6 of positionData are the x offset and
 			// bits 0-2 the y offset within the region.
 			int tileX = PlayerRegion.regionX - -(7 & positionData >> -1929547644);
 			int offsetA = RegionOrigin.regionY + (positionData & 7);
-			int metaData = PacketStream.stream.readPackedByte((byte) 12);
+			int metaData = PacketState.inBuffer.read128Byte((byte) 12);
 			// The shift distance reduces to 2, so the object type is metaData without its low two
 			// orientation bits.
 			int objectType = metaData >> 2123300866;
 			int objectOrientation = metaData & 3;
 			int objectOpCode = ObjectLayers.typeToLayer[objectType];
 			if (tileX >= 0 && offsetA >= 0
-					&& ~tileX > ~CacheRegistry.mapSize && ~MapBounds.mapLength < ~offsetA) {
-				WorldState.addSceneEntry(offsetA, objectType, tileX, objectOrientation, -1, PlaneState.plane, objectOpCode, 0, false,
+					&& ~tileX > ~MapWidth.sceneWidth && ~MapHeight.sceneHeight < ~offsetA) {
+				IntPairNode.addSceneEntry(offsetA, objectType, tileX, objectOrientation, -1, PlaneState.plane, objectOpCode, 0, false,
 						objectId);
 			}
-		} else if (~PacketIdSeed.packetIdSeed == -103) {
-			int animationId = PacketStream.stream.readUnsignedShortLe(-3451);
+		} else if (~PacketHeader.packetId == -103) {
+			int animationId = PacketState.inBuffer.readUnsignedShortLE(-3451);
 			// 65535 on the wire means no animation and becomes -1.
 			if (animationId == 65535) {
 				animationId = -1;
 			}
-			int packed = PacketStream.stream.readPackedByte((byte) -3);
+			int packed = PacketState.inBuffer.read128Byte((byte) -3);
 			int x = (7 & packed >> 520657348) + PlayerRegion.regionX;
 			int y = RegionOrigin.regionY + (packed & 7);
-			int objectInfo = PacketStream.stream.readPackedByte((byte) 125);
+			int objectInfo = PacketState.inBuffer.read128Byte((byte) 125);
 			int objectType = objectInfo >> 1428514178;
 			int rotation = 3 & objectInfo;
 			int layer = ObjectLayers.typeToLayer[objectType];
 			ProgressState.setObjectAnimation(rotation, animationId, x, y, layer, PlaneState.plane, -22646, objectType);
-		} else if (~PacketIdSeed.packetIdSeed == -200) {
-			int ownerIndex = PacketStream.stream.readShortValue(-120);
-			int packed = PacketStream.stream.readPackedByte((byte) -10);
+		} else if (~PacketHeader.packetId == -200) {
+			int ownerIndex = PacketState.inBuffer.readShort(-120);
+			int packed = PacketState.inBuffer.read128Byte((byte) -10);
 			int x = PlayerRegion.regionX + ((0x72 & packed) >> -163117116);
 			int y = RegionOrigin.regionY + (packed & 7);
-			int recordCount = PacketStream.stream.readInt(false);
-			int recordId = PacketStream.stream.readUnsignedShortLe(-3451);
-			if (~x <= -1 && ~y <= -1 && ~CacheRegistry.mapSize < ~x && ~y > ~MapBounds.mapLength
+			int recordCount = PacketState.inBuffer.readUnsignedShort128(false);
+			int recordId = PacketState.inBuffer.readUnsignedShortLE(-3451);
+			if (~x <= -1 && ~y <= -1 && ~MapWidth.sceneWidth < ~x && ~y > ~MapHeight.sceneHeight
 					&& ClientStateHelper.localPlayerIndex != ownerIndex) {
 				DecodedText.addToTile(new EntityRecord(recordId, recordCount), PlaneState.plane, y, x, (byte) 100);
-				TileUpdater.updateTile(x, y, PlaneState.plane, 1);
+				ShowTile.showTile(x, y, PlaneState.plane, 1);
 			}
-		} else if (PacketIdSeed.packetIdSeed == 203) {
-			int packed = PacketStream.stream.readUnsignedByte(-67);
+		} else if (PacketHeader.packetId == 203) {
+			int packed = PacketState.inBuffer.readUnsignedByte(-67);
 			int startX = ((0x78 & packed) >> -1183068412) + PlayerRegion.regionX;
 			int startY = RegionOrigin.regionY + (packed & 7);
-			int endX = startX - -PacketStream.stream.readSignedByte(false);
-			int endY = PacketStream.stream.readSignedByte(false) + startY;
-			int targetIndex = PacketStream.stream.readShort(87);
-			int typeId = PacketStream.stream.readUnsignedShort((byte) 48);
-			int startHeight = 4 * PacketStream.stream.readUnsignedByte(-86);
-			int endHeight = 4 * PacketStream.stream.readUnsignedByte(-56);
-			int startTime = PacketStream.stream.readUnsignedShort((byte) 48);
-			int endTime = PacketStream.stream.readUnsignedShort((byte) 48);
-			int slope = PacketStream.stream.readUnsignedByte(-67);
+			int endX = startX - -PacketState.inBuffer.readByte(false);
+			int endY = PacketState.inBuffer.readByte(false) + startY;
+			int targetIndex = PacketState.inBuffer.readShort(87);
+			int typeId = PacketState.inBuffer.readUnsignedShort((byte) 48);
+			int startHeight = 4 * PacketState.inBuffer.readUnsignedByte(-86);
+			int endHeight = 4 * PacketState.inBuffer.readUnsignedByte(-56);
+			int startTime = PacketState.inBuffer.readUnsignedShort((byte) 48);
+			int endTime = PacketState.inBuffer.readUnsignedShort((byte) 48);
+			int slope = PacketState.inBuffer.readUnsignedByte(-67);
 			if (slope == 255) {
 				slope = -1;
 			}
-			int distance = PacketStream.stream.readUnsignedByte(-65);
-			if (~startX <= -1 && startY >= 0 && ~startX > ~CacheRegistry.mapSize
-					&& startY < MapBounds.mapLength && ~endX <= -1
-					&& endY >= 0 && ~endX > ~CacheRegistry.mapSize && ~endY > ~MapBounds.mapLength
+			int distance = PacketState.inBuffer.readUnsignedByte(-65);
+			if (~startX <= -1 && startY >= 0 && ~startX > ~MapWidth.sceneWidth
+					&& startY < MapHeight.sceneHeight && ~endX <= -1
+					&& endY >= 0 && ~endX > ~MapWidth.sceneWidth && ~endY > ~MapHeight.sceneHeight
 					&& typeId != 65535) {
 				// Tile coordinates become the tile centre in scene units, 128 * t + 64; tile 3
 				// becomes 448.
@@ -449,98 +452,98 @@ public class SceneLoader {
 				endX = 64 + 128 * endX;
 				startY = 64 + 128 * startY;
 				startX = 64 + startX * 128;
-				Trajectory trajectory = new Trajectory(typeId, PlaneState.plane, startX, startY,
-						TileHeights.getTileValue(PlaneState.plane, startX, 0, startY) + -startHeight,
-						AnimationCache.cycle + startTime, endTime - -AnimationCache.cycle, slope,
+				Projectile trajectory = new Projectile(typeId, PlaneState.plane, startX, startY,
+						RangeTextureOp.getTileValue(PlaneState.plane, startX, 0, startY) + -startHeight,
+						AnimationCache.currentCycle + startTime, endTime - -AnimationCache.currentCycle, slope,
 						distance, targetIndex, endHeight);
 				trajectory.initTrajectory(false,
-						TileHeights.getTileValue(PlaneState.plane, endX, 0, endY) - endHeight,
-						startTime + AnimationCache.cycle, endY, endX);
+						RangeTextureOp.getTileValue(PlaneState.plane, endX, 0, endY) - endHeight,
+						startTime + AnimationCache.currentCycle, endY, endX);
 				QueueHolder.projectiles.addLast((byte) 99,
 						new QueueEntry(trajectory));
 			}
-		} else if (~PacketIdSeed.packetIdSeed == -16) {
-			int packed = PacketStream.stream.readUnsignedByte(-113);
+		} else if (~PacketHeader.packetId == -16) {
+			int packed = PacketState.inBuffer.readUnsignedByte(-113);
 			int x = (packed >> 782446884 & 7) + PlayerRegion.regionX;
 			int y = (packed & 7) + RegionOrigin.regionY;
-			int objectId = PacketStream.stream.readUnsignedShort((byte) 48);
+			int objectId = PacketState.inBuffer.readUnsignedShort((byte) 48);
 			// 65535 on the wire means no object and becomes -1; such entries are never queued.
 			if (objectId == 65535) {
 				objectId = -1;
 			}
-			int info = PacketStream.stream.readUnsignedByte(-3);
+			int info = PacketState.inBuffer.readUnsignedByte(-3);
 			// The shift distance reduces to 4, so the radius comes from the upper bits of info and
 			// the type from its low three bits.
 			int radius = (0xfd & info) >> -986507228;
 			int objectType = 7 & info;
-			int rotation = PacketStream.stream.readUnsignedByte(-107);
-			int extra = PacketStream.stream.readUnsignedByte(-120);
-			if (x >= 0 && ~y <= -1 && ~CacheRegistry.mapSize < ~x && ~y > ~MapBounds.mapLength) {
+			int rotation = PacketState.inBuffer.readUnsignedByte(-107);
+			int extra = PacketState.inBuffer.readUnsignedByte(-120);
+			if (x >= 0 && ~y <= -1 && ~MapWidth.sceneWidth < ~x && ~y > ~MapHeight.sceneHeight) {
 				int range = radius - -1;
 				// Only queue when the local player stands within range of the tile
-				if (-range + x <= PlayerHolder.localPlayer.destX[0]
-						&& PlayerHolder.localPlayer.destX[0] <= range + x
-						&& ~(y + -range) >= ~PlayerHolder.localPlayer.destY[0]
-						&& ~PlayerHolder.localPlayer.destY[0] >= ~(range + y)
-						&& SceneState.sceneCounter != 0 && ~objectType < -1 && ~ObjectQueue.initCount > -51 && ~objectId != 0) {
-					QueuedIds.objectIds[ObjectQueue.initCount] = objectId;
-					ObjectQueue.objectTypes[ObjectQueue.initCount] = objectType;
-					QueuedRotations.objectRotations[ObjectQueue.initCount] = rotation;
-					textureDecoders[ObjectQueue.initCount] = null;
-					QueuedPositions.objectPositions[ObjectQueue.initCount]
+				if (-range + x <= LocalPlayerHolder.localPlayer.pathX[0]
+						&& LocalPlayerHolder.localPlayer.pathX[0] <= range + x
+						&& ~(y + -range) >= ~LocalPlayerHolder.localPlayer.pathY[0]
+						&& ~LocalPlayerHolder.localPlayer.pathY[0] >= ~(range + y)
+						&& EntryPool.maxAlpha != 0 && ~objectType < -1 && ~AudioState.initCount > -51 && ~objectId != 0) {
+					QueuedIds.objectIds[AudioState.initCount] = objectId;
+					AudioState.soundRepeats[AudioState.initCount] = objectType;
+					QueuedRotations.objectRotations[AudioState.initCount] = rotation;
+					textureDecoders[AudioState.initCount] = null;
+					QueuedPositions.objectPositions[AudioState.initCount]
 							= (y << -254490264) + ((x << -1818228592) + radius);
-					QueuedExtras.objectExtras[ObjectQueue.initCount] = extra;
-					ObjectQueue.initCount++;
+					QueuedExtras.objectExtras[AudioState.initCount] = extra;
+					AudioState.initCount++;
 				}
 			}
 		} else {
-			if (PacketIdSeed.packetIdSeed == 143) {
-				int packed = PacketStream.stream.readPackedShort(65280);
+			if (PacketHeader.packetId == 143) {
+				int packed = PacketState.inBuffer.readByte128(65280);
 				int x = PlayerRegion.regionX - -(7 & packed >> 602239652);
 				int y = RegionOrigin.regionY + (packed & 7);
-				int firstShort = PacketStream.stream.readUnsignedShort((byte) 48);
-				int secondShort = PacketStream.stream.readUnsignedShort((byte) 48);
-				byte firstByte = PacketStream.stream.readByte(0);
-				byte secondByte = PacketStream.stream.readSignedByte(false);
-				int intValue = PacketStream.stream.readInt(false);
-				int objectInfo = PacketStream.stream.readUnsignedByte(-34);
+				int firstShort = PacketState.inBuffer.readUnsignedShort((byte) 48);
+				int secondShort = PacketState.inBuffer.readUnsignedShort((byte) 48);
+				byte firstByte = PacketState.inBuffer.readSignedByte(0);
+				byte secondByte = PacketState.inBuffer.readByte(false);
+				int intValue = PacketState.inBuffer.readUnsignedShort128(false);
+				int objectInfo = PacketState.inBuffer.readUnsignedByte(-34);
 				int objectType = objectInfo >> -1670801310;
 				int rotation = objectInfo & 3;
-				int extraValue = PacketStream.stream.readSmartUnsigned(true);
-				byte thirdByte = PacketStream.stream.readByte(0);
-				byte fourthByte = PacketStream.stream.readByte(0);
+				int extraValue = PacketState.inBuffer.readIntMiddle(true);
+				byte thirdByte = PacketState.inBuffer.readSignedByte(0);
+				byte fourthByte = PacketState.inBuffer.readSignedByte(0);
 				// Spawns are queued only while settings are not active; the fields are read either
 				// way so the stream stays in step.
 				if (!CryptoHolder.settings.isActive()) {
-					SpawnQueue.queueSpawn(fourthByte, secondShort, thirdByte, y, firstShort, objectType, x, firstByte, intValue,
+					ScriptEvent.queueSpawn(fourthByte, secondShort, thirdByte, y, firstShort, objectType, x, firstByte, intValue,
 							(byte) -75, extraValue, secondByte, rotation);
 				}
 			}
-			if (~PacketIdSeed.packetIdSeed == -127) {
-				int id = PacketStream.stream.readUnsignedShort((byte) 48);
-				int state = PacketStream.stream.readUnsignedByte(-85);
-				ProgressState.forId(id, false).setState(state, false);
-			} else if (~PacketIdSeed.packetIdSeed == -84) {
+			if (~PacketHeader.packetId == -127) {
+				int id = PacketState.inBuffer.readUnsignedShort((byte) 48);
+				int state = PacketState.inBuffer.readUnsignedByte(-85);
+				SceneryDefinitionLoader.getSceneryDefinition(id, false).setState(state, false);
+			} else if (~PacketHeader.packetId == -84) {
 				// The first byte of this packet is read and discarded.
-				PacketStream.stream.readUnsignedByte(-35);
-				int packed = PacketStream.stream.readUnsignedByte(-31);
+				PacketState.inBuffer.readUnsignedByte(-35);
+				int packed = PacketState.inBuffer.readUnsignedByte(-31);
 				int x = PlayerRegion.regionX + (7 & packed >> 1697918884);
 				int y = RegionOrigin.regionY + (packed & 7);
-				int textId = PacketStream.stream.readUnsignedShort((byte) 48);
-				int textStyle = PacketStream.stream.readUnsignedByte(-40);
-				int textColor = PacketStream.stream.readMedium(false);
-				String string = PacketStream.stream.readString(false);
+				int textId = PacketState.inBuffer.readUnsignedShort((byte) 48);
+				int textStyle = PacketState.inBuffer.readUnsignedByte(-40);
+				int textColor = PacketState.inBuffer.readMedium(false);
+				String string = PacketState.inBuffer.readString(false);
 				TileText.addText(0, textId, string, textColor, textStyle, y, x);
-			} else if (PacketIdSeed.packetIdSeed == 81) {
-				int packed = PacketStream.stream.readPackedByte((byte) 122);
+			} else if (PacketHeader.packetId == 81) {
+				int packed = PacketState.inBuffer.read128Byte((byte) 122);
 				int x = ((packed & 0x7c) >> -144842300) + PlayerRegion.regionX;
 				int y = RegionOrigin.regionY + (7 & packed);
-				int recordId = PacketStream.stream.readUnsignedShort((byte) 48);
-				if (x >= 0 && y >= 0 && x < CacheRegistry.mapSize && ~y > ~MapBounds.mapLength) {
+				int recordId = PacketState.inBuffer.readUnsignedShort((byte) 48);
+				if (x >= 0 && y >= 0 && x < MapWidth.sceneWidth && ~y > ~MapHeight.sceneHeight) {
 					EntityTile tile = (EntityTile) SceneRegistry.tiles.get(
 							x | (y << 2055665614 | PlaneState.plane << -1565789668), (byte) -30);
 					if (tile != null) {
-						EntityRecord record = (EntityRecord) tile.records.getFirst((byte) -128);
+						EntityRecord record = (EntityRecord) tile.records.first((byte) -128);
 						while (record != null) {
 							// Only the low 15 bits of recordId are compared; only the first
 							// matching record is removed.
@@ -548,30 +551,30 @@ public class SceneLoader {
 								record.unlink((byte) -22);
 								break;
 							}
-							record = (EntityRecord) tile.records.getNext(true);
+							record = (EntityRecord) tile.records.next(true);
 						}
 						// A tile left with no records is unlinked from the registry.
 						if (tile.records.isEmpty(false)) {
 							tile.unlink((byte) -22);
 						}
-						TileUpdater.updateTile(x, y, PlaneState.plane, 1);
+						ShowTile.showTile(x, y, PlaneState.plane, 1);
 						// The packet is done; the return skips the rest of the method.
 						return;
 					}
 				}
-			} else if (~PacketIdSeed.packetIdSeed == -14) {
-				int packed = PacketStream.stream.readUnsignedByte(-21);
+			} else if (~PacketHeader.packetId == -14) {
+				int packed = PacketState.inBuffer.readUnsignedByte(-21);
 				int x = (7 & packed >> -872267196) + PlayerRegion.regionX;
 				int y = RegionOrigin.regionY - -(packed & 7);
-				int recordId = PacketStream.stream.readUnsignedShort((byte) 48);
-				int oldCount = PacketStream.stream.readUnsignedShort((byte) 48);
-				int newCount = PacketStream.stream.readUnsignedShort((byte) 48);
-				if (SceneRegistry.tiles != null && x >= 0 && ~y <= -1 && CacheRegistry.mapSize > x
-						&& MapBounds.mapLength > y) {
+				int recordId = PacketState.inBuffer.readUnsignedShort((byte) 48);
+				int oldCount = PacketState.inBuffer.readUnsignedShort((byte) 48);
+				int newCount = PacketState.inBuffer.readUnsignedShort((byte) 48);
+				if (SceneRegistry.tiles != null && x >= 0 && ~y <= -1 && MapWidth.sceneWidth > x
+						&& MapHeight.sceneHeight > y) {
 					EntityTile tile = (EntityTile) SceneRegistry.tiles.get(y << -836462194
 							| PlaneState.plane << -714986212 | x, (byte) -30);
 					if (tile != null) {
-						EntityRecord record = (EntityRecord) tile.records.getFirst((byte) -128);
+						EntityRecord record = (EntityRecord) tile.records.first((byte) -128);
 						while (record != null) {
 							// A record changes only when both id and the old count match; it is
 							// unlinked and added back through addToTile rather than updated in
@@ -582,42 +585,42 @@ public class SceneLoader {
 								DecodedText.addToTile(record, PlaneState.plane, y, x, (byte) 100);
 								break;
 							}
-							record = (EntityRecord) tile.records.getNext(true);
+							record = (EntityRecord) tile.records.next(true);
 						}
-						TileUpdater.updateTile(x, y, PlaneState.plane, 1);
+						ShowTile.showTile(x, y, PlaneState.plane, 1);
 						return;
 					}
 				}
-			} else if (PacketIdSeed.packetIdSeed == 31) {
-				int packed = PacketStream.stream.readUnsignedByte(-43);
+			} else if (PacketHeader.packetId == 31) {
+				int packed = PacketState.inBuffer.readUnsignedByte(-43);
 				int startX = PlayerRegion.regionX * 2 + ((packed & 0xf7) >> -1968478652);
 				int startY = 2 * RegionOrigin.regionY + (0xf & packed);
-				int endX = startX + PacketStream.stream.readSignedByte(false);
-				int endY = startY - -PacketStream.stream.readSignedByte(!flag);
-				int sourceIndex = PacketStream.stream.readShort(51);
-				int targetIndex = PacketStream.stream.readShort(109);
-				int typeId = PacketStream.stream.readUnsignedShort((byte) 48);
+				int endX = startX + PacketState.inBuffer.readByte(false);
+				int endY = startY - -PacketState.inBuffer.readByte(!flag);
+				int sourceIndex = PacketState.inBuffer.readShort(51);
+				int targetIndex = PacketState.inBuffer.readShort(109);
+				int typeId = PacketState.inBuffer.readUnsignedShort((byte) 48);
 				// Unlike the other projectile packets, this start height is a signed byte and is
 				// not multiplied by 4.
-				int startHeight = PacketStream.stream.readSignedByte(false);
-				int endHeight = PacketStream.stream.readUnsignedByte(-119) * 4;
-				int startTime = PacketStream.stream.readUnsignedShort((byte) 48);
-				int endTime = PacketStream.stream.readUnsignedShort((byte) 48);
-				int slope = PacketStream.stream.readUnsignedByte(-24);
-				int distance = PacketStream.stream.readUnsignedByte(-73);
+				int startHeight = PacketState.inBuffer.readByte(false);
+				int endHeight = PacketState.inBuffer.readUnsignedByte(-119) * 4;
+				int startTime = PacketState.inBuffer.readUnsignedShort((byte) 48);
+				int endTime = PacketState.inBuffer.readUnsignedShort((byte) 48);
+				int slope = PacketState.inBuffer.readUnsignedByte(-24);
+				int distance = PacketState.inBuffer.readUnsignedByte(-73);
 				if (slope == 255) {
 					slope = -1;
 				}
-				if (startX >= 0 && startY >= 0 && startX < 2 * CacheRegistry.mapSize && startY < 2 * CacheRegistry.mapSize
-						&& ~endX <= -1 && ~endY <= -1 && endX < 2 * MapBounds.mapLength
-						&& ~endY > ~(MapBounds.mapLength * 2) && ~typeId != -65536) {
+				if (startX >= 0 && startY >= 0 && startX < 2 * MapWidth.sceneWidth && startY < 2 * MapWidth.sceneWidth
+						&& ~endX <= -1 && ~endY <= -1 && endX < 2 * MapHeight.sceneHeight
+						&& ~endY > ~(MapHeight.sceneHeight * 2) && ~typeId != -65536) {
 					endX *= 64;
 					startX *= 64;
 					endY *= 64;
 					startY *= 64;
 					if (~sourceIndex != -1) {
 						int slot;
-						Actor actor;
+						Entity actor;
 						// A negative index names a player: -sourceIndex - 1 holds the player index
 						// in its low 11 bits and the offset slot in bits 11-14, since the shift
 						// reduces to 11.
@@ -628,25 +631,25 @@ public class SceneLoader {
 							// The local player is not taken from the players array but from
 							// PlayerHolder.
 							if (ClientStateHelper.localPlayerIndex != playerIndex) {
-								actor = PlayerList.players[playerIndex];
+								actor = ImageCache.images[playerIndex];
 							} else {
-								actor = PlayerHolder.localPlayer;
+								actor = LocalPlayerHolder.localPlayer;
 							}
 						} else {
 							int index = -1 + sourceIndex;
 							slot = (index & 0x7bcb) >> -1638421301;
 							int npcIndex = index & 0x7ff;
-							actor = WorldState.npcs[npcIndex];
+							actor = SpawnTarget.npcActors[npcIndex];
 						}
 						if (actor != null) {
 							// Move the start point to the source actor's rotated offset
-							ActorDefinition definition = actor.getDefinition(4);
+							AnimationData definition = actor.getSequence(4);
 							// Without offsets for this slot the projectile starts at the tile
 							// point unchanged.
-							if (definition.offsets != null && definition.offsets[slot] != null) {
-								int offsetX = definition.offsets[slot][0];
-								int offsetY = definition.offsets[slot][2];
-								int angle = actor.orientation.getAngle((byte) -122);
+							if (definition.ambientInfo != null && definition.ambientInfo[slot] != null) {
+								int offsetX = definition.ambientInfo[slot][0];
+								int offsetY = definition.ambientInfo[slot][2];
+								int angle = actor.facing.getAngle((byte) -122);
 								int sin = TrigTables.sine[angle];
 								int cos = TrigTables.cosine[angle];
 								// The slot offset is rotated by the actor's facing angle; both
@@ -654,63 +657,63 @@ public class SceneLoader {
 								int rotatedX = offsetY * sin + offsetX * cos >> -968631249;
 								offsetY = -(offsetX * sin) + cos * offsetY >> 1411997519;
 								offsetX = rotatedX;
-								startHeight -= definition.offsets[slot][1];
+								startHeight -= definition.ambientInfo[slot][1];
 								startY += offsetY;
 								startX += offsetX;
 							}
 						}
 					}
-					Trajectory spotAnim = new Trajectory(typeId, PlaneState.plane, startX, startY, TileHeights
+					Projectile spotAnim = new Projectile(typeId, PlaneState.plane, startX, startY, RangeTextureOp
 							.getTileValue(PlaneState.plane, startX, 0, startY) - startHeight,
-							startTime - -AnimationCache.cycle, endTime + AnimationCache.cycle, slope, distance, targetIndex,
+							startTime - -AnimationCache.currentCycle, endTime + AnimationCache.currentCycle, slope, distance, targetIndex,
 							endHeight);
 					spotAnim.initTrajectory(false,
-							-endHeight + TileHeights.getTileValue(PlaneState.plane, endX, 0, endY),
-							AnimationCache.cycle + startTime, endY, endX);
+							-endHeight + RangeTextureOp.getTileValue(PlaneState.plane, endX, 0, endY),
+							AnimationCache.currentCycle + startTime, endY, endX);
 					QueueHolder.projectiles.addLast((byte) 116,
 							new QueueEntry(spotAnim));
 				}
-			} else if (~PacketIdSeed.packetIdSeed == -247) {
-				int recordId = PacketStream.stream.readInt(false);
-				int recordCount = PacketStream.stream.readUnsignedShortLe(-3451);
-				int packed = PacketStream.stream.readPackedShort(65280);
+			} else if (~PacketHeader.packetId == -247) {
+				int recordId = PacketState.inBuffer.readUnsignedShort128(false);
+				int recordCount = PacketState.inBuffer.readUnsignedShortLE(-3451);
+				int packed = PacketState.inBuffer.readByte128(65280);
 				int x = ((0x7b & packed) >> 500677828) + PlayerRegion.regionX;
 				int y = RegionOrigin.regionY - -(7 & packed);
-				if (~x <= -1 && ~y <= -1 && x < CacheRegistry.mapSize && ~y > ~MapBounds.mapLength) {
+				if (~x <= -1 && ~y <= -1 && x < MapWidth.sceneWidth && ~y > ~MapHeight.sceneHeight) {
 					DecodedText.addToTile(new EntityRecord(recordId, recordCount), PlaneState.plane, y, x, (byte) 100);
-					TileUpdater.updateTile(x, y, PlaneState.plane, 1);
+					ShowTile.showTile(x, y, PlaneState.plane, 1);
 				}
 			} else {
 				if (!flag) {
 					compareEntries(26, null, 80, false, null);
 				}
-				if (~PacketIdSeed.packetIdSeed == -83) {
-					int objectInfo = PacketStream.stream.readPackedByte((byte) 122);
+				if (~PacketHeader.packetId == -83) {
+					int objectInfo = PacketState.inBuffer.read128Byte((byte) 122);
 					int objectType = objectInfo >> 111380386;
 					int rotation = 3 & objectInfo;
 					int layer = ObjectLayers.typeToLayer[objectType];
-					int packed = PacketStream.stream.readPackedShort(65280);
+					int packed = PacketState.inBuffer.readByte128(65280);
 					int x = PlayerRegion.regionX + (7 & packed >> 1793845124);
 					int y = (packed & 7) + RegionOrigin.regionY;
-					if (~x <= -1 && ~y <= -1 && ~x > ~CacheRegistry.mapSize && ~y > ~MapBounds.mapLength) {
-						WorldState.addSceneEntry(y, objectType, x, rotation, -1, PlaneState.plane, layer, 0, false, -1);
+					if (~x <= -1 && ~y <= -1 && ~x > ~MapWidth.sceneWidth && ~y > ~MapHeight.sceneHeight) {
+						IntPairNode.addSceneEntry(y, objectType, x, rotation, -1, PlaneState.plane, layer, 0, false, -1);
 					}
-				} else if (~PacketIdSeed.packetIdSeed == -156) {
-					int packedPosition = PacketStream.stream.readUnsignedByte(-91);
+				} else if (~PacketHeader.packetId == -156) {
+					int packedPosition = PacketState.inBuffer.readUnsignedByte(-91);
 					int absX = (packedPosition >> -297952252 & 7) + PlayerRegion.regionX;
 					int absY = RegionOrigin.regionY - -(7 & packedPosition);
-					int thingType = PacketStream.stream.readUnsignedShort((byte) 48);
-					int startHeight = PacketStream.stream.readUnsignedByte(-23);
-					int endHeight = PacketStream.stream.readUnsignedShort((byte) 48);
-					if (~absX <= -1 && ~absY <= -1 && CacheRegistry.mapSize > absX
-							&& ~MapBounds.mapLength < ~absY) {
+					int thingType = PacketState.inBuffer.readUnsignedShort((byte) 48);
+					int startHeight = PacketState.inBuffer.readUnsignedByte(-23);
+					int endHeight = PacketState.inBuffer.readUnsignedShort((byte) 48);
+					if (~absX <= -1 && ~absY <= -1 && MapWidth.sceneWidth > absX
+							&& ~MapHeight.sceneHeight < ~absY) {
 						// The graphic is placed at the centre of the tile in scene units.
 						int trajectoryX = 64 + absX * 128;
 						int trajectoryY = 64 + absY * 128;
-						TileGraphic graphic
-								= new TileGraphic(thingType, endHeight, AnimationCache.cycle, PlaneState.plane,
+						SequenceEffect graphic
+								= new SequenceEffect(thingType, endHeight, AnimationCache.currentCycle, PlaneState.plane,
 								trajectoryX,
-								TileHeights.getTileValue(PlaneState.plane, trajectoryX, 0, trajectoryY) - startHeight,
+								RangeTextureOp.getTileValue(PlaneState.plane, trajectoryX, 0, trajectoryY) - startHeight,
 								trajectoryY, absX, absX, absY, absY);
 						GraphicQueue.graphics.addLast((byte) 116,
 								new TileGraphicEntry(graphic));

@@ -4,7 +4,7 @@
  * glyph byte 0 is transparent.
  */
 public class SceneObjectArraySub1 extends SceneObjectArray {
-   public CollisionMapSub collisionMap;
+   public RasterSurface collisionMap;
    public int[] glyphWidths;
    public int[] glyphHeights;
    public int[] palette;
@@ -17,7 +17,7 @@ public class SceneObjectArraySub1 extends SceneObjectArray {
     * widths, heights and pixel arrays are held as references and must cover every glyph char
     * drawn.
     */
-   public SceneObjectArraySub1(CollisionMapSub target, EntryPool pool, CursorImage[] images, int[] widths, int[] heights) {
+   public SceneObjectArraySub1(RasterSurface target, EntryPool pool, CursorImage[] images, int[] widths, int[] heights) {
       super(target, pool);
       this.collisionMap = target;
       this.collisionMap = target;
@@ -45,36 +45,36 @@ public class SceneObjectArraySub1 extends SceneObjectArray {
          y += this.offsetsY[glyph];
          int width = this.glyphWidths[glyph];
          int height = this.glyphHeights[glyph];
-         int stride = this.collisionMap.width;
+         int stride = this.collisionMap.pitch;
          int destOffset = x + y * stride;
          int destSkip = stride - width;
          int srcSkip = 0;
          int srcOffset = 0;
          // Same clipping as drawGlyph.
-         if (y < this.collisionMap.top) {
-            int clipped = this.collisionMap.top - y;
+         if (y < this.collisionMap.clipMinY) {
+            int clipped = this.collisionMap.clipMinY - y;
             height -= clipped;
-            y = this.collisionMap.top;
+            y = this.collisionMap.clipMinY;
             srcOffset += clipped * width;
             destOffset += clipped * stride;
          }
 
-         if (y + height > this.collisionMap.bottom) {
-            height -= y + height - this.collisionMap.bottom;
+         if (y + height > this.collisionMap.clipMaxY) {
+            height -= y + height - this.collisionMap.clipMaxY;
          }
 
-         if (x < this.collisionMap.left) {
-            int clipped = this.collisionMap.left - x;
+         if (x < this.collisionMap.clipMinX) {
+            int clipped = this.collisionMap.clipMinX - x;
             width -= clipped;
-            x = this.collisionMap.left;
+            x = this.collisionMap.clipMinX;
             srcOffset += clipped;
             destOffset += clipped;
             srcSkip += clipped;
             destSkip += clipped;
          }
 
-         if (x + width > this.collisionMap.right) {
-            int clipped = x + width - this.collisionMap.right;
+         if (x + width > this.collisionMap.clipMaxX) {
+            int clipped = x + width - this.collisionMap.clipMaxX;
             width -= clipped;
             srcSkip += clipped;
             destSkip += clipped;
@@ -94,17 +94,17 @@ public class SceneObjectArraySub1 extends SceneObjectArray {
    // Draws only the part of each row that lies inside the mask's row span.
    public void drawMaskedPalette(byte[] glyph, int[] dest, int[] colors, int color, int srcOffset, int destOffset, int width, int height, int destSkip, int srcSkip, int x, int y, int glyphWidth, ZoomState mask, int maskX, int maskY) {
       // The mask is described one row at a time from maskY. Row offsets are relative to
-      // collisionMap.left, with maskX added.
+      // collisionMap.clipMinX, with maskX added.
       ZoomStateSub shape = (ZoomStateSub)mask;
       int[] rowOffsets = shape.rowOffsets;
       int[] rowWidths = shape.rowWidths;
-      int relativeX = x - this.collisionMap.left;
+      int relativeX = x - this.collisionMap.clipMinX;
       int startRow = y;
       // Rows above the mask are skipped: a full glyph row in the source and a full stride in the
       // destination for each.
       if (maskY > startRow) {
          startRow = maskY;
-         destOffset += (maskY - y) * this.collisionMap.width;
+         destOffset += (maskY - y) * this.collisionMap.pitch;
          srcOffset += (maskY - y) * glyphWidth;
       }
 
@@ -271,7 +271,7 @@ public class SceneObjectArraySub1 extends SceneObjectArray {
       y += this.offsetsY[glyph];
       int width = this.glyphWidths[glyph];
       int height = this.glyphHeights[glyph];
-      int stride = this.collisionMap.width;
+      int stride = this.collisionMap.pitch;
       int destOffset = x + y * stride;
       int destSkip = stride - width;
       int srcSkip = 0;
@@ -280,30 +280,30 @@ public class SceneObjectArraySub1 extends SceneObjectArray {
       // right clips, width + srcSkip still equals the glyph width and width + destSkip equals the
       // stride. Example: a 10-wide glyph at x = -3 with left 0 draws 7 pixels per row, starting
       // from source offset 3 and skipping 3.
-      if (y < this.collisionMap.top) {
-         int clipped = this.collisionMap.top - y;
+      if (y < this.collisionMap.clipMinY) {
+         int clipped = this.collisionMap.clipMinY - y;
          height -= clipped;
-         y = this.collisionMap.top;
+         y = this.collisionMap.clipMinY;
          srcOffset += clipped * width;
          destOffset += clipped * stride;
       }
 
-      if (y + height > this.collisionMap.bottom) {
-         height -= y + height - this.collisionMap.bottom;
+      if (y + height > this.collisionMap.clipMaxY) {
+         height -= y + height - this.collisionMap.clipMaxY;
       }
 
-      if (x < this.collisionMap.left) {
-         int clipped = this.collisionMap.left - x;
+      if (x < this.collisionMap.clipMinX) {
+         int clipped = this.collisionMap.clipMinX - x;
          width -= clipped;
-         x = this.collisionMap.left;
+         x = this.collisionMap.clipMinX;
          srcOffset += clipped;
          destOffset += clipped;
          srcSkip += clipped;
          destSkip += clipped;
       }
 
-      if (x + width > this.collisionMap.right) {
-         int clipped = x + width - this.collisionMap.right;
+      if (x + width > this.collisionMap.clipMaxX) {
+         int clipped = x + width - this.collisionMap.clipMaxX;
          width -= clipped;
          srcSkip += clipped;
          destSkip += clipped;
@@ -325,11 +325,11 @@ public class SceneObjectArraySub1 extends SceneObjectArray {
       ZoomStateSub shape = (ZoomStateSub)mask;
       int[] rowOffsets = shape.rowOffsets;
       int[] rowWidths = shape.rowWidths;
-      int relativeX = x - this.collisionMap.left;
+      int relativeX = x - this.collisionMap.clipMinX;
       int startRow = y;
       if (maskY > startRow) {
          startRow = maskY;
-         destOffset += (maskY - y) * this.collisionMap.width;
+         destOffset += (maskY - y) * this.collisionMap.pitch;
          srcOffset += (maskY - y) * glyphWidth;
       }
 

@@ -4,13 +4,13 @@
  */
 public class SceneObjectDefinition {
     public static int initCount;
-    public byte ambientBrightness;
-    public byte contrast;
-    public boolean clipped;
+    public byte shadowIntensityB;
+    public byte shadowIntensityA;
+    public boolean visible;
     public short[] textureTo;
     public int mapAreaId;
-    public short offsetY;
-    public short offsetX;
+    public short shadowColorA;
+    public short shadowColorB;
     public int lightFalloff;
     public int transformId;
     public static String[] dayNames;
@@ -36,7 +36,7 @@ public class SceneObjectDefinition {
     public byte[] recolorIndices;
     public boolean hidden;
     public int soundId;
-    public boolean castsShadow;
+    public boolean hasShadow;
     public int mapIconId;
     public short[] textureFrom;
     public int[] extraModelIds;
@@ -66,8 +66,8 @@ public class SceneObjectDefinition {
     public int cacheKey;
     public static int clearCount;
     public int animationPriority;
-    public static ClipboardCache cache;
-    public int recolorSeed2;
+    public static BitReverser cache;
+    public int recolorSeed;
     public int shadowSprite;
     public static int getModelCount;
     public static int resetMarker;
@@ -79,7 +79,7 @@ public class SceneObjectDefinition {
     public static String[] stringSlots;
 
     static {
-        cache = new ClipboardCache(256);
+        cache = new BitReverser(256);
         SceneObjectDefinition.dayNames = new String[] { "Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat" };
         SceneObjectDefinition.stringSlots = new String[100];
     }
@@ -93,7 +93,7 @@ public class SceneObjectDefinition {
         this.mapIconId = -1;
         this.contextId = -1;
         this.animationId = -1;
-        this.ambientBrightness = -16;
+        this.shadowIntensityB = -16;
         this.lightFalloff = 32;
         this.name = "null";
         this.interactive = false;
@@ -102,19 +102,19 @@ public class SceneObjectDefinition {
         this.actions = new String[5];
         this.varpId = -1;
         this.sequenceId = -1;
-        this.contrast = -96;
+        this.shadowIntensityA = -96;
         this.walkAnimationId = -1;
         this.ambientSoundId = -1;
-        this.offsetX = 0;
+        this.shadowColorB = 0;
         this.aliasId = -1;
         this.ambientOffset = 0;
         this.transformId = -1;
         this.clipsWalk = true;
         this.soundId = -1;
-        this.clipped = true;
+        this.visible = true;
         this.hidden = false;
-        this.castsShadow = true;
-        this.offsetY = 0;
+        this.hasShadow = true;
+        this.shadowColorA = 0;
         this.lightModifier = 0;
         this.standAnimationId = -1;
         this.runAnimationId = -1;
@@ -125,7 +125,7 @@ public class SceneObjectDefinition {
         this.scaleY = 128;
         this.heightOffset = 0;
         this.varbitId = -1;
-        this.recolorSeed2 = -1;
+        this.recolorSeed = -1;
         this.shadowRadius = 4;
         this.soundRange = -1;
         this.minimapAlpha = 255;
@@ -214,8 +214,8 @@ public class SceneObjectDefinition {
                         // Shift binds looser than minus, so this is ((z1 - cameraZ) << 8) /
                         // distance, a slope with 8 fractional bits. For example, a difference of
                         // 512 at distance 256 gives 512, meaning 2.0.
-                        pitch.slopeZ1 = (pitch.z1 - ActorPathing.cameraZ << 8) / distance;
-                        pitch.slopeZ2 = (pitch.z2 - ActorPathing.cameraZ << 8) / distance;
+                        pitch.slopeZ1 = (pitch.z1 - CameraPitch.cameraXOffset << 8) / distance;
+                        pitch.slopeZ2 = (pitch.z2 - CameraPitch.cameraXOffset << 8) / distance;
                         pitch.slopeY1 = (pitch.y1 - LinkedNodeCache.unusedCounterB << 8) / distance;
                         pitch.slopeY2 = (pitch.y2 - LinkedNodeCache.unusedCounterB << 8) / distance;
                         ConnectionFlags.visiblePitches[Settings.unused++] = pitch;
@@ -243,7 +243,7 @@ public class SceneObjectDefinition {
                         }
                     }
                     if (found) {
-                        int distance = ActorPathing.cameraZ - pitch.z1;
+                        int distance = CameraPitch.cameraXOffset - pitch.z1;
                         if (distance > 32) {
                             pitch.direction = 3;
                         }
@@ -301,8 +301,8 @@ public class SceneObjectDefinition {
                             pitch.direction = 5;
                             pitch.slopeX1 = (pitch.x1 - CameraState.cameraX << 8) / distance;
                             pitch.slopeX2 = (pitch.x2 - CameraState.cameraX << 8) / distance;
-                            pitch.slopeZ1 = (pitch.z1 - ActorPathing.cameraZ << 8) / distance;
-                            pitch.slopeZ2 = (pitch.z2 - ActorPathing.cameraZ << 8) / distance;
+                            pitch.slopeZ1 = (pitch.z1 - CameraPitch.cameraXOffset << 8) / distance;
+                            pitch.slopeZ2 = (pitch.z2 - CameraPitch.cameraXOffset << 8) / distance;
                             ConnectionFlags.visiblePitches[Settings.unused++] = pitch;
                         }
                     }
@@ -391,9 +391,9 @@ public class SceneObjectDefinition {
                     }
                     final int buildFlags = modelFlags;
                     boolean missing = false;
-                    synchronized (ModelArchive.archive) {
+                    synchronized (ModelCache.modelArchive) {
                         for (int i = 0; this.alternateModelIds.length > i; ++i) {
-                            if (!ModelArchive.archive.isFileReady(false, this.alternateModelIds[i], 0)) {
+                            if (!ModelCache.modelArchive.isFileReady(false, this.alternateModelIds[i], 0)) {
                                 missing = true;
                             }
                         }
@@ -405,9 +405,9 @@ public class SceneObjectDefinition {
                     }
                     else {
                         final ArchiveEntry[] entries = new ArchiveEntry[this.alternateModelIds.length];
-                        synchronized (ModelArchive.archive) {
+                        synchronized (ModelCache.modelArchive) {
                             for (int j = 0; j < this.alternateModelIds.length; ++j) {
-                                entries[j] = ModelLoader.load(ModelArchive.archive, loadFlag, 0, this.alternateModelIds[j]);
+                                entries[j] = ModelLoader.load(ModelCache.modelArchive, loadFlag, 0, this.alternateModelIds[j]);
                             }
                         }
                         ArchiveEntry archiveEntry;
@@ -433,7 +433,7 @@ public class SceneObjectDefinition {
                                     // its first recolorIndices.length colours by going through
                                     // PaletteTable. The & 0xFF reads the byte as 0 to 255, so -1
                                     // selects entry 255.
-                                    model.recolor(this.recolorFrom[k], PaletteTable.colors[this.recolorIndices[k] & 0xFF]);
+                                    model.recolor(this.recolorFrom[k], PaletteTable.alphaTable[this.recolorIndices[k] & 0xFF]);
                                 }
                                 else {
                                     model.recolor(this.recolorFrom[k], this.recolorTo[k]);
@@ -531,12 +531,12 @@ public class SceneObjectDefinition {
                 }
                 else if (opcode != 12) {
                     // Opcodes 30 to 34 fill actions[0] to actions[4]. A text equal to
-                    // LabelStore.hiddenOption's text, ignoring case, is stored as null. Opcodes
+                    // Entity.hiddenStrings's text, ignoring case, is stored as null. Opcodes
                     // 150 to 154 write the same five slots, so whichever comes later in the stream
                     // wins.
                     if (~opcode <= -31 && ~opcode > -36) {
                         this.actions[-30 + opcode] = stream.readString(false);
-                        if (this.actions[opcode - 30].equalsIgnoreCase(LabelStore.hiddenOption.getText(25, ObjectDefinitionLoader.extraCounterB))) {
+                        if (this.actions[opcode - 30].equalsIgnoreCase(Entity.hiddenStrings.getString(25, FlagStore.language))) {
                             this.actions[opcode - 30] = null;
                         }
                     }
@@ -574,7 +574,7 @@ public class SceneObjectDefinition {
                         }
                     }
                     else if (opcode == 93) {
-                        this.clipped = false;
+                        this.visible = false;
                     }
                     else if (opcode != 95) {
                         if (opcode != 97) {
@@ -630,17 +630,17 @@ public class SceneObjectDefinition {
                                                 this.clipsWalk = false;
                                             }
                                             else if (opcode == 111) {
-                                                this.castsShadow = false;
+                                                this.hasShadow = false;
                                             }
                                             else if (~opcode == 0xFFFFFF8E) {
                                                 // Each value is read unsigned and then narrowed to
                                                 // short, so 65535 becomes -1 and 0xFFF0 becomes -16.
-                                                this.offsetY = (short)stream.readUnsignedShort((byte)48);
-                                                this.offsetX = (short)stream.readUnsignedShort((byte)48);
+                                                this.shadowColorA = (short)stream.readUnsignedShort((byte)48);
+                                                this.shadowColorB = (short)stream.readUnsignedShort((byte)48);
                                             }
                                             else if (~opcode == 0xFFFFFF8D) {
-                                                this.contrast = stream.readByte(false);
-                                                this.ambientBrightness = stream.readByte(false);
+                                                this.shadowIntensityA = stream.readByte(false);
+                                                this.shadowIntensityB = stream.readByte(false);
                                             }
                                             else if (opcode == 115) {
                                                 // Opcode 115 reads and discards two bytes, and
@@ -722,7 +722,7 @@ public class SceneObjectDefinition {
                                                         this.interactive = true;
                                                     }
                                                     else if (opcode == 142) {
-                                                        this.recolorSeed2 = stream.readUnsignedShort((byte)48);
+                                                        this.recolorSeed = stream.readUnsignedShort((byte)48);
                                                     }
                                                     else if (~opcode == 0xFFFFFF70) {
                                                         this.hidden = true;
@@ -731,7 +731,7 @@ public class SceneObjectDefinition {
                                                         this.actions[-150 + opcode] = stream.readString(false);
                                                         // Here the slot is also cleared whenever
                                                         // ConnectionFlags.extendedActionsEnabled is false.
-                                                        if (!ConnectionFlags.extendedActionsEnabled || this.actions[opcode - 150].equalsIgnoreCase(LabelStore.hiddenOption.getText(dummy ^ 0xFFFFFFC2, ObjectDefinitionLoader.extraCounterB))) {
+                                                        if (!ConnectionFlags.extendedActionsEnabled || this.actions[opcode - 150].equalsIgnoreCase(Entity.hiddenStrings.getString(dummy ^ 0xFFFFFFC2, FlagStore.language))) {
                                                             this.actions[opcode - 150] = null;
                                                         }
                                                     }
@@ -755,7 +755,7 @@ public class SceneObjectDefinition {
                                                         }
                                                         for (int i = 0; ~count < ~i; ++i) {
                                                             final boolean isString = stream.readUnsignedByte(-50) == 1;
-                                                            final int key = stream.readMediumInt(false);
+                                                            final int key = stream.readMedium(false);
                                                             Node node;
                                                             if (isString) {
                                                                 node = new StringNode(stream.readString(false));
@@ -880,7 +880,7 @@ public class SceneObjectDefinition {
                 for (int i = 0; length > i; ++i) {
                     FrameBuffers.primaryFrames[i] = null;
                     if (heights[i] != null) {
-                        final SequenceDefinition sequence = AnimationCache.getSequence(-8192, heights[i].animationId);
+                        final SequenceDefinition sequence = AnimationCache.getSequence(-8192, heights[i].sequenceId);
                         if (sequence.frameIds != null) {
                             SequenceSlots.sequences[i] = sequence;
                             animated = true;
@@ -890,28 +890,28 @@ public class SceneObjectDefinition {
                             // A frame id packs a frame-base group in its high 16 bits and the
                             // frame index in its low 16; this shift count also reduces to 16. For
                             // example, 0x00030005 is group 3, frame 5.
-                            FrameBuffers.primaryFrames[i] = FrameLoader.getInterface(frameId >>> -1726571536, -16026);
+                            FrameBuffers.primaryFrames[i] = MemoryResourceRequest.getInterface(frameId >>> -1726571536, -16026);
                             frameId &= 0xFFFF;
-                            SequenceLoader.frameIds[i] = frameId;
+                            SequenceLoader.scratchInts[i] = frameId;
                             if (FrameBuffers.primaryFrames[i] != null) {
                                 hasFlagA |= FrameBuffers.primaryFrames[i].isEntryFlagA((byte)(-85), frameId);
                                 hasFlagB |= FrameBuffers.primaryFrames[i].isEntryFlagB(255, frameId);
                                 hasTransparency |= sequence.usesTransparency;
                             }
                             // The next frame is used only when the sequence interpolates (or
-                            // LocAnimator.forceTweening is set) and nextFrame is a valid index.
+                            // LocAnimator.forceUpdate is set) and nextFrame is a valid index.
                             // Otherwise the slot gets zero delay, zero cycle and no next frame.
-                            if (!sequence.interpolates && !LocAnimator.forceTweening || nextFrame == -1 || ~nextFrame <= ~sequence.frameIds.length) {
+                            if (!sequence.interpolates && !LocAnimator.forceUpdate || nextFrame == -1 || ~nextFrame <= ~sequence.frameIds.length) {
                                 FrameTiming.delays[i] = 0;
                                 PoolIndex.cycles[i] = 0;
                                 NextFrameSlots.frames[i] = null;
                                 NextFrameIds.ids[i] = -1;
                             }
                             else {
-                                FrameTiming.delays[i] = sequence.frameDelays[frame];
-                                PoolIndex.cycles[i] = heights[i].cycle;
+                                FrameTiming.delays[i] = sequence.frameDurations[frame];
+                                PoolIndex.cycles[i] = heights[i].frameTick;
                                 int nextFrameId = sequence.frameIds[nextFrame];
-                                NextFrameSlots.frames[i] = FrameLoader.getInterface(nextFrameId >>> -766553168, dummy - 1663620233);
+                                NextFrameSlots.frames[i] = MemoryResourceRequest.getInterface(nextFrameId >>> -766553168, dummy - 1663620233);
                                 nextFrameId &= 0xFFFF;
                                 NextFrameIds.ids[i] = nextFrameId;
                                 if (NextFrameSlots.frames[i] != null) {
@@ -925,28 +925,28 @@ public class SceneObjectDefinition {
                 int frameIdA = -1;
                 int nextFrameIdA = -1;
                 int delayA = 0;
-                FrameBase baseA = null;
-                FrameBase nextBaseA = null;
+                FlagEntryGroup baseA = null;
+                FlagEntryGroup nextBaseA = null;
                 int frameIdB = -1;
                 int nextFrameIdB = -1;
                 int delayB = 0;
-                FrameBase baseB = null;
-                FrameBase nextBaseB = null;
+                FlagEntryGroup baseB = null;
+                FlagEntryGroup nextBaseB = null;
                 if (animated) {
                     modelFlags |= 0x20;
                     if (sequenceA != null) {
                         frameIdA = sequenceA.frameIds[frameA];
                         final int groupA = frameIdA >>> -1704712976;
                         frameIdA &= 0xFFFF;
-                        baseA = FrameLoader.getInterface(groupA, dummy - 1663620233);
+                        baseA = MemoryResourceRequest.getInterface(groupA, dummy - 1663620233);
                         if (baseA != null) {
                             hasFlagA |= baseA.isEntryFlagA((byte)(-85), frameIdA);
                             hasFlagB |= baseA.isEntryFlagB(255, frameIdA);
                             hasTransparency |= sequenceA.usesTransparency;
                         }
-                        if ((sequenceA.interpolates || LocAnimator.forceTweening) && ~nextFrameA != 0x0 && nextFrameA < sequenceA.frameIds.length) {
+                        if ((sequenceA.interpolates || LocAnimator.forceUpdate) && ~nextFrameA != 0x0 && nextFrameA < sequenceA.frameIds.length) {
                             nextFrameIdA = sequenceA.frameIds[nextFrameA];
-                            delayA = sequenceA.frameDelays[frameA];
+                            delayA = sequenceA.frameDurations[frameA];
                             final int nextGroupA = nextFrameIdA >>> 1264755728;
                             // The loaded base is reused when both frames share a group, which
                             // avoids a second lookup.
@@ -954,7 +954,7 @@ public class SceneObjectDefinition {
                                 nextBaseA = baseA;
                             }
                             else {
-                                nextBaseA = FrameLoader.getInterface(nextGroupA, -16026);
+                                nextBaseA = MemoryResourceRequest.getInterface(nextGroupA, -16026);
                             }
                             nextFrameIdA &= 0xFFFF;
                             if (nextBaseA != null) {
@@ -966,23 +966,23 @@ public class SceneObjectDefinition {
                     if (sequenceB != null) {
                         frameIdB = sequenceB.frameIds[frameB];
                         final int groupB = frameIdB >>> 790457296;
-                        baseB = FrameLoader.getInterface(groupB, -16026);
+                        baseB = MemoryResourceRequest.getInterface(groupB, -16026);
                         frameIdB &= 0xFFFF;
                         if (baseB != null) {
                             hasFlagA |= baseB.isEntryFlagA((byte)(-85), frameIdB);
                             hasFlagB |= baseB.isEntryFlagB(dummy ^ 0x63289510, frameIdB);
                             hasTransparency |= sequenceB.usesTransparency;
                         }
-                        if ((sequenceB.interpolates || LocAnimator.forceTweening) && ~nextFrameB != 0x0 && sequenceB.frameIds.length > nextFrameB) {
+                        if ((sequenceB.interpolates || LocAnimator.forceUpdate) && ~nextFrameB != 0x0 && sequenceB.frameIds.length > nextFrameB) {
                             nextFrameIdB = sequenceB.frameIds[nextFrameB];
-                            delayB = sequenceB.frameDelays[frameB];
+                            delayB = sequenceB.frameDurations[frameB];
                             final int nextGroupB = nextFrameIdB >>> -1185308528;
                             nextFrameIdB &= 0xFFFF;
                             if (groupB == nextGroupB) {
                                 nextBaseB = baseB;
                             }
                             else {
-                                nextBaseB = FrameLoader.getInterface(nextGroupB, -16026);
+                                nextBaseB = MemoryResourceRequest.getInterface(nextGroupB, -16026);
                             }
                             if (nextBaseB != null) {
                                 hasFlagA |= nextBaseB.isEntryFlagA((byte)(-85), nextFrameIdB);
@@ -1010,11 +1010,11 @@ public class SceneObjectDefinition {
                     }
                     final int buildFlags = modelFlags;
                     boolean missing = false;
-                    synchronized (ModelArchive.archive) {
+                    synchronized (ModelCache.modelArchive) {
                         // Ids of -1 are skipped. This relies on ensureDefaults having replaced a
                         // null archiveIds with an empty array.
                         for (int j = 0; ~j > ~this.archiveIds.length; ++j) {
-                            if (~this.archiveIds[j] != 0x0 && !ModelArchive.archive.isFileReady(false, this.archiveIds[j], 0)) {
+                            if (~this.archiveIds[j] != 0x0 && !ModelCache.modelArchive.isFileReady(false, this.archiveIds[j], 0)) {
                                 missing = true;
                             }
                         }
@@ -1026,8 +1026,8 @@ public class SceneObjectDefinition {
                         final ArchiveEntry[] entries = new ArchiveEntry[this.archiveIds.length];
                         for (int k = 0; this.archiveIds.length > k; ++k) {
                             if (this.archiveIds[k] != -1) {
-                                synchronized (ModelArchive.archive) {
-                                    entries[k] = ModelLoader.load(ModelArchive.archive, true, 0, this.archiveIds[k]);
+                                synchronized (ModelCache.modelArchive) {
+                                    entries[k] = ModelLoader.load(ModelCache.modelArchive, true, 0, this.archiveIds[k]);
                                 }
                                 if (this.translations != null && this.translations[k] != null && entries[k] != null) {
                                     entries[k].translate(this.translations[k][2], this.translations[k][1], this.translations[k][0], true);
@@ -1036,27 +1036,27 @@ public class SceneObjectDefinition {
                         }
                         AnimationData animationData = null;
                         if (this.animationId != -1) {
-                            animationData = ActorList.lookup(this.animationId, (byte)116);
+                            animationData = ActorList.getAnimationData(this.animationId, (byte)116);
                         }
-                        if (animationData != null && animationData.transforms != null) {
-                            for (int l = 0; animationData.transforms.length > l; ++l) {
+                        if (animationData != null && animationData.ambientInfo != null) {
+                            for (int l = 0; animationData.ambientInfo.length > l; ++l) {
                                 // A transform is applied only to slots that also have a loaded
                                 // entry; transforms beyond entries.length are ignored.
-                                if (animationData.transforms[l] != null && ~l > ~entries.length && entries[l] != null) {
-                                    final int tx = animationData.transforms[l][0];
-                                    final int ty = animationData.transforms[l][1];
-                                    final int tz = animationData.transforms[l][2];
+                                if (animationData.ambientInfo[l] != null && ~l > ~entries.length && entries[l] != null) {
+                                    final int tx = animationData.ambientInfo[l][0];
+                                    final int ty = animationData.ambientInfo[l][1];
+                                    final int tz = animationData.ambientInfo[l][2];
                                     // Each angle is shifted left by 3 (the count reduces to 3)
                                     // before indexing the trig tables, so a stored 64 reads entry
                                     // 512.
-                                    final int rx = animationData.transforms[l][3] << -1048187773;
-                                    final int ry = animationData.transforms[l][4] << -1122404989;
-                                    final int rz = animationData.transforms[l][5] << -850139933;
+                                    final int rx = animationData.ambientInfo[l][3] << -1048187773;
+                                    final int ry = animationData.ambientInfo[l][4] << -1122404989;
+                                    final int rz = animationData.ambientInfo[l][5] << -850139933;
                                     if (this.vertexTransforms == null) {
                                         // vertexTransforms is sized from the first animation's
                                         // transform count and then kept. Later slot indices must
                                         // stay below that size.
-                                        this.vertexTransforms = new int[animationData.transforms.length][];
+                                        this.vertexTransforms = new int[animationData.ambientInfo.length][];
                                     }
                                     // Each slot's matrix is built once and kept in
                                     // vertexTransforms for later calls. The identity branch shows
@@ -1136,7 +1136,7 @@ public class SceneObjectDefinition {
                         if (this.recolorFrom != null) {
                             for (int l2 = 0; this.recolorFrom.length > l2; ++l2) {
                                 if (this.recolorIndices != null && ~this.recolorIndices.length < ~l2) {
-                                    model.recolor(this.recolorFrom[l2], PaletteTable.colors[this.recolorIndices[l2] & 0xFF]);
+                                    model.recolor(this.recolorFrom[l2], PaletteTable.alphaTable[this.recolorIndices[l2] & 0xFF]);
                                 }
                                 else {
                                     model.recolor(this.recolorFrom[l2], this.recolorTo[l2]);
@@ -1165,7 +1165,7 @@ public class SceneObjectDefinition {
                 int mask = 1;
                 for (int i = 0; i < length; ++i) {
                     if (FrameBuffers.primaryFrames[i] != null) {
-                        animatedModel.animateMasked(-1 + PoolIndex.cycles[i], mask, 0, SequenceSlots.sequences[i].usesTransparency, dummy ^ 0x632895D0, this.vertexTransforms[i], SequenceLoader.frameIds[i], FrameBuffers.primaryFrames[i], NextFrameSlots.frames[i], NextFrameIds.ids[i], FrameTiming.delays[i]);
+                        animatedModel.animateMasked(-1 + PoolIndex.cycles[i], mask, 0, SequenceSlots.sequences[i].usesTransparency, dummy ^ 0x632895D0, this.vertexTransforms[i], SequenceLoader.scratchInts[i], FrameBuffers.primaryFrames[i], NextFrameSlots.frames[i], NextFrameIds.ids[i], FrameTiming.delays[i]);
                     }
                     mask <<= 1;
                 }
@@ -1219,7 +1219,7 @@ public class SceneObjectDefinition {
                     variant = VarpStore.values[this.varpId];
                 }
                 if (dummy != -28915) {
-                    this.recolorSeed2 = 107;
+                    this.recolorSeed = 107;
                 }
                 // This must pick the same slot as getVariant. It is true whenever getVariant would
                 // resolve a definition and false only when it would return null.
@@ -1287,7 +1287,7 @@ public class SceneObjectDefinition {
             // gives 2770 because the cast truncates.
             noiseTexture.persistence = (int)(persistence * 4096.0f);
             noiseTexture.reset(1);
-            TextureSizes.setTableSizes(height, -118, width);
+            MapDefinition.setTableSizes(height, -118, width);
             for (int i = 0; ~height < ~i; ++i) {
                 noiseTexture.fillRow(grid[i], (byte)124, i);
             }

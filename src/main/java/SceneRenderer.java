@@ -15,93 +15,93 @@ public class SceneRenderer {
 	 */
 	public static void renderEntities(int level, int baseY, int baseX, boolean reset, int rotation) {
 		try {
-			EmitterNode node = (EmitterNode) FixedEmitters.fixedEmitters
-					.getFirst((byte) -128);
+			AmbientSound node = (AmbientSound) FixedEmitters.fixedEmitters
+					.first((byte) -128);
 			if (!reset)
 				archive = null;
-			for (; node != null; node = (EmitterNode) FixedEmitters.fixedEmitters
-					.getNext(reset))
-				PacketDispatcher.updateEmitter(baseX, baseY, rotation, level, node, (byte) -85);
+			for (; node != null; node = (AmbientSound) FixedEmitters.fixedEmitters
+					.next(reset))
+				PacketDispatcher.playEntitySounds(baseX, baseY, rotation, level, node, (byte) -85);
 			renderCount++;
-			for (EmitterNode actor = (EmitterNode) PlayerEmitters.playerEmitters
-					.getFirst((byte) -128); actor != null; actor = (EmitterNode) PlayerEmitters.playerEmitters
-							.getNext(true)) {
+			for (AmbientSound actor = (AmbientSound) NpcList.entries
+					.first((byte) -128); actor != null; actor = (AmbientSound) NpcList.entries
+							.next(true)) {
 				// state: 0 inactive, 2 walk animation, 3 run animation, otherwise 1
 				int state = 1;
-				AnimationData anim = actor.player.getAnimationData(4);
-				if (actor.player.inactive)
+				AnimationData anim = actor.targetAnimation.getSequence(4);
+				if (actor.targetAnimation.inactive)
 					state = 0;
-				else if (~anim.walkForwardAnimation == ~actor.player.currentAnimation
-						|| ~actor.player.currentAnimation == ~anim.walkBackAnimation
-						|| anim.walkLeftAnimation == actor.player.currentAnimation
-						|| anim.ambientVariant == actor.player.currentAnimation)
+				else if (~anim.ambientSoundIdO == ~actor.targetAnimation.emoteDuration
+						|| ~actor.targetAnimation.emoteDuration == ~anim.ambientSoundIdG
+						|| anim.ambientSoundIdK == actor.targetAnimation.emoteDuration
+						|| anim.ambientVariant == actor.targetAnimation.emoteDuration)
 					state = 2;
-				else if (actor.player.currentAnimation == anim.mapSceneId
-						|| ~actor.player.currentAnimation == ~anim.runBackAnimation
-						|| ~actor.player.currentAnimation == ~anim.runLeftAnimation
-						|| ~actor.player.currentAnimation == ~anim.runRightAnimation)
+				else if (actor.targetAnimation.emoteDuration == anim.mapSceneId
+						|| ~actor.targetAnimation.emoteDuration == ~anim.ambientSoundIdF
+						|| ~actor.targetAnimation.emoteDuration == ~anim.ambientSoundIdA
+						|| ~actor.targetAnimation.emoteDuration == ~anim.ambientSoundIdB)
 					state = 3;
 				// ~a != ~b is the same test as a != b, since bitwise NOT is one-to-one; the NPC
 				// loop below writes the plain form.
-				if (~state != ~actor.movementState) {
-					int key = PlayerEffects
-							.getEffectId(actor.player, (byte) -111);
+				if (~state != ~actor.baseTick) {
+					int key = EffectFilter
+							.pickAnimation(actor.targetAnimation, (byte) -111);
 					// An effect change drops the old stream from the mixer and nulls it, so a
 					// stream is never left playing under a stale effect id.
-					if (~actor.effectId != ~key) {
-						if (actor.stream != null) {
-							StreamRegistry.streamMixer.removeStream(actor.stream);
-							actor.stream = null;
+					if (~actor.currentFrame != ~key) {
+						if (actor.primarySound != null) {
+							RenderSettings.soundQueue.remove(actor.primarySound);
+							actor.primarySound = null;
 						}
-						actor.effectId = key;
+						actor.currentFrame = key;
 					}
-					actor.movementState = state;
+					actor.baseTick = state;
 				}
-				actor.minX = actor.player.x;
+				actor.lastFrame = actor.targetAnimation.fineX;
 				// The double negation cancels: maxX is x plus size times 64, the same span as the
 				// Y axis. A size-2 player at x 1000 spans 1000 to 1128.
-				actor.maxX = actor.player.x + (-((-(actor.player
-						.getSize(-30129)))) * 64);
-				actor.minY = actor.player.y;
-				actor.maxY = actor.player.y + (actor.player
-						.getSize(-30129) * 64);
-				PacketDispatcher.updateEmitter(baseX, baseY, rotation, level, actor, (byte) -85);
+				actor.loopCount = actor.targetAnimation.fineX + (-((-(actor.targetAnimation
+						.getMoveSpeed(-30129)))) * 64);
+				actor.pendingCount = actor.targetAnimation.fineY;
+				actor.pendingFrames = actor.targetAnimation.fineY + (actor.targetAnimation
+						.getMoveSpeed(-30129) * 64);
+				PacketDispatcher.playEntitySounds(baseX, baseY, rotation, level, actor, (byte) -85);
 			}
-			for (EmitterNode entity = (EmitterNode) NpcEmitters.npcEmitters
-					.firstEntry(0); entity != null; entity = (EmitterNode) NpcEmitters.npcEmitters
-							.nextEntry(-1)) {
+			for (AmbientSound entity = (AmbientSound) PlayerTable.entries
+					.startIteration(0); entity != null; entity = (AmbientSound) PlayerTable.entries
+							.nextNode(-1)) {
 				int state = 1;
-				AnimationData anim = entity.npc.getAnimationData(4);
-				if (entity.npc.inactive)
+				AnimationData anim = entity.targetNpc.getSequence(4);
+				if (entity.targetNpc.inactive)
 					state = 0;
-				else if (~entity.npc.currentAnimation == ~anim.walkForwardAnimation
-						|| anim.walkBackAnimation == entity.npc.currentAnimation
-						|| ~entity.npc.currentAnimation == ~anim.walkLeftAnimation
-						|| entity.npc.currentAnimation == anim.ambientVariant)
+				else if (~entity.targetNpc.emoteDuration == ~anim.ambientSoundIdO
+						|| anim.ambientSoundIdG == entity.targetNpc.emoteDuration
+						|| ~entity.targetNpc.emoteDuration == ~anim.ambientSoundIdK
+						|| entity.targetNpc.emoteDuration == anim.ambientVariant)
 					state = 2;
-				else if (~entity.npc.currentAnimation == ~anim.mapSceneId
-						|| anim.runBackAnimation == entity.npc.currentAnimation
-						|| ~entity.npc.currentAnimation == ~anim.runLeftAnimation
-						|| entity.npc.currentAnimation == anim.runRightAnimation)
+				else if (~entity.targetNpc.emoteDuration == ~anim.mapSceneId
+						|| anim.ambientSoundIdF == entity.targetNpc.emoteDuration
+						|| ~entity.targetNpc.emoteDuration == ~anim.ambientSoundIdA
+						|| entity.targetNpc.emoteDuration == anim.ambientSoundIdB)
 					state = 3;
-				if (state != entity.movementState) {
-					int key = NpcEffects.getEffectId(entity.npc, (byte) 72);
-					if (~entity.effectId != ~key) {
-						if (entity.stream != null) {
-							StreamRegistry.streamMixer.removeStream(entity.stream);
-							entity.stream = null;
+				if (state != entity.baseTick) {
+					int key = DebugCommands.selectFrame(entity.targetNpc, (byte) 72);
+					if (~entity.currentFrame != ~key) {
+						if (entity.primarySound != null) {
+							RenderSettings.soundQueue.remove(entity.primarySound);
+							entity.primarySound = null;
 						}
-						entity.effectId = key;
+						entity.currentFrame = key;
 					}
-					entity.movementState = state;
+					entity.baseTick = state;
 				}
-				entity.minX = entity.npc.x;
-				entity.maxX = entity.npc.x + (entity.npc
-						.getSize(-30129) * 64);
-				entity.minY = entity.npc.y;
-				entity.maxY = entity.npc.y + (entity.npc
-						.getSize(-30129) * 64);
-				PacketDispatcher.updateEmitter(baseX, baseY, rotation, level, entity, (byte) -85);
+				entity.lastFrame = entity.targetNpc.fineX;
+				entity.loopCount = entity.targetNpc.fineX + (entity.targetNpc
+						.getMoveSpeed(-30129) * 64);
+				entity.pendingCount = entity.targetNpc.fineY;
+				entity.pendingFrames = entity.targetNpc.fineY + (entity.targetNpc
+						.getMoveSpeed(-30129) * 64);
+				PacketDispatcher.playEntitySounds(baseX, baseY, rotation, level, entity, (byte) -85);
 			}
 		} catch (RuntimeException runtimeexception) {
 			// The wrapped message carries the method tag and every argument, so a rethrown failure
@@ -142,7 +142,7 @@ public class SceneRenderer {
 			SlotSelection.selectedSlot = slot;
 			HandleSelection.selectedHandle = handle;
 			if (update)
-				DefaultServer.selectedId = id;
+				DefaultServer.selectedIndex = id;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception,
 					("l.E(" + id + ',' + (handle != null ? "{...}" : "null") + ',' + slot + ','
@@ -156,7 +156,7 @@ public class SceneRenderer {
 			// The value is set after refresh, so refresh does not overwrite it.
 			CachedLocation object = LocationCache.getCachedLocation((byte) 85, x, y);
 			object.refresh(106);
-			object.value = value;
+			object.argA = value;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper
 					.wrap(runtimeexception, ("l.B(" + x + ',' + y + ',' + value + ')'));

@@ -6,10 +6,11 @@ public class SceneRenderer2 {
 	public static int resetCount;
 	public static int runnableSetCount;
 	public Rasterizer rasterizer;
-	public GraphicsContext context;
+	public RasterSurface context;
 	public static int rendererCount;
 	public static int contextCount;
 	public static Rasterizer2[] rasterizers2;
+	public static BitReverser modelCache = new BitReverser(64);
 	public Runnable runnable;
 	public static BitReverser bitReverser;
 	public int[] rowsA;
@@ -96,13 +97,13 @@ public class SceneRenderer2 {
 		}
 	}
 
-	public static CollisionMap createContext(byte b, Canvas canvas, int i, ContextListener contextListener) {
+	public static CollisionMap createContext(byte b, Canvas canvas, int i, PaletteGenerator contextListener) {
 		try {
 			// Any b below 6 drops the static caches before the context is built.
 			if (b < 6)
 				clearCaches(-90);
 			contextCount++;
-			return new GraphicsContext(canvas, contextListener, i);
+			return new RasterSurface(canvas, contextListener, i);
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "cg.D(" + b + ',' + (canvas != null ? "{...}" : "null") + ','
 					+ i + ',' + (contextListener != null ? "{...}" : "null") + ')');
@@ -117,7 +118,7 @@ public class SceneRenderer2 {
 				ConnectionHolder.connection.close((byte) 52);
 				ConnectionHolder.connection = null;
 			}
-			CacheNode.clearCaches(-19093);
+			CacheableNode.clearCaches(-19093);
 			RegionResetHelper.clearRegionData();
 			// ~i > -5 is i < 4, so slots 0 to 3 are reset.
 			for (int i = 0; ~i > -5; ++i) {
@@ -128,7 +129,7 @@ public class SceneRenderer2 {
 			// Runs after the caches above have dropped their references.
 			System.gc();
 			SlotPool.resetState(-1, 2);
-			SessionState.sentinel = -1;
+			HashUtil.sentinel = -1;
 			ClientRuntimeException.resetFlag = false;
 			SceneObjectArray.resetArrays(20881, true);
 			AnimationFrame.frameFlag = false;
@@ -147,18 +148,18 @@ public class SceneRenderer2 {
 
 			// Clears indices start to 2047 in both arrays; a start of 2048 or more clears nothing.
 			for (int i = start; i < 2048; ++i) {
-				ImageCache.cachedImages[i] = null;
+				ImageCache.images[i] = null;
 				StreamTable.streamNodes[i] = null;
 			}
 
 			// ~i > -32769 is i < 32768, so all 32768 sprite entries are cleared.
 			for (int i = 0; ~i > -32769; ++i) {
-				SpriteHolder.sprites[i] = null;
+				SpawnTarget.npcActors[i] = null;
 			}
 
 			CacheBaseSub.cacheTable.flush(-94);
-			SceneRenderer.resetState((byte)-90);
-			WidgetState.widgetCount = 0;
+			ActionEntry.resetState((byte) -90);
+			SoundDefinition.widgetCount = 0;
 			CameraLocation.reset(-47644573);
 			ObjectDefinition.resetCaches(true);
 			CacheBase.trim(256);
@@ -175,7 +176,7 @@ public class SceneRenderer2 {
 		}
 	}
 
-	public SceneRenderer2(GraphicsContext context) {
+	public SceneRenderer2(RasterSurface context) {
 		cameraState = new CameraState();
 		visibleFlags = new boolean[8 * 512];
 		pointerCounts = new int[12];

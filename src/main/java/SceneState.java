@@ -8,6 +8,10 @@ public class SceneState {
 	public static int addSpotCount;
 	public static int unusedA = 0;
 	public static Rasterizer2 rasterizer;
+	public static PathGrid[] levels = new PathGrid[4];
+	public static boolean sceneDirty;
+	public static int nameCount;
+	public static ClipGrid[] sceneNodes;
 
 	/**
 	 * Does nothing unless a load is pending. The event keeps a reference to s, so the handle is
@@ -19,16 +23,16 @@ public class SceneState {
 			CacheHandle s = CacheLookup.find(Config2.cacheGroup,
 					(byte) 21, CacheKeys.cachedKey);
 			if (s != null && s.arguments != null) {
-				CacheEvent event = new CacheEvent();
-				event.arguments = s.arguments;
-				event.source = s;
+				ScriptEvent event = new ScriptEvent();
+				event.objects = s.arguments;
+				event.handle = s;
 				ActionSender.send(event);
 			}
 			TextureLoader.pendingState = -1;
 			Settings.loadPending = false;
 			SceneNode.selectedIndex = -1;
 			if (s != null)
-				CacheHandles.release(s, (byte) 102);
+				WidgetRedraw.markDirty(s, (byte) 102);
 			// clearState(true) does not call back here, so this cannot recurse.
 			if (i != -11372)
 				clearState(true);
@@ -49,71 +53,71 @@ public class SceneState {
 		}
 	}
 
-	public static void addSpotAnim(Npc npc,
+	public static void addSpotAnim(NpcEntity npc,
 			int queuedFrame, SceneryDefinition obj, int guard, int dir,
-			int startX, Player player, int startY) {
+			int startX, PlayerEntity player, int startY) {
 		try {
 			addSpotCount++;
 			if (guard > -73)
 				clearPendingLoad(-87);
-			SpotEntry a = new SpotEntry();
+			AmbientSound a = new AmbientSound();
 			// Tile coordinates become fine units at 128 per tile. For example, startX 10 gives
 			// 1280.
 			a.lastFrame = startX * 128;
 			a.pendingCount = startY * 128;
 			a.queuedFrame = queuedFrame;
 			if (obj != null) {
-				a.scenery = obj;
-				int xLength = obj.ambientSoundVolume;
+				a.targetScenery = obj;
+				int xLength = obj.multiDefault;
 				int yLength = obj.clipMask;
 				// Directions 1 and 3 swap the footprint dimensions. With ambientSoundVolume 2,
 				// clipMask 3 and startX 10, loopCount is 1664 unrotated and 1536 rotated.
 				if (dir == 1 || dir == 3) {
 					xLength = obj.clipMask;
-					yLength = obj.ambientSoundVolume;
+					yLength = obj.multiDefault;
 				}
 				a.loopCount = (startX + yLength) * 128;
-				a.frameIds = obj.frameIds;
+				a.offsetTable = obj.extraModelIds;
 				a.currentFrame = obj.defaultModelId;
 				a.pendingFrames = (startY + xLength) * 128;
 				a.offsetX = obj.soundVolume;
 				a.frameDelay = obj.offsetX;
 				a.frameIndex = obj.widthHint;
-				a.heightOffset = obj.heightOffset * 128;
-				if (obj.variantIds != null) {
-					a.variant = true;
+				a.heightOffset = obj.defaultModelWeight * 128;
+				if (obj.multiVarbitIds != null) {
+					a.targetFlag = true;
 					a.updateAnimation((byte) 121);
 				}
 				// frameStep lies in [frameIndex, frameDelay) when frameDelay is larger.
-				if (a.frameIds != null)
+				if (a.offsetTable != null)
 					a.frameStep = a.frameIndex
 							+ (int) (Math.random() * (a.frameDelay
 									- a.frameIndex));
-				SceneryList.entries.add((byte) 104, a);
+				FixedEmitters.fixedEmitters.addLast((byte) 104, a);
 			} else if (npc != null) {
-				a.npc = npc;
-				NpcDefinition definition = npc.definition;
-				if (definition.variantIds != null) {
-					a.variant = true;
+				a.targetAnimation = npc;
+				SceneObjectDefinition definition = npc.definition;
+				if (definition.modelIds != null) {
+					a.targetFlag = true;
 					definition = definition.getVariant((byte) -80);
 				}
 				// A null variant leaves only npc set, but the entry is still added.
 				if (definition != null) {
 					a.loopCount = (definition.widthInTiles - -startX) * 128;
 					a.pendingFrames = (definition.widthInTiles + startY) * 128;
-					a.currentFrame = NpcFrames
+					a.currentFrame = EffectFilter
 							.pickAnimation(npc, (byte) -111);
 					a.heightOffset = definition.animationPriority * 128;
 					a.offsetX = definition.minimapAlpha;
 				}
-				NpcList.entries.add((byte) 103, a);
+				NpcList.entries.addLast((byte) 103, a);
 			} else if (player != null) {
-				a.player = player;
+				a.targetNpc = player;
 				a.pendingFrames = (player.getMoveSpeed(-30129) + startY) * 128;
 				a.loopCount = (player.getMoveSpeed(-30129) + startX) * 128;
-				a.currentFrame = PlayerFrames.selectFrame(player, (byte) 72);
-				a.offsetX = player.offsetX;
-				a.heightOffset = player.heightOffset * 128;
+				a.currentFrame = DebugCommands.selectFrame(player, (byte) 72);
+				a.offsetX = player.soundVolume;
+				a.heightOffset = player.soundRange * 128;
 				PlayerTable.entries.put(a,
 						player.spriteIndex, 1);
 			}

@@ -22,7 +22,7 @@ public class SceneTileFlags {
     public static void resetTileState(int spareValue, byte clearMode) {
         stateUpdateCount++;
         SpareState.spareStatic = spareValue;
-        AnimatedObject.cache.clear(0);
+        AnimatedObject.cache.removeAll(0);
         if (clearMode > -78) {
             resetTileState(111, (byte) 74);
         }
@@ -32,27 +32,27 @@ public class SceneTileFlags {
         propagateCount++;
         for (int i = startX; i < count + startX; i++) {
             for (int i_0_ = startY; ~i_0_ > ~(startY - -spanY); i_0_++) {
-                if (~i_0_ <= -1 && ~ClipboardHolder.defaultHeight < ~i_0_ && i >= 0 && ~i > ~HitbarConfig.sceneHeight) {
+                if (~i_0_ <= -1 && ~MapWidth.sceneWidth < ~i_0_ && i >= 0 && ~i > ~MapHeight.sceneHeight) {
                     TerrainData.heights[level][i_0_][i] = level <= 0 ? 0 : -240 + TerrainData.heights[level - 1][i_0_][i];
                 }
             }
         }
-        if (startY > 0 && startY < ClipboardHolder.defaultHeight) {
+        if (startY > 0 && startY < MapWidth.sceneWidth) {
             for (int i = 1 + startX; i < count + startX; i++) {
-                if (i >= 0 && ~HitbarConfig.sceneHeight < ~i) {
+                if (i >= 0 && ~MapHeight.sceneHeight < ~i) {
                     TerrainData.heights[level][startY][i] = TerrainData.heights[level][startY - 1][i];
                 }
             }
         }
         if (mode <= -54) {
-            if (startX > 0 && startX < HitbarConfig.sceneHeight) {
+            if (startX > 0 && startX < MapHeight.sceneHeight) {
                 for (int i = startY + 1; ~(startY + spanY) < ~i; i++) {
-                    if (i >= 0 && ~i > ~ClipboardHolder.defaultHeight) {
+                    if (i >= 0 && ~i > ~MapWidth.sceneWidth) {
                         TerrainData.heights[level][i][startX] = TerrainData.heights[level][i][startX - 1];
                     }
                 }
             }
-            if (startY >= 0 && startX >= 0 && ClipboardHolder.defaultHeight > startY && HitbarConfig.sceneHeight > startX) {
+            if (startY >= 0 && startX >= 0 && MapWidth.sceneWidth > startY && MapHeight.sceneHeight > startX) {
                 if (~level == -1) {
                     if (startY > 0 && ~TerrainData.heights[level][-1 + startY][startX] != -1) {
                         TerrainData.heights[level][startY][startX] = TerrainData.heights[level][startY - 1][startX];
@@ -72,11 +72,11 @@ public class SceneTileFlags {
         }
     }
 
-    public static void setFloorDecoration(int plane, int x, int y, FloorDecoration decoration) {
+    public static void setFloorDecoration(int plane, int x, int y, ClipGridSub1 decoration) {
         if (DefaultServer.tiles[plane][x][y] == null) {
             ColorTween.createTile(plane, x, y);
         }
-        DefaultServer.tiles[plane][x][y].floorDecoration = decoration;
+        DefaultServer.tiles[plane][x][y].grid = decoration;
     }
 
     public static void setSceneEntry(int plane, byte disableAllEntityModels, int x, VersionStore entry) {

@@ -4,8 +4,25 @@
  * A value of -1 in an id field means unset.
  */
 public class SceneryDefinition {
+	/** Counters that AmbientSound.resetAll sets back to zero. */
+	public static int anInt1149;
+	public static int anInt1152;
+	public static int anInt1154;
+	public static int anInt1160;
+	public static int anInt1162;
+	public static int anInt1170;
+	public static int anInt1171;
+	public static int anInt1174;
+	public static int anInt1175;
+	public static int anInt1180;
+	public static int anInt1182;
+	public static int anInt1191;
+	public static int anInt1196;
+	public static int anInt1201;
+	public static int anInt1212;
+
     public int offsetX;
-    public boolean castShadows;
+    public boolean animatable;
     public boolean hasAltAction = false;
     public int defaultModelWeight;
     public int interactType;
@@ -71,8 +88,12 @@ public class SceneryDefinition {
     public static int buildPairCount;
     public boolean occludes;
     public static BitReverser animCache = new BitReverser(64);
+    /**
+     * Decoded loc definitions by id (SceneryDefinitionLoader).
+     */
+    public static BitReverser reverser = new BitReverser(64);
     public int soundFieldId;
-    public boolean showOnMap;
+    public boolean restartOnChange;
     public static int matchCount;
     public boolean breakable;
     public boolean hasShadow;
@@ -105,7 +126,7 @@ public class SceneryDefinition {
                 } else {
                     for (int i = 0; this.multiVarbitIds.length > i; ++i) {
                         if (this.multiVarbitIds[i] != -1) {
-                            SceneryDefinition child = ProgressState.getSceneryDefinition(this.multiVarbitIds[i], false);
+                            SceneryDefinition child = SceneryDefinitionLoader.getSceneryDefinition(this.multiVarbitIds[i], false);
                             if (child.defaultModelId != -1 || child.extraModelIds != null) {
                                 return true;
                             }
@@ -155,7 +176,7 @@ public class SceneryDefinition {
             if (this.params == null) {
                 return defaultValue;
             } else {
-                StringParam param = (StringParam) this.params.get(paramId, (byte) -30);
+                StringNode param = (StringNode) this.params.get(paramId, (byte) -30);
                 if (param == null) {
                     return defaultValue;
                 } else {
@@ -195,9 +216,9 @@ public class SceneryDefinition {
                 boolean ready = true;
                 // The archive stays locked for the whole loop. The &= keeps calling isReady for
                 // every model after a false.
-                synchronized (Archives.modelArchive) {
+                synchronized (ModelCache.modelArchive) {
                     for (int j = 0; j < this.modelIds.length; ++j) {
-                        ready &= Archives.modelArchive.isReady(false, 65535 & this.modelIds[j], 0);
+                        ready &= ModelCache.modelArchive.isFileReady(false, 65535 & this.modelIds[j], 0);
                     }
                 }
 
@@ -215,7 +236,7 @@ public class SceneryDefinition {
             // A varbit takes priority over a varp. With neither set the index stays at -1, which
             // always selects the fallback.
             if (this.varbitId != -1) {
-                selectedIndex = VarbitReader.readBitField(false, this.varbitId);
+                selectedIndex = Camera.readBitField(false, this.varbitId);
             } else if (this.varpId != -1) {
                 selectedIndex = VarpStore.values[this.varpId];
             }
@@ -229,10 +250,10 @@ public class SceneryDefinition {
                 if (~defaultVarbit == 0) {
                     return null;
                 } else {
-                    return ProgressState.getSceneryDefinition(defaultVarbit, false);
+                    return SceneryDefinitionLoader.getSceneryDefinition(defaultVarbit, false);
                 }
             } else {
-                return ProgressState.getSceneryDefinition(this.multiVarbitIds[selectedIndex], false);
+                return SceneryDefinitionLoader.getSceneryDefinition(this.multiVarbitIds[selectedIndex], false);
             }
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "jh.I(" + salt + ')');
@@ -316,7 +337,7 @@ public class SceneryDefinition {
                         result = result.copy((byte) 3, flags, true);
                     }
 
-                    result.applyRotation(2048);
+                    result.rotateY(2048);
                 }
 
                 if (~this.colorMode != -1) {
@@ -331,7 +352,7 @@ public class SceneryDefinition {
                 // Puts back the caller's original flags, which were saved in cacheKey before the
                 // extra bits were added.
                 if (needsTransform) {
-                    result.updateFlags(cacheKey);
+                    result.applyFlags(cacheKey);
                 }
 
                 return result;
@@ -370,7 +391,7 @@ public class SceneryDefinition {
             }
 
             Model model = cached == null ? null : cached.model;
-            ModelAttachment data = null;
+            LayerState data = null;
             if (model == null || map.lookupColour(model.getFlags(), cacheKey) != 0) {
                 if (model != null) {
                     cacheKey = map.getPixel(cacheKey, model.getFlags());
@@ -392,16 +413,16 @@ public class SceneryDefinition {
                 }
 
                 if (~type == -11 && ~seed < -4) {
-                    model.applyRotation(2048);
+                    model.rotateY(2048);
                 }
 
                 if (force) {
-                    data = model.createAttachment(null);
+                    data = model.mergeLayers(null);
                 }
 
                 // Restores the flags the caller asked for. The extra bits added above were needed
                 // only while building.
-                model.updateFlags(cacheKey);
+                model.applyFlags(cacheKey);
                 cached = new ModelCacheEntry();
                 cached.attachment = data;
                 cached.model = model;
@@ -418,7 +439,7 @@ public class SceneryDefinition {
             if (~this.colorMode != -1) {
                 Model processed = model.copy((byte) 0, cacheKey, true);
                 processed.applyColorMode(this.colorMode, this.colorOffset, palette, palette2, size, y, x);
-                processed.updateFlags(tileY);
+                processed.applyFlags(tileY);
                 model = processed;
             } else {
                 model = model.copy((byte) 0, tileY, true);
@@ -444,7 +465,7 @@ public class SceneryDefinition {
                 // Precondition: salt must lie outside 24..86. Otherwise the division by zero
                 // throws before the lookup.
                 int j = -54 / ((55 - salt) / 32);
-                IntParam intParam = (IntParam) this.params.get(paramId, (byte) -30);
+                IntNode intParam = (IntNode) this.params.get(paramId, (byte) -30);
                 if (intParam == null) {
                     return defaultValue;
                 } else {
@@ -467,10 +488,10 @@ public class SceneryDefinition {
             // With modelTypes, only the model whose type matches is checked, and a type with no
             // match counts as ready. Without types, only type 10 checks every model.
             if (modelTypes != null) {
-                synchronized (Archives.modelArchive) {
+                synchronized (ModelCache.modelArchive) {
                     for (int i = 0; ~i > ~modelTypes.length; ++i) {
                         if (modelTypes[i] == type) {
-                            return Archives.modelArchive.isReady(false, 65535 & modelIds[i], 0);
+                            return ModelCache.modelArchive.isFileReady(false, 65535 & modelIds[i], 0);
                         }
                     }
 
@@ -482,9 +503,9 @@ public class SceneryDefinition {
                 return true;
             } else {
                 boolean ready = true;
-                synchronized (Archives.modelArchive) {
+                synchronized (ModelCache.modelArchive) {
                     for (int i = 0; modelIds.length > i; ++i) {
-                        ready &= Archives.modelArchive.isReady(false, 65535 & modelIds[i], 0);
+                        ready &= ModelCache.modelArchive.isFileReady(false, 65535 & modelIds[i], 0);
                     }
 
                     return ready;
@@ -560,8 +581,8 @@ public class SceneryDefinition {
                     key = 67783L * key + (long) this.modelIds[i];
                 }
 
-                synchronized (NpcDefinition.modelCache) {
-                    model = (Model) NpcDefinition.modelCache.get(key, check - 75);
+                synchronized (modelCache) {
+                    model = (Model) modelCache.get(key, check - 75);
                 }
 
                 // Adds bits 2048 and 4096 when the cached lighting differs, so the copy below can
@@ -589,8 +610,8 @@ public class SceneryDefinition {
                     // entry has been built from it.
                     synchronized (ModelParts.parts) {
                         for (int i = 0; ~i > ~count; ++i) {
-                            synchronized (Archives.modelArchive) {
-                                entry = ModelLoader.load(Archives.modelArchive, true, 0, 65535 & this.modelIds[i]);
+                            synchronized (ModelCache.modelArchive) {
+                                entry = ModelLoader.load(ModelCache.modelArchive, true, 0, 65535 & this.modelIds[i]);
                             }
 
                             // If any part is not available yet the method returns null, and
@@ -610,9 +631,9 @@ public class SceneryDefinition {
                         }
                     }
 
-                    model = collisionMap.createVertexBuffer(entry, loadFlags, RenderOptions.unusedThreshold, lightAmbient, lightAttenuation);
-                    synchronized (NpcDefinition.modelCache) {
-                        NpcDefinition.modelCache.put((byte) 13, model, key);
+                    model = collisionMap.createVertexBuffer(entry, loadFlags, HorizontalGradientOperation.unusedThreshold, lightAmbient, lightAttenuation);
+                    synchronized (modelCache) {
+                        modelCache.put((byte) 13, model, key);
                     }
                 }
             } else {
@@ -633,8 +654,8 @@ public class SceneryDefinition {
                 // below gets back the unsigned 16-bit id as long as slotIndex adds nothing under
                 // bit 16.
                 int modelKey = collisionMap.slotIndex << -476049571 | this.modelIds[index];
-                synchronized (NpcDefinition.modelCache) {
-                    model = (Model) NpcDefinition.modelCache.get((long) modelKey, 0);
+                synchronized (modelCache) {
+                    model = (Model) modelCache.get((long) modelKey, 0);
                 }
 
                 if (model != null) {
@@ -654,17 +675,17 @@ public class SceneryDefinition {
                     }
 
                     ArchiveEntry entry;
-                    synchronized (Archives.modelArchive) {
-                        entry = ModelLoader.load(Archives.modelArchive, true, 0, 65535 & modelKey);
+                    synchronized (ModelCache.modelArchive) {
+                        entry = ModelLoader.load(ModelCache.modelArchive, true, 0, 65535 & modelKey);
                     }
 
                     if (entry == null) {
                         return null;
                     }
 
-                    model = collisionMap.createVertexBuffer(entry, loadFlags, RenderOptions.unusedThreshold, lightAmbient, lightAttenuation);
-                    synchronized (NpcDefinition.modelCache) {
-                        NpcDefinition.modelCache.put((byte) 13, model, modelKey);
+                    model = collisionMap.createVertexBuffer(entry, loadFlags, HorizontalGradientOperation.unusedThreshold, lightAmbient, lightAttenuation);
+                    synchronized (modelCache) {
+                        modelCache.put((byte) 13, model, modelKey);
                     }
                 }
             }
@@ -687,7 +708,7 @@ public class SceneryDefinition {
             // Type 4 with rotation above 3 gets an extra turn of 2048, half of one rotation step,
             // and is shifted by (45, 0, -45).
             if (~type == -5 && rotation > 3) {
-                result.rotate(2048);
+                result.rotateY(2048);
                 result.translate(45, 0, -45);
             }
 
@@ -696,12 +717,12 @@ public class SceneryDefinition {
             rotation &= 3;
             if (~rotation != -2) {
                 if (rotation == 2) {
-                    result.rotate(8192);
+                    result.rotateY(8192);
                 } else if (rotation == 3) {
-                    result.rotate(12288);
+                    result.rotateY(12288);
                 }
             } else {
-                result.rotate(4096);
+                result.rotateY(4096);
             }
 
             if (check != 75) {
@@ -733,14 +754,14 @@ public class SceneryDefinition {
             }
 
             // Only the flags the caller passed in are kept on the result.
-            result.updateFlags(cacheKey);
+            result.applyFlags(cacheKey);
             return result;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "jh.L(" + flags + ',' + check + ',' + type + ',' + (collisionMap != null ? "{...}" : "null") + ',' + rotation + ')');
         }
     }
 
-    public void readDefinition(byte check, Buffer buffer) {
+    public void readDefinition(byte check, Stream buffer) {
         try {
             while (true) {
                 // Opcode 0 ends the definition. Every other opcode is read by decodeOpcode.
@@ -768,31 +789,31 @@ public class SceneryDefinition {
             FileHandle file = null;
 
             try {
-                AsyncResult request = SceneRenderer.storage.openFile(true);
+                AsyncResult request = SceneRenderer.asyncLoader.openFile(true);
 
                 // Waits while the open request still has flags 0. Flags 1 means the file was
                 // opened, and anything else skips the write.
                 while (~request.flags == -1) {
-                    NpcDefinition.appendLong(1L, (byte) -32);
+                    MapDefinition.appendLong(1L, (byte) -32);
                 }
 
                 if (~request.flags == -2) {
-                    file = (FileHandle) request.result;
+                    file = (FileHandle) request.payload;
                     // Size: 1 version byte + 2 count bytes + 6 bytes per entry (2-byte index and
                     // 4-byte value). The number of true savedFlags must equal
                     // Preferences.entryCount, or the buffer and the count disagree.
-                    Buffer out = new Buffer(3 + 6 * Preferences.entryCount);
+                    Stream out = new Stream(3 + 6 * Preferences.entryCount);
                     out.writeByte(1, (byte) -118);
                     out.writeShort(Preferences.entryCount, false);
 
-                    for (int i = 0; ~i > ~TrigTables.values.length; ++i) {
-                        if (CollisionMap.savedFlags[i]) {
+                    for (int i = 0; ~i > ~VarpStore.values.length; ++i) {
+                        if (CollisionMap.flagArray[i]) {
                             out.writeShort(i, false);
-                            out.writeInt(TrigTables.values[i], 871);
+                            out.writeInt(VarpStore.values[i], 871);
                         }
                     }
 
-                    file.write(out.payload, out.position, -16644, 0);
+                    file.write(out.buffer, out.offset, -16644, 0);
                 }
             } catch (Exception e) {
             }
@@ -811,7 +832,7 @@ public class SceneryDefinition {
             }
 
             // These run on every call, whether or not anything was written.
-            SaveState.lastSaveTime = TimeClock.now(salt - 11646);
+            SaveState.lastSaveTime = TimeClock.monotonicTime(salt - 11646);
             SceneObjectArray.saveRequested = false;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "jh.J(" + salt + ')');
@@ -881,7 +902,7 @@ public class SceneryDefinition {
         }
     }
 
-    public void decodeOpcode(int salt, int opcode, Buffer buffer) {
+    public void decodeOpcode(int salt, int opcode, Stream buffer) {
         ++decodeOpCount;
         // Any salt other than -161 also sets occludes through areModelsLoadedFor.
         if (salt != -161) {
@@ -894,7 +915,7 @@ public class SceneryDefinition {
             int count = buffer.readUnsignedByte(-29);
             if (count > 0) {
                 if (this.modelIds != null && LoaderOptions.overrideModels != true) {
-                    buffer.position += count * 3;
+                    buffer.offset += count * 3;
                 } else {
                     this.modelTypes = new int[count];
                     this.modelIds = new int[count];
@@ -932,7 +953,7 @@ public class SceneryDefinition {
                                         this.fadeOffset = buffer.readByte(false) * 5;
                                     } else if (opcode >= 30 && opcode < 35) {
                                         this.actions[-30 + opcode] = buffer.readString(false);
-                                        if (this.actions[-30 + opcode].equalsIgnoreCase(ClipGrid.hiddenOption.forLanguage(25, Localization.languageId))) {
+                                        if (this.actions[-30 + opcode].equalsIgnoreCase(Entity.hiddenStrings.getString(25, FlagStore.language))) {
                                             this.actions[opcode - 30] = null;
                                         }
                                     } else if (opcode == 40) {
@@ -1040,9 +1061,9 @@ public class SceneryDefinition {
                                                         this.colorOffset = (short) (buffer.readUnsignedByte(-10) * 256);
                                                     } else if (~opcode != -83) {
                                                         if (~opcode == -89) {
-                                                            this.castShadows = false;
+                                                            this.animatable = false;
                                                         } else if (~opcode == -90) {
-                                                            this.showOnMap = false;
+                                                            this.restartOnChange = false;
                                                         } else if (opcode == 90) {
                                                             this.hasAltAction = true;
                                                         } else if (~opcode != -92) {
@@ -1085,7 +1106,7 @@ public class SceneryDefinition {
                                                                                 this.lightLevel = buffer.readUnsignedShort((byte) 48);
                                                                             } else if (~opcode <= -151 && ~opcode > -156) {
                                                                                 this.actions[opcode - 150] = buffer.readString(false);
-                                                                                if (!WorldState.extraOptionsEnabled || this.actions[opcode - 150].equalsIgnoreCase(ClipGrid.hiddenOption.forLanguage(25, Localization.languageId))) {
+                                                                                if (!ConnectionFlags.extendedActionsEnabled || this.actions[opcode - 150].equalsIgnoreCase(Entity.hiddenStrings.getString(25, FlagStore.language))) {
                                                                                     this.actions[opcode - 150] = null;
                                                                                 }
                                                                             } else if (~opcode == -161) {
@@ -1113,9 +1134,9 @@ public class SceneryDefinition {
                                                                                     int key = buffer.readMedium(false);
                                                                                     Node param;
                                                                                     if (isString) {
-                                                                                        param = new StringParam(buffer.readString(false));
+                                                                                        param = new StringNode(buffer.readString(false));
                                                                                     } else {
-                                                                                        param = new IntParam(buffer.readInt(3641));
+                                                                                        param = new IntNode(buffer.readInt(3641));
                                                                                     }
 
                                                                                     this.params.put(param, key, 1);
@@ -1185,7 +1206,7 @@ public class SceneryDefinition {
             int count = buffer.readUnsignedByte(salt + 136);
             if (~count < -1) {
                 if (this.modelIds != null && LoaderOptions.overrideModels != true) {
-                    buffer.position += count * 2;
+                    buffer.offset += count * 2;
                 } else {
                     this.modelTypes = null;
                     this.modelIds = new int[count];
@@ -1222,7 +1243,7 @@ public class SceneryDefinition {
         this.flatShading = false;
         // Exactly five slots, which are indexed by opcodes 30..34 and 150..154 and by postDecode.
         this.actions = new String[5];
-        this.showOnMap = true;
+        this.restartOnChange = true;
         this.accessFlags = 0;
         this.soundFieldId = -1;
         this.rotateY = 0;
@@ -1236,7 +1257,7 @@ public class SceneryDefinition {
         // -1 values for lodLevel and interactType are placeholders that postDecode resolves.
         this.lodLevel = -1;
         this.isMirrored = false;
-        this.castShadows = true;
+        this.animatable = true;
         this.breakable = false;
         this.defaultModelId = -1;
         this.colorOffset = -1;

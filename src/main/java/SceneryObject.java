@@ -1,4 +1,4 @@
-public class SceneryObject extends PositionedEntity implements RenderableEntity {
+public class SceneryObject extends ClipGridSub1 implements SpriteProvider {
 	public LocAnimator animator;
 	public boolean fadeEnabled;
 	public static int callCount1251;
@@ -24,14 +24,14 @@ public class SceneryObject extends PositionedEntity implements RenderableEntity 
 	public static int pendingState;
 
 	public SceneryObject(CollisionMap collisionMap, SceneryDefinition definition, int tileX, int tileY, int rotation, int sizeX, int sizeY, int sizeZ, boolean dynamic, int seed) {
-		super(sizeX, sizeY, sizeZ, definition.castsShadow, definition.mergeNormals);
+		super(sizeX, sizeY, sizeZ, definition.solidFlag, definition.occludes);
 		try {
 			animator = new LocAnimator(collisionMap, definition, 22, tileX, tileY, rotation, sizeX, sizeZ, dynamic, seed);
 			// Fading applies only to objects that have a nonzero interactType and are not dynamic.
 			fadeEnabled = definition.interactType != 0 && !dynamic;
 		} catch (RuntimeException e) {
 			// The wrapped message lists every argument, showing objects only as {...} or null.
-			throw ErrorReporter.wrap(e, new StringBuilder("ip.<init>(").append(collisionMap != null ? "{...}" : "null").append(',')
+			throw ExceptionWrapper.wrap(e, new StringBuilder("ip.<init>(").append(collisionMap != null ? "{...}" : "null").append(',')
 					.append(definition != null ? "{...}" : "null").append(',').append(tileX).append(',').append(tileY)
 					.append(',').append(rotation).append(',').append(sizeX).append(',').append(sizeY).append(',').append(sizeZ)
 					.append(',').append(dynamic).append(',').append(seed).append(')').toString());
@@ -39,7 +39,7 @@ public class SceneryObject extends PositionedEntity implements RenderableEntity 
 	}
 
 	@Override
-	public void updateAnimation(CollisionMap map, byte flag) {
+	public void render(CollisionMap map, byte flag) {
 		callCount1254++;
 		Model model = animator.buildModel(-12, true, 131072, map, worldZ, true, worldX);
 		if (model != null) {
@@ -63,12 +63,12 @@ public class SceneryObject extends PositionedEntity implements RenderableEntity 
 			callCount33++;
 			return animator.sequenceId;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder("ip.H(").append(flag).append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder("ip.H(").append(flag).append(')').toString());
 		}
 	}
 
 	@Override
-	public boolean testHit(int flag, CollisionMap map, int x, int y) {
+	public boolean pick(int flag, CollisionMap map, int x, int y) {
 		try {
 			callCount1252++;
 			Model model = animator.buildModel(-12, false, 65536, map, worldZ, false, worldX);
@@ -84,7 +84,7 @@ public class SceneryObject extends PositionedEntity implements RenderableEntity 
 			camera.setTranslation(worldX, worldY, worldZ);
 			return model.intersects(flag, y, camera, false);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder("ip.L(").append(flag).append(',').append(map != null ? "{...}" : "null")
+			throw ExceptionWrapper.wrap(e, new StringBuilder("ip.L(").append(flag).append(',').append(map != null ? "{...}" : "null")
 					.append(',').append(x).append(',').append(y).append(')').toString());
 		}
 	}
@@ -109,12 +109,12 @@ public class SceneryObject extends PositionedEntity implements RenderableEntity 
 			}
 			return animator.variant;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder("ip.B(").append(flag).append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder("ip.B(").append(flag).append(')').toString());
 		}
 	}
 
 	@Override
-	public void validateState(int state) {
+	public void resetState(int state) {
 		try {
 			callCount1256++;
 			// canSkip passes 14, so it never reaches this throw.
@@ -122,7 +122,7 @@ public class SceneryObject extends PositionedEntity implements RenderableEntity 
 				throw new IllegalStateException();
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder("ip.Q(").append(state).append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder("ip.Q(").append(state).append(')').toString());
 		}
 	}
 
@@ -137,7 +137,7 @@ public class SceneryObject extends PositionedEntity implements RenderableEntity 
 			animator.clearCachedData(key ^ 0x10a3, map);
 			callCount28++;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder("ip.G(").append(map != null ? "{...}" : "null").append(',').append(key)
+			throw ExceptionWrapper.wrap(e, new StringBuilder("ip.G(").append(map != null ? "{...}" : "null").append(',').append(key)
 					.append(')').toString());
 		}
 	}
@@ -152,7 +152,7 @@ public class SceneryObject extends PositionedEntity implements RenderableEntity 
 			callCount31++;
 			return animator.shapeType;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder("ip.F(").append(flag).append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder("ip.F(").append(flag).append(')').toString());
 		}
 	}
 
@@ -165,7 +165,7 @@ public class SceneryObject extends PositionedEntity implements RenderableEntity 
 			callCount32++;
 			return animator.buildModel(-12, false, flag, map, 0, false, 0);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder("ip.C(").append(map != null ? "{...}" : "null").append(',').append(enabled)
+			throw ExceptionWrapper.wrap(e, new StringBuilder("ip.C(").append(map != null ? "{...}" : "null").append(',').append(enabled)
 					.append(',').append(flag).append(')').toString());
 		}
 	}
@@ -179,7 +179,7 @@ public class SceneryObject extends PositionedEntity implements RenderableEntity 
 			callCount29++;
 			return animator.isAnimationEnabled(-19);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder("ip.D(").append(flag).append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder("ip.D(").append(flag).append(')').toString());
 		}
 	}
 
@@ -239,12 +239,12 @@ public class SceneryObject extends PositionedEntity implements RenderableEntity 
 			callCount1265++;
 			return DisplayModeCache.modes;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder("ip.I(").append(flag).append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder("ip.I(").append(flag).append(')').toString());
 		}
 	}
 
 	@Override
-	public ModelOverlay buildModel(byte flag, CollisionMap map) {
+	public RenderJob buildModel(byte flag, CollisionMap map) {
 		try {
 			callCount1255++;
 			Model model = animator.buildModel(-12, false, 1024, map, worldZ, true, worldX);
@@ -253,41 +253,41 @@ public class SceneryObject extends PositionedEntity implements RenderableEntity 
 			}
 			Camera camera = map.getMaterial();
 			camera.setTranslation(worldX, worldY, worldZ);
-			ModelOverlay overlay = null;
+			RenderJob overlay = null;
 			// Clearing fadeEnabled is permanent, so later calls draw no overlay even when they
 			// pass -120.
 			if (flag != -120) {
 				fadeEnabled = false;
 			}
 			if (fadeEnabled) {
-				overlay = OverlayFactory.create(1, 21534);
+				overlay = ScreenBoundsPool.obtain(1, 21534);
 			}
-			if (animator.animation == null) {
-				model.render(camera, overlay != null ? overlay.parts[0] : null, 0);
+			if (animator.overlay == null) {
+				model.draw(camera, overlay != null ? overlay.bounds[0] : null, 0);
 			} else {
-				AnimationFrame animationframe = animator.animation.getFrame();
-				map.drawModel(model, animationframe, camera, overlay == null ? null : overlay.parts[0], 0);
+				AnimationFrame animationframe = animator.overlay.getBank();
+				map.drawModel(model, animationframe, camera, overlay == null ? null : overlay.bounds[0], 0);
 			}
 			// As in updateAnimation, every shift count here reduces to 7, so each coordinate is
 			// divided by 128.
 			animator.updateEffects(16287, worldZ >> 1591608999, worldX >> -707407417, worldZ >> -1218903353, true, map, model, worldX >> -1827726073);
 			return overlay;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder("ip.J(").append(flag).append(',').append(map != null ? "{...}" : "null")
+			throw ExceptionWrapper.wrap(e, new StringBuilder("ip.J(").append(flag).append(',').append(map != null ? "{...}" : "null")
 					.append(')').toString());
 		}
 	}
 
 	@Override
-	public boolean canSkip(boolean flag) {
+	public boolean isValid(boolean flag) {
 		try {
 			callCount1251++;
 			if (!flag) {
-				validateState(14);
+				resetState(14);
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder("ip.P(").append(flag).append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder("ip.P(").append(flag).append(')').toString());
 		}
 	}
 
@@ -304,7 +304,7 @@ public class SceneryObject extends PositionedEntity implements RenderableEntity 
 			loadingStrings = null;
 			colorLabels = null;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder("ip.M(").append(flag).append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder("ip.M(").append(flag).append(')').toString());
 		}
 	}
 
@@ -316,12 +316,12 @@ public class SceneryObject extends PositionedEntity implements RenderableEntity 
 			}
 			callCount27++;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder("ip.E(").append(flag).append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder("ip.E(").append(flag).append(')').toString());
 		}
 	}
 
 	@Override
-	public void rejectUpdate(boolean flag, byte kind, int x, int y, ClipGrid grid, int level, CollisionMap map) {
+	public void linkNeighbour(boolean flag, byte kind, int x, int y, ClipGrid grid, int level, CollisionMap map) {
 		try {
 			// Any kind from -77 to 45 makes the divisor 0. Every call ends in a wrapped exception
 			// either way.
@@ -329,7 +329,7 @@ public class SceneryObject extends PositionedEntity implements RenderableEntity 
 			callCount1257++;
 			throw new IllegalStateException();
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder("ip.O(").append(flag).append(',').append(kind).append(',').append(x)
+			throw ExceptionWrapper.wrap(e, new StringBuilder("ip.O(").append(flag).append(',').append(kind).append(',').append(x)
 					.append(',').append(y).append(',').append(grid != null ? "{...}" : "null").append(',')
 					.append(level).append(',').append(map != null ? "{...}" : "null").append(')').toString());
 		}
@@ -344,7 +344,7 @@ public class SceneryObject extends PositionedEntity implements RenderableEntity 
 			animator.rebuildModel(map, (byte) -108);
 			callCount34++;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder("ip.A(").append(tick).append(',').append(map != null ? "{...}" : "null")
+			throw ExceptionWrapper.wrap(e, new StringBuilder("ip.A(").append(tick).append(',').append(map != null ? "{...}" : "null")
 					.append(')').toString());
 		}
 	}

@@ -29,8 +29,8 @@ public class ScriptEvent extends Node {
             // ~mode == -2 is mode == 1. Modes 1 and 3 use the rotated table and every other mode
             // uses the plain one.
             if (~mode == -2 || mode == 3)
-                return Stream.rotatedOffsets[3 & index];
-            return DirectionTable.offsets[3 & index];
+                return DirectionTable.offsets[3 & index];
+            return BackupDirectionTable.offsets[3 & index];
         } catch (RuntimeException runtimeexception) {
             throw ExceptionWrapper.wrap(runtimeexception, "wi.C(" + index + ',' + check + ',' + mode + ')');
         }
@@ -56,13 +56,13 @@ public class ScriptEvent extends Node {
         TileEntry entry = DefaultServer.tiles[plane][x][y];
         if (entry != null) {
             for (DefaultServer node = entry.objectList; node != null; node = node.next) {
-                SceneObject cached = node.sceneObject;
+                Renderable cached = node.sceneObject;
                 // Only an object anchored on this same tile counts, so objects listed here from a
                 // neighbouring anchor are kept.
                 if (type.isAssignableFrom(cached.getClass())
-                        && cached.tileX == x
-                        && cached.tileY == y) {
-                    TileUpdater.removeLocationFromTiles(cached);
+                        && cached.minTileX == x
+                        && cached.minTileY == y) {
+                    RasterizerEntry.removeLocationFromTiles(cached);
                     // At most one object is removed per call, the first match in list order.
                     break;
                 }

@@ -13,15 +13,16 @@ public class ScrollState {
     public static LinkedList soundQueue = new LinkedList();
     public int priority;
     public static int spotCallCount;
+    public static int count;
 
     public static void queueSpotEffect(int spotId, int startDelay, int check, int flags, int x, int y, int z, int width, int height, int rotation) {
         try {
             spotCallCount++;
-            if (ComponentLoader.ensureLoaded(spotId, (byte) 11)) {
+            if (ImageSource.ensureLoaded(spotId, (byte) 11)) {
                 if (check != -31574) {
                     queueSoundEffect(false, null, (byte) -113, 4, -35, -76);
                 }
-                client.drawComponentGroup(ComponentLoader.componentGroups[spotId], -1, height, width, x, startDelay, rotation, y, z, flags);
+                client.drawComponentGroup(ImageSource.cacheHandles[spotId], -1, height, width, x, startDelay, rotation, y, z, flags);
             }
         } catch (RuntimeException runtimeException) {
             throw ExceptionWrapper.wrap(runtimeException,
@@ -68,16 +69,16 @@ public class ScrollState {
                 }
                 return;
             }
-            if (ComponentRenderer.maxAlpha != 0) {
+            if (EntryPool.maxAlpha != 0) {
                 SoundTables.soundIds[AudioState.initCount] = soundId;
                 AudioState.soundRepeats[AudioState.initCount] = duplicateCount;
                 GameState.soundDelays[AudioState.initCount] = 0;
-                SceneLoader.soundEffects[AudioState.initCount] = null;
+                SceneLoader.textureDecoders[AudioState.initCount] = null;
                 VolumeTables.soundVolumes[AudioState.initCount] = 255;
                 if (variant >= 100) {
                     int tileX = (-64 + x) / 128;
                     int tileY = (y - 64) / 128;
-                    SequenceLoader.soundPositions[AudioState.initCount] = (tileY << 1014920520) + (tileX << -1733243152) - -delay;
+                    SequenceLoader.scratchIndices[AudioState.initCount] = (tileY << 1014920520) + (tileX << -1733243152) - -delay;
                     AudioState.initCount++;
                 }
             }
@@ -93,7 +94,7 @@ public class ScrollState {
     public static int isDigitCallCount;
 
     public static void setSoundSlot(int slot, PaletteTable table) {
-        PaletteRegistry.palettes[slot] = table;
+        ImageSource.paletteTables[slot] = table;
     }
 
     public static void clearSoundCaches(boolean keepQueue) {

@@ -1,10 +1,10 @@
-public class SequenceEffect extends ClipGridEntity {
+public class SequenceEffect extends Renderable {
    public static Archive archive;
    public static int[] lookup = new int[]{0, 1, 2, 2, 1, 1, 2, 3, 1, 3, 3, 4, 2, 0, 4};
    public int sequenceId;
    public int totalDelay;
-   public static Cache cache;
-   public Renderer renderer;
+   public static BitReverser cache;
+   public ParticleSystem renderer;
    public int currentFrame;
    public boolean finished;
    public int resultValue;
@@ -39,7 +39,7 @@ public class SequenceEffect extends ClipGridEntity {
          }
 
          ++buildFrameModelCallCount;
-         Definition definition = DefinitionLookup.getDefinition(this.sequenceId, 4096);
+         Definition definition = DefinitionCache.getDefinition(this.sequenceId, 4096);
          return !this.finished ? definition.buildModel(flags, collisionMap, this.currentFrame, (byte)-32, this.frameIndexHint, this.frameElapsed) : definition.buildModel(flags, collisionMap, -1, (byte)-32, -1, 0);
       } catch (RuntimeException exception) {
          // Object arguments are written as "{...}" or "null" rather than their contents, so the
@@ -61,7 +61,7 @@ public class SequenceEffect extends ClipGridEntity {
    }
 
    @Override
-   public void handleEvent(int eventId) {
+   public void resetState(int eventId) {
       try {
          if(eventId == 6) {
             ++handleEventCallCount;
@@ -74,7 +74,7 @@ public class SequenceEffect extends ClipGridEntity {
    }
 
    @Override
-   public SceneNode render(byte guard, CollisionMap collisionMap) {
+   public RenderJob buildModel(byte guard, CollisionMap collisionMap) {
       try {
          ++renderCallCount;
          Model model = this.buildFrameModel((byte)111, 1024, collisionMap);
@@ -89,7 +89,7 @@ public class SequenceEffect extends ClipGridEntity {
 
             Camera camera = collisionMap.getMaterial();
             // The camera must be placed at the entity's position before either draw call uses it.
-            camera.setTranslation(this.x, this.y, this.z);
+            camera.setTranslation(this.fineX, this.heightOffset, this.fineY);
             if(this.renderer == null) {
                model.draw(camera, null, 0);
             } else {
@@ -98,7 +98,7 @@ public class SequenceEffect extends ClipGridEntity {
             }
 
             // Until the first render, resultValue keeps the constructor's -32768.
-            this.resultValue = model.getResultValue();
+            this.resultValue = model.getHeight();
             this.applyEffects(collisionMap, 8043, model);
             return null;
          }
@@ -116,12 +116,12 @@ public class SequenceEffect extends ClipGridEntity {
       this.finished = false;
       this.totalDelay = delay + startCycle;
       this.sequenceId = sequenceId;
-      int definitionSequenceId = DefinitionLookup.getDefinition(this.sequenceId, 4096).sequenceId;
+      int definitionSequenceId = DefinitionCache.getDefinition(this.sequenceId, 4096).sequenceId;
       // ~x != 0 means x != -1. A definition without a sequence (-1) leaves sequenceDefinition null
       // and starts finished.
       if(~definitionSequenceId != 0) {
          this.finished = false;
-         this.sequenceDefinition = AnimationCache.getSequenceDefinition(-8192, definitionSequenceId);
+         this.sequenceDefinition = AnimationCache.getSequence(-8192, definitionSequenceId);
       } else {
          this.finished = true;
       }
@@ -129,7 +129,7 @@ public class SequenceEffect extends ClipGridEntity {
       // This holds exactly when delay is 0, so an effect with no delay reports its first frame
       // right away.
       if(this.totalDelay == startCycle) {
-         ViewBounds.handleFrame(false, this.sequenceDefinition, (byte)117, this.x, this.currentFrame, this.z);
+         ScrollState.queueSoundEffect(false, this.sequenceDefinition, (byte)117, this.fineX, this.currentFrame, this.fineY);
       }
 
    }
@@ -147,12 +147,12 @@ public class SequenceEffect extends ClipGridEntity {
          // the model has cameras or configs. An existing renderer is refreshed even when both are
          // null.
          if((this.renderer == null || this.renderer.released) && (cameras != null || configs != null)) {
-            this.renderer = new Renderer(AnimationCache.renderFlags);
+            this.renderer = new ParticleSystem(AnimationCache.currentTick);
          }
 
          if(this.renderer != null) {
-            this.renderer.refresh(collisionMap, AnimationCache.renderFlags, cameras, configs, false);
-            this.renderer.setBounds(this.plane, this.minX, this.maxX, this.minZ, this.maxZ);
+            this.renderer.refresh(collisionMap, AnimationCache.currentTick, cameras, configs, false);
+            this.renderer.setBounds(this.plane, this.minTileX, this.maxTileX, this.minTileY, this.maxTileY);
          }
       } catch (RuntimeException exception) {
          throw ExceptionWrapper.wrap(exception, "ma.I(" + (collisionMap != null?"{...}":"null") + ',' + guard + ',' + (model != null?"{...}":"null") + ')');
@@ -160,7 +160,7 @@ public class SequenceEffect extends ClipGridEntity {
    }
 
    @Override
-   public boolean checkReady(boolean active) {
+   public boolean isValid(boolean active) {
       try {
          if(!active) {
             return true;
@@ -201,7 +201,7 @@ public class SequenceEffect extends ClipGridEntity {
    }
 
    @Override
-   public boolean handleInput(int first, CollisionMap collisionMap, int guard, int second) {
+   public boolean pick(int first, CollisionMap collisionMap, int guard, int second) {
       try {
          if(guard != 4835) {
             return false;
@@ -265,7 +265,7 @@ public class SequenceEffect extends ClipGridEntity {
          // The frame is reported only while playing, since currentFrame may now be one past the
          // last frame.
          if(!this.finished) {
-            ViewBounds.handleFrame(false, this.sequenceDefinition, (byte)112, this.x, this.currentFrame, this.z);
+            ScrollState.queueSoundEffect(false, this.sequenceDefinition, (byte)112, this.fineX, this.currentFrame, this.fineY);
          }
 
          if(guard != -15676) {
@@ -286,7 +286,7 @@ public class SequenceEffect extends ClipGridEntity {
    }
 
    @Override
-   public void handleAction(boolean enabled, byte guard, int first, int second, ClipGrid other, int third, CollisionMap collisionMap) {
+   public void linkNeighbour(boolean enabled, byte guard, int first, int second, ClipGrid other, int third, CollisionMap collisionMap) {
       try {
          int check = -87 % ((guard - -16) / 62);
          ++handleActionCallCount;
@@ -298,7 +298,7 @@ public class SequenceEffect extends ClipGridEntity {
    }
 
    @Override
-   public int getResult(int guard) {
+   public int computeOffset(int guard) {
       try {
          ++getResultCallCount;
          return guard != 131910471?-67:this.resultValue;
@@ -319,7 +319,7 @@ public class SequenceEffect extends ClipGridEntity {
             // A missing file still yields a definition with default fields. It is cached too, so
             // later calls return it without rereading the archive.
             if(data != null) {
-               definition.readFields(new Stream(data), -1);
+               definition.decodeAll(new Stream(data), -1, id);
             }
 
             LinkedNodeCache.objectCache.put((byte)63, definition, id);
@@ -331,15 +331,15 @@ public class SequenceEffect extends ClipGridEntity {
       }
    }
 
-   public static DefinitionEntry loadSequenceDefinition(int id, boolean keepCache) {
+   public static ViewBounds loadSequenceDefinition(int id, boolean keepCache) {
       try {
          ++loadSequenceDefinitionCallCount;
-         DefinitionEntry entry = (DefinitionEntry)CacheableNode.entryCache.get(id, 0);
+         ViewBounds entry = (ViewBounds)CacheableNode.entryCache.get(id, 0);
          if(entry != null) {
             return entry;
          } else {
-            byte[] data = DefinitionArchives.entryArchive.getFile((byte)88, 1, id);
-            entry = new DefinitionEntry();
+            byte[] data = Archives.configArchive.getFile((byte)88, 1, id);
+            entry = new ViewBounds();
             // Clears the static cache field, and only on a miss.
             if(!keepCache) {
                cache = null;
@@ -353,9 +353,9 @@ public class SequenceEffect extends ClipGridEntity {
 
             entry.postDecode(26513);
             // Entries of type 2 are also registered under a running index
-            if(entry.type == 2 && EntryTypes.typeTable.get(id, (byte)-30) == null) {
-               EntryTypes.typeTable.put(new IntNode(EntryCounter.spareInt), id, 1);
-               EntryRegistry.typedEntries[EntryCounter.spareInt++] = entry;
+            if(entry.kind == 2 && DefinitionCache.sequenceTable.get(id, (byte)-30) == null) {
+               DefinitionCache.sequenceTable.put(new IntNode(DefinitionCache.typedCount), id, 1);
+               OpacitySettings.viewBoundsArray[DefinitionCache.typedCount++] = entry;
             }
 
             CacheableNode.entryCache.put((byte)13, entry, id);
@@ -367,7 +367,7 @@ public class SequenceEffect extends ClipGridEntity {
    }
 
    @Override
-   public void update(CollisionMap collisionMap, byte guard) {
+   public void render(CollisionMap collisionMap, byte guard) {
       if(guard >= -50) {
          loadObjectDefinition(-37, 71);
       }

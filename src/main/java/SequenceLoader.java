@@ -1,13 +1,14 @@
-public class SequenceLoader implements SequenceSource {
+public class SequenceLoader implements PaletteGenerator {
 
 	public static int drawCalls;
 	public static int getIntDataCalls;
 	public static int getSequenceCalls;
 	public static int getFloatDataCalls;
 	public ActorList sequenceCache = new ActorList(256);
-	public Sequence[] sequences;
+	public SoundDefinition[] sequences;
 	public Archive definitionArchive;
 	public Archive frameArchive;
+	public static Archive sequencesArchive;
 	public static int[] scratchInts;
 	public static int isLoadedCalls;
 	public static int getDefinitionCalls;
@@ -41,22 +42,22 @@ public class SequenceLoader implements SequenceSource {
 				scratchInts = null;
 			}
 			int width = MenuWidthStore.menuWidth;
-			int height = MenuEntry.menuHeight;
+			int height = ActionEntry.cacheHits;
 			int color = -10660793;
-			collisionMap.fillRectangle(y, x, height, -120, width, color);
-			collisionMap.fillRectangle(1 + y, x - -1, 16, -91, -2 + width, -16777216);
-			collisionMap.drawRectangle(-16777216, 1, height - 19, width - 2, 18 + y, x + 1);
-			EntityUpdater.menuFont.drawString(-1, 3 + x, color,
-					TileEntry.menuTitle.forLanguage(25, FlagStore.language), y + 14, 4);
-			int mouseX = AnimationData.mouse.getX(20417);
-			int mouseY = AnimationData.mouse.getY(1);
+			collisionMap.drawPolygonQuad(y, x, height, -120, width, color);
+			collisionMap.drawPolygonQuad(1 + y, x - -1, 16, -91, -2 + width, -16777216);
+			collisionMap.drawSpriteAt(-16777216, 1, height - 19, width - 2, 18 + y, x + 1);
+			FontHolder.font.drawString(-1, 3 + x, color,
+					MenuEntries.menuTitle.getString(25, FlagStore.language), y + 14, 4);
+			int mouseX = AnimationData.controller.getLevel(20417);
+			int mouseY = AnimationData.controller.getOffset(1);
 			int rowIndex = 0;
-			for (MenuEntry entry = (MenuEntry) Buffer.menuEntries.first((byte) -128); entry != null;
-					entry = (MenuEntry) Buffer.menuEntries.next(true)) {
+			for (ActionEntry entry = (ActionEntry) MenuEntries.list.first((byte) -128); entry != null;
+					entry = (ActionEntry) MenuEntries.list.next(true)) {
 				// Rows are placed upward from the bottom, so the first entry is drawn lowest. For
 				// example, with y = 100 and entryCount = 3, rowIndex 0 gives rowY = 100 + 31 + 32
 				// = 163 and rowIndex 2 gives 131.
-				int rowY = y - (-31 + -(16 * (MenuCountStore.entryCount - 1 - rowIndex)));
+				int rowY = y - (-31 + -(16 * (ChannelState.stateFlag - 1 - rowIndex)));
 				int colour = -1;
 				// The ~a < ~b tests mean a > b. A row is highlighted when the mouse is strictly
 				// inside the menu's width and mouseY is between rowY - 12 and rowY + 2.
@@ -67,24 +68,22 @@ public class SequenceLoader implements SequenceSource {
 				// Only one kind of id list is looked up per entry, and the checks are tried in
 				// this order. An entity slot that is empty leaves ints null, so the row is drawn
 				// without ids.
-				if (EntityUpdater.isDefinitionAction(entry.action, (byte) -110)) {
-					ints = DefinitionStore.lookup(0, (int) entry.target).infoIds;
-				} else if (EntityActionCheck.isEntityAction(entry.action, -8164)) {
-					TrackedEntity entity = EntityStore.entities[(int) entry.target];
+				if (EntityUpdater.isDefinitionAction(entry.kind, (byte) -110)) {
+					ints = DefinitionStore.lookup(0, (int) entry.time).infoIds;
+				} else if (EntityActionCheck.isEntityAction(entry.kind, -8164)) {
+					NpcEntity entity = SpawnTarget.npcActors[(int) entry.time];
 					if (entity != null) {
 						ints = entity.details.detailIds;
 					}
-				} else if (PaletteTable.isIndexedAction(entry.action, 19)) {
-					if (entry.action == 1009) {
-						ints = ProgressState
-								.forId((int) entry.target, false).linkedIds;
+				} else if (PaletteTable.isControlKey(entry.kind, 19)) {
+					if (entry.kind == 1009) {
+						ints = SceneryDefinitionLoader.getSceneryDefinition((int) entry.time, false).multiVarbitIds;
 					} else {
 						// the shift count wraps to 32, so this takes the upper half of the target
-						ints = ProgressState
-								.forId(
-										(int) (entry.target >>> 1807716000 & 0x7fffffffL),
+						ints = SceneryDefinitionLoader.getSceneryDefinition(
+										(int) (entry.time >>> 1807716000 & 0x7fffffffL),
 										false)
-								.linkedIds;
+								.multiVarbitIds;
 					}
 				}
 				String string = MenuText
@@ -99,15 +98,15 @@ public class SequenceLoader implements SequenceSource {
 							.toString();
 				}
 				rowIndex++;
-				EntityUpdater.menuFont.drawTaggedString(
+				FontHolder.font.drawTaggedString(
 						TextPalette.colors, 0, rowY,
 						x + 3, string, colour,
-						PoolIndex.textIcons, 0);
+						PoolIndex.rasterizers, 0);
 			}
 			// This marks the whole menu rectangle for redraw, using the stored bounds rather than
 			// the local copies.
 			RegionTracker.markDirty(MenuWidthStore.menuWidth,
-					MenuEntry.menuHeight,
+					ActionEntry.cacheHits,
 					MenuXStore.menuX, -111,
 					MenuYStore.menuY);
 		} catch (RuntimeException runtimeexception) {
@@ -117,7 +116,7 @@ public class SequenceLoader implements SequenceSource {
 	}
 
 	@Override
-	public int[] getIndexedInts(boolean flag, int id, int frame, float scale, int variant, int lighting) {
+	public int[] createPalette(boolean flag, int id, int frame, float scale, int variant, int lighting) {
 		try {
 			if (variant != 1580) {
 				getDefinition(-97, -45);
@@ -135,7 +134,7 @@ public class SequenceLoader implements SequenceSource {
 	}
 
 	@Override
-	public int[] getIntData(int tag, int frameIndex, float zoom, int id, int variant, boolean flip) {
+	public int[] createGradient(int tag, int frameIndex, float zoom, int id, int variant, boolean flip) {
 		try {
 			getIntDataCalls++;
 			if (tag != 4692) {
@@ -150,7 +149,7 @@ public class SequenceLoader implements SequenceSource {
 	}
 
 	@Override
-	public float[] getFloatData(boolean flag, int tag, int frame, int id, int variant, float scale) {
+	public float[] computeWeights(boolean flag, int tag, int frame, int id, int variant, float scale) {
 		try {
 			if (tag < 97) {
 				// Tags below 97 return null without building anything or counting the call.
@@ -169,24 +168,24 @@ public class SequenceLoader implements SequenceSource {
 	/**
 	 * Any arg0 other than -2 yields null. Definitions are cached by id after their first decode.
 	 */
-	public SequenceDefinition getDefinition(int arg0, int id) {
+	public TextureProgram getDefinition(int arg0, int id) {
 		try {
 			getDefinitionCalls++;
 			if (arg0 != -2) {
 				return null;
 			}
-			CachedNode cached = sequenceCache.get(id,
+			CacheableNode cached = sequenceCache.get(id,
 					(byte) 123);
 			if (cached != null) {
-				return (SequenceDefinition) cached;
+				return (TextureProgram) cached;
 			}
 			// A missing group returns null and is not cached, so later calls read the archive
 			// again.
-			byte[] data = definitionArchive.readGroup(id, -1);
+			byte[] data = definitionArchive.getData(id, -1);
 			if (data == null) {
 				return null;
 			}
-			SequenceDefinition definition = new SequenceDefinition(
+			TextureProgram definition = new TextureProgram(
 					new Stream(data));
 			sequenceCache.put((byte) 63, definition, id);
 			return definition;
@@ -198,12 +197,12 @@ public class SequenceLoader implements SequenceSource {
 	}
 
 	@Override
-	public boolean isLoaded(byte seed, int id) {
+	public boolean hasCapacity(byte seed, int id) {
 		try {
 			isLoadedCalls++;
 			// divides by zero for seeds 12 to 82
 			int i = -118 / ((seed - 47) / 36);
-			SequenceDefinition definition = getDefinition(-2, id);
+			TextureProgram definition = getDefinition(-2, id);
 			if (definition == null
 					|| !definition.isReady(-28657, this, frameArchive)) {
 				return false;
@@ -215,7 +214,7 @@ public class SequenceLoader implements SequenceSource {
 	}
 
 	@Override
-	public Sequence getSequence(byte seed, int id) {
+	public SoundDefinition loadFrame(byte seed, int id) {
 		try {
 			if (seed >= -12) {
 				lastString = null;
@@ -231,14 +230,14 @@ public class SequenceLoader implements SequenceSource {
 		try {
 			this.definitionArchive = definitionArchive;
 			this.frameArchive = frameArchive;
-			Stream stream = new Stream(indexArchive.readFile((byte) 83, 0, 0));
+			Stream stream = new Stream(indexArchive.getFile((byte) 83, 0, 0));
 			int count = stream.readUnsignedShort((byte) 48);
-			sequences = new Sequence[count];
+			sequences = new SoundDefinition[count];
 			// the index is stored column by column: each pass reads one value for every present entry
 			for (int i = 0; ~i > ~count; i++) {
 				// ~v == -2 holds only when v == 1.
 				if (~stream.readUnsignedByte(-37) == -2) {
-					sequences[i] = new Sequence();
+					sequences[i] = new SoundDefinition();
 				}
 			}
 			// The columns must be read in exactly this order. Reordering or skipping one shifts

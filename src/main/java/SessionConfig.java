@@ -5,6 +5,8 @@ public class SessionConfig {
 	public static int mode = 0;
 	public static int parseCount;
 	public static Archive archive;
+	public static Archive primaryArchive;
+	public static Archive baseArchive;
 	public int pixelX;
 	public int pixelY;
 	public int pixelWidth;
@@ -19,7 +21,7 @@ public class SessionConfig {
 	
 	public static void resetAndLoad(byte i, AsyncLoader loader) {
 		// restore the default options
-		BrightnessOptions.brightness = 3;
+		DisplaySettings.level = 3;
 		resetCount++;
 		RoofOptions.setRoofsHidden((byte) 84, true);
 		GroundOptions.groundDecoration = true;
@@ -27,7 +29,7 @@ public class SessionConfig {
 		TextureOptions.textureDetail = 1;
 		RoofOptions.hideRoofs = true;
 		MusicPlayer.musicVolume = 127;
-		EntityOptions.characterShadows = true;
+		ClientOptions.shadowsEnabled = true;
 		ParticleOptions.particleDetail = 2;
 		FlickerOptions.flickeringLights = true;
 		GameCanvas.smoothRendering = true;
@@ -38,7 +40,7 @@ public class SessionConfig {
 		SceneryOptions.showScenery = true;
 		AnimationOptions.animateTextures = true;
 		ConsoleOutputStream.enabled = true;
-		SoundEffects.effectsVolume = 127;
+		EntryPool.maxAlpha = 127;
 		AreaSound.areaVolume = 255;
 		WaterOptions.waterDetail = true;
 		// less memory gets the lower display mode
@@ -63,10 +65,10 @@ public class SessionConfig {
 			// read the saved file, if any, and close it again
 			FileHandle fileHandle = null;
 			try {
-				LoadResult result = loader.openFile((byte) -81);
-				while (result.status == 0) TimeUtil.sleep(1L, (byte) -32);
-				if (result.status == 1) {
-					fileHandle = (FileHandle) result.result;
+				AsyncResult result = loader.openFile((byte) -81);
+				while (result.flags == 0) MapDefinition.appendLong(1L, (byte) -32);
+				if (result.flags == 1) {
+					fileHandle = (FileHandle) result.payload;
 					byte[] file = new byte[(int) fileHandle.length(13136)];
 					int total = 0;
 					for (; file.length > total; ) {
@@ -77,7 +79,7 @@ public class SessionConfig {
 						}
 						total += bytesRead;
 					}
-					SceneLoader.readSceneHeader(-5707, new Stream(file));
+					ColorSpriteTextureOp.readSceneHeader(-5707, new Stream(file));
 				}
 			} catch (Exception ignore) {}
 			try {

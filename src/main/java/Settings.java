@@ -9,6 +9,12 @@ public class Settings {
 	public static boolean showingTweening = false;
 	public static SettingsRecord settingsRecord;
 	public static PaintColour[] paintColours;
+	/** Number of entries collectVisibleEntries kept in ConnectionFlags.visiblePitches. */
+	public static int unused;
+	public static boolean loadPending;
+	public static Archive archive;
+	public static MenuData menu14;
+	public static MenuData compactMenu;
 
 	/**
 	 * Draws the overlays of an xSize by ySize area on plane and the plane above, skipping
@@ -28,41 +34,41 @@ public class Settings {
 			for (int currentX = xStart; currentX <= xEnd; currentX++) {
 				// Columns and rows outside the loaded map are skipped, so the tiles lookup never
 				// goes out of range.
-				if (currentX < 0 || currentX >= RegionNode.mapLimit) {
+				if (currentX < 0 || currentX >= MapWidth.sceneWidth) {
 					continue;
 				}
 				for (int currentY = yStart; currentY <= yEnd; currentY++) {
-					if (currentY < 0 || currentY >= MapSize.mapHeight) {
+					if (currentY < 0 || currentY >= MapHeight.sceneHeight) {
 						continue;
 					}
 					// on the first layer only the outer border of the area is visited
 					if (maybeTiled && currentX < xEnd && currentY < yEnd && (currentY >= centreY || currentX == centreX)) {
 						continue;
 					}
-					Tile tile = DefaultServer.tiles[layer][currentX][currentY];
+					TileEntry tile = DefaultServer.tiles[layer][currentX][currentY];
 					if (tile == null) {
 						continue;
 					}
 					// average tile height relative to the average height at the centre tile
-					int localHeight = (SceneContext.sceneHeightMap[layer].getSmoothedHeight(currentX, currentY) + SceneContext.sceneHeightMap[layer].getSmoothedHeight(currentX + 1, currentY) + SceneContext.sceneHeightMap[layer].getSmoothedHeight(currentX, currentY + 1) + SceneContext.sceneHeightMap[layer].getSmoothedHeight(currentX + 1, currentY + 1)) / 4 - (SceneContext.sceneHeightMap[plane].getSmoothedHeight(centreX, centreY) + SceneContext.sceneHeightMap[plane].getSmoothedHeight(centreX + 1, centreY) + SceneContext.sceneHeightMap[plane].getSmoothedHeight(centreX, centreY + 1) + SceneContext.sceneHeightMap[plane].getSmoothedHeight(centreX + 1, centreY + 1)) / 4;
-					TileDecoration floorA = tile.primaryDecoration;
-					TileDecoration floorB = tile.secondaryDecoration;
-					if (floorA != null && floorA.isUnlit(true)) {
+					int localHeight = (ImageSource.paletteTables[layer].getHeight(currentX, currentY) + ImageSource.paletteTables[layer].getHeight(currentX + 1, currentY) + ImageSource.paletteTables[layer].getHeight(currentX, currentY + 1) + ImageSource.paletteTables[layer].getHeight(currentX + 1, currentY + 1)) / 4 - (ImageSource.paletteTables[plane].getHeight(centreX, centreY) + ImageSource.paletteTables[plane].getHeight(centreX + 1, centreY) + ImageSource.paletteTables[plane].getHeight(centreX, centreY + 1) + ImageSource.paletteTables[plane].getHeight(centreX + 1, centreY + 1)) / 4;
+					ClipRegion floorA = tile.wall;
+					ClipRegion floorB = tile.wall2;
+					if (floorA != null && floorA.isValid(true)) {
 						// Offsets are in 128-unit tiles from the middle of the area. With xSize 3
 						// and currentX two past centreX the x offset is 2*128 + (1-3)*64 = 128.
-						sceneGraph.linkModel(maybeTiled, (byte) -85, localHeight, (currentX - centreX) * 128 + (1 - xSize) * 64, floorA, (currentY - centreY) * 128 + (1 - ySize) * 64, interactiveObjectCache);
+						sceneGraph.linkNeighbour(maybeTiled, (byte) -85, localHeight, (currentX - centreX) * 128 + (1 - xSize) * 64, floorA, (currentY - centreY) * 128 + (1 - ySize) * 64, interactiveObjectCache);
 					}
-					if (floorB != null && floorB.isUnlit(true)) {
-						sceneGraph.linkModel(maybeTiled, (byte) 52, localHeight, (currentX - centreX) * 128 + (1 - xSize) * 64, floorB, (currentY - centreY) * 128 + (1 - ySize) * 64, interactiveObjectCache);
+					if (floorB != null && floorB.isValid(true)) {
+						sceneGraph.linkNeighbour(maybeTiled, (byte) 52, localHeight, (currentX - centreX) * 128 + (1 - xSize) * 64, floorB, (currentY - centreY) * 128 + (1 - ySize) * 64, interactiveObjectCache);
 					}
-					for (DefaultServer decoration = tile.objects; decoration != null; decoration = decoration.next) {
-						SceneObject model = decoration.sceneObject;
+					for (DefaultServer decoration = tile.objectList; decoration != null; decoration = decoration.next) {
+						Renderable model = decoration.sceneObject;
 						// A multi-tile object is drawn once, from its minimum tile, or from the
 						// first scanned row or column when that tile lies outside the scan.
-						if (model != null && model.isUnlit(true) && (currentX == model.minX || currentX == xStart) && (currentY == model.minY || currentY == yStart)) {
-							int width = model.maxX - model.minX + 1;
-							int height = model.maxY - model.minY + 1;
-							sceneGraph.linkModel(maybeTiled, (byte) -115, localHeight, (model.minX - centreX) * 128 + (width - xSize) * 64, model, (model.minY - centreY) * 128 + (height - ySize) * 64, interactiveObjectCache);
+						if (model != null && model.isValid(true) && (currentX == model.minTileX || currentX == xStart) && (currentY == model.minTileY || currentY == yStart)) {
+							int width = model.maxTileX - model.minTileX + 1;
+							int height = model.maxTileY - model.minTileY + 1;
+							sceneGraph.linkNeighbour(maybeTiled, (byte) -115, localHeight, (model.minTileX - centreX) * 128 + (width - xSize) * 64, model, (model.minTileY - centreY) * 128 + (height - ySize) * 64, interactiveObjectCache);
 						}
 					}
 				}
@@ -99,7 +105,7 @@ public class Settings {
 		}
 	}
 
-	public static void tickWidget(int dummy, Widget widget) {
+	public static void tickWidget(int dummy, CacheHandle widget) {
 		// Type 5 widgets update only when they have content, meaning contentId is not -1.
 		if (widget.type == 5 && widget.contentId != -1) {
 			WidgetUpdater.update(SelectionCache.objectCache, widget, 119);
@@ -147,22 +153,22 @@ public class Settings {
 			Stream credentials = new Stream(128);
 			credentials.writeByte(10, (byte) -73);
 			credentials.writeInt((int) (9.9999999E7 * Math.random()), 871);
-			credentials.writeLong(Tile.encodeName(Credentials.username, (byte) 123), 120);
+			credentials.writeLong(NameFormatter.encodeBase37(Credentials.username, (byte) 123), 120);
 			credentials.writeInt((int) (9.9999999E7 * Math.random()), 871);
 			credentials.writeString(PasswordHolder.password, false);
 			credentials.writeInt((int) (9.9999999E7 * Math.random()), 871);
 			credentials.rsaEncrypt(true, LoginKey.exponent, LoginModulus.modulus);
-			Connection.outStream.offset = 0;
-			Connection.outStream.writeByte(24, (byte) -128);
+			OutgoingPackets.outStream.offset = 0;
+			OutgoingPackets.outStream.writeByte(24, (byte) -128);
 			int i = -67 % ((dummy - -52) / 36);
 			// The length byte covers the two-byte value written next plus the encrypted block, so
 			// the block must stay within 253 bytes.
-			Connection.outStream.writeByte(2 - -credentials.offset, (byte) -100);
-			Connection.outStream.writeShort(569, false);
-			Connection.outStream.writeBytes(credentials.buffer, 100, credentials.offset, 0);
+			OutgoingPackets.outStream.writeByte(2 - -credentials.offset, (byte) -100);
+			OutgoingPackets.outStream.writeShort(569, false);
+			OutgoingPackets.outStream.writeBytes(credentials.buffer, 100, credentials.offset, 0);
 		} catch (RuntimeException e) {
 			// The report hides the password and username and records only whether they were null.
-			throw ErrorReporter.wrap(e, "qq.D(" + (password != null ? "{...}" : "null") + ',' + (username != null ? "{...}" : "null") + ',' + type + ',' + dummy + ')');
+			throw ExceptionWrapper.wrap(e, "qq.D(" + (password != null ? "{...}" : "null") + ',' + (username != null ? "{...}" : "null") + ',' + type + ',' + dummy + ')');
 		}
 	}
 

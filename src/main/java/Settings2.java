@@ -1,4 +1,5 @@
 public class Settings2 {
+	public static int entryCount;
 
 	public int velocity;
 	public static int angleLimit = 0;
@@ -88,7 +89,7 @@ public class Settings2 {
 				decodeMode = 93;
 			Stream buffer = new Stream(raw);
 			for (int id = -1;;) {
-				int offset = buffer.readSmart(true);
+				int offset = buffer.readUnsignedSmart(0);
 				if (~offset == -1)
 					break;
 				id += offset;
@@ -107,8 +108,8 @@ public class Settings2 {
 					int absoluteX = localY + baseX;
 					int absoluteY = localX + baseY;
 					if (absoluteX > 0 && ~absoluteY < -1
-							&& ~(-1 + SceneTileFlags.sceneWidth) < ~absoluteX
-							&& ~(HitbarConfig.sceneHeight - 1) < ~absoluteY) {
+							&& ~(-1 + MapWidth.sceneWidth) < ~absoluteX
+							&& ~(MapHeight.sceneHeight - 1) < ~absoluteY) {
 						PathGrid pathGrid = null;
 						if (!noPathGrid) {
 							int currLevel = level;
@@ -156,19 +157,19 @@ public class Settings2 {
 			int yOffSet = 0;
 			int zOffSet = cameraZoomDistance;
 			if (~pitchAngle != -1) {
-				yOffSet = -zOffSet * TrigTables.SINE[pitchAngle] >> 12510799;
-				zOffSet = zOffSet * TrigTables.COSINE[pitchAngle] >> 74705103;
+				yOffSet = -zOffSet * TrigTables.sine[pitchAngle] >> 12510799;
+				zOffSet = zOffSet * TrigTables.cosine[pitchAngle] >> 74705103;
 			}
 			if (~yawAngle != -1) {
-				xOffSet = TrigTables.SINE[yawAngle] * zOffSet >> -1403953521;
-				zOffSet = TrigTables.COSINE[yawAngle] * zOffSet >> 1637615279;
+				xOffSet = TrigTables.sine[yawAngle] * zOffSet >> -1403953521;
+				zOffSet = TrigTables.cosine[yawAngle] * zOffSet >> 1637615279;
 			}
-			CameraShake.shakeState = 0;
+			SceneTileFlags.shakeState = 0;
 			CameraPitch.cameraXOffset = -zOffSet + cameraOffsetY;
 			ActorList.cameraYOffset = pitch;
-			SceneCamera.cameraZOffset = cameraOffsetZ - yOffSet;
+			CameraElevation.cameraZOffset = cameraOffsetZ - yOffSet;
 			OpacitySettings.cameraExOffset = -xOffSet + cameraOffsetX;
-			CameraState.cameraYaw = yaw;
+			CameraMode.cameraYaw = yaw;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception,
 					new StringBuilder("kj.A(").append(zoom).append(',').append(yaw).append(',').append(pitch)

@@ -7,9 +7,9 @@ public class ShaderProgram {
 	 * calls.
 	 */
 	public static int[] statusBuffer = new int[2];
-	public OpenGlToolkit renderer;
+	public OpenGlRenderer renderer;
 
-	public static ShaderProgram compile(OpenGlToolkit renderer, int shaderType, String code) {
+	public static ShaderProgram compile(OpenGlRenderer renderer, int shaderType, String code) {
 		opengl gl = renderer.gl;
 		int shaderId = gl.glCreateShaderObjectARB(shaderType);
 		gl.glShaderSourceARB(shaderId, 1, new String[] { code }, new int[] { code.length() }, 0);
@@ -45,7 +45,7 @@ public class ShaderProgram {
 		super.finalize();
 	}
 
-	public ShaderProgram(OpenGlToolkit renderer, int shaderId,
+	public ShaderProgram(OpenGlRenderer renderer, int shaderId,
 			@SuppressWarnings("unused") int shaderType) {
 		this.renderer = renderer;
 		this.shaderId = shaderId;

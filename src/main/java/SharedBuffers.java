@@ -14,6 +14,7 @@ public class SharedBuffers {
     public static int resolveCount;
     public static int clearCount;
     public static int maxEntries = 100;
+    public static int viewportX;
     public static boolean initialized = false;
     public static int pending;
 
@@ -23,21 +24,21 @@ public class SharedBuffers {
      */
     public static void flushCaches(int salt, int value) {
         try {
-            synchronized (FrameHolder.frameLock) {
-                FrameHolder.frameLock.putValue(value, salt + 31378);
+            synchronized (FrameHolder.bitReverser) {
+                FrameHolder.bitReverser.sweep(value, salt + 31378);
             }
             syncCount++;
             synchronized (ValueStoreHolder.lockB) {
-                ValueStoreHolder.lockB.putValue(value, salt ^ 0xffff85b3);
+                ValueStoreHolder.lockB.sweep(value, salt ^ 0xffff85b3);
             }
             synchronized (PlayerList.lockC) {
-                PlayerList.lockC.putValue(value, salt ^ 0xffff85d0);
+                PlayerList.lockC.sweep(value, salt ^ 0xffff85d0);
                 // Any other salt makes a nested call while lockC is still held.
                 if (salt != -31261)
                     flushCaches(-56, 48);
             }
             synchronized (ValueStoreOwner.lockD) {
-                ValueStoreOwner.lockD.putValue(value, 106);
+                ValueStoreOwner.lockD.sweep(value, 106);
             }
         } catch (RuntimeException runtimeexception) {
             throw ExceptionWrapper.wrap(runtimeexception, "fr.A(" + salt
@@ -62,16 +63,16 @@ public class SharedBuffers {
     public static void clearRenderCaches(int i) {
         try {
             synchronized (DefinitionLoader.lockE) {
-                DefinitionLoader.lockE.clear((byte) 106);
+                DefinitionLoader.lockE.clearAll((byte) 106);
             }
             clearCount++;
             synchronized (ClearableStoreHolder.lockF) {
-                ClearableStoreHolder.lockF.clear((byte) 106);
+                ClearableStoreHolder.lockF.clearAll((byte) 106);
             }
             // lockG's store is cleared only for i == 1023.
             if (i == 1023)
                 synchronized (CameraPitch.lockG) {
-                    CameraPitch.lockG.clear((byte) 106);
+                    CameraPitch.lockG.clearAll((byte) 106);
                 }
         } catch (RuntimeException runtimeexception) {
             throw ExceptionWrapper.wrap(runtimeexception, "fr.C(" + i
@@ -149,13 +150,13 @@ public class SharedBuffers {
             // slotOrder[0 .. playerCount - 1], so playerCount + 1 slots are visited; empty slots
             // are skipped.
             if (mode >= 2)
-                for (; index < PlayerList.playerCount; index++) {
+                for (; index < PlayerList.localCount; index++) {
                     int playerSlot;
                     if (~index == 0)
                         playerSlot = 2047;
                     else
-                        playerSlot = ClientOutputStream.slotOrder[index];
-                    PlayerActor player = ImageCache.playerSlots[playerSlot];
+                        playerSlot = ClientOutputStream.indexArray[index];
+                    PlayerEntity player = ImageCache.images[playerSlot];
                     if (player != null)
                         EntityRenderer.updateMovement(player, 128,
                                 player.getMoveSpeed(-30129));

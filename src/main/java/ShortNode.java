@@ -19,7 +19,7 @@ public class ShortNode extends Node {
 			mapData = null;
 			menuData = null;
 		} catch (RuntimeException re) {
-			throw ErrorReporter.wrap(re, "ea.B(" + check + ')');
+			throw ExceptionWrapper.wrap(re, "ea.B(" + check + ')');
 		}
 	}
 
@@ -31,7 +31,7 @@ public class ShortNode extends Node {
 			if (check != -27259)
 				mapData = null;
 		} catch (RuntimeException re) {
-			throw ErrorReporter.wrap(re, "ea.A(" + (name != null ? "{...}" : "null") + ',' + type + ',' + flags + ',' + (label != null ? "{...}" : "null") + ',' + check + ',' + (text != null ? "{...}" : "null") + ')');
+			throw ExceptionWrapper.wrap(re, "ea.A(" + (name != null ? "{...}" : "null") + ',' + type + ',' + flags + ',' + (label != null ? "{...}" : "null") + ',' + check + ',' + (text != null ? "{...}" : "null") + ')');
 		}
 	}
 
@@ -56,7 +56,7 @@ public class ShortNode extends Node {
 				return renderer;
 			}
 		} catch (RuntimeException re) {
-			throw ErrorReporter.wrap(re, "ea.C(" + (canvas != null ? "{...}" : "null") + ',' + check + ')');
+			throw ExceptionWrapper.wrap(re, "ea.C(" + (canvas != null ? "{...}" : "null") + ',' + check + ')');
 		}
 	}
 
@@ -67,7 +67,7 @@ public class ShortNode extends Node {
 		try {
 			this.value = value;
 		} catch (RuntimeException re) {
-			throw ErrorReporter.wrap(re, "ea.<init>(" + value + ')');
+			throw ExceptionWrapper.wrap(re, "ea.<init>(" + value + ')');
 		}
 	}
 

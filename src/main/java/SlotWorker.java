@@ -1,6 +1,6 @@
 public class SlotWorker extends ShadowState implements Runnable
 {
-    public SlotProcessor processor;
+    public ThreadedCommandQueue processor;
     public boolean running;
     public static long[] sampleTimes;
     public static int sampleCount;
@@ -9,6 +9,7 @@ public class SlotWorker extends ShadowState implements Runnable
     public static int runIterations;
     public static boolean started;
     public int lastIndex;
+    public Object payload;
     public static int stopCount;
     public static int tickCount;
     
@@ -56,10 +57,10 @@ public class SlotWorker extends ShadowState implements Runnable
     public static void setPalettes(final int n, final Archive spriteSource, final Archive cacheArchive) {
         try {
             // Both archives must be stored before getGroupId reads SpriteArchives.spriteArchive.
-            CacheRegistry.archive = cacheArchive;
+            ArchiveHolder.secondaryArchive = cacheArchive;
             SpriteArchives.spriteArchive = spriteSource;
             ++SlotWorker.bindCount;
-            SpriteIds.sprite = SpriteArchives.spriteArchive.getGroupId(3, (byte)56);
+            SpriteIds.sprite = SpriteArchives.spriteArchive.getFileCount(3, (byte)56);
             // Keys of -5 or less return here and keep sampleTimes as it is.
             if (n <= -5) {
                 return;
@@ -103,7 +104,7 @@ public class SlotWorker extends ShadowState implements Runnable
         }
     }
     
-    public SlotWorker(final SlotProcessor processor) {
+    public SlotWorker(final ThreadedCommandQueue processor) {
         // running starts as true so that a started thread enters its loop.
         this.running = true;
         this.lastIndex = -1;

@@ -246,7 +246,7 @@ public class SocketStream implements Runnable {
 					shortArrays = null;
 				}
 
-				CacheHolder.cache.reset((byte) 106);
+				CacheHolder.cache.clearAll((byte) 106);
 			}
 		} catch (RuntimeException runtimeException) {
 			throw ExceptionWrapper.wrap(runtimeException, "rr.E(" + keep
@@ -316,12 +316,12 @@ public class SocketStream implements Runnable {
 					// ~flags == -1 holds exactly when flags is 0.
 					while (~asyncResult.flags == -1) {
 						// just wait
-						TimeUtil.appendLong(1L, (byte) -32);
+						MapDefinition.appendLong(1L, (byte) -32);
 					}
 					if (~asyncResult.flags == -2) {
 						// the thread was created, so wait for it to end
 						try {
-							((Thread) asyncResult.object).join();
+							((Thread) asyncResult.payload).join();
 						} catch (InterruptedException e) {
 						}
 					}
@@ -363,16 +363,16 @@ public class SocketStream implements Runnable {
 	public static void fillRegion(boolean flag, int y0, int y1, int x0, int x1, int colour) {
 		try {
 			drawCount++;
-			int startY = MathUtils.clamp(flag, RuntimeHelper.threshold, y0, GameApplet.viewportY);
-			int endY = MathUtils.clamp(flag, RuntimeHelper.threshold, y1,
-					GameApplet.viewportY);
+			int startY = DebugCommands.clamp(flag, RuntimeHelper.threshold, y0, GameApplet.clipTop);
+			int endY = DebugCommands.clamp(flag, RuntimeHelper.threshold, y1,
+					GameApplet.clipTop);
 
-			int startX = MathUtils.clamp(true, SharedBuffers.maxEntries, x0, ViewportState.viewportX);
-			int endX = MathUtils.clamp(true, SharedBuffers.maxEntries, x1, ViewportState.viewportX);
+			int startX = DebugCommands.clamp(true, SharedBuffers.maxEntries, x0, SharedBuffers.viewportX);
+			int endX = DebugCommands.clamp(true, SharedBuffers.maxEntries, x1, SharedBuffers.viewportX);
 
 			// endY is inclusive.
 			for (int y = startY; endY >= y; y++) {
-				ActorRenderer.drawHorizontal(colour, endX, RasterBuffer.rows[y], startX, -1);
+				ActorRenderer.fillRow(colour, endX, RasterBuffer.rows[y], startX, -1);
 			}
 		} catch (RuntimeException runtimeException) {
 			throw ExceptionWrapper.wrap(runtimeException, "rr.D("

@@ -43,7 +43,7 @@ public class SoundSource extends Node
 	    	sample = null;
 	    	effect = null;
     	} catch(RuntimeException runtimeexception) {
-    		throw ErrorReporter.wrap(runtimeexception, new StringBuilder("ge.C(").append(guard).append(')').toString());
+    		throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder("ge.C(").append(guard).append(')').toString());
     	}
     }
     
@@ -51,7 +51,7 @@ public class SoundSource extends Node
      * The three arrays are read in parallel by index, so frameGroups and loopCounts must be at
      * least as long as frameIds.
      */
-    public static void applyFrameGroups(int[] frameGroups, AnimatedEntity frameSet, byte guard, int[] frameIds, int[] loopCounts)
+    public static void applyFrameGroups(int[] frameGroups, Entity frameSet, byte guard, int[] frameIds, int[] loopCounts)
     {
     	try {
 	    	applyCount++;
@@ -68,57 +68,57 @@ public class SoundSource extends Node
 	    		// Each set bit of the mask selects one effect slot, lowest bit first, so mask
 	    		// 0b101 touches slots 0 and 2. The loop stops when the remaining bits are zero or
 	    		// the slots run out.
-	    		for(;~groupMask != -1 && ~frameSet.effects.length < ~currentFrameGroup;currentFrameGroup++,groupMask >>>= 1) {
+	    		for(;~groupMask != -1 && ~frameSet.mapHeights.length < ~currentFrameGroup;currentFrameGroup++,groupMask >>>= 1) {
 	    			if((groupMask & 0x1) == 0)
 	    				continue;
 	    			// An id of -1 clears every selected slot.
 	    			if(~frameId == 0)
-	    				frameSet.effects[currentFrameGroup] = null;
+	    				frameSet.mapHeights[currentFrameGroup] = null;
 	    			else {
-	    				EffectDefinition frame = AnimationCache.getDefinition(-8192, frameId);
+	    				SequenceDefinition frame = AnimationCache.getSequence(-8192, frameId);
 	    				// For the same id, the replay mode decides what happens. Mode 0 discards
 	    				// and recreates the effect. Mode 1 restarts it in place with the new loop
 	    				// count and queues the sound again. Mode 2 only resets frameCycle, and any
 	    				// other mode leaves it alone.
 	    				int priority = frame.replayMode;
-	    				EffectState current = frameSet.effects[currentFrameGroup];
+	    				MapHeight current = frameSet.mapHeights[currentFrameGroup];
 	    				if(current != null)
-	    					if (current.id == frameId) {
+	    					if (current.sequenceId == frameId) {
 	    						if (~priority != -1)
 	    							if (priority != 1) {
 	    								if (~priority == -3)
-	    									current.frameCycle = 0;
+	    									current.frameTick = 0;
 	    							} else {
-	    								current.state = 1;
+	    								current.nextFrame = 1;
 	    								current.frame = 0;
-	    								current.frameCycle = 0;
-	    								current.cycle = 0;
-	    								current.loops = loops;
-	    								ScrollState.queueSoundEffect(false, frame, (byte) 101, frameSet.sizeX, 0, frameSet.sizeY);
+	    								current.frameTick = 0;
+	    								current.loopCount = 0;
+	    								current.delay = loops;
+	    								ScrollState.queueSoundEffect(false, frame, (byte) 101, frameSet.fineX, 0, frameSet.fineY);
 	    							}
 	    						else {
-	    							frameSet.effects[currentFrameGroup] = null;
+	    							frameSet.mapHeights[currentFrameGroup] = null;
 	    							current = null;
 	    						}
-	    					} else if (frame.priority >= AnimationCache.getDefinition(guard - 8158, current.id).priority) {
-	    						frameSet.effects[currentFrameGroup] = null;
+	    					} else if (frame.priority >= AnimationCache.getSequence(guard - 8158, current.sequenceId).priority) {
+	    						frameSet.mapHeights[currentFrameGroup] = null;
 	    						current = null;
 	    					}
 	    				if(current == null) {
-	    					current = frameSet.effects[currentFrameGroup] = new EffectState();
-	    					current.state = 1;
-	    					current.frameCycle = 0;
-	    					current.id = frameId;
+	    					current = frameSet.mapHeights[currentFrameGroup] = new MapHeight();
+	    					current.nextFrame = 1;
+	    					current.frameTick = 0;
+	    					current.sequenceId = frameId;
 	    					current.frame = 0;
-	    					current.loops = loops;
-	    					current.cycle = 0;
-	    					ScrollState.queueSoundEffect(false, frame, (byte)104, frameSet.sizeX, 0, frameSet.sizeY);
+	    					current.delay = loops;
+	    					current.loopCount = 0;
+	    					ScrollState.queueSoundEffect(false, frame, (byte)104, frameSet.fineX, 0, frameSet.fineY);
 	    				}
 	    			}
 	    		}
 	    	}
     	} catch(RuntimeException runtimeexception) {
-    		throw ErrorReporter.wrap(runtimeexception,
+    		throw ExceptionWrapper.wrap(runtimeexception,
     				new StringBuilder("ge.B(").append(frameGroups != null ? "{...}" : "null").append(',')
     				.append(frameSet != null ? "{...}" : "null").append(',').append(guard).append(',')
     				.append(frameIds != null ? "{...}" : "null").append(',').append(loopCounts != null ? "{...}" : "null")
@@ -162,7 +162,7 @@ public class SoundSource extends Node
 	        		encoded /= 37L;
 	        		// Digits come out least significant first, which is why the buffer is reversed
 	        		// at the end.
-	        		char c = CharTable.characters[(int)(-(encoded * 37L) + previous)];
+	        		char c = CharTable.base37Chars[(int)(-(encoded * 37L) + previous)];
 	        		
 	        		// an underscore becomes a non-breaking space and capitalises the preceding character
 	        		if(~c == -96) {
@@ -182,7 +182,7 @@ public class SoundSource extends Node
 	    	} else
 	    		return null;
     	} catch(RuntimeException runtimeexception) {
-    		throw ErrorReporter.wrap(runtimeexception,
+    		throw ExceptionWrapper.wrap(runtimeexception,
     				new StringBuilder("ge.A(").append(enabled).append(',').append(encoded).append(')').toString());
     	}
     }

@@ -1,4 +1,4 @@
-public class SourceHolder extends CacheNode {
+public class SourceHolder extends CacheableNode {
 
 	public static Archive archive;
 	public SourceEntity entity;
@@ -60,8 +60,8 @@ public class SourceHolder extends CacheNode {
         try {
             // Holding the worker's monitor keeps the flush from interleaving with other code
             // synchronized on it.
-            synchronized (OpacitySettings.worker) {
-                OpacitySettings.worker.flush((byte) 106);
+            synchronized (OpacitySettings.bitCache) {
+                OpacitySettings.bitCache.clearAll((byte) 106);
             }
             // Only -10941 counts the call.
             if (check == -10941)

@@ -79,7 +79,7 @@ public class SpriteComponent extends ComponentLookup {
             int scaledZ = z * yFactorA >> 12;
             int scaledW = yFactorB * z >> 12;
 
-            InputHandler.processInputCommand(scaledZ, scaledW, 2, scaledX, scaledY, fillColor);
+            ExperienceTable.processInputCommand(scaledZ, scaledW, 2, scaledX, scaledY, fillColor);
         } catch (RuntimeException runtimeexception) {
             throw ExceptionWrapper.wrap(runtimeexception,
                     new StringBuilder("nf.E(").append(x).append(',').append(y).append(',').append(z)

@@ -1,4 +1,4 @@
-public class SpriteTextureOperation extends TextureOperation {
+public class SpriteTextureOperation extends ImageSource {
 	public static int loadCount3;
 	public static int resetCount;
 	public static int pixelRequestCount;
@@ -32,7 +32,7 @@ public class SpriteTextureOperation extends TextureOperation {
 			if (code == -30516)
 				intTableCache = null;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorHandler.wrap(runtimeexception, ("ui.H(" + code + ')'));
+			throw ExceptionWrapper.wrap(runtimeexception, ("ui.H(" + code + ')'));
 		}
 	}
 	@Override
@@ -45,7 +45,7 @@ public class SpriteTextureOperation extends TextureOperation {
 			getIdCount++;
 			return textureId;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorHandler.wrap(runtimeexception, ("ui.K(" + threshold + ')'));
+			throw ExceptionWrapper.wrap(runtimeexception, ("ui.K(" + threshold + ')'));
 		}
 	}
 	public static void pushLogEntry(int type, String title, String message, int level, int mode, String source, int count,
@@ -77,7 +77,7 @@ public class SpriteTextureOperation extends TextureOperation {
 				return;
 			clearCaches5(-102);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorHandler.wrap(runtimeexception,
+			throw ExceptionWrapper.wrap(runtimeexception,
 					("ui.J(" + type + ',' + (title != null ? "{...}" : "null") + ','
 							+ (message != null ? "{...}" : "null") + ',' + level + ',' + mode + ','
 							+ (source != null ? "{...}" : "null") + ',' + count + ',' + (detail != null ? "{...}" : "null")
@@ -182,11 +182,11 @@ public class SpriteTextureOperation extends TextureOperation {
                         // text is finished with 100%.
                         if (LoadingState.baseIndex != 0) {
                             // With mode 85, mode ^ 0x4c is 25.
-                            ViewportRenderer.drawTooltip((byte) -56, true, (new StringBuilder(String.valueOf(TextTableHolder.loadingTexts.getText(mode ^ 0x4c, LanguageState.language))).append("<br>(100%)").toString()),
+                            ParticleEmitter.drawTooltip((byte) -56, true, (new StringBuilder(String.valueOf(TextTableHolder.loadingTexts.getText(mode ^ 0x4c, FlagStore.language))).append("<br>(100%)").toString()),
                                 FontHolder.loadingFont);
                         }
                         MemoryManager.releaseMemory(false);
-                        ViewportRenderer.clearCaches(-19093);
+                        ParticleEmitter.clearCaches(-19093);
                         boolean hasPending = false;
                         if (SettingsHolder.settings.extraLayersEnabled()
                             && RegionTiles.extraLayersAvailable) {
@@ -208,7 +208,7 @@ public class SpriteTextureOperation extends TextureOperation {
                         if (SettingsHolder.settings.extendedDrawDistance()) {
                             baseLevel++;
                         }
-                        GameApplet.initScene(4, SceneWidthState.defaultHeight, SceneHeightState.sceneHeight, baseLevel, hasPending,
+                        GameApplet.initScene(4, MapWidth.sceneWidth, MapHeight.sceneHeight, baseLevel, hasPending,
                             SettingsHolder.settings.detailLevel() > 0);
                         // ~k > -5 means k < 4, one pass per collision map.
                         for (int k = 0; ((~k) > -5); k++) {
@@ -227,13 +227,13 @@ public class SpriteTextureOperation extends TextureOperation {
                             // Java masks the shift count to 3, so both path coordinates are
                             // divided by 8.
                             LoadingState.applyMapSettings(
-                                (PlayerHolder.localPlayer.pathX[0] >> -1206926109),
-                                PlayerHolder.localPlayer.pathY[0] >> 1977689155,
+                                (LocalPlayerHolder.localPlayer.pathX[0] >> -1206926109),
+                                LocalPlayerHolder.localPlayer.pathY[0] >> 1977689155,
                                 true);
                             // With mode 85 this passes 117.
                             TerrainDecoder.decodeTerrain(mode + 32);
                             ObjectDataStore.buildTiles(null, -1, SettingsHolder.settings, false, 4);
-                            collisionData = HeightMapHolder.heightMaps[0];
+                            collisionData = ImageSource.paletteTables[0];
                             EventPump.pumpEvents(true, (byte) 110);
                             ObjectLoader.loadObjects(28175, false);
                             if (OptionalDataStore.optionalData != null) {
@@ -243,15 +243,15 @@ public class SpriteTextureOperation extends TextureOperation {
                         if (MessageCountStore.instancedRegion) {
                             InstanceTerrain.prepareInstanceTerrain(108, false);
                             // Shift counts reduce to 3 here too, dividing by 8.
-                            LoadingState.applyMapSettings(PlayerHolder.localPlayer.pathX[0] >> -66981405,
-                                PlayerHolder.localPlayer.pathY[0] >> -1743916957, true);
+                            LoadingState.applyMapSettings(LocalPlayerHolder.localPlayer.pathX[0] >> -66981405,
+                                LocalPlayerHolder.localPlayer.pathY[0] >> -1743916957, true);
                             TerrainDecoder.decodeTerrain(93);
                             ObjectDataStore.buildTiles(null, -1, SettingsHolder.settings, false, 4);
-                            collisionData = HeightMapHolder.heightMaps[0];
+                            collisionData = ImageSource.paletteTables[0];
                             EventPump.pumpEvents(true, (byte) 111);
                             TileSpriteRenderer.renderTileSprites(false, (byte) -114);
                         }
-                        ViewportRenderer.clearCaches(-19093);
+                        ParticleEmitter.clearCaches(-19093);
                         EventPump.pumpEvents(true, (byte) -122);
                         SceneBuilder.buildScene(null, CollisionMapHolder.collisionMaps, 4, false, SettingsHolder.settings, 0);
                         TerrainSmoother.smoothTerrain(121, 4, (SettingsHolder.settings));
@@ -292,7 +292,7 @@ public class SpriteTextureOperation extends TextureOperation {
                                 EventPump.pumpEvents(true, (byte) 112);
                                 TileSpriteRenderer.renderTileSprites(true, (byte) 101);
                             }
-                            ViewportRenderer.clearCaches(-19093);
+                            ParticleEmitter.clearCaches(-19093);
                             EventPump.pumpEvents(true, (byte) -98);
                             SceneBuilder.buildScene(TextureOperation.layerData[0], CollisionMapHolder.collisionMaps, 1, true,
                                 SettingsHolder.settings, 0);
@@ -305,35 +305,35 @@ public class SpriteTextureOperation extends TextureOperation {
                         }
                         for (int l = 0; l < 4; l++) {
                             // ~a < ~b here means m < defaultHeight.
-                            for (int m = 0; ((~SceneWidthState.defaultHeight) < (~m)); m++) {
-                                for (int n = 0; ((SceneHeightState.sceneHeight > n)); n++) {
+                            for (int m = 0; ((~MapWidth.sceneWidth) < (~m)); m++) {
+                                for (int n = 0; ((MapHeight.sceneHeight > n)); n++) {
                                     RegionTiles.updateTile(m, n, l, 1);
                                 }
                             }
                         }
-                        ViewportRenderer.configureViewport(-102);
+                        ParticleEmitter.configureViewport(-102);
                         MemoryManager.releaseMemory(false);
                         // With mode 85 this argument is -107.
                         LightingUpdater.refreshLighting(mode ^ 0xffffffc0);
                         // With mode 85 this is 0xffffb56b, which is -19093, the same argument as
                         // the other clearCaches calls.
-                        ViewportRenderer.clearCaches(mode ^ 0xffffb53e);
+                        ParticleEmitter.clearCaches(mode ^ 0xffffb53e);
                         SceneFlags.sceneDirty = false;
                         SettingsHolder.flushOutput(false);
                         if ((FrameHolder.frame != null) && (ClientState.connection != null)
                             && (GameStateHolder.gameState == 25)) {
                             PacketCounter.packetCount++;
-                            OutgoingStreamHolder.outStream.sendPacket(6, -2);
-                            OutgoingStreamHolder.outStream.writeInt(1057001181, 871);
+                            OutgoingPackets.outStream.sendPacket(6, -2);
+                            OutgoingPackets.outStream.writeInt(1057001181, 871);
                         }
                         if (!MessageCountStore.instancedRegion) {
                             // The shift count reduces to 4, so half-width over 8. Example: centerX
                             // 3200, defaultHeight 104 gives minX (3200 - 6) / 8 = 399 and maxX
                             // 400.
-                            int minX = (RegionCenterX.centerX + -(SceneWidthState.defaultHeight >> -1788687356)) / 8;
-                            int maxX = (RegionCenterX.centerX + (SceneWidthState.defaultHeight >> -555344476)) / 8;
-                            int minY = (RegionCenterY.centerY - (SceneHeightState.sceneHeight >> 2133127588)) / 8;
-                            int maxY = (RegionCenterY.centerY + (SceneHeightState.sceneHeight >> 2139657156)) / 8;
+                            int minX = (RegionCenterX.centerX + -(MapWidth.sceneWidth >> -1788687356)) / 8;
+                            int maxX = (RegionCenterX.centerX + (MapWidth.sceneWidth >> -555344476)) / 8;
+                            int minY = (RegionCenterY.centerY - (MapHeight.sceneHeight >> 2133127588)) / 8;
+                            int maxY = (RegionCenterY.centerY + (MapHeight.sceneHeight >> 2139657156)) / 8;
                             // unload the groups on the ring just outside the visible area
                             for (int gx = minX - 1; ((gx <= maxX - -1)); gx++) {
                                 for (int gy = minY - 1; ((1 + maxY) >= gy); gy++) {
@@ -355,7 +355,7 @@ public class SpriteTextureOperation extends TextureOperation {
                         } else {
                             StateManager.setState(30, 29);
                             if (ClientState.connection != null) {
-                                OutgoingStreamHolder.outStream.sendPacket(74, -2);
+                                OutgoingPackets.outStream.sendPacket(74, -2);
                             }
                         }
                         IdleTimer.resetIdleTimer((byte) -124);
@@ -391,7 +391,7 @@ public class SpriteTextureOperation extends TextureOperation {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorHandler.wrap(runtimeexception, ("ui.I(" + mode + ')'));
+			throw ExceptionWrapper.wrap(runtimeexception, ("ui.I(" + mode + ')'));
 		}
 	}
 	public boolean loadPixels(int flag) {
@@ -400,23 +400,23 @@ public class SpriteTextureOperation extends TextureOperation {
 			// Index 109 never equals -106, so this only bumps readCount and never touches the null
 			// stream.
 			if (flag != 0)
-				readTextureId(109, null, -106);
+				readFrom(109, null, -106);
 			if (pixels != null)
 				return true;
 			// ~textureId > -1 means textureId < 0. The default -1 means no id has been read.
 			if (~textureId > -1)
 				return false;
 			// A negative noneIndex loads the whole sprite. Otherwise it loads that frame.
-			SpriteImage cursor = (~SpriteFrameState.noneIndex > -1
-					? SpriteImage.loadSprite(ClientState.spriteArchive, textureId)
-					: SpriteImage.loadSpriteFrame(ClientState.spriteArchive, SpriteFrameState.noneIndex, textureId));
+			CursorImage cursor = (~SpriteFrameState.noneIndex > -1
+					? CursorImage.load(SpriteArchives.spriteArchive, textureId, 0)
+					: CursorImage.load(SpriteArchives.spriteArchive, textureId, SpriteFrameState.noneIndex));
 			cursor.normalize();
-			pixels = cursor.getPixels();
+			pixels = cursor.getImage();
 			spriteWidth = cursor.width;
 			spriteHeight = cursor.height;
 			return true;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorHandler.wrap(runtimeexception, ("ui.G(" + flag + ')'));
+			throw ExceptionWrapper.wrap(runtimeexception, ("ui.G(" + flag + ')'));
 		}
 	}
 	@Override
@@ -427,11 +427,11 @@ public class SpriteTextureOperation extends TextureOperation {
 			// Dropping pixels makes the next loadPixels reload the sprite.
 			pixels = null;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorHandler.wrap(runtimeexception, ("ui.L(" + value + ')'));
+			throw ExceptionWrapper.wrap(runtimeexception, ("ui.L(" + value + ')'));
 		}
 	}
 	@Override
-	public void readTextureId(int index, Stream settings, int expected) {
+	public void readFrom(int index, Stream settings, int expected) {
 		readCount++;
 		// The stream is read only when the indices match, so a null stream is accepted otherwise.
 		if (expected == index)
@@ -445,22 +445,22 @@ public class SpriteTextureOperation extends TextureOperation {
 	public int[][] getColourOutput(int size, int extent) {
 		try {
 			pixelRequestCount++;
-			int[][] result = colourRows.getRows((byte) -48, size);
+			int[][] result = imageCache.getImage((byte) -48, size);
 			// Integer division gives 0 for extent 18..102, and the modulo then throws
 			// ArithmeticException, which the catch below wraps.
 			int i = 88 % ((extent - 60) / 43);
-			if (colourRows.changed && loadPixels(0)) {
+			if (imageCache.dirty && loadPixels(0)) {
 				int[] row0 = result[0];
 				int[] row1 = result[1];
 				int[] row2 = result[2];
-				// Row index scales size from a TextureSettings.spareB-row grid to the sprite's
+				// Row index scales size from a DefinitionFactory.spareB-row grid to the sprite's
 				// height, unless the two heights match. Example: spareB 128, height 64, size 10
 				// gives row 5 and offset 5 * spriteWidth.
-				int offset = spriteWidth * (~TextureSettings.spareB != ~spriteHeight ? size * spriteHeight / TextureSettings.spareB : size);
+				int offset = spriteWidth * (~DefinitionFactory.spareB != ~spriteHeight ? size * spriteHeight / DefinitionFactory.spareB : size);
 	            // When the output width equals the sprite width, the row is copied without
 	            // resampling.
-	            if (TextureState.pendingStateC == spriteWidth) {
-	                for (int k = 0; ((k < TextureState.pendingStateC)); k++) {
+	            if (HeightSettings.pendingStateC == spriteWidth) {
+	                for (int k = 0; ((k < HeightSettings.pendingStateC)); k++) {
 	                    int packed = pixels[offset++];
 	                    // Java uses only the low five bits of a shift count, so this is a left
 	                    // shift of 4. The mask 4080 (0xFF0) keeps the low byte times 16, range
@@ -475,10 +475,10 @@ public class SpriteTextureOperation extends TextureOperation {
 	                return result;
 	            }
 	            // scale the sprite row horizontally to the output width
-	            for (int k = 0; ((~TextureState.pendingStateC < (~k))); k++) {
+	            for (int k = 0; ((~HeightSettings.pendingStateC < (~k))); k++) {
 	                // Nearest-neighbour pick. Example: sprite width 64, output width 128, k 5
 	                // gives source column 2.
-	                int src = k * spriteWidth / TextureState.pendingStateC;
+	                int src = k * spriteWidth / HeightSettings.pendingStateC;
 	                int packed = pixels[src + offset];
 	                row2[k] = RegionIdStore.bitAnd(4080, packed << 208632772);
 	                // Shift count reduces to 4. This masks 0xFF00 first, then shifts, with the
@@ -491,7 +491,7 @@ public class SpriteTextureOperation extends TextureOperation {
 			}
 			return result;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorHandler.wrap(runtimeexception, ("ui.D(" + size + ',' + extent + ')'));
+			throw ExceptionWrapper.wrap(runtimeexception, ("ui.D(" + size + ',' + extent + ')'));
 		}
 	}
 }

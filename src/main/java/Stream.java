@@ -12,6 +12,10 @@ import java.util.zip.CRC32;
 public class Stream {
 	public byte[] buffer;
 	public int offset;
+	/** Statics other classes keep here: an archive being scanned, the map-dot group id and the group being loaded. */
+	public static Archive boundArchive;
+	public static int mapDots;
+	public static int loadingGroupId;
 
 	public Stream(byte[] buffer) {
 		this.buffer = buffer;
@@ -51,6 +55,11 @@ public class Stream {
 	/** Unsigned byte stored subtracted from 128 (one byte, despite the name). */
 	public int readVarShort(byte guard) {
 		return 128 - buffer[offset++] & 0xff;
+	}
+
+	/** The opcode byte that starts an incoming packet. */
+	public int readOpcode(byte guard) {
+		return readUnsignedByte(0);
 	}
 
 	/** One byte; 1 means true. */
@@ -94,6 +103,12 @@ public class Stream {
 		return (buffer[offset - 1] << 8 & 0xff00) + (buffer[offset - 2] - 128 & 0xff);
 	}
 
+	/** Unsigned, high byte first, low byte stored subtracted from 128. */
+	public int readUnsignedShortSub(int guard) {
+		offset += 2;
+		return ((buffer[offset - 2] & 0xff) << 8) + (128 - buffer[offset - 1] & 0xff);
+	}
+
 	/* ---- 24 and 32 bits ---- */
 
 	/** Unsigned 24 bits, e.g. an RGB colour or a param key. */
@@ -104,6 +119,13 @@ public class Stream {
 	}
 
 	public int readInt(int guard) {
+		offset += 4;
+		return ((buffer[offset - 4] & 0xff) << 24) + ((buffer[offset - 3] & 0xff) << 16)
+				+ ((buffer[offset - 2] & 0xff) << 8) + (buffer[offset - 1] & 0xff);
+	}
+
+	/** Unsigned int (the bits of one, as an int), high byte first. */
+	public int readUnsignedInt(boolean guard) {
 		offset += 4;
 		return ((buffer[offset - 4] & 0xff) << 24) + ((buffer[offset - 3] & 0xff) << 16)
 				+ ((buffer[offset - 2] & 0xff) << 8) + (buffer[offset - 1] & 0xff);

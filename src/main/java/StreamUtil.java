@@ -48,7 +48,7 @@ public class StreamUtil {
 			// Draws thickness rows from startRow down. With startRow 0, thickness 2 and height 10
 			// the top rows are 0-1, the bottom rows 10 and 9, and the middle rows 2-8.
 			for (int index = startRow; index < endIndex; index++) {
-				ActorRenderer.fillSpan(width, offset, ScanlineBuffer.rows[index], colour, -1);
+				ActorRenderer.fillRow(width, offset, RasterBuffer.rows[index], colour, -1);
 			}
 			// Throws ArithmeticException when unused is in 16..116, after the top rows are already
 			// drawn.
@@ -56,15 +56,15 @@ public class StreamUtil {
 			// ~row < ~bottomIndex means row > bottomIndex, so row height itself must be in the
 			// buffer.
 			for (int row = height; ~row < ~bottomIndex; row--) {
-				ActorRenderer.fillSpan(width, offset, ScanlineBuffer.rows[row], colour, -1);
+				ActorRenderer.fillRow(width, offset, RasterBuffer.rows[row], colour, -1);
 			}
 			int leftCol = offset - thickness;
 			int rightCol = colour + thickness;
 			for (int rowIndex = endIndex; bottomIndex >= rowIndex; rowIndex++) {
-				int[] scanline = ScanlineBuffer.rows[rowIndex];
-				ActorRenderer.fillSpan(width, rightCol, scanline, colour, -1);
-				ActorRenderer.fillSpan(endRow, leftCol, scanline, rightCol, -1);
-				ActorRenderer.fillSpan(width, offset, scanline, leftCol, -1);
+				int[] scanline = RasterBuffer.rows[rowIndex];
+				ActorRenderer.fillRow(width, rightCol, scanline, colour, -1);
+				ActorRenderer.fillRow(endRow, leftCol, scanline, rightCol, -1);
+				ActorRenderer.fillRow(width, offset, scanline, leftCol, -1);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception,

@@ -29,7 +29,7 @@ public class StrongReferenceNode extends ReferenceNode {
 		try {
 			value = object;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+			throw ExceptionWrapper.wrap(runtimeexception,
 					new StringBuilder("mr.<init>(").append(key != null ? "{...}" : "null").append(',')
 					.append(object != null ? "{...}" : "null").append(')').toString());
 		}
@@ -46,7 +46,7 @@ public class StrongReferenceNode extends ReferenceNode {
 			cCalls++;
 			SceneRenderer2.cache.clear((byte) 106);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder("mr.C(").append(i).append(')').toString());
+			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder("mr.C(").append(i).append(')').toString());
 		}
 	}
 
@@ -58,7 +58,7 @@ public class StrongReferenceNode extends ReferenceNode {
 				isValid(79);
 			return false;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder("mr.B(").append(i).append(')').toString());
+			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder("mr.B(").append(i).append(')').toString());
 		}
 	}
 
@@ -72,7 +72,7 @@ public class StrongReferenceNode extends ReferenceNode {
 				return null;
 			return value;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder("mr.D(").append(i).append(')').toString());
+			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder("mr.D(").append(i).append(')').toString());
 		}
 	}
 
@@ -82,7 +82,7 @@ public class StrongReferenceNode extends ReferenceNode {
 				clearCacheTable(-65);
 			cacheTable = null;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder("mr.A(").append(i).append(')').toString());
+			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder("mr.A(").append(i).append(')').toString());
 		}
 	}
 }

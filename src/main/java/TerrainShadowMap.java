@@ -6,8 +6,8 @@ import jaggl.opengl;
  */
 public class TerrainShadowMap {
 
-	public OpenGlToolkit renderer;
-	public OpenGlTerrain terrain;
+	public OpenGlRenderer renderer;
+	public GlTerrain terrain;
 
 	/**
 	 * Indexed [column][row], the order createChunks allocates it in.
@@ -48,7 +48,7 @@ public class TerrainShadowMap {
 	 * Subtracts the sprite from the map, with x as the column and y as the row, only when mode is
 	 * 12586. The +1 skips the border.
 	 */
-	public void blendSpriteIntoShadow(int x, Sprite sprite, int y, int mode) {
+	public void blendSpriteIntoShadow(int x, Rasterizer2 sprite, int y, int mode) {
 		OpenGlSprite spriteData = (OpenGlSprite) sprite;
 		x = x + spriteData.originX + 1;
 		y = y + 1 + spriteData.originY;
@@ -173,7 +173,7 @@ public class TerrainShadowMap {
 					int vertexCount = 0;
 					int startX = chunkX << chunkShift;
 					int endX = 1 + chunkX << chunkShift;
-					Stream stream = OpenGlTerrain.scratchBuffer;
+					Stream stream = GlTerrain.scratchBuffer;
 					stream.offset = 0;
 
 					for(int tileY = startY; tileY < endY; tileY++) {
@@ -288,7 +288,7 @@ public class TerrainShadowMap {
 	 * Here x is the row and y the column, the reverse of blendSpriteIntoShadow, which is why x
 	 * takes originY and y takes originX.
 	 */
-	public void drawShadowSprite(byte check, Sprite sprite, int x, int y) {
+	public void drawShadowSprite(byte check, Rasterizer2 sprite, int x, int y) {
 		OpenGlSprite spriteData = (OpenGlSprite) sprite;
 
 		x += spriteData.originY + 1;
@@ -355,7 +355,7 @@ public class TerrainShadowMap {
 	 * Clips the sprite like drawShadowSprite, then checks the covered area through
 	 * anyNonZeroInStrip. Returns false when nothing is left after clipping.
 	 */
-	public boolean testSpriteCollision(int x, Sprite sprite, int check, int y) {
+	public boolean testSpriteCollision(int x, Rasterizer2 sprite, int check, int y) {
 		try {
 			OpenGlSprite spriteData = (OpenGlSprite) sprite;
 			x += 1 + spriteData.originY;
@@ -439,7 +439,7 @@ public class TerrainShadowMap {
 		}
 	}
 
-	public TerrainShadowMap(OpenGlToolkit renderer_, OpenGlTerrain terrain_) {
+	public TerrainShadowMap(OpenGlRenderer renderer_, GlTerrain terrain_) {
 		renderer = renderer_;
 		terrain = terrain_;
 		// The two extra pixels in each direction form the border that the clipping code leaves

@@ -12,7 +12,7 @@ public class TerrainTable extends PaletteTable {
 	public int tileShift;
 	public int tileSize;
 	public int flags;
-	public Scene scene;
+	public RasterSurface scene;
 	public int depthOffset;
 	public int depthX;
 	public int depthY;
@@ -35,7 +35,7 @@ public class TerrainTable extends PaletteTable {
 	 * horizontalTiles + 1 by verticalTiles + 1 entries. tileOcclusion may be null, which turns
 	 * occlusion blending off in buildColoredTile. tileSize must be a power of two.
 	 */
-	public TerrainTable(Scene scene, int plane, int flags, int horizontalTiles,
+	public TerrainTable(RasterSurface scene, int plane, int flags, int horizontalTiles,
 			int verticalTiles, int[][] elevations, int[][] tileOcclusion,
 			int tileSize) {
 		super(horizontalTiles, verticalTiles);
@@ -200,7 +200,7 @@ public class TerrainTable extends PaletteTable {
 				model.vertexZ[v] = worldZ;
 				// sampleElevation gives the terrain height under the vertex; faceY, when given,
 				// adds a per-vertex offset on top.
-				model.vertexY[v] = sampleElevation(worldX, worldZ)
+				model.vertexY[v] = sample(worldX, worldZ)
 						+ (faceY != null ? faceY[v] : 0);
 				// Same floor of 2 as the corner shades in the constructor.
 				if (model.vertexShade[v] < 2)
@@ -344,12 +344,12 @@ public class TerrainTable extends PaletteTable {
 	}
 
 	@Override
-	public int getElevation(int tileX, int tileY) {
+	public int getHeight(int tileX, int tileY) {
 		return elevations[tileX][tileY];
 	}
 
 	@Override
-	public int sampleElevation(int x, int y) {
+	public int sample(int x, int y) {
 		// Coordinates outside the grid read as height 0, including negative ones, since >> keeps
 		// the sign. Reads at tileX + 1 and tileY + 1 rely on elevations being one larger than the
 		// tile grid.
@@ -1010,7 +1010,7 @@ public class TerrainTable extends PaletteTable {
 				if (faceColor[i] == -1) {
 					faceColor[i] = 0;
 				} else {
-					faceColor[i] = CameraState.colorPalette[ViewBounds.resolveColor(faceColor[i], (byte) 93) & 0xffff] << 8
+					faceColor[i] = PaletteHolder.palette[ViewBounds.resolveColor(faceColor[i], (byte) 93) & 0xffff] << 8
 							| 0xff;
 				}
 			if (faceColor2 != null) {
@@ -1018,7 +1018,7 @@ public class TerrainTable extends PaletteTable {
 					if (faceColor2[i] == -1) {
 						faceColor2[i] = 0;
 					} else {
-						faceColor2[i] = CameraState.colorPalette[ViewBounds.resolveColor(
+						faceColor2[i] = PaletteHolder.palette[ViewBounds.resolveColor(
 								faceColor2[i], (byte) 74) & 0xffff] << 8 | 0xff;
 					}
 			}
@@ -1226,7 +1226,7 @@ public class TerrainTable extends PaletteTable {
 				short worldZ = (short) ((tileY << tileShift) + faceZV);
 				tile.vertexX[v] = worldX;
 				tile.vertexZ[v] = worldZ;
-				tile.vertexY[v] = (short) (sampleElevation(worldX, worldZ) + (faceY != null ? faceY[v]
+				tile.vertexY[v] = (short) (sample(worldX, worldZ) + (faceY != null ? faceY[v]
 						: 0));
 				if (occlusionV < 0)
 					occlusionV = 0;
@@ -1337,21 +1337,21 @@ public class TerrainTable extends PaletteTable {
 							faceAa = faceTexture[a];
 							if (faceAa != -1
 									&& !scene.definitions.getDefinition((byte) -120, faceAa).isCursor)
-								tile.faceColor[a] = CameraState.colorPalette[ViewBounds
+								tile.faceColor[a] = PaletteHolder.palette[ViewBounds
 										.resolveColor(
 												scene.definitions.getDefinition((byte) -18, faceAa).colour & 0xffff,
 												(byte) 84) & 0xffff];
 							faceAa = faceTexture[b];
 							if (faceAa != -1
 									&& !scene.definitions.getDefinition((byte) -79, faceAa).isCursor)
-								tile.faceColor[b] = CameraState.colorPalette[ViewBounds
+								tile.faceColor[b] = PaletteHolder.palette[ViewBounds
 										.resolveColor(
 												scene.definitions.getDefinition((byte) -20, faceAa).colour & 0xffff,
 												(byte) 107) & 0xffff];
 							faceAa = faceTexture[c];
 							if (faceAa != -1
 									&& !scene.definitions.getDefinition((byte) -44, faceAa).isCursor)
-								tile.faceColor[c] = CameraState.colorPalette[ViewBounds
+								tile.faceColor[c] = PaletteHolder.palette[ViewBounds
 										.resolveColor(
 												scene.definitions.getDefinition((byte) -24, faceAa).colour & 0xffff,
 												(byte) 101) & 0xffff];
@@ -1875,7 +1875,7 @@ public class TerrainTable extends PaletteTable {
 	}
 
 	@Override
-	public void renderTile(int tileX, int tileY) {
+	public void applyTile(int tileX, int tileY) {
 		// The rasterizer and scratch arrays come per thread. recordTiles wins over flatTiles, and
 		// renderer.depth serves as the per-vertex fog scratch for colour tiles.
 		SceneRenderer2 renderer = scene.getRendererFor(Thread
@@ -1892,7 +1892,7 @@ public class TerrainTable extends PaletteTable {
 	}
 
 	@Override
-	public void renderTileRegion(int originX, int originY, int scaleFactor,
+	public void drawMinimap(int originX, int originY, int scaleFactor,
 			int startTileX, int startTileY, int endTileX, int endTileY,
 			boolean[][] collisionMap) {
 		SceneRenderer2 renderer = scene.getRendererFor(Thread

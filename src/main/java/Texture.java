@@ -6,7 +6,7 @@ import java.nio.IntBuffer;
 
 public abstract class Texture implements FramebufferAttachable {
 
-	public OpenGlToolkit context;
+	public OpenGlRenderer context;
 	public int internalFormat;
 	public int glTarget;
 	public int textureName;
@@ -309,7 +309,7 @@ public abstract class Texture implements FramebufferAttachable {
 		}
 	}
 
-	public Texture(OpenGlToolkit context, int glTarget, int internalFormat, int pixelSize, boolean mipmapped) {
+	public Texture(OpenGlRenderer context, int glTarget, int internalFormat, int pixelSize, boolean mipmapped) {
 		this.context = context;
 		this.glTarget = glTarget;
 		this.internalFormat = internalFormat;

@@ -23,7 +23,7 @@ public class Texture1D extends Texture {
 
 	}
 
-	public Texture1D(OpenGlToolkit context, int arb, int size, byte[] data, int colorMode) {
+	public Texture1D(OpenGlRenderer context, int arb, int size, byte[] data, int colorMode) {
 		super(context, 3552, arb, size, false);
 		this.size = size;
 

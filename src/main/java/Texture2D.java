@@ -30,7 +30,7 @@ public class Texture2D extends Texture
         boundAttachment = -1;
     }
 
-    public Texture2D(GLRenderer toolkit, int target, int format, int width, int height)
+    public Texture2D(OpenGlRenderer toolkit, int target, int format, int width, int height)
     {
         // The base class receives the texel count, not the dimensions; for example, 256x128 passes
         // 32768.
@@ -46,7 +46,7 @@ public class Texture2D extends Texture
         setLinearFiltering(true);
     }
 
-    public Texture2D(GLRenderer toolkit, int target, int x, int y, int width, int height)
+    public Texture2D(OpenGlRenderer toolkit, int target, int x, int y, int width, int height)
     {
         // 6407 is GL_RGB; the texture is filled by copying from the current read framebuffer.
         super(toolkit, target, 6407, width * height, false);
@@ -73,7 +73,7 @@ public class Texture2D extends Texture
         gl.glFlush();
     }
 
-    public Texture2D(GLRenderer toolkit, int target, int format, int width, int height, boolean mipmap, int[] pixels, boolean flip)
+    public Texture2D(OpenGlRenderer toolkit, int target, int format, int width, int height, boolean mipmap, int[] pixels, boolean flip)
     {
         super(toolkit, target, format, width * height, mipmap);
         boundAttachment = -1;
@@ -175,7 +175,7 @@ public class Texture2D extends Texture
         gl.glPixelStorei(3317, 4);
     }
 
-    public Texture2D(GLRenderer toolkit, int target, int format, int width, int height, boolean mipmap, float[] data, int dataFormat)
+    public Texture2D(OpenGlRenderer toolkit, int target, int format, int width, int height, boolean mipmap, float[] data, int dataFormat)
     {
         super(toolkit, target, format, width * height, mipmap);
         boundAttachment = -1;
@@ -259,7 +259,7 @@ public class Texture2D extends Texture
         }
     }
 
-    public Texture2D(GLRenderer toolkit, int target, int format, int width, int height, boolean mipmap, byte[] data, int dataFormat, boolean flip)
+    public Texture2D(OpenGlRenderer toolkit, int target, int format, int width, int height, boolean mipmap, byte[] data, int dataFormat, boolean flip)
     {
         super(toolkit, target, format, width * height, mipmap);
         boundAttachment = -1;

@@ -16,7 +16,7 @@ public class Texture3D extends Texture {
 		framebufferAttachment = -1;
 	}
 
-	public Texture3D(OpenGlToolkit context, int internalFormat, int width, int height, int depth, byte[] data, int componentCount) {
+	public Texture3D(OpenGlRenderer context, int internalFormat, int width, int height, int depth, byte[] data, int componentCount) {
 		super(context, 32879, internalFormat, width * height * depth, false);
 		framebufferAttachment = -1;
 		this.width = width;

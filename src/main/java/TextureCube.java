@@ -13,7 +13,7 @@ public class TextureCube extends Texture {
 		boundFace = -1;
 	}
 
-	public TextureCube(OpenGlToolkit context, int arb, int size) {
+	public TextureCube(OpenGlRenderer context, int arb, int size) {
 		// size * size * 6 counts texels over all six faces; size 64 gives 24576.
 		super(context, 34067, arb, size * size * 6, false);
 		opengl gl = toolkit.gl;
@@ -38,7 +38,7 @@ public class TextureCube extends Texture {
 		boundFace = attachment;
 	}
 
-	public TextureCube(OpenGlToolkit context, int arb, int size, boolean linearFilter, int[][] data) {
+	public TextureCube(OpenGlRenderer context, int arb, int size, boolean linearFilter, int[][] data) {
 		super(context, 34067, arb, size * size * 6, linearFilter);
 		opengl gl = toolkit.gl;
 		this.size = size;
@@ -59,7 +59,7 @@ public class TextureCube extends Texture {
 		setLinearFiltering(true);
 	}
 
-	public TextureCube(OpenGlToolkit context, int arb, int size, boolean linearFilter, byte[][] data, int colorMode) {
+	public TextureCube(OpenGlRenderer context, int arb, int size, boolean linearFilter, byte[][] data, int colorMode) {
 		super(context, 34067, arb, size * size * 6, linearFilter);
 		opengl gl = toolkit.gl;
 		this.size = size;

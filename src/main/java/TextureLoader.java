@@ -31,7 +31,7 @@ public class TextureLoader {
 		}
 	}
 
-	public SampleData loadTextureData(boolean uselessBoolean, int compress, int texture, int[] limit) {
+	public ByteDataNode loadTextureData(boolean uselessBoolean, int compress, int texture, int[] limit) {
 		try {
 			loadCount++;
 			if (!uselessBoolean) {
@@ -44,7 +44,7 @@ public class TextureLoader {
 			long key = objectCacheKey;
 			// Primary entries share this cache with composed ones; composeTexture flips bit 32 of
 			// its key so the two key ranges never collide.
-			SampleData data = (SampleData) cache.get(key, (byte) -30);
+			ByteDataNode data = (ByteDataNode) cache.get(key, (byte) -30);
 
 			if (data != null) {
 				return data;
@@ -56,11 +56,11 @@ public class TextureLoader {
 				return null;
 			}
 
-			TextureDecoder decoder = TextureDecoder.create(archive, texture, compress);
+			TextureDecoder decoder = TextureDecoder.load(archive, texture, compress);
 			if (decoder == null) {
 				return null;
 			}
-			data = decoder.decodeData();
+			data = decoder.toSoundSample();
 			// Stored before the budget is charged, so an entry stays cached even if the charge
 			// drives limit[0] negative.
 			cache.put(data, key, 1);
@@ -68,7 +68,7 @@ public class TextureLoader {
 			if (limit != null) {
 				// The budget is charged by decoded length, e.g. 1000 left minus 1200 bytes leaves
 				// -200 and blocks the next uncached load.
-				limit[0] -= data.data.length;
+				limit[0] -= data.bytes.length;
 			}
 			return data;
 		} catch (RuntimeException exception) {
@@ -98,8 +98,9 @@ public class TextureLoader {
 	}
 
 	public static int frameState = -1;
+	public static int pendingState = -1;
 
-	public SampleData loadTexture(boolean onDemand, int texture, int[] limit) {
+	public ByteDataNode loadTexture(boolean onDemand, int texture, int[] limit) {
 		try {
 			loadRequestCount++;
 			// With a single group, the argument is taken as a file id in group 0; otherwise it
@@ -120,7 +121,7 @@ public class TextureLoader {
 		}
 	}
 
-	public SampleData loadTextureSecondary(int[] limit, boolean onDemand, int texture) {
+	public ByteDataNode loadTextureSecondary(int[] limit, boolean onDemand, int texture) {
 		try {
 			secondaryLoadCount++;
 			// Same single-group or single-file rule as loadTexture, applied to the secondary
@@ -146,14 +147,14 @@ public class TextureLoader {
 			}
 			flushCount++;
 			CachedLocation location = LocationCache.getCachedLocation((byte) 74, 9, id);
-			location.flush(-11806);
+			location.refresh(-11806);
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrap(exception,
 					new StringBuilder("il.I(").append(dummy).append(',').append(id).append(')').toString());
 		}
 	}
 
-	public SampleData composeTexture(int fileId, int notUsed, int[] limit, int groupId) {
+	public ByteDataNode composeTexture(int fileId, int notUsed, int[] limit, int groupId) {
 		try {
 			composeCount++;
 			int cacheKey = fileId ^ (groupId << -92746332 & 65521 | groupId >>> 1295049612);
@@ -164,7 +165,7 @@ public class TextureLoader {
 			// XOR with 2^32 sets bit 32, keeping composed keys apart from the int-ranged keys of
 			// loadTextureData.
 			long key = cacheKey ^ 4294967296L;
-			SampleData composed = (SampleData) cache.get(key, (byte) -30);
+			ByteDataNode composed = (ByteDataNode) cache.get(key, (byte) -30);
 			if (composed != null) {
 				return composed;
 			}
@@ -212,9 +213,9 @@ public class TextureLoader {
 		// skipped.
 		for (int i = 0; i < EntityCounter.entityCount; i++) {
 			int index = EntityIndexTable.entityIndices[i];
-			TrackedEntity location = EntityTable.entities[index];
+			NpcEntity location = SpawnTarget.npcActors[index];
 			if (location != null) {
-				EntityRenderer.updateEntity(location, 128, location.definition.size);
+				EntityRenderer.updateMovement(location, 128, location.definition.widthInTiles);
 			}
 		}
 		if (value != 945770988) {
@@ -222,42 +223,20 @@ public class TextureLoader {
 		}
 	}
 
-	public static TextureDefinition readTextureDefinition(Stream locationBuffer, int offset) {
+	public static ImageSource readTextureDefinition(Stream locationBuffer, int offset) {
 		try {
 			readCount++;
 			// The first byte is read and discarded to keep the stream aligned.
 			locationBuffer.readUnsignedByte(-92);
 			int id = locationBuffer.readUnsignedByte(-35);
-			TextureDefinition desc = DefinitionFactory.forType((byte) 68, id);
-			desc.flags = locationBuffer.readUnsignedByte(offset ^ 0xFFFFFFE6);
+			ImageSource desc = DefinitionFactory.createObject((byte) 68, id);
+			desc.preferredSize = locationBuffer.readUnsignedByte(offset ^ 0xFFFFFFE6);
 			int count = locationBuffer.readUnsignedByte(offset ^ 0xFFFFFFFB);
 			// The loop runs from offset, so a nonzero offset skips entries and reads fewer records
 			// than count.
 			for (int index = offset; index < count; index++) {
 				int meshId = locationBuffer.readUnsignedByte(-65);
-				desc.decode(meshId, locationBuffer, 0);
-			}
-			desc.postDecode(1 + offset);
-
-			return desc;
-		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrap(exception,
-					new StringBuilder("il.D(").append(locationBuffer != null ? "{...}" : "null").append(',')
-							.append(offset).append(')').toString());
-		}
-	}
-
-	public static TextureDefinition readTextureDefinition(Packet locationBuffer, int offset) {
-		try {
-			readCount++;
-			locationBuffer.getUnsignedByte(-92);
-			int id = locationBuffer.getUnsignedByte(-35);
-			TextureDefinition desc = DefinitionFactory.forType((byte) 68, id);
-			desc.flags = locationBuffer.getUnsignedByte(offset ^ 0xFFFFFFE6);
-			int count = locationBuffer.getUnsignedByte(offset ^ 0xFFFFFFFB);
-			for (int index = offset; index < count; index++) {
-				int meshId = locationBuffer.getUnsignedByte(-65);
-				desc.decode(meshId, locationBuffer, 0);
+				desc.readFrom(meshId, locationBuffer, 0);
 			}
 			desc.postDecode(1 + offset);
 
@@ -274,14 +253,14 @@ public class TextureLoader {
 			for (;;) {
 				AsyncResult result = loader.request(3, frame);
 				// Wait while the request is still pending
-				while (result.status == 0) {
-					TimeUtil.appendLong(10L, (byte) -32);
+				while (result.flags == 0) {
+					MapDefinition.appendLong(10L, (byte) -32);
 				}
 				// Status 1 ends the wait; any other nonzero status retries after a longer pause.
-				if (-2 == ~result.status) {
+				if (-2 == ~result.flags) {
 					break;
 				}
-				TimeUtil.appendLong(100L, (byte) -32);
+				MapDefinition.appendLong(100L, (byte) -32);
 			}
 			waitCount++;
 			if (integer != 10) {
@@ -306,7 +285,7 @@ public class TextureLoader {
 				try {
 					// Failures of the host call are swallowed, so a refresh error never breaks the
 					// client.
-					ClientUtil.invokeFunction(ExceptionWrapper.client, -104, "tbrefresh");
+					ClientUtil.callWindowFunctionNoArgs(ExceptionWrapper.client, -104, "tbrefresh");
 				} catch (Throwable throwable) {
 					/* empty */
 				}

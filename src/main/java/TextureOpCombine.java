@@ -1,7 +1,7 @@
 /**
  * Texture operation that combines its two inputs with one of several blend modes.
  */
-public class TextureOpCombine extends TextureOperation {
+public class TextureOpCombine extends ImageSource {
 
     public static int channelOpCalls;
 
@@ -11,13 +11,13 @@ public class TextureOpCombine extends TextureOperation {
     public int[][] getColourOutput(int row, int guard) {
         try {
             channelOpCalls++;
-            int[][] output = colourCache.getRows((byte) -48, row);
+            int[][] output = imageCache.getImage((byte) -48, row);
             // This divides by zero when guard is 18 through 102. The catch below wraps the
             // ArithmeticException, so callers must pass a guard outside that range.
             int i = 15 % ((60 - guard) / 43);
             // Only a stale cache row is recomputed; otherwise the cached values come back as they
             // are.
-            if (colourCache.needsUpdate) {
+            if (imageCache.dirty) {
                 int[][] first = getColourChannels(row, (byte) 33, 0);
                 int[][] second = getColourChannels(row, (byte) 33, 1);
                 int[] outRed = output[0];
@@ -204,7 +204,7 @@ public class TextureOpCombine extends TextureOperation {
         } catch (RuntimeException runtimeexception) {
             // The wrapped message names the method and its arguments so the failing call can be
             // identified.
-            throw ErrorHandler.wrapException(runtimeexception,
+            throw ExceptionWrapper.wrap(runtimeexception,
                     new StringBuilder("fg.D(").append(row).append(',').append(guard).append(')').toString());
         }
     }
@@ -228,8 +228,8 @@ public class TextureOpCombine extends TextureOperation {
                 // read. With guard -74 the call only flushes the work queue and counts an update.
                 readFrom(-119, null, -74);
             }
-            int[] output = monoCache.getRow(row, true);
-            if (monoCache.needsUpdate) {
+            int[] output = monochromeCache.getRow(row, true);
+            if (monochromeCache.dirty) {
                 int[] first = getPixels(0, (byte) -90, row);
                 int[] second = getPixels(1, (byte) -87, row);
                 int operation = this.operation;
@@ -321,7 +321,7 @@ public class TextureOpCombine extends TextureOperation {
             }
             return output;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorHandler.wrapException(runtimeexception,
+            throw ExceptionWrapper.wrap(runtimeexception,
                     new StringBuilder("fg.O(").append(guard).append(',').append(row).append(')').toString());
         }
     }
@@ -334,7 +334,7 @@ public class TextureOpCombine extends TextureOperation {
             if (i != 0) {
                 if (i == 1) {
                     // ~b == -2 means the byte equals 1; any other value turns monochrome off.
-                    monochrome = ~stream.readUnsignedByte(-41) == -2;
+                    direct = ~stream.readUnsignedByte(-41) == -2;
                 }
             } else {
                 operation = stream.readUnsignedByte(guard ^ 0xffffffb5);
@@ -345,7 +345,7 @@ public class TextureOpCombine extends TextureOperation {
             updateCalls++;
             return;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorHandler.wrapException(runtimeexception,
+            throw ExceptionWrapper.wrap(runtimeexception,
                     new StringBuilder("fg.M(").append(opcode).append(',').append(stream != null ? "{...}" : "null")
                     .append(',').append(guard).append(')').toString());
         }
@@ -368,7 +368,7 @@ public class TextureOpCombine extends TextureOperation {
             }
             return;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorHandler.wrapException(runtimeexception, new StringBuilder("fg.N(").append(arg).append(')').toString());
+            throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder("fg.N(").append(arg).append(')').toString());
         }
     }
 
@@ -388,11 +388,11 @@ public class TextureOpCombine extends TextureOperation {
         clipCalls++;
         // ~endRow <= ~clipTop means endRow >= clipTop, so a rectangle wholly above or below the
         // row bounds draws nothing. This assumes startRow <= endRow and startCol <= endCol.
-        if (startRow <= RuntimeHelper.threshold && ~endRow <= ~GameShell.clipTop) {
+        if (startRow <= RuntimeHelper.threshold && ~endRow <= ~GameApplet.clipTop) {
             boolean drawStart;
             // A column outside viewportX to maxEntries is clamped onto that edge and its vertical
             // side is not drawn. The horizontal edges still span the clamped width.
-            if (~ViewportSettings.viewportX >= ~startCol) {
+            if (~SharedBuffers.viewportX >= ~startCol) {
                 if (SharedBuffers.maxEntries < startCol) {
                     startCol = SharedBuffers.maxEntries;
                     drawStart = false;
@@ -401,10 +401,10 @@ public class TextureOpCombine extends TextureOperation {
                 }
             } else {
                 drawStart = false;
-                startCol = ViewportSettings.viewportX;
+                startCol = SharedBuffers.viewportX;
             }
             boolean drawEnd;
-            if (~ViewportSettings.viewportX >= ~endCol) {
+            if (~SharedBuffers.viewportX >= ~endCol) {
                 if (SharedBuffers.maxEntries >= endCol) {
                     drawEnd = true;
                 } else {
@@ -413,13 +413,13 @@ public class TextureOpCombine extends TextureOperation {
                 }
             } else {
                 drawEnd = false;
-                endCol = ViewportSettings.viewportX;
+                endCol = SharedBuffers.viewportX;
             }
             // The top edge is drawn only if it lies inside the bounds. Moving startRow past it
             // keeps the vertical sides from redrawing those pixels, and endRow-- does the same for
             // the bottom edge.
-            if (GameShell.clipTop > startRow) {
-                startRow = GameShell.clipTop;
+            if (GameApplet.clipTop > startRow) {
+                startRow = GameApplet.clipTop;
             } else {
                 ActorRenderer.fillRow(pixelColor, endCol, TextureOpRaster.pixelRows[startRow++], startCol, -1);
             }
@@ -565,7 +565,7 @@ public class TextureOpCombine extends TextureOperation {
             foreground = (alpha * (foreground & 0xff00) & 0xff0000 | alpha * (0xff00ff & foreground) & ~0xff00ff) >>> 983887752;
             return foreground + (((background & 0xff00) * inverseAlpha & 0xff0000 | ~0xff00ff & inverseAlpha * (0xff00ff & background)) >>> -801808536);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorHandler.wrapException(runtimeexception,
+            throw ExceptionWrapper.wrap(runtimeexception,
                     new StringBuilder("fg.Q(").append(foreground).append(',').append(guard).append(',').append(background)
                     .append(')').toString());
         }
@@ -587,7 +587,7 @@ public class TextureOpCombine extends TextureOperation {
 
     public static int         spareCounterC;
 
-    public static void updateAnimation(int delay, byte guard, Player player, int animationId) {
+    public static void updateAnimation(int delay, byte guard, PlayerEntity player, int animationId) {
         try {
             // Any guard other than 22 makes the call do nothing. With 22, guard - 8214 equals the
             // -8192 passed to the other lookups.
@@ -604,7 +604,7 @@ public class TextureOpCombine extends TextureOperation {
                         player.animationFrameStep = 1;
                         player.animationFrame = 0;
                         player.animationDelay = delay;
-                        ScrollState.queueSoundEffect(TextureOpState.localPlayer == player, sequenceDefinition,
+                        ScrollState.queueSoundEffect(LocalPlayerHolder.localPlayer == player, sequenceDefinition,
                                 (byte) 123, player.sceneX, player.animationFrame, player.sceneY);
                     }
                     if (~replayMode == -3) {
@@ -624,7 +624,7 @@ public class TextureOpCombine extends TextureOperation {
                     player.animationFrameStep = 1;
                     // A stop request queues no sound.
                     if (player.animationId != -1) {
-                        ScrollState.queueSoundEffect(TextureOpState.localPlayer == player,
+                        ScrollState.queueSoundEffect(LocalPlayerHolder.localPlayer == player,
                                 AnimationCache.getSequence(-8192, player.animationId), (byte) 114, player.sceneX, player.animationFrame,
                                 player.sceneY);
                     }
@@ -633,7 +633,7 @@ public class TextureOpCombine extends TextureOperation {
             }
             return;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorHandler.wrapException(runtimeexception,
+            throw ExceptionWrapper.wrap(runtimeexception,
                     new StringBuilder("fg.P(").append(delay).append(',').append(guard).append(',')
                     .append(player != null ? "{...}" : "null").append(',').append(animationId).append(')').toString());
         }

@@ -5,10 +5,10 @@ public class TextureSet {
 	public static ByteBuffer primaryBuffer;
 	public static ByteBuffer secondaryBuffer;
 
-	public VolumeTexture primaryTexture;
-	public VolumeTexture secondaryTexture;
-	public FlatTexture[] primaryLayers;
-	public FlatTexture[] secondaryLayers;
+	public Texture3D primaryTexture;
+	public Texture3D secondaryTexture;
+	public Texture2D[] primaryLayers;
+	public Texture2D[] secondaryLayers;
 
 	public boolean volumetric;
 
@@ -36,7 +36,7 @@ public class TextureSet {
 		}
 	}
 
-	public TextureSet(GlToolkit c) {
+	public TextureSet(OpenGlRenderer c) {
 		primaryTexture = null;
 		secondaryTexture = null;
 		primaryLayers = null;
@@ -52,33 +52,33 @@ public class TextureSet {
 			primaryBuffer.get(texture);
 			primaryBuffer.position(0);
 
-			primaryTexture = new VolumeTexture(c, 6410, 128, 128, 16, texture, 6410);
+			primaryTexture = new Texture3D(c, 6410, 128, 128, 16, texture, 6410);
 
 			secondaryBuffer.get(texture);
 			secondaryBuffer.position(0);
 
-			secondaryTexture = new VolumeTexture(c, 6410, 128, 128, 16, texture, 6410);
+			secondaryTexture = new Texture3D(c, 6410, 128, 128, 16, texture, 6410);
 		} else {
 			// One 128x128 slice per array, 32768 bytes; sixteen successive gets walk the buffer
 			// slice by slice.
 			byte[] texture = new byte[128 * 128 * 2];
-			primaryLayers = new FlatTexture[16];
+			primaryLayers = new Texture2D[16];
 
 			for (int i = 0; i < 16; i++) {
 				primaryBuffer.get(texture, 0, texture.length);
 
-				primaryLayers[i] = new FlatTexture(c, 3553, 6410, 128, 128, true, texture, 6410, false);
+				primaryLayers[i] = new Texture2D(c, 3553, 6410, 128, 128, true, texture, 6410, false);
 			}
 
 			// The shared position must return to 0, or the next TextureSet would read past the
 			// end.
 			primaryBuffer.position(0);
-			secondaryLayers = new FlatTexture[16];
+			secondaryLayers = new Texture2D[16];
 
 			for (int i = 0; i < 16; i++) {
 				secondaryBuffer.get(texture, 0, texture.length);
 
-				secondaryLayers[i] = new FlatTexture(c, 3553, 6410, 128, 128, true, texture, 6410, false);
+				secondaryLayers[i] = new Texture2D(c, 3553, 6410, 128, 128, true, texture, 6410, false);
 			}
 
 			secondaryBuffer.position(0);

@@ -6,7 +6,7 @@ public class ThreadedCommandQueue extends CommandQueue {
 	public Object lock;
 	public int slotCount;
 	public int waiterCount;
-	public QueueWorker[] workers;
+	public SlotWorker[] workers;
 
 	@Override
 	public void writeByte(int value, int mode) {
@@ -26,7 +26,7 @@ public class ThreadedCommandQueue extends CommandQueue {
 					lock.notifyAll();
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("kr.J(").append(value).append(',')
+			throw ExceptionWrapper.wrap(runtimeexception, (new StringBuilder()).append("kr.J(").append(value).append(',')
 					.append(mode).append(')').toString());
 		}
 	}
@@ -50,7 +50,7 @@ public class ThreadedCommandQueue extends CommandQueue {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("kr.D(")
+			throw ExceptionWrapper.wrap(runtimeexception, (new StringBuilder()).append("kr.D(")
 					.append(task != null ? "{...}" : "null").append(',').append(skip).append(')').toString());
 		}
 	}
@@ -60,7 +60,7 @@ public class ThreadedCommandQueue extends CommandQueue {
 	 * servers, 21 draws tile locations, 22 configures, 23 commits, 24 clears, and 30-33 and 40-43
 	 * render a PaletteTable.
 	 */
-	public void processSlot(int mode, QueueWorker slot) {
+	public void processSlot(int mode, SlotWorker slot) {
 		try {
 			processCount++;
 			boolean dequeued = false;
@@ -103,49 +103,49 @@ public class ThreadedCommandQueue extends CommandQueue {
 				else if (slot.lastIndex < 0) {
 					if (i >= 0 && ~i >= -4) {
 						slot.lastIndex = i;
-						RenderState.context.bindSlot(i);
+						World.collisionMap.bindSlot(i);
 					}
 				} else if (~i != -22) {
 					if (~i == -21) {
 						TileEntry entry = (TileEntry) slot.payload;
-						if (entry.clipA != null)
-							entry.clipA.applyTo(RenderState.context, (byte) -107);
-						if (entry.clipB != null)
-							entry.clipB.applyTo(RenderState.context, (byte) -89);
-						if (entry.clipC != null)
-							entry.clipC.applyTo(RenderState.context, (byte) -101);
-						if (entry.clipD != null)
-							entry.clipD.applyTo(RenderState.context, (byte) -88);
-						if (entry.clipE != null)
-							entry.clipE.applyTo(RenderState.context, (byte) -98);
-						for (DefaultServer server = entry.server; server != null; server = server.next)
-							server.tickable.applyTo(RenderState.context, (byte) -60);
+						if (entry.wall != null)
+							entry.wall.render(World.collisionMap, (byte) -107);
+						if (entry.wall2 != null)
+							entry.wall2.render(World.collisionMap, (byte) -89);
+						if (entry.wallDecoration != null)
+							entry.wallDecoration.render(World.collisionMap, (byte) -101);
+						if (entry.secondWallDecoration != null)
+							entry.secondWallDecoration.render(World.collisionMap, (byte) -88);
+						if (entry.grid != null)
+							entry.grid.render(World.collisionMap, (byte) -98);
+						for (DefaultServer server = entry.objectList; server != null; server = server.next)
+							server.sceneObject.render(World.collisionMap, (byte) -60);
 					} else if (i >= 30 && ~i >= -34) {
 						// The setting value is scaled, e.g. 0.02 gives a far range of 0.03.
-						RenderState.context.setRange(3000.0F, f * 1.5F);
-						((PaletteTable) slot.payload).render(TickableCounter.unusedCalls,
-								SceneLevel.current, SequenceState.sequence, Tickable.flagsA,
+						World.collisionMap.setLimits(3000.0F, f * 1.5F);
+						((PaletteTable) slot.payload).setBounds(ClipGridSub5Sub5.unusedCalls,
+								PlayerPosition.playerY, SequenceHolder.sequence, ClipGrid.visible,
 								~(i - 30) == -1);
 					} else if (~i <= -41 && ~i >= -44) {
-						RenderState.context.setRange(3000.0F, f * 1.5F);
-						((PaletteTable) slot.payload).render(TickableCounter.unusedCalls,
-								SceneLevel.current, SequenceState.sequence, VisibilityFlags.flagsB,
+						World.collisionMap.setLimits(3000.0F, f * 1.5F);
+						((PaletteTable) slot.payload).setBounds(ClipGridSub5Sub5.unusedCalls,
+								PlayerPosition.playerY, SequenceHolder.sequence, VisibilityFlags.flagsB,
 								i - 40 == 0);
 					} else if (~i != -23) {
 						if (i != 23) {
 							if (i == 24)
-								RenderState.context.clearTarget(0, null);
+								World.collisionMap.clearTarget(0, null);
 							else if (~i <= -11 && ~i >= -14) {
 								// After release, the slot again accepts only codes 0-3.
-								RenderState.context.releaseSlot(slot.lastIndex);
+								World.collisionMap.unbindSlot(slot.lastIndex);
 								slot.lastIndex = -1;
 							}
 						} else
-							RenderState.context.commit();
+							World.collisionMap.commit();
 					} else
-						RenderState.context.configure(-1, 1583160, 40);
+						World.collisionMap.setPixel(-1, 1583160, 40);
 				} else
-					TileRenderer.drawTileLocations(slot, (TileEntry) slot.payload);
+					WordpackLoader.drawTileLocations(slot, (TileEntry) slot.payload);
 			} catch (Exception exception) {
 			} finally {
 				if (dequeued) {
@@ -157,7 +157,7 @@ public class ThreadedCommandQueue extends CommandQueue {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("kr.G(").append(mode).append(',')
+			throw ExceptionWrapper.wrap(runtimeexception, (new StringBuilder()).append("kr.G(").append(mode).append(',')
 					.append(slot != null ? "{...}" : "null").append(')').toString());
 		}
 	}
@@ -175,9 +175,9 @@ public class ThreadedCommandQueue extends CommandQueue {
 					for (int j = 0; ~slotCount < ~j; j++)
 						workers[j].stop(61);
 					slotCount = count;
-					workers = new QueueWorker[slotCount];
+					workers = new SlotWorker[slotCount];
 					for (int j = start; slotCount > j; j++) {
-						workers[j] = new QueueWorker(this);
+						workers[j] = new SlotWorker(this);
 						workers[j].start2(start - 23491);
 						// Mode 17 keeps emitByte from also queueing a remove command.
 						emitByte(i++, (byte) 17);
@@ -185,7 +185,7 @@ public class ThreadedCommandQueue extends CommandQueue {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("kr.C(").append(count).append(',')
+			throw ExceptionWrapper.wrap(runtimeexception, (new StringBuilder()).append("kr.C(").append(count).append(',')
 					.append(start).append(')').toString());
 		}
 	}
@@ -224,7 +224,7 @@ public class ThreadedCommandQueue extends CommandQueue {
 			}
 			flushCount++;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("kr.B(").append(token).append(')')
+			throw ExceptionWrapper.wrap(runtimeexception, (new StringBuilder()).append("kr.B(").append(token).append(')')
 					.toString());
 		}
 	}
@@ -234,7 +234,7 @@ public class ThreadedCommandQueue extends CommandQueue {
 			if (!clear)
 				booleanFlags = null;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("kr.I(").append(clear).append(')')
+			throw ExceptionWrapper.wrap(runtimeexception, (new StringBuilder()).append("kr.I(").append(clear).append(')')
 					.toString());
 		}
 	}
@@ -257,7 +257,7 @@ public class ThreadedCommandQueue extends CommandQueue {
 					lock.notifyAll();
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("kr.F(").append(mode).append(',')
+			throw ExceptionWrapper.wrap(runtimeexception, (new StringBuilder()).append("kr.F(").append(mode).append(',')
 					.append(task != null ? "{...}" : "null").append(')').toString());
 		}
 	}
@@ -278,7 +278,7 @@ public class ThreadedCommandQueue extends CommandQueue {
 			} catch (Exception exception) {
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("kr.N(").append(token).append(')')
+			throw ExceptionWrapper.wrap(runtimeexception, (new StringBuilder()).append("kr.N(").append(token).append(')')
 					.toString());
 		}
 	}
@@ -287,7 +287,7 @@ public class ThreadedCommandQueue extends CommandQueue {
 		lock = new Object();
 		waiterCount = 0;
 		slotCount = 0;
-		workers = new QueueWorker[0];
+		workers = new SlotWorker[0];
 	}
 
 	@Override
@@ -308,7 +308,7 @@ public class ThreadedCommandQueue extends CommandQueue {
 				emitByte(-36, (byte) -9);
 			pushCount++;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("kr.O(").append(mode).append(',')
+			throw ExceptionWrapper.wrap(runtimeexception, (new StringBuilder()).append("kr.O(").append(mode).append(',')
 					.append(task != null ? "{...}" : "null").append(')').toString());
 		}
 	}
@@ -336,7 +336,7 @@ public class ThreadedCommandQueue extends CommandQueue {
 			}
 			settingCount++;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("kr.H(").append(index).append(',')
+			throw ExceptionWrapper.wrap(runtimeexception, (new StringBuilder()).append("kr.H(").append(index).append(',')
 					.append(flag).append(',').append(value).append(',').append(shift).append(',')
 					.append(palette != null ? "{...}" : "null").append(')').toString());
 		}

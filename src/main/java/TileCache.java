@@ -4,6 +4,7 @@ public class TileCache {
     public int startY;
     public int endX;
     public static int callsC;
+    public static int friendCount;
     public static int version = 1;
     public static int callsB;
     public int endY;

@@ -91,7 +91,7 @@ public class TileClipData {
                 // lookup at the end.
                 passable = (overlay == null || !overlay.rotates)
                         ? ImageCache.passable[level]
-                        : RotatedFlags.rotatedPassable[level];
+                        : AbstractCacheEntry.flagTable[level];
 
                 // ~y < -1 is y > 0, and ~(sizeX - 1) < ~x is x < sizeX - 1. These guards keep
                 // every x±1 and y±1 index inside the arrays, which are indexed [x][y].
@@ -103,7 +103,7 @@ public class TileClipData {
 
                         if (shapeId > 0) {
                             HitbarConfig neighbor =
-                                    DefinitionStream.loadDefinition(shapeId - 1, 15610);
+                                    EmptyInputStream.loadDefinition(shapeId - 1, 15610);
 
                             // Corner neighbours count only when they have a texture and rotate.
                             // They write slots 0, 2, 4 and 6 without comparing priorities. So they
@@ -117,7 +117,7 @@ public class TileClipData {
 
                                 resolved = ResolverHolder.getResolvedId(collision, neighbor, false);
 
-                                if (ShapeAllowed.shapeAllowed[shape][shapeId]) {
+                                if (ActionEntry.flagTable[shape][shapeId]) {
                                     OverlayTable.overlayTextures[0] = neighbor.textureId;
                                     OverlayValues.overlayValues[0] = resolved;
                                     OverlayColors.overlayColors[0] =
@@ -140,7 +140,7 @@ public class TileClipData {
 
                         if (~shapeId < -1) {
                             HitbarConfig neighbor =
-                                    DefinitionStream.loadDefinition(shapeId - 1, 15610);
+                                    EmptyInputStream.loadDefinition(shapeId - 1, 15610);
 
                             if (neighbor.textureId != -1 && neighbor.rotates) {
                                 shape = shapeKinds[x + 1][y - 1];
@@ -148,7 +148,7 @@ public class TileClipData {
 
                                 resolved = ResolverHolder.getResolvedId(collision, neighbor, false);
 
-                                if (ShapeAllowed.shapeAllowed[shape][shapeId]) {
+                                if (ActionEntry.flagTable[shape][shapeId]) {
                                     OverlayTable.overlayTextures[2] = neighbor.textureId;
                                     OverlayValues.overlayValues[2] = resolved;
                                     OverlayColors.overlayColors[2] =
@@ -170,7 +170,7 @@ public class TileClipData {
 
                         if (~shapeId < -1) {
                             HitbarConfig neighbor =
-                                    DefinitionStream.loadDefinition(-1 + shapeId, 15610);
+                                    EmptyInputStream.loadDefinition(-1 + shapeId, 15610);
 
                             if (~neighbor.textureId != 0 && neighbor.rotates) {
                                 shape = shapeKinds[-1 + x][1 + y];
@@ -178,7 +178,7 @@ public class TileClipData {
 
                                 resolved = ResolverHolder.getResolvedId(collision, neighbor, false);
 
-                                if (ShapeAllowed.shapeAllowed[shape][shapeId]) {
+                                if (ActionEntry.flagTable[shape][shapeId]) {
                                     OverlayTable.overlayTextures[6] = neighbor.textureId;
                                     OverlayValues.overlayValues[6] = resolved;
                                     OverlayColors.overlayColors[6] =
@@ -198,7 +198,7 @@ public class TileClipData {
 
                         if (shapeId > 0) {
                             HitbarConfig neighbor =
-                                    DefinitionStream.loadDefinition(shapeId - 1, 15610);
+                                    EmptyInputStream.loadDefinition(shapeId - 1, 15610);
 
                             if (~neighbor.textureId != 0 && neighbor.rotates) {
                                 shape = shapeKinds[x + 1][1 + y];
@@ -206,7 +206,7 @@ public class TileClipData {
 
                                 resolved = ResolverHolder.getResolvedId(collision, neighbor, false);
 
-                                if (ShapeAllowed.shapeAllowed[shape][shapeId]) {
+                                if (ActionEntry.flagTable[shape][shapeId]) {
                                     OverlayTable.overlayTextures[4] = neighbor.textureId;
                                     OverlayValues.overlayValues[4] = resolved;
                                     OverlayColors.overlayColors[4] =
@@ -227,7 +227,7 @@ public class TileClipData {
 
                     if (shapeId > 0) {
                         HitbarConfig neighbor =
-                                DefinitionStream.loadDefinition(shapeId - 1, 15610);
+                                EmptyInputStream.loadDefinition(shapeId - 1, 15610);
 
                         if (~neighbor.textureId != 0) {
                             shape = shapeKinds[x][y - 1];
@@ -250,7 +250,7 @@ public class TileClipData {
                                     // A strictly higher priority replaces the weight. An equal
                                     // priority passes the stored weight together with this
                                     // source's weight to combineFlags instead.
-                                    if (ShapeAllowed.shapeAllowed[shape][shapeId]
+                                    if (ActionEntry.flagTable[shape][shapeId]
                                             && ListRegistry.overlayPriorities[edge] <= neighbor.priority
                                     ) {
                                         OverlayTable.overlayTextures[edge] = neighbor.textureId;
@@ -265,7 +265,7 @@ public class TileClipData {
                                             TrigTables.overlayWeights[edge] = 32;
                                         } else {
                                             TrigTables.overlayWeights[edge] =
-                                                    FlagCombiner.combineFlags(TrigTables.overlayWeights[edge], 32);
+                                                    CharConfig.combineFlags(TrigTables.overlayWeights[edge], 32);
                                         }
 
                                         ListRegistry.overlayPriorities[edge] = neighbor.priority;
@@ -276,7 +276,7 @@ public class TileClipData {
                                 }
 
                                 if (!passable[phase & 3]) {
-                                    edgeFlags[0] = RotatedFlags.rotatedPassable[shape][MarkerState.encodeIndex(2 + rotation, 3)];
+                                    edgeFlags[0] = AbstractCacheEntry.flagTable[shape][MarkerState.encodeIndex(2 + rotation, 3)];
                                 }
                             } else {
                                 // This decrement is never undone. phase stays one lower for the
@@ -297,7 +297,7 @@ public class TileClipData {
 
                     if (~shapeId < -1) {
                         HitbarConfig neighbor =
-                                DefinitionStream.loadDefinition(-1 + shapeId, 15610);
+                                EmptyInputStream.loadDefinition(-1 + shapeId, 15610);
 
                         if (~neighbor.textureId != 0) {
                             shape = shapeKinds[x][1 + y];
@@ -313,7 +313,7 @@ public class TileClipData {
                                     edge &= 7;
                                     shapeId &= 7;
 
-                                    if (ShapeAllowed.shapeAllowed[shape][shapeId]
+                                    if (ActionEntry.flagTable[shape][shapeId]
                                             && ~ListRegistry.overlayPriorities[edge] >= ~neighbor.priority
                                     ) {
                                         OverlayTable.overlayTextures[edge] = neighbor.textureId;
@@ -328,7 +328,7 @@ public class TileClipData {
                                             TrigTables.overlayWeights[edge] = 16;
                                         } else {
                                             TrigTables.overlayWeights[edge] =
-                                                    FlagCombiner.combineFlags(TrigTables.overlayWeights[edge], 16);
+                                                    CharConfig.combineFlags(TrigTables.overlayWeights[edge], 16);
                                         }
 
                                         ListRegistry.overlayPriorities[edge] = neighbor.priority;
@@ -339,7 +339,7 @@ public class TileClipData {
                                 }
 
                                 if (!passable[3 & 2 + phase]) {
-                                    edgeFlags[2] = RotatedFlags.rotatedPassable[shape][MarkerState.encodeIndex(rotation, 3)];
+                                    edgeFlags[2] = AbstractCacheEntry.flagTable[shape][MarkerState.encodeIndex(rotation, 3)];
                                 }
                             } else if (!passable[phase + 2 & 3]) {
                                 edgeFlags[2] = ImageCache.passable[shape][MarkerState.encodeIndex(rotation, 3)];
@@ -353,7 +353,7 @@ public class TileClipData {
 
                     if (~shapeId < -1) {
                         HitbarConfig neighbor =
-                                DefinitionStream.loadDefinition(shapeId - 1, 15610);
+                                EmptyInputStream.loadDefinition(shapeId - 1, 15610);
 
                         if (neighbor.textureId != -1) {
                             shape = shapeKinds[x - 1][y];
@@ -369,7 +369,7 @@ public class TileClipData {
                                     edge &= 7;
                                     shapeId &= 7;
 
-                                    if (ShapeAllowed.shapeAllowed[shape][shapeId]
+                                    if (ActionEntry.flagTable[shape][shapeId]
                                             && neighbor.priority >= ListRegistry.overlayPriorities[edge]
                                     ) {
                                         OverlayTable.overlayTextures[edge] = neighbor.textureId;
@@ -384,7 +384,7 @@ public class TileClipData {
                                             TrigTables.overlayWeights[edge] = 8;
                                         } else {
                                             TrigTables.overlayWeights[edge] =
-                                                    FlagCombiner.combineFlags(TrigTables.overlayWeights[edge], 8);
+                                                    CharConfig.combineFlags(TrigTables.overlayWeights[edge], 8);
                                         }
 
                                         ListRegistry.overlayPriorities[edge] = neighbor.priority;
@@ -395,7 +395,7 @@ public class TileClipData {
                                 }
 
                                 if (!passable[3 - -phase & 3]) {
-                                    edgeFlags[3] = RotatedFlags.rotatedPassable[shape][MarkerState.encodeIndex(3, rotation + 1)];
+                                    edgeFlags[3] = AbstractCacheEntry.flagTable[shape][MarkerState.encodeIndex(3, rotation + 1)];
                                 }
                             } else if (!passable[3 & phase + 3]) {
                                 edgeFlags[3] = ImageCache.passable[shape][MarkerState.encodeIndex(rotation + 1, 3)];
@@ -409,7 +409,7 @@ public class TileClipData {
 
                     if (shapeId > 0) {
                         HitbarConfig neighbor =
-                                DefinitionStream.loadDefinition(shapeId - 1, 15610);
+                                EmptyInputStream.loadDefinition(shapeId - 1, 15610);
 
                         if (~neighbor.textureId != 0) {
                             shape = shapeKinds[x + 1][y];
@@ -425,7 +425,7 @@ public class TileClipData {
                                     shapeId &= 7;
                                     edge &= 7;
 
-                                    if (ShapeAllowed.shapeAllowed[shape][shapeId]
+                                    if (ActionEntry.flagTable[shape][shapeId]
                                             && neighbor.priority >= ListRegistry.overlayPriorities[edge]
                                     ) {
                                         OverlayTable.overlayTextures[edge] = neighbor.textureId;
@@ -440,7 +440,7 @@ public class TileClipData {
                                             TrigTables.overlayWeights[edge] = 4;
                                         } else {
                                             TrigTables.overlayWeights[edge] =
-                                                    FlagCombiner.combineFlags(TrigTables.overlayWeights[edge], 4);
+                                                    CharConfig.combineFlags(TrigTables.overlayWeights[edge], 4);
                                         }
 
                                         ListRegistry.overlayPriorities[edge] = neighbor.priority;
@@ -451,7 +451,7 @@ public class TileClipData {
                                 }
 
                                 if (!passable[3 & phase + 1]) {
-                                    edgeFlags[1] = RotatedFlags.rotatedPassable[shape][MarkerState.encodeIndex(3, 3 - -rotation)];
+                                    edgeFlags[1] = AbstractCacheEntry.flagTable[shape][MarkerState.encodeIndex(3, 3 - -rotation)];
                                 }
                             } else if (!passable[3 & phase + 1]) {
                                 edgeFlags[1] = ImageCache.passable[shape][MarkerState.encodeIndex(3 + rotation, 3)];
@@ -478,7 +478,7 @@ public class TileClipData {
 
                         // ~overlay.priority <= ~stored means overlay.priority >= stored, the same
                         // rule the side passes use.
-                        if (ShapeAllowed.shapeAllowed[level][i]
+                        if (ActionEntry.flagTable[level][i]
                                 && ~overlay.priority <= ~ListRegistry.overlayPriorities[slot]
                         ) {
                             OverlayTable.overlayTextures[slot] = overlay.textureId;
@@ -491,7 +491,7 @@ public class TileClipData {
 
                             if (ListRegistry.overlayPriorities[slot] == overlay.priority) {
                                 TrigTables.overlayWeights[slot] =
-                                        FlagCombiner.combineFlags(TrigTables.overlayWeights[slot], 2);
+                                        CharConfig.combineFlags(TrigTables.overlayWeights[slot], 2);
                             } else {
                                 TrigTables.overlayWeights[slot] = 2;
                             }
@@ -529,24 +529,24 @@ public class TileClipData {
      * Takes the head of the free list when one exists and otherwise allocates a node. Any flag
      * other than -1 also drops scratchFlags.
      */
-    public static ServerNode obtainNode(int flag, int stackDepth, ActorEntity actor) {
+    public static DefaultServer obtainNode(int flag, int stackDepth, Renderable actor) {
         try {
             obtainCount++;
             if (flag != -1) {
                 scratchFlags = null;
             }
-            ServerNode n;
+            DefaultServer n;
             if (FlagHolder.freeList != null) {
                 n = FlagHolder.freeList;
                 FlagHolder.freeList = FlagHolder.freeList.next;
-                PoolHolder.poolSize--;
+                DefaultServer.poolSize--;
                 // Clearing next detaches the node so it no longer links to the rest of the free
                 // list.
                 n.next = null;
             } else {
-                n = new ServerNode();
+                n = new DefaultServer();
             }
-            n.actor = actor;
+            n.sceneObject = actor;
             n.stackDepth = stackDepth;
             return n;
         } catch (RuntimeException runtimeexception) {
@@ -565,7 +565,7 @@ public class TileClipData {
             ZoomState zoom = marker.getZoom(collision, -127);
 
             if (zoom != null) {
-                collision.drawQuad(x, y, x + marker.width, y + marker.height);
+                collision.setClip(x, y, x + marker.width, y + marker.height);
 
                 if (flag != -50) {
                     scratchInts = null;
@@ -584,14 +584,14 @@ public class TileClipData {
                     // on the local player, and the zoom drops by 16 per resetLevel step.
                     if (CacheRegistry.cameraMode == 4) {
                         zoomLevel = 4096;
-                        angle = (int) -FlagHolder.cameraAngleF & 16383;
+                        angle = (int) -FlagHolder.cameraYaw & 16383;
                         movedNodeZ = CacheBase.freeCameraZ;
                         movedNodeX = CounterHolder.counter;
                     } else {
                         zoomLevel = -(Drawable.resetLevel * 16) + 4096;
-                        movedNodeX = LocalPlayerHolder.localPlayer.worldX;
-                        angle = (0x3fff & (int) -FlagHolder.cameraAngleF - -CameraHolder.yawOffset);
-                        movedNodeZ = LocalPlayerHolder.localPlayer.worldZ;
+                        movedNodeX = LocalPlayerHolder.localPlayer.fineX;
+                        angle = (0x3fff & (int) -FlagHolder.cameraYaw - -MinimapState.yawOffset);
+                        movedNodeZ = LocalPlayerHolder.localPlayer.fineY;
                     }
 
                     // World coordinates divide by 32 and tile coordinates map to 4 * tile + 2, so
@@ -600,13 +600,13 @@ public class TileClipData {
                     int originX =
                             48
                                     - -(movedNodeX / 32)
-                                    - (-208 + ClipboardHolder.sceneWidth * 2);
+                                    - (-208 + MapWidth.sceneWidth * 2);
                     int originY =
-                            -(HitbarConfig.sceneHeight * 2)
+                            -(MapHeight.sceneHeight * 2)
                                     + 208
                                     + (
                                     48
-                                            + HitbarConfig.sceneHeight * 4
+                                            + MapHeight.sceneHeight * 4
                                             + -(movedNodeZ / 32)
                             );
 
@@ -623,24 +623,24 @@ public class TileClipData {
                             );
 
                     for (
-                            IndexedNode entry
-                                    = (IndexedNode) EntityList.entityQueue.first((byte) -128);
+                            IntNode entry
+                                    = (IntNode) EntityList.entityQueue.first((byte) -128);
                             entry != null;
-                            entry = (IndexedNode) EntityList.entityQueue.next(true)
+                            entry = (IntNode) EntityList.entityQueue.next(true)
                     ) {
                         int index = entry.index;
 
                         int localX =
-                                -EntityLinkedList.unusedCount
+                                -MapBaseX.unusedCount
                                         + ((SceneData.objectData.packedPositions[index] & 0xffffa0c) >> -671719378);
                         int localZ =
                                 (SceneData.objectData.packedPositions[index] & 16383)
-                                        + -RegionBase.baseZ;
+                                        + -MapBaseY.offsetY;
 
                         int markX = 2 + localX * 4 - movedNodeX / 32;
                         int markZ = 2 + (4 * localZ + -(movedNodeZ / 32));
 
-                        MarkerDrawer.drawRotatedMarker(
+                        ColourFillOperation.drawRotatedMarker(
                                 y, markZ, collision, x,
                                 SceneData.objectData.objectTypes[index],
                                 (byte) 106, zoom, marker, markX
@@ -651,11 +651,11 @@ public class TileClipData {
                         int screenX = -(movedNodeX / 32) + 4 * LocList.locX[locIndex] - -2;
                         int screenY = 2 + 4 * LocZList.locZ[locIndex] - movedNodeZ / 32;
 
-                        SceneryDefinition def = ProgressState.lookup(LocIdList.locIds[locIndex], false);
+                        SceneryDefinition def = SceneryDefinitionLoader.getSceneryDefinition(LocIdList.locIds[locIndex], false);
 
                         // A loc with child ids is drawn through its resolved child. It is skipped
                         // when there is no child or the child's lightLevel is -1.
-                        if (def.childIds != null) {
+                        if (def.multiVarbitIds != null) {
                             def = def.getChildDefinition(119);
 
                             if (def == null || def.lightLevel == -1) {
@@ -663,7 +663,7 @@ public class TileClipData {
                             }
                         }
 
-                        MarkerDrawer.drawRotatedMarker(
+                        ColourFillOperation.drawRotatedMarker(
                                 y, screenY, collision, x,
                                 def.lightLevel, (byte) 106,
                                 zoom, marker, screenX
@@ -671,28 +671,28 @@ public class TileClipData {
                     }
 
                     for (
-                            PackedNode node = (PackedNode) SceneData.pendingNodes.first(0);
+                            CachedNode node = (CachedNode) SceneData.pendingNodes.startIteration(0);
                             node != null;
-                            node = (PackedNode) SceneData.pendingNodes.next(-1)
+                            node = (CachedNode) SceneData.pendingNodes.nextNode(-1)
                     ) {
                         // For a long, Java uses only the low six bits of the shift distance, so
                         // this is >> 28. kind is bits 28 and 29, x is bits 0 to 13, and z is bits
                         // 14 to 27 (the shift below is >> 14). Only nodes whose kind equals
                         // defaultSlot are drawn.
-                        int kind = (int) (3L & node.packedState >> 2144944156);
+                        int kind = (int) (3L & node.key >> 2144944156);
 
                         if (~PlaneHolder.defaultSlot == ~kind) {
                             int markX =
-                                    4 * (int) (0x3fffL & node.packedState)
+                                    4 * (int) (0x3fffL & node.key)
                                             + 2
                                             - movedNodeX / 32;
 
                             int markZ =
                                     2
-                                            + (4 * (int) (node.packedState >> 910848270 & 0x3fffL))
+                                            + (4 * (int) (node.key >> 910848270 & 0x3fffL))
                                             + -(movedNodeZ / 32);
 
-                            EntityOverlayDrawer.drawEntityOverlay(
+                            AmbientSound.drawEntityOverlay(
                                     markZ, MarkerSprites.renderers[0],
                                     marker, x, (byte) 1,
                                     zoom, markX, y
@@ -700,8 +700,8 @@ public class TileClipData {
                         }
                     }
 
-                    for (int npcSlot = 0; ~npcSlot > ~NpcCountHolder.slotB; npcSlot++) {
-                        NpcEntity npc = NpcHolder.npcs[IndexTable.npcIndices[npcSlot]];
+                    for (int npcSlot = 0; ~npcSlot > ~EntityCounter.entityCount; npcSlot++) {
+                        NpcEntity npc = SpawnTarget.npcActors[EntityIndexTable.entityIndices[npcSlot]];
 
                         if (npc != null && npc.hasModel(-27076)) {
                             SceneObjectDefinition def = npc.definition;
@@ -714,16 +714,16 @@ public class TileClipData {
                             }
 
                             if (def != null && def.visible && def.interactable) {
-                                int markX = -(movedNodeX / 32) + npc.worldX / 32;
-                                int markZ = npc.worldZ / 32 - movedNodeZ / 32;
+                                int markX = -(movedNodeX / 32) + npc.fineX / 32;
+                                int markZ = npc.fineY / 32 - movedNodeZ / 32;
 
                                 if (def.recolorSeed != -1) {
-                                    MarkerDrawer.drawRotatedMarker(
+                                    ColourFillOperation.drawRotatedMarker(
                                             y, markZ, collision, x, def.recolorSeed,
                                             (byte) 106, zoom, marker, markX
                                     );
                                 } else {
-                                    EntityOverlayDrawer.drawEntityOverlay(
+                                    AmbientSound.drawEntityOverlay(
                                             markZ, MarkerSprites.renderers[1], marker, x,
                                             (byte) 29, zoom, markX, y
                                     );
@@ -732,8 +732,8 @@ public class TileClipData {
                         }
                     }
 
-                    for (int playerSlot = 0; ~playerSlot > ~PlayerCountHolder.playerCount; playerSlot++) {
-                        PlayerEntity player = ImageCache.players[PoolHolder.playerIndices[playerSlot]];
+                    for (int playerSlot = 0; ~playerSlot > ~PlayerList.localCount; playerSlot++) {
+                        PlayerEntity player = ImageCache.images[ClientOutputStream.indexArray[playerSlot]];
 
                         // A player listed in names with nonzero groupFlags gets the first sprite.
                         // Failing that, a name in NameTable gets the next one, then a shared
@@ -741,13 +741,13 @@ public class TileClipData {
                         // Names compare with equals, so matching is exact and case-sensitive, and
                         // a null player.name throws.
                         if (player != null && player.isReady(-27076)) {
-                            int markX = player.worldX / 32 + -(movedNodeX / 32);
-                            int markZ = player.worldZ / 32 - movedNodeZ / 32;
+                            int markX = player.fineX / 32 + -(movedNodeX / 32);
+                            int markZ = player.fineY / 32 - movedNodeZ / 32;
                             boolean listed = false;
 
-                            for (int nameIndex = 0; ~nameIndex > ~ChannelHolder.channelState; nameIndex++) {
-                                if (player.name.equals(OpacitySettings.names[nameIndex])
-                                        && ~ConfigLoader.groupFlags[nameIndex] != -1
+                            for (int nameIndex = 0; ~nameIndex > ~ChannelState.channelState; nameIndex++) {
+                                if (player.displayName.equals(OpacitySettings.ignoreNames[nameIndex])
+                                        && ~ConfigLoader.friendWorlds[nameIndex] != -1
                                 ) {
                                     listed = true;
                                     break;
@@ -756,9 +756,9 @@ public class TileClipData {
 
                             boolean inNameTable = false;
 
-                            for (int entryIndex = 0; ~entryIndex > ~TileCache.entryCount; entryIndex++)
+                            for (int entryIndex = 0; ~entryIndex > ~TileCache.friendCount; entryIndex++)
                             {
-                                if (player.name.equals(NameTable.entries[entryIndex].label))
+                                if (player.displayName.equals(FriendsList.friends[entryIndex].name))
                                 {
                                     inNameTable = true;
                                     break;
@@ -768,9 +768,9 @@ public class TileClipData {
                             boolean sameGroup = false;
 
                             // A groupId of 0 on either side never counts as the same group.
-                            if (LocalPlayerHolder.localPlayer.groupId != 0
-                                    && ~player.groupId != -1
-                                    && LocalPlayerHolder.localPlayer.groupId == player.groupId
+                            if (LocalPlayerHolder.localPlayer.team != 0
+                                    && ~player.team != -1
+                                    && LocalPlayerHolder.localPlayer.team == player.team
                             ) {
                                 sameGroup = true;
                             }
@@ -778,24 +778,24 @@ public class TileClipData {
                             if (!listed) {
                                 if (!inNameTable) {
                                     if (!sameGroup) {
-                                        EntityOverlayDrawer.drawEntityOverlay(
+                                        AmbientSound.drawEntityOverlay(
                                                 markZ, MarkerSprites.renderers[2], marker, x,
                                                 (byte) 65, zoom, markX, y
                                         );
                                     } else {
-                                        EntityOverlayDrawer.drawEntityOverlay(
+                                        AmbientSound.drawEntityOverlay(
                                                 markZ, MarkerSprites.renderers[4], marker, x,
                                                 (byte) 117, zoom, markX, y
                                         );
                                     }
                                 } else {
-                                    EntityOverlayDrawer.drawEntityOverlay(
+                                    AmbientSound.drawEntityOverlay(
                                             markZ, MarkerSprites.renderers[5], marker, x,
                                             (byte) 77, zoom, markX, y
                                     );
                                 }
                             } else {
-                                EntityOverlayDrawer.drawEntityOverlay(
+                                AmbientSound.drawEntityOverlay(
                                         markZ, MarkerSprites.renderers[3], marker, x,
                                         (byte) 56, zoom, markX, y
                                 );
@@ -810,20 +810,20 @@ public class TileClipData {
 
                         // ~(tickCount % 20) > -11 is tickCount % 20 < 10, so for a non-negative
                         // tickCount hint markers show for ten ticks out of every twenty.
-                        if (helper != null && helper.slotG != 0 && ~(AnimationCache.tickCount % 20) > -11) {
+                        if (helper != null && helper.slotG != 0 && ~(AnimationCache.currentCycle % 20) > -11) {
                             // slotG 1 points at an NPC and slotG 10 at a player, each by index
                             // slotC, which is bounds-checked before the lookup. slotG 2 points at
                             // a tile given by slotF and slotH.
                             if (~helper.slotG == -2
                                     && ~helper.slotC <= -1
-                                    && helper.slotC < NpcHolder.npcs.length) {
-                                NpcEntity npc = NpcHolder.npcs[helper.slotC];
+                                    && helper.slotC < SpawnTarget.npcActors.length) {
+                                NpcEntity npc = SpawnTarget.npcActors[helper.slotC];
 
                                 if (npc != null) {
-                                    int markX = npc.worldX / 32 + -(movedNodeX / 32);
-                                    int markZ = npc.worldZ / 32 - movedNodeZ / 32;
+                                    int markX = npc.fineX / 32 + -(movedNodeX / 32);
+                                    int markZ = npc.fineY / 32 - movedNodeZ / 32;
 
-                                    HintMarkerDrawer.drawLocMarker(
+                                    FlagEntryGroup.drawLocMarker(
                                             x, 360000, marker,
                                             y, zoom, markX,
                                             helper.slotA, markZ, -127
@@ -835,9 +835,9 @@ public class TileClipData {
                                 int markX =
                                         -(movedNodeX / 32)
                                                 + 2
-                                                + 4 * (helper.slotF - EntityLinkedList.unusedCount);
+                                                + 4 * (helper.slotF - MapBaseX.unusedCount);
                                 int markZ =
-                                        4 * (-RegionBase.baseZ + helper.slotH)
+                                        4 * (-MapBaseY.offsetY + helper.slotH)
                                                 + (2 - movedNodeZ / 32);
 
                                 // The radius is squared before it is passed, so the fixed 360000
@@ -845,7 +845,7 @@ public class TileClipData {
                                 int radius = 4 * helper.slotD;
                                 radius *= radius;
 
-                                HintMarkerDrawer.drawLocMarker(
+                                FlagEntryGroup.drawLocMarker(
                                         x, radius, marker, y,
                                         zoom, markX, helper.slotA, markZ, -122
                                 );
@@ -853,14 +853,14 @@ public class TileClipData {
 
                             if (~helper.slotG == -11
                                     && helper.slotC >= 0
-                                    && ImageCache.players.length > helper.slotC) {
-                                PlayerEntity player = ImageCache.players[helper.slotC];
+                                    && ImageCache.images.length > helper.slotC) {
+                                PlayerEntity player = ImageCache.images[helper.slotC];
 
                                 if (player != null) {
-                                    int markX = -(movedNodeX / 32) + player.worldX / 32;
-                                    int markZ = -(movedNodeZ / 32) + player.worldZ / 32;
+                                    int markX = -(movedNodeX / 32) + player.fineX / 32;
+                                    int markZ = -(movedNodeZ / 32) + player.fineY / 32;
 
-                                    HintMarkerDrawer.drawLocMarker(
+                                    FlagEntryGroup.drawLocMarker(
                                             x, 360000, marker,
                                             y, zoom, markX, helper.slotA, markZ, -114
                                     );
@@ -886,8 +886,8 @@ public class TileClipData {
                                             + (MarkerOffsets.markerZ * 4 - movedNodeZ / 32)
                                             + (LocalPlayerHolder.localPlayer.getMoveSpeed(-30129) * 2 - 2);
 
-                            EntityOverlayDrawer.drawEntityOverlay(
-                                    markZ, SceneRenderer2.arrowRenderers[!OnDemandRequester.isFlipped
+                            AmbientSound.drawEntityOverlay(
+                                    markZ, SceneRenderer2.rasterizers2[!OnDemandRequester.isFlipped
                                             ? 0
                                             : 1
                                     ],
@@ -973,7 +973,7 @@ public class TileClipData {
                 int x = 128 * CharTable.tileX - -64;
                 int y = 64 + TargetTile.resetValue * 128;
                 int targetZ =
-                        EntityLinkedList.getTileValue(CacheRegistry.plane, x, 0, y)
+                        RangeTextureOp.getTileValue(CacheRegistry.plane, x, 0, y)
                                 - CameraHeight.baseHeight;
 
                 int dx = x + -OpacitySettings.cameraExOffset;
@@ -988,7 +988,7 @@ public class TileClipData {
                         (int) (2607.5945876176133
                                 * Math.atan2(dz, dist))
                                 & 16383;
-                CameraYaw.cameraYaw =
+                CameraMode.cameraYaw =
                         16383 & (int) (-2607.5945876176133 * Math.atan2(dx, dy));
                 SceneTileFlags.shakeState = 0;
 

@@ -1,4 +1,4 @@
-public class TilePatternOperation extends TextureOperation {
+public class TilePatternOperation extends ImageSource {
 	public static int spareCounter;
 	public int sampleStep = 1;
 	public int threshold = 204;
@@ -15,7 +15,7 @@ public class TilePatternOperation extends TextureOperation {
 	public static int flushCalls = 0;
 
 	@Override
-	public void decode(int settingId, Stream stream, int check) {
+	public void readFrom(int settingId, Stream stream, int check) {
 		try {
 			if (settingId == 0)
 				scale = stream.readUnsignedByte(-3);
@@ -43,14 +43,14 @@ public class TilePatternOperation extends TextureOperation {
 	public int[] getMonochromeOutput(int check, int y) {
 		try {
 			buildRowCalls++;
-			int[] output = source.getRow(y, true);
+			int[] output = monochromeCache.getRow(y, true);
 			if (check != 0)
 				sampleStep = -1;
-			if (source.available) {
-				for (int x = 0; x < TextureGeometry.pendingStateC;
+			if (monochromeCache.dirty) {
+				for (int x = 0; x < HeightSettings.pendingStateC;
 				     x++) {
 					int pixelX = AnimationCache.offsets[x];
-					int pixelY = AngleTable.angleValues[y];
+					int pixelY = VerticalScale.table[y];
 					// Java uses only the low five bits of a shift distance, so this shift and the
 					// next are both >> 12, a division by 4096. With scale 2 and pixelX 3000, phase
 					// is 1 and cellX is 2 * (3000 % 2048) = 1904.

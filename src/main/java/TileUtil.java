@@ -5,6 +5,7 @@ public class TileUtil {
 	public static String name;
 	public static int isTileFreeCalls;
 	public static Archive archive;
+	public static ActorList cache = new ActorList(64);
 
 	public static void clearStatics(int dummy) {
 		try {
@@ -17,16 +18,16 @@ public class TileUtil {
 		}
 	}
 
-	public static ClipGridTile takeTileModel(int z, int x, int y) {
+	public static PositionedClipGrid takeTileModel(int z, int x, int y) {
 		// Indices out of range throw here unwrapped.
-		TileEntry tileEntry = DefaultServer.tileEntries[z][x][y];
+		TileEntry tileEntry = DefaultServer.tiles[z][x][y];
         
 		if (tileEntry == null) {
 			return null;
 		} else {
-			ClipGridTile tileModel = tileEntry.tileModel;
+			PositionedClipGrid tileModel = tileEntry.groundObj;
 			// The model is detached on first take, so a second call for the same tile gives null.
-			tileEntry.tileModel = null;
+			tileEntry.groundObj = null;
 			return tileModel;
 		}
 	}
@@ -37,9 +38,9 @@ public class TileUtil {
 			if (dummy != -77)
 				spareD = -47;
 			// Bit 2 on plane 0 frees the tile whatever z is.
-			if ((Definition33.flags[0][level][x] & 2) != 0) {
+			if ((TileData.tileFlags[0][level][x] & 2) != 0) {
 				return true;
-			} else if ((0x10 & Definition33.flags[z][level][x]) != 0) {
+			} else if ((0x10 & TileData.tileFlags[z][level][x]) != 0) {
 				return false;
 			} else if (FloorNode.getFloorLevel(x, level, z, 80) != y) {
 				return false;

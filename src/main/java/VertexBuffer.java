@@ -2,10 +2,10 @@ import java.nio.ByteBuffer;
 
 public class VertexBuffer {
 
-	public GLContext context;
+	public OpenGlRenderer context;
 	public ByteBuffer buffer;
 
-	public VertexBuffer(GLContext ctx, byte[] data, int size) {
+	public VertexBuffer(OpenGlRenderer ctx, byte[] data, int size) {
 		context = ctx;
 		buffer = ByteBuffer.allocateDirect(size);
 		if (data != null) {
@@ -26,7 +26,7 @@ public class VertexBuffer {
 		buffer.flip();
 	}
 
-	public VertexBuffer(GLContext ctx, ByteBuffer bb) {
+	public VertexBuffer(OpenGlRenderer ctx, ByteBuffer bb) {
 		context = ctx;
 		buffer = bb;
 	}

@@ -1,9 +1,9 @@
 public class VertexLayout {
-	public CollisionMapSub owner;
-	public byte typeA;
-	public byte typeB;
-	public short shortValue;
-	public VertexLayoutListener listener;
+	public OpenGlRenderer owner;
+	public byte size;
+	public byte offset;
+	public short type;
+	public ChunkSource listener;
 
 	public void notifyCreated(int code) {
 		owner.register(listener);
@@ -22,7 +22,7 @@ public class VertexLayout {
 	public void notifyUpdated(int code) {
 		owner.register(listener);
 		if (code < 51)
-			shortValue = -126;
+			type = -126;
 		listener.unsubscribe(this);
 	}
 
@@ -35,11 +35,11 @@ public class VertexLayout {
 	/**
 	 * Narrowing keeps the low bits: typeA 200 is stored as -56, and shortValue 40000 as -25536.
 	 */
-	public VertexLayout(CollisionMapSub owner, VertexLayoutListener listener, int shortValue, int typeA, int typeB) {
-		this.typeB = (byte) typeB;
-		this.typeA = (byte) typeA;
+	public VertexLayout(OpenGlRenderer owner, ChunkSource listener, int shortValue, int typeA, int typeB) {
+		this.offset = (byte) typeB;
+		this.size = (byte) typeA;
 		this.listener = listener;
-		this.shortValue = (short) shortValue;
+		this.type = (short) shortValue;
 		this.owner = owner;
 	}
 }

@@ -1,4 +1,4 @@
-public class VerticalGradientOperation extends TextureOperation {
+public class VerticalGradientOperation extends ImageSource {
 	public static int getRowCalls;
 	public static int setCalls;
 	public static int resetCalls;
@@ -59,13 +59,13 @@ public class VerticalGradientOperation extends TextureOperation {
 			if (check != 0)
 				return null;
 			getRowCalls++;
-			int[] output = source.getRow(y, true);
+			int[] output = monochromeCache.getRow(y, true);
 			// Every pixel in the row gets the same value, angleValues[y], so output varies only
 			// from row to row.
-			if (source.available)
+			if (monochromeCache.dirty)
 				ArrayUtil.fill
-					(output, 0, TextureGeometry.pendingStateC,
-					 AngleTable.angleValues[y]);
+					(output, 0, HeightSettings.pendingStateC,
+					 VerticalScale.table[y]);
 			return output;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap

@@ -392,7 +392,7 @@ public class VorbisSound extends Node {
 			int[] bitrev = new int[eighth];
 			int bits = MathUtil.ilog(eighth - 1, -257);
 			for (int k = 0; k < eighth; k++) {
-				bitrev[k] = BitReverser.reverse(-1, bits, k);
+				bitrev[k] = BitReverser.reverseBits(-1, bits, k);
 			}
 			// The arrays are stored crosswise: the window field receives the post table and the
 			// post field receives the window table, so the inverse transform reads them under the

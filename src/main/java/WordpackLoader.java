@@ -54,10 +54,10 @@ public class WordpackLoader {
                     }
                     // Alternate between the two hosts on each retry. Any host other than the
                     // primary switches back to the primary.
-                    if (ClipGridSub4Sub2.currentHost != PrimaryHostHolder.primaryHost) {
-                        ClipGridSub4Sub2.currentHost = PrimaryHostHolder.primaryHost;
+                    if (ClipGridSub4Sub2.currentHost != PortConfig.fallbackPort) {
+                        ClipGridSub4Sub2.currentHost = PortConfig.fallbackPort;
                     } else {
-                        ClipGridSub4Sub2.currentHost = SecondaryHostHolder.secondaryHost;
+                        ClipGridSub4Sub2.currentHost = BackupPortConfig.backupPort;
                     }
                     ModelCache2.loadState = 1;
                     HostCycler.attempts++;
@@ -66,31 +66,31 @@ public class WordpackLoader {
                 // ~loadState == -2 means loadState == 1.
                 if (~ModelCache2.loadState == -2) {
                     ConnectionRequest.request = SceneRenderer.connector.connect(
-                            TileUtil.host, (byte) -84, ClipGridSub4Sub2.currentHost);
+                            TileUtil.name, (byte) -84, ClipGridSub4Sub2.currentHost);
                     ModelCache2.loadState = 2;
                 }
                 if (ModelCache2.loadState == 2) {
                     // Status 2 is thrown as IOException so the catch block applies the same
                     // retry-or-give-up rule as any socket error.
-                    if (ConnectionRequest.request.status == 2) {
+                    if (ConnectionRequest.request.flags == 2) {
                         throw new IOException();
                     }
                     // Any status other than 1 is treated as still pending; poll again on the next
                     // call.
-                    if (~ConnectionRequest.request.status != -2) {
+                    if (~ConnectionRequest.request.flags != -2) {
                         return;
                     }
                     ConnectionHolder.socket = new SocketStream(
-                            (Socket) ConnectionRequest.request.connection, SceneRenderer.connector);
+                            (Socket) ConnectionRequest.request.payload, SceneRenderer.connector);
                     ConnectionRequest.request = null;
                     // Sends outBuffer from index 0 up to its current offset.
                     ConnectionHolder.socket.write(
-                            CacheBaseSub1.outBuffer.offset, (byte) 126, 0, CacheBaseSub1.outBuffer.buffer);
+                            OutgoingPackets.outStream.offset, (byte) 126, 0, OutgoingPackets.outStream.buffer);
                     if (CacheBaseSub2.groundItems != null) {
                         CacheBaseSub2.groundItems.flush(-15326);
                     }
-                    if (FlusherB.items != null) {
-                        FlusherB.items.flush(-15326);
+                    if (FlusherB.groundItems != null) {
+                        FlusherB.groundItems.flush(-15326);
                     }
                     // One value is read as the response code. The two flushers run both before and
                     // after this read.
@@ -98,8 +98,8 @@ public class WordpackLoader {
                     if (CacheBaseSub2.groundItems != null) {
                         CacheBaseSub2.groundItems.flush(-15326);
                     }
-                    if (FlusherB.items != null) {
-                        FlusherB.items.flush(-15326);
+                    if (FlusherB.groundItems != null) {
+                        FlusherB.groundItems.flush(-15326);
                     }
                     // ~loginResponse != -22 means loginResponse != 21. Any other code is reported
                     // as is, and loading stops with the socket closed.
@@ -129,13 +129,13 @@ public class WordpackLoader {
                     // block has arrived.
                     if (~ConnectionHolder.socket.available(0) <= ~(NameTable.names.length << 3)) {
                         // Resetting the offset makes readLong start at the first byte just filled.
-                        MinimapStateSub1.readBuffer.offset = 0;
+                        PacketState.inBuffer.offset = 0;
                         ConnectionHolder.socket.readFully(
-                                (byte) 125, MinimapStateSub1.readBuffer.buffer, 0, NameTable.names.length << 3);
+                                (byte) 125, PacketState.inBuffer.buffer, 0, NameTable.names.length << 3);
                         // Each 8-byte long becomes one string, in stream order.
                         for (int index = 0; index < NameTable.names.length; index++) {
-                            NameTable.names[index] = Base37Node.encodeBase37(
-                                    MinimapStateSub1.readBuffer.readLong(-1), (byte) 127);
+                            NameTable.names[index] = IntNode.encodeBase37(
+                                    PacketState.inBuffer.readLong(-1), (byte) 127);
                         }
                         // On success the result is 21, the same code the handshake accepted, and
                         // the socket is released.
@@ -163,10 +163,10 @@ public class WordpackLoader {
                     ModelCache2.loadState = 1;
                     HostCycler.attempts++;
                     CacheStore.timeoutTicks = 0;
-                    if (PrimaryHostHolder.primaryHost != ClipGridSub4Sub2.currentHost) {
-                        ClipGridSub4Sub2.currentHost = PrimaryHostHolder.primaryHost;
+                    if (PortConfig.fallbackPort != ClipGridSub4Sub2.currentHost) {
+                        ClipGridSub4Sub2.currentHost = PortConfig.fallbackPort;
                     } else {
-                        ClipGridSub4Sub2.currentHost = SecondaryHostHolder.secondaryHost;
+                        ClipGridSub4Sub2.currentHost = BackupPortConfig.backupPort;
                     }
                 }
             }
@@ -238,9 +238,9 @@ public class WordpackLoader {
             // The packed colour keeps its low 24 bits as RGB. colour >>> 21 & 2040 equals the top
             // byte times 8, so a top byte of 5 gives 40.
             if (LayerSet.currentLayers == LoadedRegion.heightLayers) {
-                int colour = ColourTable.colours[x][y];
+                int colour = ColourTable.entries[x][y];
                 World.collisionMap.setPixel(
-                        HeightLayer.baseLayers[0].heightAtPixel(centreX, centreY), colour & 16777215, colour >>> 21 & 2040);
+                        HeightLayer.baseLayers[0].sample(centreX, centreY), colour & 16777215, colour >>> 21 & 2040);
                 baseHeight = 251.5F;
             } else {
                 // Layer 0 gives 151.5, layer 1 gives 101.5, layer 2 gives 51.5 and layer 3 gives
@@ -299,23 +299,23 @@ public class WordpackLoader {
                     if (!ViewBounds.isInView(linked.layer, x, y)) {
                         LoadedRegion.heightLayers[linked.layer].applyTile(x, y);
                     }
-                    ClipGridSub2 wall = linked.wall;
+                    ClipRegion wall = linked.wall;
                     if (wall != null) {
                         if (PacketDispatcher.enabled) {
                             if ((wall.sizeY & entry.flagMask) != 0) {
                                 LightBuilder.buildLights(shadow, wall.sizeY, layer, x, y);
                             } else {
-                                ClipGridSub4.fillOverlayStack(shadow, level, x, y);
+                                AnimatedClipGrid.fillOverlayStack(shadow, level, x, y);
                             }
                             World.collisionMap.setLights(shadow.slotCount, shadow.lights);
                         }
                         wall.buildModel((byte) -120, World.collisionMap);
                     }
-                    for (DefaultServer overlay = linked.overlays; overlay != null; overlay = overlay.next) {
-                        ClipGridSub5 shape = overlay.shape;
+                    for (DefaultServer overlay = linked.objectList; overlay != null; overlay = overlay.next) {
+                        Renderable shape = overlay.sceneObject;
                         if (shape != null) {
                             if (PacketDispatcher.enabled) {
-                                ClipGridSub4.fillOverlayStack(shadow, level, x, y);
+                                AnimatedClipGrid.fillOverlayStack(shadow, level, x, y);
                                 World.collisionMap.setLights(shadow.slotCount, shadow.lights);
                             }
                             shape.buildModel((byte) -120, World.collisionMap);
@@ -330,7 +330,7 @@ public class WordpackLoader {
                     LoadedRegion.heightLayers[layer].applyTile(x, y);
                     // Active decor is queued before walls and scene objects. Inactive decor and
                     // ground objects are queued after them.
-                    ClipGridSub1 decor = entry.decor;
+                    ClipGridSub1 decor = entry.grid;
                     if (decor != null && decor.active) {
                         if (decor.dual) {
                             // Raises the limit by 48.5 (50 - 1.5) for a dual decor, and the
@@ -338,7 +338,7 @@ public class WordpackLoader {
                             World.collisionMap.setLimits(3000.0F, 1.5F * (baseHeight + 50.0F - 1.5F));
                         }
                         if (PacketDispatcher.enabled) {
-                            ClipGridSub4.fillOverlayStack(shadow, level, x, y);
+                            AnimatedClipGrid.fillOverlayStack(shadow, level, x, y);
                             World.collisionMap.setLights(shadow.slotCount, shadow.lights);
                         }
                         RenderJob job = decor.buildModel((byte) -120, World.collisionMap);
@@ -360,8 +360,8 @@ public class WordpackLoader {
                 // table indexed by it needs at least 9 entries.
                 int dirIndex = 0;
                 int mask = 0;
-                ClipGridSub2 wall = entry.wall;
-                ClipGridSub4 sceneObj = entry.sceneObj;
+                ClipRegion wall = entry.wall;
+                AnimatedClipGrid sceneObj = entry.wallDecoration;
                 if (wall != null || sceneObj != null) {
                     if (ClipGridSub5Sub5.unusedCalls == x) {
                         ++dirIndex;
@@ -392,7 +392,7 @@ public class WordpackLoader {
                             entry.maskInverse = (byte) (6 - entry.maskValue);
                         } else if (wall.sizeY == 64) {
                             entry.pendingMask = 12;
-                            entry.maskValue = StreamUtil.lookupC[dirIndex];
+                            entry.maskValue = StreamUtil.sizes[dirIndex];
                             entry.maskInverse = (byte) (12 - entry.maskValue);
                         } else {
                             entry.pendingMask = 9;
@@ -404,9 +404,9 @@ public class WordpackLoader {
                     }
                     // Walls are queued now only if they face the reference direction and
                     // PathHelper reports them not clear.
-                    if ((wall.sizeY & mask) != 0 && !PathHelper.isPathClear(layer, x, y, wall.sizeY)) {
+                    if ((wall.sizeY & mask) != 0 && !IntPairNode.isPathClear(layer, x, y, wall.sizeY)) {
                         if (PacketDispatcher.enabled) {
-                            ClipGridSub4.fillOverlayStack(shadow, level, x, y);
+                            AnimatedClipGrid.fillOverlayStack(shadow, level, x, y);
                             World.collisionMap.setLights(shadow.slotCount, shadow.lights);
                         }
                         RenderJob job = wall.buildModel((byte) -120, World.collisionMap);
@@ -418,10 +418,10 @@ public class WordpackLoader {
                             CollisionMap.jobQueue.add(-126, job);
                         }
                     }
-                    ClipGridSub2 wall2 = entry.wall2;
-                    if (wall2 != null && (wall2.sizeY & mask) != 0 && !PathHelper.isPathClear(layer, x, y, wall2.sizeY)) {
+                    ClipRegion wall2 = entry.wall2;
+                    if (wall2 != null && (wall2.sizeY & mask) != 0 && !IntPairNode.isPathClear(layer, x, y, wall2.sizeY)) {
                         if (PacketDispatcher.enabled) {
-                            ClipGridSub4.fillOverlayStack(shadow, level, x, y);
+                            AnimatedClipGrid.fillOverlayStack(shadow, level, x, y);
                             World.collisionMap.setLights(shadow.slotCount, shadow.lights);
                         }
                         RenderJob job = wall2.buildModel((byte) -120, World.collisionMap);
@@ -434,12 +434,12 @@ public class WordpackLoader {
                         }
                     }
                 }
-                if (sceneObj != null && !ShapeChecker.isBlockedShape(layer, x, y, sceneObj.computeState((byte) -94))) {
-                    ClipGridSub4 sceneObjB = entry.sceneObjB;
+                if (sceneObj != null && !IntPairNode.isPathClear(layer, x, y, sceneObj.computeState((byte) -94))) {
+                    AnimatedClipGrid sceneObjB = entry.secondWallDecoration;
                     World.collisionMap.setLimits(3000.0F, 1.5F * (baseHeight - 0.5F));
                     if ((sceneObj.duration & mask) != 0) {
                         if (PacketDispatcher.enabled) {
-                            ClipGridSub4.fillOverlayStack(shadow, level, x, y);
+                            AnimatedClipGrid.fillOverlayStack(shadow, level, x, y);
                             World.collisionMap.setLights(shadow.slotCount, shadow.lights);
                         }
                         RenderJob job = sceneObj.buildModel((byte) -120, World.collisionMap);
@@ -452,7 +452,7 @@ public class WordpackLoader {
                         }
                     } else if (sceneObj.duration == 256) {
                         int dxA = sceneObj.baseX - CameraState.cameraX;
-                        int dyA = sceneObj.sizeX - ActorPathing.cameraY;
+                        int dyA = sceneObj.sizeX - CameraState.cameraY;
 
                         // Orientations 1 and 2 mirror the x offset, and 2 and 3 mirror the y
                         // offset. The mirrored offsets decide whether the main object or sceneObjB
@@ -464,7 +464,7 @@ public class WordpackLoader {
                         int j = swapY ? -dyA : dyA;
 
                         if (PacketDispatcher.enabled) {
-                            ClipGridSub4.fillOverlayStack(shadow, level, x, y);
+                            AnimatedClipGrid.fillOverlayStack(shadow, level, x, y);
                             World.collisionMap.setLights(shadow.slotCount, shadow.lights);
                         }
                         if (j < d) {
@@ -490,13 +490,13 @@ public class WordpackLoader {
                     World.collisionMap.setLimits(3000.0F, baseHeight * 1.5F);
                 }
                 if (hidden) {
-                    ClipGridSub1 decor = entry.decor;
+                    ClipGridSub1 decor = entry.grid;
                     if (decor != null && !decor.active) {
                         if (decor.dual) {
                             World.collisionMap.setLimits(3000.0F, 1.5F * (baseHeight + 50.0F - 1.5F));
                         }
                         if (PacketDispatcher.enabled) {
-                            ClipGridSub4.fillOverlayStack(shadow, level, x, y);
+                            AnimatedClipGrid.fillOverlayStack(shadow, level, x, y);
                             World.collisionMap.setLights(shadow.slotCount, shadow.lights);
                         }
                         RenderJob job = decor.buildModel((byte) -120, World.collisionMap);
@@ -511,10 +511,10 @@ public class WordpackLoader {
                             World.collisionMap.setLimits(3000.0F, baseHeight * 1.5F);
                         }
                     }
-                    ClipGridSub3 groundObj = entry.groundObj;
-                    if (groundObj != null && !groundObj.drawn) {
+                    PositionedClipGrid groundObj = entry.groundObj;
+                    if (groundObj != null && !groundObj.active) {
                         if (PacketDispatcher.enabled) {
-                            ClipGridSub4.fillOverlayStack(shadow, level, x, y);
+                            AnimatedClipGrid.fillOverlayStack(shadow, level, x, y);
                             World.collisionMap.setLights(shadow.slotCount, shadow.lights);
                         }
                         RenderJob job = groundObj.buildModel((byte) -120, World.collisionMap);
@@ -534,25 +534,25 @@ public class WordpackLoader {
                     if (x < ClipGridSub5Sub5.unusedCalls && (wallFlags & 4) != 0) {
                         TileEntry neighbour = tiles[x + 1][y];
                         if (neighbour != null && neighbour.occupied) {
-                            QueueHolder.queue.enqueue(neighbour, false);
+                            QueueHolder.queue.enqueueRemove(neighbour, false);
                         }
                     }
                     if (y < PlayerPosition.playerY && (wallFlags & 2) != 0) {
                         TileEntry neighbour = tiles[x][y + 1];
                         if (neighbour != null && neighbour.occupied) {
-                            QueueHolder.queue.enqueue(neighbour, false);
+                            QueueHolder.queue.enqueueRemove(neighbour, false);
                         }
                     }
                     if (x > ClipGridSub5Sub5.unusedCalls && (wallFlags & 1) != 0) {
                         TileEntry neighbour = tiles[x - 1][y];
                         if (neighbour != null && neighbour.occupied) {
-                            QueueHolder.queue.enqueue(neighbour, false);
+                            QueueHolder.queue.enqueueRemove(neighbour, false);
                         }
                     }
                     if (y > PlayerPosition.playerY && (wallFlags & 8) != 0) {
                         TileEntry neighbour = tiles[x][y - 1];
                         if (neighbour != null && neighbour.occupied) {
-                            QueueHolder.queue.enqueue(neighbour, false);
+                            QueueHolder.queue.enqueueRemove(neighbour, false);
                         }
                     }
                 }
@@ -562,16 +562,16 @@ public class WordpackLoader {
             // until then the mask stays set.
             if (entry.pendingMask != 0) {
                 boolean all = true;
-                for (DefaultServer overlay = entry.overlays; overlay != null; overlay = overlay.next) {
-                    if (overlay.shape.visitMark != ClipGridSub5Sub2.unusedStatic
+                for (DefaultServer overlay = entry.objectList; overlay != null; overlay = overlay.next) {
+                    if (overlay.sceneObject.visitMark != ClipGridSub5Sub2.unusedStatic
                             && (overlay.stackDepth & entry.pendingMask) == entry.maskValue) {
                         all = false;
                         break;
                     }
                 }
                 if (all) {
-                    ClipGridSub2 wall = entry.wall;
-                    if (!PathHelper.isPathClear(layer, x, y, wall.sizeY)) {
+                    ClipRegion wall = entry.wall;
+                    if (!IntPairNode.isPathClear(layer, x, y, wall.sizeY)) {
                         if (PacketDispatcher.enabled) {
                             // Lights are taken from the diagonal neighbour on the side facing the
                             // reference, but only when that neighbour is inside the map bounds.
@@ -582,40 +582,40 @@ public class WordpackLoader {
                                 if (wall.sizeY == 16) {
                                     dxRel -= 64;
                                     dyRel += 64;
-                                    if (dyRel < dxRel && x > 0 && y <= MapHeight.mapHeight) {
-                                        ClipGridSub4.fillOverlayStack(shadow, level, x - 1, y + 1);
+                                    if (dyRel < dxRel && x > 0 && y <= MapHeight.sceneHeight) {
+                                        AnimatedClipGrid.fillOverlayStack(shadow, level, x - 1, y + 1);
                                     } else {
-                                        ClipGridSub4.fillOverlayStack(shadow, level, x, y);
+                                        AnimatedClipGrid.fillOverlayStack(shadow, level, x, y);
                                     }
                                 } else if (wall.sizeY == 32) {
                                     dxRel += 64;
                                     dyRel += 64;
-                                    if (dyRel < -dxRel && x < MapLimits.mapLimit && y < MapHeight.mapHeight) {
-                                        ClipGridSub4.fillOverlayStack(shadow, level, x + 1, y + 1);
+                                    if (dyRel < -dxRel && x < MapWidth.sceneWidth && y < MapHeight.sceneHeight) {
+                                        AnimatedClipGrid.fillOverlayStack(shadow, level, x + 1, y + 1);
                                     } else {
-                                        ClipGridSub4.fillOverlayStack(shadow, level, x, y);
+                                        AnimatedClipGrid.fillOverlayStack(shadow, level, x, y);
                                     }
                                 } else if (wall.sizeY == 64) {
                                     dxRel += 64;
                                     dyRel -= 64;
-                                    if (dyRel > dxRel && x < MapLimits.mapLimit && y > 0) {
-                                        ClipGridSub4.fillOverlayStack(shadow, level, x + 1, y - 1);
+                                    if (dyRel > dxRel && x < MapWidth.sceneWidth && y > 0) {
+                                        AnimatedClipGrid.fillOverlayStack(shadow, level, x + 1, y - 1);
                                     } else {
-                                        ClipGridSub4.fillOverlayStack(shadow, level, x, y);
+                                        AnimatedClipGrid.fillOverlayStack(shadow, level, x, y);
                                     }
                                 } else if (wall.sizeY == 128) {
                                     dxRel -= 64;
                                     dyRel -= 64;
                                     if (dyRel > -dxRel && x > 0 && y > 0) {
-                                        ClipGridSub4.fillOverlayStack(shadow, level, x - 1, y - 1);
+                                        AnimatedClipGrid.fillOverlayStack(shadow, level, x - 1, y - 1);
                                     } else {
-                                        ClipGridSub4.fillOverlayStack(shadow, level, x, y);
+                                        AnimatedClipGrid.fillOverlayStack(shadow, level, x, y);
                                     }
                                 } else {
-                                    ClipGridSub4.fillOverlayStack(shadow, level, x, y);
+                                    AnimatedClipGrid.fillOverlayStack(shadow, level, x, y);
                                 }
                             } else {
-                                ClipGridSub4.fillOverlayStack(shadow, level, x, y);
+                                AnimatedClipGrid.fillOverlayStack(shadow, level, x, y);
                             }
                             World.collisionMap.setLights(shadow.slotCount, shadow.lights);
                         }
@@ -638,23 +638,23 @@ public class WordpackLoader {
                     // further down then skips the rest of this tile.
                     entry.dirty = false;
                     int count = 0;
-                    for (DefaultServer overlay = entry.overlays; overlay != null; overlay = overlay.next) {
-                        ClipGridSub5 shape = overlay.shape;
+                    for (DefaultServer overlay = entry.objectList; overlay != null; overlay = overlay.next) {
+                        Renderable shape = overlay.sceneObject;
                         if (shape.visitMark != ClipGridSub5Sub2.unusedStatic) {
                             // The whole footprint of an unvisited shape is scanned. A blocking
                             // tile, or a tile whose pending edges match maskInverse, postpones the
                             // shape.
-                            int rowX = shape.minX;
+                            int rowX = shape.minTileX;
                             rowScan:
                             while (true) {
-                                if (rowX > shape.maxX) {
-                                    int spanX1 = ClipGridSub5Sub5.unusedCalls - shape.minX;
-                                    int spanX2 = shape.maxX - ClipGridSub5Sub5.unusedCalls;
+                                if (rowX > shape.maxTileX) {
+                                    int spanX1 = ClipGridSub5Sub5.unusedCalls - shape.minTileX;
+                                    int spanX2 = shape.maxTileX - ClipGridSub5Sub5.unusedCalls;
                                     if (spanX2 > spanX1) {
                                         spanX1 = spanX2;
                                     }
-                                    int spanY1 = PlayerPosition.playerY - shape.minY;
-                                    int spanY2 = shape.maxY - PlayerPosition.playerY;
+                                    int spanY1 = PlayerPosition.playerY - shape.minTileY;
+                                    int spanY2 = shape.maxTileY - PlayerPosition.playerY;
                                     if (spanY2 > spanY1) {
                                         spanY1 = spanY2;
                                     }
@@ -666,7 +666,7 @@ public class WordpackLoader {
                                     shadow.candidateScores[count++] = spanX1 + spanY1;
                                     break;
                                 }
-                                for (int colY = shape.minY; colY <= shape.maxY; colY++) {
+                                for (int colY = shape.minTileY; colY <= shape.maxTileY; colY++) {
                                     TileEntry neighbour = tiles[rowX][colY];
                                     if (neighbour.blocking) {
                                         entry.dirty = true;
@@ -677,16 +677,16 @@ public class WordpackLoader {
                                         // cell. The corner cell (minX, minY) of a 2×2 shape gets 4
                                         // + 2 = 6.
                                         int edgeBits = 0;
-                                        if (rowX > shape.minX) {
+                                        if (rowX > shape.minTileX) {
                                             ++edgeBits;
                                         }
-                                        if (rowX < shape.maxX) {
+                                        if (rowX < shape.maxTileX) {
                                             edgeBits += 4;
                                         }
-                                        if (colY > shape.minY) {
+                                        if (colY > shape.minTileY) {
                                             edgeBits += 8;
                                         }
-                                        if (colY < shape.maxY) {
+                                        if (colY < shape.maxTileY) {
                                             edgeBits += 2;
                                         }
                                         if ((edgeBits & neighbour.pendingMask) == entry.maskInverse) {
@@ -706,17 +706,17 @@ public class WordpackLoader {
                         int bestDist = -50;
                         int bestIndex = -1;
                         for (int ci = 0; ci < count; ci++) {
-                            ClipGridSub5 shape = shadow.candidates[ci];
+                            Renderable shape = shadow.candidates[ci];
                             if (shape.visitMark != ClipGridSub5Sub2.unusedStatic) {
                                 int dist = shadow.candidateScores[ci];
                                 if (dist > bestDist) {
                                     bestDist = dist;
                                     bestIndex = ci;
                                 } else if (dist == bestDist) {
-                                    int dxC = shape.centreX - CameraState.cameraX;
-                                    int dyC = shape.centreY - ActorPathing.cameraY;
-                                    int dxD = shadow.candidates[bestIndex].centreX - CameraState.cameraX;
-                                    int dyD = shadow.candidates[bestIndex].centreY - ActorPathing.cameraY;
+                                    int dxC = shape.fineX - CameraState.cameraX;
+                                    int dyC = shape.fineY - CameraState.cameraY;
+                                    int dxD = shadow.candidates[bestIndex].fineX - CameraState.cameraX;
+                                    int dyD = shadow.candidates[bestIndex].fineY - CameraState.cameraY;
                                     if (dxC * dxC + dyC * dyC > dxD * dxD + dyD * dyD) {
                                         bestIndex = ci;
                                     }
@@ -726,18 +726,18 @@ public class WordpackLoader {
                         if (bestIndex == -1) {
                             break;
                         }
-                        ClipGridSub5 shape = shadow.candidates[bestIndex];
+                        Renderable shape = shadow.candidates[bestIndex];
                         // The shape is marked visited before drawing, so an overlay shared by
                         // several tiles is drawn once.
                         shape.visitMark = ClipGridSub5Sub2.unusedStatic;
-                        if (!SpanChecker.isSpanBlocked(layer, shape.minX, shape.maxX, shape.minY, shape.maxY,
-                                shape.getHeight2(131910471))) {
+                        if (!SpanChecker.isSpanBlocked(layer, shape.minTileX, shape.maxTileX, shape.minTileY, shape.maxTileY,
+                                shape.computeOffset(131910471))) {
                             if (PacketDispatcher.enabled) {
                                 // Kind 0 takes lights over the whole footprint. Other kinds add
                                 // this tile plus a corner pair picked by which diagonal side the
                                 // reference is on.
                                 if (shape.kind != 0) {
-                                    ClipGridSub4.fillOverlayStack(shadow, level, x, y);
+                                    AnimatedClipGrid.fillOverlayStack(shadow, level, x, y);
                                     int relX = x - ClipGridSub5Sub5.unusedCalls;
                                     int relY = y - PlayerPosition.playerY;
                                     if (shape.kind == 2) {
@@ -752,7 +752,7 @@ public class WordpackLoader {
                                         AnimationFrame.addCorner(shadow, level, x, y + 1, x - 1, y);
                                     }
                                 } else {
-                                    CollisionMapHelper.fillAreaOverlays(shadow, level, shape.minX, shape.minY, shape.maxX, shape.maxY);
+                                    CollisionMapHelper.fillAreaOverlays(shadow, level, shape.minTileX, shape.minTileY, shape.maxTileX, shape.maxTileY);
                                 }
                                 World.collisionMap.setLights(shadow.slotCount, shadow.lights);
                             }
@@ -760,20 +760,20 @@ public class WordpackLoader {
                             if (job != null) {
                                 job.source = shape;
                                 job.levelIndex = level;
-                                job.tileX = shape.minX;
-                                job.tileY = shape.minY;
+                                job.tileX = shape.minTileX;
+                                job.tileY = shape.minTileY;
                                 CollisionMap.jobQueue.add(-126, job);
                             }
                         }
                         // Every tile under the shape is requeued: tiles with pending walls, and
                         // occupied tiles other than this one.
-                        for (int ax = shape.minX; ax <= shape.maxX; ax++) {
-                            for (int ay = shape.minY; ay <= shape.maxY; ay++) {
+                        for (int ax = shape.minTileX; ax <= shape.maxTileX; ax++) {
+                            for (int ay = shape.minTileY; ay <= shape.maxTileY; ay++) {
                                 TileEntry neighbour = tiles[ax][ay];
                                 if (neighbour.pendingMask != 0) {
-                                    QueueHolder.queue.enqueue(neighbour, false);
+                                    QueueHolder.queue.enqueueRemove(neighbour, false);
                                 } else if ((ax != x || ay != y) && neighbour.occupied) {
-                                    QueueHolder.queue.enqueue(neighbour, false);
+                                    QueueHolder.queue.enqueueRemove(neighbour, false);
                                 }
                             }
                         }
@@ -787,18 +787,18 @@ public class WordpackLoader {
                     entry.dirty = false;
                 }
             }
-            if (entry.animFrame != null) {
+            if (entry.frameNode != null) {
                 // The frame is kept only while the tile's tag equals the low byte of spareCounter.
                 // Otherwise it is discarded.
-                if (entry.tag == (byte) (EntityRenderer.spareCounter & 255)) {
-                    AnimationFrame frame = entry.animFrame;
-                    int heightA = LoadedRegion.heightLayers[level].heightAtTile(x, y);
+                if (entry.frameKey == (byte) (EntityRenderer.spareCounter & 255)) {
+                    AnimationFrame frame = entry.frameNode;
+                    int heightA = LoadedRegion.heightLayers[level].getHeight(x, y);
                     int heightStep;
                     // The step is the height gap to the level above. Level 3 has no level above,
                     // so 1024 is used.
                     if (level < 3) {
-                        heightStep = LoadedRegion.heightLayers[level].heightAtTile(x, y)
-                                - LoadedRegion.heightLayers[level + 1].heightAtTile(x, y);
+                        heightStep = LoadedRegion.heightLayers[level].getHeight(x, y)
+                                - LoadedRegion.heightLayers[level + 1].getHeight(x, y);
                     } else {
                         heightStep = 1024;
                     }
@@ -819,12 +819,12 @@ public class WordpackLoader {
                     if (lo < hi - 1597) {
                         lo = hi - 1597;
                     }
-                    frame.minHeight = lo;
-                    frame.maxHeight = hi;
-                    frame.ready = true;
+                    frame.minDepth = lo;
+                    frame.maxDepth = hi;
+                    frame.hasDepthRange = true;
                     World.collisionMap.setEffect(frame);
                 } else {
-                    entry.animFrame = null;
+                    entry.frameNode = null;
                 }
             }
             // Completion waits until every occupied farther neighbour has finished, as in the
@@ -858,10 +858,10 @@ public class WordpackLoader {
                 // per completed tile.
                 entry.occupied = false;
                 ClipGridSub1Sub1.pendingState--;
-                ClipGridSub3 groundObj = entry.groundObj;
-                if (groundObj != null && groundObj.drawn) {
+                PositionedClipGrid groundObj = entry.groundObj;
+                if (groundObj != null && groundObj.active) {
                     if (PacketDispatcher.enabled) {
-                        ClipGridSub4.fillOverlayStack(shadow, level, x, y);
+                        AnimatedClipGrid.fillOverlayStack(shadow, level, x, y);
                         World.collisionMap.setLights(shadow.slotCount, shadow.lights);
                     }
                     RenderJob job = groundObj.buildModel((byte) -120, World.collisionMap);
@@ -875,11 +875,11 @@ public class WordpackLoader {
                 }
                 // flagMask is set only when the tile had a wall or scene object.
                 if (entry.flagMask != 0) {
-                    ClipGridSub4 sceneObj = entry.sceneObj;
-                    if (sceneObj != null && !ShapeChecker.isBlockedShape(layer, x, y, sceneObj.computeState((byte) -28))) {
+                    AnimatedClipGrid sceneObj = entry.wallDecoration;
+                    if (sceneObj != null && !IntPairNode.isPathClear(layer, x, y, sceneObj.computeState((byte) -28))) {
                         if ((sceneObj.duration & entry.flagMask) != 0) {
                             if (PacketDispatcher.enabled) {
-                                ClipGridSub4.fillOverlayStack(shadow, level, x, y);
+                                AnimatedClipGrid.fillOverlayStack(shadow, level, x, y);
                                 World.collisionMap.setLights(shadow.slotCount, shadow.lights);
                             }
                             RenderJob job = sceneObj.buildModel((byte) -120, World.collisionMap);
@@ -892,7 +892,7 @@ public class WordpackLoader {
                             }
                         } else if (sceneObj.duration == 256) {
                             int dxB = sceneObj.baseX - CameraState.cameraX;
-                            int dyB = sceneObj.sizeX - ActorPathing.cameraY;
+                            int dyB = sceneObj.sizeX - CameraState.cameraY;
 
                             boolean swapXB = sceneObj.sizeY == 1 || sceneObj.sizeY == 2;
                             int k = swapXB ? -dxB : dxB;
@@ -901,10 +901,10 @@ public class WordpackLoader {
                             int l = swapYB ? -dyB : dyB;
 
                             if (PacketDispatcher.enabled) {
-                                ClipGridSub4.fillOverlayStack(shadow, level, x, y);
+                                AnimatedClipGrid.fillOverlayStack(shadow, level, x, y);
                                 World.collisionMap.setLights(shadow.slotCount, shadow.lights);
                             }
-                            ClipGridSub4 sceneObjC = entry.sceneObjB;
+                            AnimatedClipGrid sceneObjC = entry.secondWallDecoration;
                             // At completion the main object is chosen when l > k. The alternate
                             // sceneObjB is queued otherwise.
                             if (l > k) {
@@ -928,9 +928,9 @@ public class WordpackLoader {
                             }
                         }
                     }
-                    ClipGridSub2 wall = entry.wall;
-                    ClipGridSub2 wall2 = entry.wall2;
-                    if (wall2 != null && (wall2.sizeY & entry.flagMask) != 0 && !PathHelper.isPathClear(layer, x, y, wall2.sizeY)) {
+                    ClipRegion wall = entry.wall;
+                    ClipRegion wall2 = entry.wall2;
+                    if (wall2 != null && (wall2.sizeY & entry.flagMask) != 0 && !IntPairNode.isPathClear(layer, x, y, wall2.sizeY)) {
                         if (PacketDispatcher.enabled) {
                             LightBuilder.buildLights(shadow, wall2.sizeY, level, x, y);
                             World.collisionMap.setLights(shadow.slotCount, shadow.lights);
@@ -944,7 +944,7 @@ public class WordpackLoader {
                             CollisionMap.jobQueue.add(-120, job);
                         }
                     }
-                    if (wall != null && (wall.sizeY & entry.flagMask) != 0 && !PathHelper.isPathClear(layer, x, y, wall.sizeY)) {
+                    if (wall != null && (wall.sizeY & entry.flagMask) != 0 && !IntPairNode.isPathClear(layer, x, y, wall.sizeY)) {
                         if (PacketDispatcher.enabled) {
                             LightBuilder.buildLights(shadow, wall.sizeY, level, x, y);
                             World.collisionMap.setLights(shadow.slotCount, shadow.lights);
@@ -960,10 +960,10 @@ public class WordpackLoader {
                     }
                 }
                 // The bound keeps level + 1 in range.
-                if (level < -1 + PathHelper.lastState) {
+                if (level < -1 + IntPairNode.lastState) {
                     TileEntry neighbour = DefaultServer.tiles[level + 1][x][y];
                     if (neighbour != null && neighbour.occupied) {
-                        QueueHolder.queue.enqueueAt(11610, neighbour);
+                        QueueHolder.queue.pushFront(11610, neighbour);
                     }
                 }
                 // Occupied neighbours nearer the reference are queued. Their deferral checks can
@@ -971,25 +971,25 @@ public class WordpackLoader {
                 if (x < ClipGridSub5Sub5.unusedCalls) {
                     TileEntry neighbour = tiles[x + 1][y];
                     if (neighbour != null && neighbour.occupied) {
-                        QueueHolder.queue.enqueue(neighbour, false);
+                        QueueHolder.queue.enqueueRemove(neighbour, false);
                     }
                 }
                 if (y < PlayerPosition.playerY) {
                     TileEntry neighbour = tiles[x][y + 1];
                     if (neighbour != null && neighbour.occupied) {
-                        QueueHolder.queue.enqueue(neighbour, false);
+                        QueueHolder.queue.enqueueRemove(neighbour, false);
                     }
                 }
                 if (x > ClipGridSub5Sub5.unusedCalls) {
                     TileEntry neighbour = tiles[x - 1][y];
                     if (neighbour != null && neighbour.occupied) {
-                        QueueHolder.queue.enqueue(neighbour, false);
+                        QueueHolder.queue.enqueueRemove(neighbour, false);
                     }
                 }
                 if (y > PlayerPosition.playerY) {
                     TileEntry neighbour = tiles[x][y - 1];
                     if (neighbour != null && neighbour.occupied) {
-                        QueueHolder.queue.enqueue(neighbour, false);
+                        QueueHolder.queue.enqueueRemove(neighbour, false);
                     }
                 }
             }
@@ -1003,30 +1003,30 @@ public class WordpackLoader {
     public static void drawOverlayIcons(int baseY, int shiftA, int baseZ, int shiftB, int shiftC, int offsetX, byte tag) {
         try {
             renderCount++;
-            IconSlot[] slots = SlotRegistry.slots;
+            RuntimeHelper[] slots = OnDemandRequester.helpers;
             if (tag == -89) {
                 for (int index = 0; slots.length > index; index++) {
-                    IconSlot slot = slots[index];
+                    RuntimeHelper slot = slots[index];
                     // ~slotType == -3 means slotType == 2. slots must be non-null, but entries may
                     // be null.
-                    if (slot != null && ~slot.slotType == -3) {
+                    if (slot != null && ~slot.slotG == -3) {
                         // Subtraction binds tighter than shift, so this is (slotF - unusedCount)
                         // << 7 plus pendingCount.
-                        ClipGridSub5Sub4.renderQuad(
+                        SequenceEffect.renderQuad(
                                 -12,
                                 shiftA >> 167942977,
-                                (slot.slotF - CountHolder.unusedCount << 831900423) + slot.pendingCount,
+                                (slot.slotF - MapBaseX.unusedCount << 831900423) + slot.pendingCount,
                                 baseZ,
                                 slot.slotE * 2,
-                                slot.slotB + (-OffsetHolder.offsetY + slot.slotH << 1114214695),
+                                slot.slotB + (-ParamEntry.offsetY + slot.slotH << 1114214695),
                                 shiftB,
                                 shiftC >> 1360427041
                         );
                         // only for a non-negative projected x, during the first half of every 20 cycles
-                        if (~ScreenProjection.point[0] < 0 && ~(CycleClock.cycle % 20) > -11) {
+                        if (~ScreenProjection.point[0] < 0 && ~(AnimationCache.currentCycle % 20) > -11) {
                             // The sprite lands at (point[0] + offsetX - 12, baseY + point[1] -
                             // 28).
-                            ClipGridSub1.markerSprites[slot.spriteIndex]
+                            ClipGridSub1.markerSprites[slot.slotA]
                                     .draw(ScreenProjection.point[0] + offsetX - 12,
                                             baseY - (-ScreenProjection.point[1] - -28));
                         }

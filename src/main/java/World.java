@@ -148,8 +148,8 @@ public class World {
 	public static void stepPath(int d, int x, int z) {
 		try {
 			stepPathCalls++;
-			int fromX = PlayerState.localPlayer.pathX[0];
-			int fromZ = PlayerState.localPlayer.pathZ[d];
+			int fromX = LocalPlayerHolder.localPlayer.pathX[0];
+			int fromZ = LocalPlayerHolder.localPlayer.pathY[d];
 			if (PlayerState.moveMode == 1) {
 				if (!ByteHolder.findPath(0, fromX, false, 0, 1, x, -2, z, fromZ, 1, (byte) -45)) {
 					ByteHolder.findPath(0, fromX, false, 0, 1, x, -3, z, fromZ, 1, (byte) -45);

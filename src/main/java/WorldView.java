@@ -9,8 +9,8 @@ public class WorldView extends ConfigNode {
     public static int defaultColor;
     public static int defaultOffset;
     /**
-     * Reads one flag mask per actor for the first PlayerUpdateState.stateC entries of
-     * UpdateOrder.order. The stream is read sequentially, so changing this order would misread
+     * Reads one flag mask per actor for the first UpdatedPlayers.count entries of
+     * OutputStreamImpl.updatedIndices. The stream is read sequentially, so changing this order would misread
      * every later actor's bytes.
      */
     public static void updatePlayers(boolean clearPending) {
@@ -19,19 +19,19 @@ public class WorldView extends ConfigNode {
                 pendingList = null;
             }
             // ~i > ~stateC means i < stateC.
-            for (int i = 0; ~i > ~PlayerUpdateState.stateC; i++) {
-                int actorIndex = UpdateOrder.order[i];
-                Actor actor = ImageCache.actors[actorIndex];
-                int flags = InputState.inStream.readUnsignedByte(-14);
+            for (int i = 0; ~i > ~UpdatedPlayers.count; i++) {
+                int actorIndex = OutputStreamImpl.updatedIndices[i];
+                PlayerEntity actor = ImageCache.images[actorIndex];
+                int flags = PacketState.inBuffer.readUnsignedByte(-14);
 
                 // When bit 8 is set, a second mask byte follows.
                 if (~(flags & 8) != -1) {
                     // Java uses only the low 5 bits of an int shift distance, so this shifts by 8.
                     // For example, bytes 0x08 then 0x01 give flags 0x108.
-                    flags += InputState.inStream.readUnsignedByte(-22) << -770568184;
+                    flags += PacketState.inBuffer.readUnsignedByte(-22) << -770568184;
                 }
 
-                ActorUpdateReader.readAppearanceUpdate(15878, flags, actor, actorIndex);
+                SceneCommandQueue.readAppearanceUpdate(15878, flags, actor, actorIndex);
             }
             updateCount++;
         } catch (RuntimeException runtimeexception) {

@@ -1,0 +1,6 @@
+/**
+ * When the last persistent-data alert fired (ms clock).
+ */
+public class AlertTimer {
+	public static long lastTime;
+}

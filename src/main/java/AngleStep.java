@@ -1,0 +1,4 @@
+/** Step of PacketHelper.offsetC; its sign flips at the bounds. */
+public class AngleStep {
+	public static int stepG = 2;
+}

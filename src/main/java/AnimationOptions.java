@@ -1,0 +1,4 @@
+/** Whether animated textures are animated. */
+public class AnimationOptions {
+	public static boolean animateTextures;
+}

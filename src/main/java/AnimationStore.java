@@ -1,0 +1,4 @@
+/** The animation frame cache. */
+public class AnimationStore {
+	public static BitReverser cache = new BitReverser(64);
+}

@@ -1,0 +1,37 @@
+/** Holder of counters that AmbientSound.resetAll zeroes (obfuscated name kept). */
+public class Applet_Sub1 {
+	public static int anInt1;
+	public static int anInt2;
+	public static int anInt3;
+	public static int anInt4;
+	public static int anInt5;
+	public static int anInt6;
+	public static int anInt7;
+	public static int anInt8;
+	public static int anInt9;
+	public static int anInt11;
+	public static int anInt12;
+	public static int anInt13;
+	public static int anInt14;
+	public static int anInt15;
+	public static int anInt16;
+	public static int anInt18;
+	public static int anInt19;
+	public static int anInt20;
+	public static int anInt21;
+	public static int anInt22;
+	public static int anInt23;
+	public static int anInt24;
+	public static int anInt26;
+	public static int anInt27;
+	public static int anInt28;
+	public static int anInt29;
+	public static int anInt30;
+	public static int anInt31;
+	public static int anInt33;
+	public static int anInt35;
+	public static int anInt36;
+	public static int anInt37;
+	public static int anInt38;
+	public static int anInt39;
+}

@@ -1,0 +1,17 @@
+/**
+ * Archives shared by the definition loaders.
+ */
+public class Archives {
+	/**
+	 * The config archive: one group per definition type (e.g. 35 the particle definitions).
+	 */
+	public static Archive configArchive;
+	/**
+	 * The spot-animation (graphic) definitions.
+	 */
+	public static Archive spotAnimationArchive;
+	/**
+	 * The loc (scenery) definitions.
+	 */
+	public static Archive locArchive;
+}

@@ -1,0 +1,157 @@
+import java.awt.DisplayMode;
+import java.awt.Frame;
+import java.awt.GraphicsDevice;
+import java.awt.GraphicsEnvironment;
+import java.io.File;
+
+/**
+ * The client's helper thread for work that may block or that other threads must not do: starting
+ * threads, opening the local files, reading the display modes and leaving full screen. Each call
+ * queues an AsyncResult and returns it at once; the thread sets its payload and then flags to 1
+ * (done) or 2 (failed).
+ */
+public class AsyncLoader implements Runnable {
+	public static final int START_THREAD = 1;
+	public static final int OPEN_FILE = 2;
+	public static final int DISPLAY_MODES = 3;
+	public static final int EXIT_FULL_SCREEN = 4;
+
+	public AsyncResult head;
+	public AsyncResult tail;
+	public Thread thread;
+	public boolean stopped;
+	public File directory;
+
+	public AsyncLoader(File directory) {
+		this.directory = directory;
+		directory.mkdirs();
+		thread = new Thread(this);
+		thread.setPriority(10);
+		thread.setDaemon(true);
+		thread.start();
+	}
+
+	public synchronized AsyncResult enqueue(int type, int index, Object payload) {
+		AsyncResult result = new AsyncResult();
+		result.key = type;
+		result.index = index;
+		result.payload = payload;
+		if (tail == null) {
+			head = tail = result;
+		} else {
+			tail.next = result;
+			tail = result;
+		}
+		notify();
+		return result;
+	}
+
+	public AsyncResult startThread(Runnable runnable, int priority, byte guard) {
+		return enqueue(START_THREAD, priority, runnable);
+	}
+
+	/**
+	 * Opens the saved client variables.
+	 */
+	public AsyncResult openFile(boolean guard) {
+		return enqueue(OPEN_FILE, 0, "varps.dat");
+	}
+
+	/**
+	 * Opens the saved preferences.
+	 */
+	public AsyncResult openFile(byte guard) {
+		return enqueue(OPEN_FILE, 0, "preferences.dat");
+	}
+
+	/**
+	 * Reads the full-screen display modes as width, height, bit depth and refresh rate per mode.
+	 */
+	public AsyncResult request(byte guard) {
+		return enqueue(DISPLAY_MODES, 0, null);
+	}
+
+	public AsyncResult request(int guard, Frame frame) {
+		return enqueue(EXIT_FULL_SCREEN, 0, frame);
+	}
+
+	/**
+	 * Whether the screen can be taken over for full-screen mode.
+	 */
+	public boolean isReady(int guard) {
+		if (GraphicsEnvironment.isHeadless()) {
+			return false;
+		}
+		return GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice().isFullScreenSupported();
+	}
+
+	public void stop() {
+		synchronized (this) {
+			stopped = true;
+			notifyAll();
+		}
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+		}
+	}
+
+	@Override
+	public void run() {
+		for (;;) {
+			AsyncResult result;
+			synchronized (this) {
+				while (head == null && !stopped) {
+					try {
+						wait();
+					} catch (InterruptedException e) {
+					}
+				}
+				if (stopped) {
+					return;
+				}
+				result = head;
+				head = head.next;
+				if (head == null) {
+					tail = null;
+				}
+				result.next = null;
+			}
+			try {
+				perform(result);
+				result.flags = 1;
+			} catch (Throwable t) {
+				result.payload = null;
+				result.flags = 2;
+			}
+		}
+	}
+
+	public void perform(AsyncResult result) throws Exception {
+		if (result.key == START_THREAD) {
+			Thread started = new Thread((Runnable) result.payload);
+			started.setDaemon(true);
+			started.setPriority(result.index);
+			started.start();
+			result.payload = started;
+		} else if (result.key == OPEN_FILE) {
+			result.payload = new FileHandle(new File(directory, (String) result.payload), "rw", 10000L);
+		} else if (result.key == DISPLAY_MODES) {
+			GraphicsDevice device = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
+			DisplayMode[] modes = device.getDisplayModes();
+			int[] data = new int[modes.length * 4];
+			for (int i = 0; i < modes.length; i++) {
+				data[i * 4] = modes[i].getWidth();
+				data[i * 4 + 1] = modes[i].getHeight();
+				data[i * 4 + 2] = modes[i].getBitDepth();
+				data[i * 4 + 3] = modes[i].getRefreshRate();
+			}
+			result.payload = data;
+		} else if (result.key == EXIT_FULL_SCREEN) {
+			GraphicsDevice device = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
+			if (device.getFullScreenWindow() == result.payload) {
+				device.setFullScreenWindow(null);
+			}
+		}
+	}
+}

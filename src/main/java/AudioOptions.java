@@ -1,0 +1,4 @@
+/** Number of audio buffers. */
+public class AudioOptions {
+	public static int audioBuffers;
+}

@@ -1,0 +1,4 @@
+/** Next free component bounds slot. */
+public class BoundsCounter {
+	public static int count;
+}

@@ -1,0 +1,94 @@
+/**
+ * A deque of linked nodes around a sentinel, with a cursor for walking it from the front. The
+ * class also holds the incoming packet size table and a few packet helpers.
+ */
+public class Buffer {
+	/**
+	 * Payload size of each incoming opcode: a fixed byte count, -1 for a one-byte size prefix or
+	 * -2 for a two-byte size prefix. Worked out from what each handler in PacketDispatcher and
+	 * SceneLoader.handlePacket reads: -1 where it reads strings or smarts, -2 where it loops to the
+	 * packet's end or hands the buffer on; opcodes with no handler are 0.
+	 */
+	public static int[] packetSizes = {
+		0, 0, 8, 0, 6, 10, 0, 0, 6, 0, 0, 7, 3, -2, 0, 6,
+		0, 0, 0, 0, 0, 0, 0, -2, 3, 0, 2, 0, 0, 0, 12, 17,
+		0, 12, 0, -1, 6, 0, 4, 0, 5, 0, 6, 0, 0, 0, -2, 0,
+		8, -2, 0, 0, 0, 6, 0, -1, 0, 0, -2, -2, 0, -2, -2, 0,
+		0, 0, 0, 6, 0, -2, 0, 0, 0, -2, 0, 0, 0, 1, 2, 0,
+		0, -2, 3, -1, 8, -2, 0, 0, 0, 8, 0, 0, -2, 0, 0, 0,
+		0, 0, 0, 8, 10, -2, 4, 0, -2, 0, 0, 8, 0, 0, -2, 0,
+		-2, 10, 0, 0, 0, -2, 0, 0, 0, 0, 0, 0, 0, 0, 3, 0,
+		0, 0, 2, 3, 0, 0, -1, 0, 1, 4, 0, 0, -2, 4, 0, 17,
+		8, 0, 0, 10, 0, 8, 0, 12, 13, 0, 0, 6, 0, -2, 0, 0,
+		0, 2, 0, 8, 8, -2, 0, 0, 2, -2, 0, 0, -1, 0, 0, 0,
+		0, 0, 0, 0, 9, 15, 0, 8, 0, 0, 0, 0, 0, 0, 0, 3,
+		0, -2, -2, 0, 12, 2, -2, 7, 0, 0, -2, 15, 0, 0, 0, -2,
+		0, 0, -2, 0, 0, 0, -1, 6, 8, 3, 0, -2, 0, 0, 0, 0,
+		0, 0, -1, 0, 0, 4, 0, 0, 0, 6, 0, 0, 0, 0, 0, 0,
+		0, 0, 0, 0, 0, 0, 6, 0, -2, 1, 0, 0, 0, 7, 0, 0
+	};
+	public static ClanChatStrings defaultStrings = new ClanChatStrings("", "", "", "");
+	public static ActorList cache = new ActorList(64);
+	/** The archive of the music tracks and jingles. */
+	public static Archive musicArchive;
+	public LinkedNode head = new LinkedNode();
+	public LinkedNode cursor;
+
+	public Buffer() {
+		head.next = head;
+		head.prev = head;
+	}
+
+	/** Adds node at the back, taking it out of any list it is in first. */
+	public void insertNode(int guard, LinkedNode node) {
+		if (node.prev != null) {
+			node.unlink(-13388);
+		}
+		node.prev = head.prev;
+		node.next = head;
+		node.prev.next = node;
+		node.next.prev = node;
+	}
+
+	/** The front node, or null when empty; the cursor moves to the node after it. */
+	public LinkedNode nextNode(byte guard) {
+		LinkedNode node = head.next;
+		if (node == head) {
+			cursor = null;
+			return null;
+		}
+		cursor = node.next;
+		return node;
+	}
+
+	/** The node at the cursor, or null at the end; the cursor moves on. */
+	public LinkedNode nextCursorNode(int guard) {
+		LinkedNode node = cursor;
+		if (node == head || node == null) {
+			cursor = null;
+			return null;
+		}
+		cursor = node.next;
+		return node;
+	}
+
+	/** Unlinks every node. */
+	public void reset(byte guard) {
+		while (head.next != head) {
+			head.next.unlink(-13388);
+		}
+		cursor = null;
+	}
+
+	/** Queues the change that sets an interface component's navigation mode (change 14). */
+	public static void applyEvent(int interfaceId, int guard, int value) {
+		CachedLocation change = LocationCache.getCachedLocation((byte) 0, 14, interfaceId);
+		change.refresh(guard);
+		change.argA = value;
+	}
+
+	/** A rectangle outline lineWidth thick, for rectangles known to lie inside the clip area. */
+	public static void drawFramedRect(int guard, int bottomY, int x, int y, int color, int lineWidth, int width) {
+		RectDrawer.drawRectBorder(bottomY, lineWidth, y, x, width, color, -17462);
+	}
+}

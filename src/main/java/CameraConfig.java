@@ -1,0 +1,4 @@
+/** Width of the game view. */
+public class CameraConfig {
+	public static int state;
+}

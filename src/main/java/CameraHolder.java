@@ -1,0 +1,4 @@
+/** The scene camera. */
+public class CameraHolder {
+	public static Camera camera;
+}

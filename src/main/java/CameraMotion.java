@@ -1,0 +1,4 @@
+/** Camera speed passed to Settings2.setCameraOffsets. */
+public class CameraMotion {
+	public static int cameraSpeed;
+}

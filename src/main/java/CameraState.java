@@ -1,0 +1,12 @@
+/** Scene camera state: the camera position the scene is drawn from, the follow target y, the camera report value and the drift offset. */
+public class CameraState {
+	public static int cameraX;
+	public static int cameraY;
+	public static int offsetX;
+	public static int offsetD;
+	public static float floatX;
+	public static int pendingCode;
+	public static int cameraIndex = -1;
+	public static int width;
+	public static Camera cameraTransform;
+}

@@ -1,0 +1,4 @@
+/** Write counter of ChangeQueue.queueB. */
+public class ChangeCounters {
+	public static int queueCounterB;
+}

@@ -1,0 +1,4 @@
+/** Whether the connection is secure. */
+public class ClientFlags {
+	public static boolean secure;
+}

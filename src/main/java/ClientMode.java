@@ -1,0 +1,4 @@
+/** Client stage; 3 is in game. */
+public class ClientMode {
+	public static int stage;
+}

@@ -1,0 +1,4 @@
+/** Whether characters cast shadows. */
+public class ClientOptions {
+	public static boolean shadowsEnabled;
+}

@@ -1,0 +1,5 @@
+/** The port of the game server the next connection attempt uses. */
+public class ClipGridSub4Sub2 {
+
+	public static int currentHost;
+}

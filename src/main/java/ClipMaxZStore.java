@@ -1,0 +1,6 @@
+/**
+ * Upper z bound of each clip box.
+ */
+public class ClipMaxZStore {
+	public static int[] clipMaxZ;
+}

@@ -1,0 +1,9 @@
+/**
+ * The per-tile colour table of the loaded map area: each entry keeps an RGB colour in its low 24
+ * bits and a byte in its top 8 bits (read as colour >>> 21 & 2040). hasTargets is set while target
+ * markers are to be drawn.
+ */
+public class ColourTable {
+	public static int[][] entries;
+	public static boolean hasTargets;
+}

@@ -1,0 +1,39 @@
+/**
+ * The previous names of the ignore-list entries (packets 59 and 62), and a string splitter.
+ */
+public class Compression {
+	public static String[] friendNoteNames = new String[100];
+
+	/** A copy of bytes. */
+	public static byte[] copyBytes(int guard, byte[] bytes) {
+		byte[] copy = new byte[bytes.length];
+		System.arraycopy(bytes, 0, copy, 0, bytes.length);
+		return copy;
+	}
+
+	/** The pieces of text between the separator characters; n separators give n + 1 pieces. */
+	public static String[] split(int guard, String text, char separator) {
+		int count = 1;
+		for (int i = 0; i < text.length(); i++) {
+			if (text.charAt(i) == separator) {
+				count++;
+			}
+		}
+		String[] pieces = new String[count];
+		int start = 0;
+		int piece = 0;
+		for (int i = 0; i < text.length(); i++) {
+			if (text.charAt(i) == separator) {
+				pieces[piece++] = text.substring(start, i);
+				start = i + 1;
+			}
+		}
+		pieces[piece] = text.substring(start);
+		return pieces;
+	}
+
+	/** Drops the static references when the client shuts down. */
+	public static void reset(int guard) {
+		friendNoteNames = null;
+	}
+}

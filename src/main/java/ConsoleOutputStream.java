@@ -1,0 +1,4 @@
+/** An option restored to true by SessionConfig.resetAndLoad. */
+public class ConsoleOutputStream {
+	public static boolean enabled;
+}

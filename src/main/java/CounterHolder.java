@@ -1,0 +1,4 @@
+/** Free-camera x position in world units. */
+public class CounterHolder {
+	public static int counter;
+}

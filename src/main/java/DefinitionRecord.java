@@ -1,0 +1,6 @@
+/**
+ * A record decoded from one group of the record archive (DefinitionCache.getCachedDefinition,
+ * RecordDecoder.decode); kept as a node in DefinitionCaches.recordCache.
+ */
+public class DefinitionRecord extends CacheableNode {
+}

@@ -1,0 +1,6 @@
+/**
+ * The component array of the component being dragged.
+ */
+public class DragContext {
+	public static CacheHandle[] siblings;
+}

@@ -1,0 +1,6 @@
+/**
+ * Whether the mouse drag of a component is active.
+ */
+public class DragInput {
+	public static boolean active;
+}

@@ -1,0 +1,6 @@
+/**
+ * Whether the drag has moved past its start threshold.
+ */
+public class DragStatus {
+	public static boolean started;
+}

@@ -1,0 +1,4 @@
+/** The queue of indexed entities. */
+public class EntityList {
+	public static LinkedList entityQueue = new LinkedList();
+}

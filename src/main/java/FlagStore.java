@@ -1,0 +1,4 @@
+/** The language index (0 English, 1 German, 2 French, 3 Portuguese). */
+public class FlagStore {
+	public static int language;
+}

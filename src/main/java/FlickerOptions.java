@@ -1,0 +1,6 @@
+/**
+ * Whether lights flicker (option, default on).
+ */
+public class FlickerOptions {
+	public static boolean flickeringLights;
+}

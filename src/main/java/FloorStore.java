@@ -1,0 +1,5 @@
+/** Cache of floor (underlay) definitions. */
+public class FloorStore {
+
+	public static ActorList cache = new ActorList(64);
+}

@@ -1,0 +1,6 @@
+/**
+ * Counts focus change packets sent.
+ */
+public class FocusCounter {
+	public static int stateCounter;
+}

@@ -1,0 +1,6 @@
+/**
+ * Fog mode option (default 0).
+ */
+public class FogOptions {
+	public static int fogMode;
+}

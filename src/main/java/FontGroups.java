@@ -1,0 +1,6 @@
+/**
+ * Group id of the title-screen font in the font archives.
+ */
+public class FontGroups {
+	public static int titleGroupId;
+}

@@ -1,0 +1,4 @@
+/** The small font of the debug overlay. */
+public class Fonts {
+	public static SceneObjectArray small;
+}

@@ -1,0 +1,7 @@
+/**
+ * The frame set of each animation slot of the model being animated, staged beside its other
+ * per-slot arrays.
+ */
+public class FrameBuffers {
+	public static InterfaceGroup[] primaryFrames = new InterfaceGroup[14];
+}

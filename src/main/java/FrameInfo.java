@@ -1,0 +1,6 @@
+/**
+ * Left edge (x) of the area a dragged component is kept inside.
+ */
+public class FrameInfo {
+	public static int frameState;
+}

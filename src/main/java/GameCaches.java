@@ -1,0 +1,4 @@
+/** The cache of map-element models. */
+public class GameCaches {
+	public static BitReverser modelCache = new BitReverser(64);
+}

@@ -1,0 +1,9 @@
+/**
+ * Camera input shared by the frame loop: the yaw speed the keys set, the pending zoom step that
+ * halves each frame, and whether smooth rendering was asked for.
+ */
+public class GameCanvas {
+	public static float yawSpeed;
+	public static float floatB;
+	public static boolean smoothRendering;
+}

@@ -1,0 +1,6 @@
+/**
+ * The current camera pan x that moves toward PanTargetX.
+ */
+public class HoverTarget {
+	public static int currentX;
+}

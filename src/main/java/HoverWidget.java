@@ -1,0 +1,6 @@
+/**
+ * The component whose hover state is waiting to be redrawn.
+ */
+public class HoverWidget {
+	public static CacheHandle pendingWidget;
+}

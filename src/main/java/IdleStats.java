@@ -1,0 +1,4 @@
+/** Count of idle markers queued. */
+public class IdleStats {
+	public static int idleCount;
+}

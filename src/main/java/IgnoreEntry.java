@@ -1,0 +1,6 @@
+/**
+ * Display names of the ignore list.
+ */
+public class IgnoreEntry {
+	public static String[] ignoreDisplayNames = new String[100];
+}

@@ -1,0 +1,4 @@
+/** Top of the game view. */
+public class InitialValues {
+	public static int initValue;
+}

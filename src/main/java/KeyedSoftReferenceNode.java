@@ -1,0 +1,30 @@
+import java.lang.ref.SoftReference;
+
+public class KeyedSoftReferenceNode extends ReferenceNode {
+	public SoftReference reference;
+
+	/**
+	 * The garbage collector may clear a soft reference under memory pressure. After that, getValue
+	 * returns null even for -27364.
+	 */
+	public KeyedSoftReferenceNode(ReferenceKey key, Object object) {
+		super(key);
+		reference = new SoftReference(object);
+	}
+
+	@Override
+	public Object getValue(int i) {
+		if (i != -27364)
+			return null;
+		Object object = reference.get();
+		return object;
+	}
+
+	@Override
+	public boolean isValid(int i) {
+		if (i < 111)
+			return true;
+		boolean bool = true;
+		return bool;
+	}
+}

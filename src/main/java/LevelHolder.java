@@ -1,0 +1,5 @@
+/** The level the camera pans towards. */
+public class LevelHolder {
+
+	public static int activeLevel;
+}

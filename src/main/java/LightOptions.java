@@ -1,0 +1,6 @@
+/**
+ * Whether scene lighting detail is on (option).
+ */
+public class LightOptions {
+	public static boolean lightDetail;
+}

@@ -1,0 +1,5 @@
+/** The map loading mode; 0 keeps the region data when the caches are cleared. */
+public class LoaderState {
+
+	public static int mode;
+}

@@ -1,0 +1,4 @@
+/** Number of marks. */
+public class MarkState {
+	public static int markCount;
+}

@@ -1,0 +1,4 @@
+/** Marker x offset, shifted with the region base. */
+public class MarkerOffset {
+	public static int offsetX;
+}

@@ -1,0 +1,4 @@
+/** Marker height offset. */
+public class MarkerOffsets {
+	public static int markerZ;
+}

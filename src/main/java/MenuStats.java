@@ -1,0 +1,6 @@
+/**
+ * Counts component options added to the menu.
+ */
+public class MenuStats {
+	public static int optionCount;
+}

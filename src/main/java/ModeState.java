@@ -1,0 +1,4 @@
+/** Mode byte sent by the server. */
+public class ModeState {
+	public static int modeValue;
+}

@@ -1,0 +1,4 @@
+/** The ambient-sound emitters attached to NPCs, refreshed every frame. */
+public class NpcList {
+	public static LinkedList entries = new LinkedList();
+}

@@ -1,0 +1,5 @@
+/** Per-level overlay ids of the current scene. */
+public class OverlayLayers {
+
+	public static byte[][][] layers;
+}

@@ -1,0 +1,6 @@
+/**
+ * The opcode of the packet before the last one handled.
+ */
+public class PacketIdState {
+	public static int packetIdPrev;
+}

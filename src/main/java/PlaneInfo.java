@@ -1,0 +1,5 @@
+/** Number of levels in the scene. */
+public class PlaneInfo {
+
+	public static int planeCount = 4;
+}

@@ -1,0 +1,17 @@
+/**
+ * Empties an item container before the server resends it: every slot of container key (the other
+ * side's container when otherSide is set) gets id -1 and amount 0. The slots are refilled through
+ * ObjectDefinition.setEntryValue, which keys the containers the same way.
+ */
+public class PlayerRingState {
+	public static void setWidgetState(boolean otherSide, int key, int guard) {
+		long l = (!otherSide ? 0 : Integer.MIN_VALUE) | key;
+		EntryArrayNode node = (EntryArrayNode) EntryStore.entries.get(l, (byte) -30);
+		if (node == null)
+			return;
+		for (int i = 0; i < node.entryIds.length; i++) {
+			node.entryIds[i] = -1;
+			node.entryValues[i] = 0;
+		}
+	}
+}

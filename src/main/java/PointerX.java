@@ -1,0 +1,6 @@
+/**
+ * Last reported mouse x.
+ */
+public class PointerX {
+	public static int lastX = -1;
+}

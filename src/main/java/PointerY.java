@@ -1,0 +1,6 @@
+/**
+ * Last reported mouse y.
+ */
+public class PointerY {
+	public static int lastY = -1;
+}

@@ -1,0 +1,4 @@
+/** Unused count of the pool. */
+public class PoolStats {
+	public static int unusedCount;
+}

@@ -1,0 +1,6 @@
+/**
+ * Number of saved preference entries.
+ */
+public class Preferences {
+	public static int entryCount;
+}

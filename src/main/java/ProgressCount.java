@@ -1,0 +1,4 @@
+/** Number of used entries in ProgressState.entries. */
+public class ProgressCount {
+	public static int count;
+}

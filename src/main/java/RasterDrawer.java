@@ -1,0 +1,14 @@
+/**
+ * Filled rectangles on the software 2D raster, and the "Drop" option text of item definitions.
+ */
+public class RasterDrawer {
+	public static ClanChatStrings strings = new ClanChatStrings("Drop", "Fallen lassen", "L\u00e2cher", "Largar");
+
+	// Fills the rectangle halfWidth and halfHeight either side of centerX, centerY; the caller has
+	// checked it lies inside the clip bounds.
+	public static void drawRectangle(int centerY, int halfWidth, boolean valid, int color, int centerX, int halfHeight) {
+		for (int y = centerY - halfHeight; y <= centerY + halfHeight; y++) {
+			ActorRenderer.fillRow(color, centerX + halfWidth, RasterBuffer.rows[y], centerX - halfWidth, -1);
+		}
+	}
+}

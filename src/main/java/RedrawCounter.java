@@ -1,0 +1,6 @@
+/**
+ * While above 1, every component slot is redrawn.
+ */
+public class RedrawCounter {
+	public static int frameCounter;
+}

@@ -1,0 +1,6 @@
+/**
+ * A full redraw is pending.
+ */
+public class RedrawFlag {
+	public static boolean pendingRedraw;
+}

@@ -1,0 +1,11 @@
+/**
+ * The packed ids ((regionX << 8) | regionY) of the map regions around the player, one per loaded
+ * region, and the bitwise-and helper the texture operations use to split packed pixels.
+ */
+public class RegionIdStore {
+	public static int[] regionIds;
+
+	public static int bitAnd(int a, int b) {
+		return a & b;
+	}
+}

@@ -1,0 +1,10 @@
+/**
+ * Render flags: capTransparency caps component alpha, focused is whether the window has focus,
+ * fogDisabled is set when the toolkit cannot do fog, smoothing whether texture smoothing is on.
+ */
+public class RenderFlags {
+	public static boolean capTransparency;
+	public static boolean focused;
+	public static boolean fogDisabled;
+	public static boolean smoothing;
+}

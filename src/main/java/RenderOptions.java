@@ -1,0 +1,6 @@
+/**
+ * Interface draw options: clipText clips component text to its box.
+ */
+public class RenderOptions {
+	public static boolean clipText;
+}

@@ -1,0 +1,4 @@
+/** Value cleared when the settings are reset. */
+public class ResetState {
+	public static int resetValue;
+}

@@ -1,0 +1,4 @@
+/** The node deque emptied when the frame state is reset. */
+public class ResetTargetHolder {
+	public static Buffer resetTarget = new Buffer();
+}

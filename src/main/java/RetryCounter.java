@@ -1,0 +1,7 @@
+/** The write counter of the selection id ring, and the lowest row the scene drawing pass has reached. */
+public class RetryCounter {
+	public static int count;
+	/** Polls of the current MapArea connection attempt; it is dropped after 1500. */
+	public static int counter;
+	public static int unusedDecodeCount;
+}

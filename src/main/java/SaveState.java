@@ -1,0 +1,4 @@
+/** Time of the last save. */
+public class SaveState {
+	public static long lastSaveTime;
+}

@@ -1,0 +1,5 @@
+/** Counts of scene ticks. */
+public class SceneContext {
+
+	public static int tickCount;
+}

@@ -1,0 +1,5 @@
+/** Number of lights added to the scene. */
+public class SceneCounters {
+
+	public static int reservedA;
+}

@@ -1,0 +1,5 @@
+/** The minimap image of the current scene. */
+public class SceneHolder {
+
+	public static Rasterizer2 loadedScene;
+}

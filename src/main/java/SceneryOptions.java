@@ -1,0 +1,5 @@
+/** Whether scenery is drawn. */
+public class SceneryOptions {
+
+	public static boolean showScenery;
+}

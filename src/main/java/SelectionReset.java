@@ -1,0 +1,6 @@
+/**
+ * Selection reset counter.
+ */
+public class SelectionReset {
+	public static int resetSelection;
+}

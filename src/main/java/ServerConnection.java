@@ -1,0 +1,4 @@
+/** Whether the focus handling in HashTable last found the input active. */
+public class ServerConnection {
+	public static boolean active;
+}

@@ -1,0 +1,4 @@
+/** Number of removed slot indices. */
+public class SlotCounter {
+	public static int slotB;
+}

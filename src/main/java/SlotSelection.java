@@ -1,0 +1,4 @@
+/** Slot last selected. */
+public class SlotSelection {
+	public static int selectedSlot;
+}

@@ -1,0 +1,4 @@
+/** Camera tile y set by the camera-position packet. */
+public class SpareHolder {
+	public static int spareCounterB;
+}

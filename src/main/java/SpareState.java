@@ -1,0 +1,4 @@
+/** Value last passed to SceneTileFlags.resetTileState. */
+public class SpareState {
+	public static int spareStatic;
+}

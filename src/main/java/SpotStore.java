@@ -1,0 +1,4 @@
+/** The spot animation definition cache. */
+public class SpotStore {
+	public static BitReverser cache = new BitReverser(64);
+}

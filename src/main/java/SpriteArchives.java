@@ -1,0 +1,6 @@
+/**
+ * The archive the sprites are loaded from, stored when the archives are handed out at startup.
+ */
+public class SpriteArchives {
+	public static Archive spriteArchive;
+}

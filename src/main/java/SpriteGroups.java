@@ -1,0 +1,6 @@
+/**
+ * Group id of the title-screen logo in the sprite archives.
+ */
+public class SpriteGroups {
+	public static int logoGroupId;
+}

@@ -1,0 +1,11 @@
+/**
+ * Cache of built sprites by id.
+ */
+public class SpriteStore {
+	public static BitReverser cache = new BitReverser(64);
+
+	// Empties the cache, so every sprite is built again on its next use.
+	public static void clearCache(byte guard) {
+		cache.removeAll(0);
+	}
+}

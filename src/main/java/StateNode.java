@@ -1,0 +1,4 @@
+/** Layer last applied. */
+public class StateNode {
+	public static int lastState;
+}

@@ -1,0 +1,14 @@
+/** Experience needed for each level, and the display mode last set. */
+public class ThresholdHolder {
+	public static int[] thresholds = new int[120];
+	public static int sessionState;
+
+	static {
+		int points = 0;
+		for (int level = 0; level < thresholds.length; level++) {
+			int next = level + 1;
+			points += (int) ((double) next + 300.0D * Math.pow(2.0D, (double) next / 7.0D));
+			thresholds[level] = points / 4;
+		}
+	}
+}

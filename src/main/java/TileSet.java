@@ -1,0 +1,3 @@
+/** A particle tile set; ColorTween only declares its static array so far. */
+public class TileSet {
+}

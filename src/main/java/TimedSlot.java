@@ -1,0 +1,4 @@
+/** Count of mouse-click packets sent. */
+public class TimedSlot {
+	public static int packetCounter;
+}

@@ -1,0 +1,21 @@
+/**
+ * Fixed-point sine and cosine over a full turn of 16384 steps, scaled so that 1.0 is 32768
+ * (products are shifted back down by 15), plus shared scratch the scene code keeps beside them.
+ */
+public class TrigTables {
+	public static int[] sine = new int[16384];
+	public static int[] cosine = new int[16384];
+	public static int lowScale;
+	public static int[] overlayWeights = new int[13];
+	public static BitReverser cache = new BitReverser(64);
+	public static BitReverser trigCache = new BitReverser(64);
+
+	static {
+		// one full turn split into 16384 steps, the same step as TrigTable's float tables
+		double step = 3.834951969714103E-4D;
+		for (int index = 0; index < 16384; index++) {
+			sine[index] = (int) (32768.0D * Math.sin(step * (double) index));
+			cosine[index] = (int) (32768.0D * Math.cos(step * (double) index));
+		}
+	}
+}

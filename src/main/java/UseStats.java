@@ -1,0 +1,6 @@
+/**
+ * Counts "use on" menu entries.
+ */
+public class UseStats {
+	public static int useCount;
+}

@@ -1,0 +1,6 @@
+/**
+ * The y offset of the view, set by SceneCommandQueue.setPosition.
+ */
+public class ViewOffsetY {
+	public static int offsetY;
+}

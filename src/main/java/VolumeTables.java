@@ -1,0 +1,4 @@
+/** Volumes of the queued sound effects. */
+public class VolumeTables {
+	public static int[] soundVolumes = new int[50];
+}

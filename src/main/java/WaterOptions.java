@@ -1,0 +1,6 @@
+/**
+ * Whether high-detail water is drawn (option, default on).
+ */
+public class WaterOptions {
+	public static boolean waterDetail;
+}
