@@ -200,4 +200,111 @@ public class opengl {
 	public void glFramebufferTexture2DEXT(int target, int attachment, int textureTarget, int texture, int level) {}
 
 	public void glFramebufferTexture3DEXT(int target, int attachment, int textureTarget, int texture, int level, int zOffset) {}
+
+	// ---- more calls the GL toolkit (OpenGlRenderer) makes ----
+
+	private int nextFramebuffer = 1;
+
+	public void glGenFramebuffersEXT(int n, int[] framebuffers, int offset) {
+		fill(n, framebuffers, offset, nextFramebuffer);
+		nextFramebuffer += n;
+	}
+
+	/** The strings of a context that names no vendor and no extensions. */
+	public String glGetString(int name) {
+		return "";
+	}
+
+	public void glBindFramebufferEXT(int target, int framebuffer) {}
+
+	public void glDeleteFramebuffersEXT(int n, int[] framebuffers, int offset) {}
+
+	public void glDeleteTextures(int n, int[] textures, int offset) {}
+
+	public void glDeleteBuffersARB(int n, int[] buffers, int offset) {}
+
+	public void glDeleteRenderbuffersEXT(int n, int[] renderbuffers, int offset) {}
+
+	public void glDeleteLists(int list, int range) {}
+
+	public void glBindTexture(int target, int texture) {}
+
+	public void glBindBufferARB(int target, int buffer) {}
+
+	public void glActiveTexture(int texture) {}
+
+	public void glClientActiveTexture(int texture) {}
+
+	public void glTexEnvi(int target, int pname, int param) {}
+
+	public void glTexEnvfv(int target, int pname, float[] params, int offset) {}
+
+	public void glEnableClientState(int array) {}
+
+	public void glDisableClientState(int array) {}
+
+	public void glDrawArrays(int mode, int first, int count) {}
+
+	public void glBlendFunc(int sfactor, int dfactor) {}
+
+	public void glAlphaFunc(int func, float ref) {}
+
+	public void glDepthMask(boolean flag) {}
+
+	public void glDepthFunc(int func) {}
+
+	public void glDepthRange(double near, double far) {}
+
+	public void glCullFace(int mode) {}
+
+	public void glPolygonMode(int face, int mode) {}
+
+	public void glShadeModel(int mode) {}
+
+	public void glHint(int target, int mode) {}
+
+	public void glLineWidth(float width) {}
+
+	public void glScissor(int x, int y, int width, int height) {}
+
+	public void glClearColor(float red, float green, float blue, float alpha) {}
+
+	public void glClearDepth(double depth) {}
+
+	public void glClear(int mask) {}
+
+	public void glFinish() {}
+
+	public void glFogi(int pname, int param) {}
+
+	public void glFogf(int pname, float param) {}
+
+	public void glFogfv(int pname, float[] params, int offset) {}
+
+	public void glLightfv(int light, int pname, float[] params, int offset) {}
+
+	public void glLightModelfv(int pname, float[] params, int offset) {}
+
+	public void glColorMaterial(int face, int mode) {}
+
+	public void glMultMatrixf(float[] m, int offset) {}
+
+	public void glVertex3f(float x, float y, float z) {}
+
+	public void glColor4f(float red, float green, float blue, float alpha) {}
+
+	public void glRasterPos2i(int x, int y) {}
+
+	public void glPixelZoom(float xfactor, float yfactor) {}
+
+	public void glDrawPixels(int width, int height, int format, int type, Buffer pixels) {}
+
+	/** There is no framebuffer behind this context: the caller's buffer is left as it is. */
+	public void glReadPixels(int x, int y, int width, int height, int format, int type, Buffer pixels) {}
+
+	/** Queries leave the caller's array as it is. */
+	public void glGetIntegerv(int pname, int[] params, int offset) {}
+
+	/** Shows the frame drawn; with no window system behind the stand-in nothing is shown. */
+	public void swapBuffers() {}
 }

@@ -58,7 +58,7 @@ public abstract class AbstractCacheEntry extends CacheableNode {
             QualityState.defaultOffset = store.offset;
             Ground.level = store.level;
         }
-        SceneInputStream.renderScene(-1);
+        EmptyInputStream.renderScene(-1);
         if (!refresh)
         getZoomTier((byte) 24, 121);
     }
@@ -67,9 +67,9 @@ public abstract class AbstractCacheEntry extends CacheableNode {
         try {
             sendCalls++;
             // The location is refreshed before its value is set.
-            CachedLocation packet = TileStateCache.getCachedLocation((byte) 126, x, y);
+            CachedLocation packet = LocationCache.getCachedLocation((byte) 126, x, y);
             packet.refresh(119);
-            packet.value = value;
+            packet.argA = value;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, new StringBuilder("mm.I(").append(value).append(',').append(y).append(',').append(x)
                     .append(')').toString());
@@ -100,36 +100,36 @@ public abstract class AbstractCacheEntry extends CacheableNode {
             zoomCalls++;
             if (tier == 0) {
                 if (CameraZoomState.zoom == 3.0)
-                    return MenuCacheNode.tinyMenu;
+                    return Menu11Holder.menu11;
                 if (CameraZoomState.zoom == 4.0)
-                    return MenuNode.smallMenu;
+                    return Menu12Holder.menu12;
                 if (CameraZoomState.zoom == 6.0)
-                    return Settings.compactMenu;
+                    return Settings.menu14;
                 if (CameraZoomState.zoom >= 8.0)
-                    return MenuEntryNode.mediumMenu;
+                    return Menu17Holder.menu17;
                 return null;
             }
             if (tier == 1) {
                 if (CameraZoomState.zoom == 3.0)
-                    return Settings.compactMenu;
+                    return Settings.menu14;
                 if (CameraZoomState.zoom == 4.0)
-                    return MenuEntryNode.mediumMenu;
+                    return Menu17Holder.menu17;
                 if (CameraZoomState.zoom == 6.0)
-                    return ExceptionWrapper.regularMenu;
+                    return Menu19Holder.menu19;
                 if (CameraZoomState.zoom >= 8.0)
-                    return SceneTileFlags.largeMenu;
+                    return SceneTileFlags.menuData;
                 return null;
             }
             // ~tier == -3 holds only for tier 2.
             if (~tier == -3) {
                 if (CameraZoomState.zoom == 3.0)
-                    return ExceptionWrapper.regularMenu;
+                    return Menu19Holder.menu19;
                 if (CameraZoomState.zoom == 4.0)
-                    return SceneTileFlags.largeMenu;
+                    return SceneTileFlags.menuData;
                 if (CameraZoomState.zoom == 6.0)
                     return Model.menu26;
                 if (CameraZoomState.zoom >= 8.0)
-                    return ScrollState.hugeMenu;
+                    return ScrollState.menuData;
                 return null;
             }
             return null;

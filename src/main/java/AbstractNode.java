@@ -32,15 +32,15 @@ public abstract class AbstractNode extends Node {
 		try {
 			// Needs a nonzero count, id other than -1, and fewer than 50 queued entries. Past 50
 			// the call is silently dropped.
-			if (QueueSettings.level != 0 && ~count != -1 && ~(EntryQueue.initCount) > -51 && id != -1) {
+			if (EntryPool.maxAlpha != 0 && ~count != -1 && ~(AudioState.initCount) > -51 && id != -1) {
 				// The six arrays are parallel and share the initCount index.
-				QueueIds.ids[EntryQueue.initCount] = id;
-				EntryQueue.counts[EntryQueue.initCount] = count;
-				QueueValues.values[EntryQueue.initCount] = value;
-				SceneLoader.entries[EntryQueue.initCount] = null;
-				SequenceLoader.scratchIndices[EntryQueue.initCount] = 0;
-				QueueParams.params[EntryQueue.initCount] = param;
-				EntryQueue.initCount++;
+				QueuedIds.objectIds[AudioState.initCount] = id;
+				AudioState.soundRepeats[AudioState.initCount] = count;
+				QueuedRotations.objectRotations[AudioState.initCount] = value;
+				SceneLoader.textureDecoders[AudioState.initCount] = null;
+				SequenceLoader.scratchIndices[AudioState.initCount] = 0;
+				QueuedExtras.objectExtras[AudioState.initCount] = param;
+				AudioState.initCount++;
 			}
 			addCount++;
 			@SuppressWarnings("unused")

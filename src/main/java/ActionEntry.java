@@ -62,7 +62,7 @@ public class ActionEntry extends Node {
 				getTableEntry(-106, (byte) -116, 112);
 			// Only the first five slot flags are cleared.
 			for (int i = 0; i < 5; i++)
-				StateFlags.slotFlags[i] = false;
+				CharNormalizer.flags[i] = false;
 			SelectableNode.noneIndex = -1;
 			ConnectionFlags.pendingCount = 0;
 			IndexNode.selectedIndex = -1;
@@ -112,7 +112,7 @@ public class ActionEntry extends Node {
 				for (; entry != null; entry = (ActionEntry) MenuEntries.list.next(true)) {
 					// The kinds here are 17, 1006, 23, 5 and 48, the same set as the second loop.
 					if (~entry.kind == -18 || entry.kind == 1006 || entry.kind == 23 || entry.kind == 5 || ~entry.kind == -49) {
-						CacheHandle gameHandle = DefinitionNode.getCachedDefinition(entry.playerId, -25835);
+						CacheHandle gameHandle = CachedNode.getCachedDefinition(entry.playerId, -25835);
 						for (; gameHandle != null; gameHandle = HandleChain.nextHandle(gameHandle, -710324528)) {
 							if (gameHandle.id == handle.id)
 								return true;

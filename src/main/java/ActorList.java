@@ -6,6 +6,12 @@
 public class ActorList {
 	public static int cameraYOffset;
 	public static String[] friendNames = new String[100];
+	/** Same array as friendNames. */
+	public static String[] entryNames = friendNames;
+	/** The sound effects attached to players (PlayerEffect nodes, EffectFilter). */
+	public static LinkedList entries = new LinkedList();
+	/** The second reference to the game connection, dropped with ConnectionHolder.connection. */
+	public static SocketStream stream;
 	public static BitReverser animationDataCache = new BitReverser(64);
 
 	public static AnimationData getAnimationData(int id, byte guard) {

@@ -47,7 +47,7 @@ public class AmbientSound extends Node {
 	public static int drawCount = 0;
 	public int frameDelay = 0;
 	/**
-	 * Dropped from RenderSettings.soundQueue whenever updateAnimation sees the frame change.
+	 * Released through method1914 and set to null whenever updateAnimation sees the frame change.
 	 */
 	public ActiveSound activeSound = null;
 	public boolean targetFlag = false;
@@ -120,7 +120,7 @@ public class AmbientSound extends Node {
 				if (frame != previousFrame) {
 					currentFrame = frame;
 					SceneObjectDefinition necTypeLoaded = targetAnimation.definition;
-					// A definition with modelIds set is replaced by its variant. The variant
+					// A definition with anIntArray2509 set is replaced by its variant. The variant
 					// may be null, which is handled below.
 					if (necTypeLoaded.modelIds != null)
 						necTypeLoaded = necTypeLoaded.getVariant((byte) -16);
@@ -142,7 +142,7 @@ public class AmbientSound extends Node {
 			}
 			// The bitwise-not comparison is the same as previousFrame != currentFrame. Whenever
 			// the frame changed in any branch, including a change to -1, the sound playing for the
-			// old frame is removed from the sound queue and dropped. The next frame then starts without
+			// old frame is handed to method1914 and dropped. The next frame then starts without
 			// it.
 			if (~previousFrame != ~currentFrame && activeSound != null) {
 				RenderSettings.soundQueue
@@ -154,7 +154,7 @@ public class AmbientSound extends Node {
 	
 	/**
 	 * Restores a large set of shared state to its starting values, then rebuilds the entity
-	 * tables, lists and arrays that follow. releaseFiles is set to 1 on entry and to 2 only after the
+	 * tables, lists and arrays that follow. anInt2639 is set to 1 on entry and to 2 only after the
 	 * last step. If a RuntimeException escapes partway, it stays at 1 and the exception is
 	 * rethrown wrapped with the argument.
 	 */
@@ -164,7 +164,7 @@ public class AmbientSound extends Node {
 			// ends this method at 0. updateCount, detectCallCount, cameraTicks, drawCount and
 			// clearCount are reset in the same way.
 			resetCount++;
-			Class20.aClass186_282.releaseFiles = 1;
+			Class20.aClass186_282.priority = 1;
 			Class80.anInt1042 = 0;
 			Class212.anInt3008 = 0;
 			Class39.anInt544 = 0;
@@ -2293,7 +2293,7 @@ public class AmbientSound extends Node {
 			}
 			// ~i > -32769 means i < 32768, so the whole 32768-slot table is cleared.
 			for (int i = 0; ~i > -32769; i++)
-				SpawnTarget.npcActors[i] = null;
+				IntPairNode.entries[i] = null;
 			// slot 2047 is reserved for the local player
 			LocalPlayerHolder.localPlayer = ImageCache.images[2047] = new PlayerEntity();
 			// The entity's own index must match the slot it was stored in.
@@ -2302,7 +2302,7 @@ public class AmbientSound extends Node {
 			GraphicQueue.graphics.clear((byte) 44);
 			TrigTables.textBuffer.clear(127);
 			Class210_Sub3.aClass194_4848.clear(-82);
-			// A new LinkedList replaces the old one rather than having it cleared like the two
+			// A new Class216 replaces the old one rather than having it cleared like the two
 			// above.
 			Class208_Sub1.aClass216_4820 = new LinkedList();
 			Class153_Sub36_Sub16.anInt6032 = 0;
@@ -2326,12 +2326,12 @@ public class AmbientSound extends Node {
 				if (!Class3.aBooleanArray99[i])
 					Class20.anIntArray286[i] = -1;
 			}
-			// This uses the value from before the reset, so it has to run before worldIndex is set
+			// This uses the value from before the reset, so it has to run before anInt4391 is set
 			// to -1 below.
 			if (WorldState.worldIndex != -1)
 				Drawable.unloadInterface(WorldState.worldIndex, (byte) -122);
-			// Walks the list from its head. When isLinked returns false, the walk restarts at
-			// the head, and the node passed to closeInterface is the new head rather than the node that
+			// Walks the list from its head. When method1582 returns false, the walk restarts at
+			// the head, and the node passed to method76 is the new head rather than the node that
 			// was tested. If the list is empty after a restart, the walk ends.
 			for (Session node = (Session) GlobalState.nodeCache.startIteration(0); node
 					!= null; node = (Session) GlobalState.nodeCache.nextNode(-1)) {
@@ -2340,9 +2340,9 @@ public class AmbientSound extends Node {
 					if (node == null)
 						break;
 				}
-				GameCanvas.closeInterface(node, true, false, (byte) 112);
+				ComponentCanvas.clearTileEntries(node, true, false, (byte) 112);
 			}
-			// Reset only after the walk above, then the list is replaced with an empty HashTable of
+			// Reset only after the walk above, then the list is replaced with an empty Class194 of
 			// size 8.
 			WorldState.worldIndex = -1;
 			GlobalState.nodeCache = new HashTable(8);
@@ -2391,7 +2391,7 @@ public class AmbientSound extends Node {
 			LineComponent.sendFontStatus((byte) -42);
 			// This is reached only when every step above completed. It marks the reset as
 			// finished.
-			Class20.aClass186_282.releaseFiles = 2;
+			Class20.aClass186_282.priority = 2;
 		} catch (RuntimeException runtimeexception) {
 			// The tag records the argument so the failing call can be told apart in the wrapped
 			// exception.
@@ -2401,7 +2401,7 @@ public class AmbientSound extends Node {
 
 	/**
 	 * Eases two values toward their targets in proportion to l, in units of 1/320 per call. It
-	 * also advances two float angles by their rates unless ProgressState.paused is set, then
+	 * also advances two float angles by their rates unless Class139.aBoolean1852 is set, then
 	 * calls updateCameraHeight last so it sees the new values. Any i other than -11681 first
 	 * clears the shared frameCache.
 	 */
@@ -2415,7 +2415,7 @@ public class AmbientSound extends Node {
 			int currentPitch = CameraSpan.cameraXSpan;
 			if (CounterHolder.counter != currentCounter) {
 
-				// diff is the signed distance still to go toward CameraLocation.cameraZSpan. l is a
+				// diff is the signed distance still to go toward Class55_Sub1.counter. l is a
 				// long, so diff * l is computed in 64 bits and cannot overflow before the division
 				// by 320.
 				int diff = -CounterHolder.counter + currentCounter;
@@ -2505,7 +2505,7 @@ public class AmbientSound extends Node {
 
 	/**
 	 * Uses reflection to look up Runtime.availableProcessors and stores the result in
-	 * CpuInfo.processorCount. paramCount sets the length of the parameter-type array, and the method
+	 * Class93.anInt1286. paramCount sets the length of the parameter-type array, and the method
 	 * takes no parameters. So only 0 finds it. Any other value makes getMethod throw, the
 	 * exception is swallowed, and the stored count keeps its previous value.
 	 */
@@ -2533,7 +2533,7 @@ public class AmbientSound extends Node {
 
 	/**
 	 * Places an overlay mark for an offset (dx, dz) inside a box given by bounds. The offset is
-	 * rotated by the camera angle, and the result is handed to raster.drawZoomed in raster-centred
+	 * rotated by the camera angle, and the result is handed to raster.method734 in raster-centred
 	 * coordinates. Nothing is drawn when raster is null or when the offset lies outside the box's
 	 * reach.
 	 */
@@ -2544,8 +2544,8 @@ public class AmbientSound extends Node {
 			if (raster == null)
 				return;
 			int cameraAngle;
-			// ~cameraMode == -5 means cameraMode == 4. In that mode the angle is the raw camera
-			// float. Otherwise MinimapState.yawOffset is added; the double minus is plain addition.
+			// ~anInt1403 == -5 means anInt1403 == 4. In that mode the angle is the raw camera
+			// float. Otherwise anInt5024 is added; the double minus is plain addition.
 			if (~CacheRegistry.cameraMode == -5) {
 				// Masking with 0x3fff keeps the angle within 0..16383 so it can index the sine and
 				// cosine tables below, including when the float has gone negative or grown past
@@ -2591,11 +2591,11 @@ public class AmbientSound extends Node {
 			// the Y position on the next lines, so positive rotatedZ moves the mark up the raster.
 			int rotatedZ = -(sinYaw * dz) + cosYaw * dx >> 1693871183;
 
-			// The result is screenX + width / 2 + rotatedX, minus half of raster.getWidth(). For
+			// The result is screenX + width / 2 + rotatedX, minus half of raster.method736(). For
 			// example, screenX 0, width 200, rotatedX 30 and a raster value of 20 give 120.
 			int screenDx = -(raster.getWidth() / 2) + (screenX + bounds.width / 2) + rotatedX;
 			// Subtracting a negated value adds it, so the box centre is screenY + height / 2,
-			// minus rotatedZ and half of raster.getHeight().
+			// minus rotatedZ and half of raster.method738().
 			int screenDy = -(raster.getHeight() / 2) + (screenY - -(bounds.height / 2)) - rotatedZ;
 
 			raster.drawZoomed(screenDx, screenDy, zoom, screenX, screenY);

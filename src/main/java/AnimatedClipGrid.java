@@ -83,7 +83,7 @@ public abstract class AnimatedClipGrid extends ClipGrid {
             if (check != -114)
                 return null;
             createCount++;
-            return new ComponentMovementController(component, flag);
+            return new MouseHandler(component, flag);
         } catch (RuntimeException runtimeexception) {
             throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("tn.I(").append(check).append(',').append(flag).append(',').append(component != null ? "{...}" : "null").append(')').toString());
         }

@@ -308,7 +308,7 @@ public class AnimatedSceneLoc extends Renderable
     public static SceneObjectDefinition loadDefinition(int id, byte salt) {
         try {
             definitionLoadCount++;
-            final CacheTable cache = MapRegionLoader.definitionCache;
+            final BitReverser cache = MapRegionLoader.definitionCache;
             SceneObjectDefinition definition;
             // The lock is taken only around the lookup and again around the store, not across the
             // decode. Concurrent misses on the same id can therefore each decode a definition.
@@ -318,7 +318,7 @@ public class AnimatedSceneLoc extends Renderable
 
             if (definition != null) {
             } else {
-                final byte[] data = CacheArchives.locArchive.getFile((byte) 108, DefinitionIds.groupId(-8648, id), FrameHolder.fileId(127, id));
+                final byte[] data = ObjectDefinitionLoader.archive.getFile((byte) 108, DefinitionIds.groupId(-8648, id), FrameHolder.fileId(127, id));
                 definition = new SceneObjectDefinition();
                 definition.cacheKey = id;
                 // Throws ArithmeticException for some salt values
@@ -329,7 +329,7 @@ public class AnimatedSceneLoc extends Renderable
                     definition.decodeAll(137, new Stream(data));
                 }
                 definition.ensureDefaults(0);
-                CacheTable storeCache = MapRegionLoader.definitionCache;
+                BitReverser storeCache = MapRegionLoader.definitionCache;
                 synchronized (storeCache) {
                     MapRegionLoader.definitionCache.put((byte) 13, definition, id);
                 }

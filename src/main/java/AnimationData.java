@@ -446,7 +446,7 @@ public class AnimationData {
             // Both players are rebuilt only when enable is true, after SoundSetup has been
             // initialised at 22050.
             if (enable) {
-                SoundSetup.initialise(OutputStreamWrapper.enabled, -48001,
+                SoundSetup.initialise(ClientOutputStream.enabled, -48001,
                         2, 22050);
                 CacheBaseSub2.groundItems = ViewBounds.createPlayer(0,
                         false, 22050, CanvasHolder.canvas,

@@ -67,15 +67,15 @@ public class Archive {
 	/** Drop a group's packed data once it has been split into files. */
 	public boolean releasePacked;
 	/** 0 keeps split files; 1 drops a file once it has been read; 2 drops a group's files once one has been read. */
-	public int releaseFiles;
+	public int priority;
 
-	public Archive(MinimapState provider, boolean releasePacked, int releaseFiles) {
-		if (releaseFiles < 0 || releaseFiles > 2) {
+	public Archive(MinimapState provider, boolean releasePacked, int priority) {
+		if (priority < 0 || priority > 2) {
 			throw new RuntimeException();
 		}
 		this.provider = provider;
 		this.releasePacked = releasePacked;
-		this.releaseFiles = releaseFiles;
+		this.priority = priority;
 	}
 
 	/** Asks the provider for the reference table until it has come in. */
@@ -148,6 +148,19 @@ public class Archive {
 		return packed[group] != null;
 	}
 
+	/** Drops every group's split files (the packed data stays, so they can be split again). */
+	public synchronized void discardUnpacked(byte guard) {
+		if (files == null)
+			return;
+		for (int group = 0; group < files.length; group++)
+			files[group] = null;
+	}
+
+	/** isGroupReady with the group first, as the title loader asks it. */
+	public boolean isGroupReady(int group, int guard) {
+		return isGroupReady((byte) guard, group);
+	}
+
 	public boolean isGroupReady(byte guard, String name) {
 		int group = getId(name, (byte) 0);
 		return group != -1 && isGroupReady(guard, group);
@@ -216,12 +229,22 @@ public class Archive {
 			unpackGroup(group, keys);
 		}
 		byte[] data = files[group][file];
-		if (releaseFiles == 1) {
+		if (priority == 1) {
 			files[group][file] = null;
-		} else if (releaseFiles == 2) {
+		} else if (priority == 2) {
 			files[group] = null;
 		}
 		return data;
+	}
+
+	/** isFileReady as VorbisSound names it: asks for the file's group when it is not in. */
+	public boolean request(boolean guard, int group, int file) {
+		return isFileReady(guard, group, file);
+	}
+
+	/** getFile as VorbisSound names it. */
+	public byte[] getData(byte guard, int group, int file) {
+		return getFile(guard, group, file);
 	}
 
 	/** getFile by one id, as isFileReady(id, guard) takes it. */

@@ -5,7 +5,7 @@ import java.io.IOException;
  * until its bounds are set no point can satisfy min <= v <= max and it contains nothing.
  */
 public class AreaBounds extends Node {
-	public AreaOwner owner;
+	public EntityState entity;
 	public int secondMaxY = Integer.MIN_VALUE;
 	public int secondMaxX = Integer.MIN_VALUE;
 	public int firstMinX = Integer.MAX_VALUE;
@@ -102,9 +102,9 @@ public class AreaBounds extends Node {
 				ConnectionHolder.shutdown(1045632600);
 				return true;
 			} catch (Exception exception) {
-				String string = ("T2 - " + PacketInfo.packetId
-						+ "," + PacketLog.lastPacketId + ","
-						+ ArrayIndexA.previousPacketId + " - "
+				String string = ("T2 - " + PacketHeader.packetId
+						+ "," + PacketIdState.packetIdPrev + ","
+						+ ChatState2.packetIdPrev2 + " - "
 						+ PacketSizeState.packetLength + ","
 						+ (MapBaseX.unusedCount + LocalPlayerHolder.localPlayer.pathX[0]) + ","
 						+ (MapBaseY.offsetY + LocalPlayerHolder.localPlayer.pathY[0])
@@ -154,9 +154,9 @@ public class AreaBounds extends Node {
 		}
 	}
 
-	public AreaBounds(AreaOwner owner) {
+	public AreaBounds(EntityState owner) {
 		try {
-			this.owner = owner;
+			this.entity = owner;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception,
 					("sn.<init>(" + (owner != null ? "{...}" : "null") + ')'));
@@ -170,12 +170,12 @@ public class AreaBounds extends Node {
 			DisplayState.reset((byte) -105);
 			// The byte check is widened before the XOR, so -117 gives -117 ^ 0x6aba.
 			RendererSetup.initRenderer(true, (check ^ 0x6aba), mode);
-			SampleLoader.loadSampleBuffers(0,
-					AudioContext.audioSource,
+			CurveOperation.loadSampleBuffers(0,
+					Display.renderer,
 					CacheStore.primaryArchive,
 					ArchiveHolder.secondaryArchive);
 			ArchiveLoader.load(
-					AudioContext.audioSource,
+					Display.renderer,
 					CacheStore.primaryArchive, (byte) -54);
 			if (check == -117) {
 				SceneLocation.refresh(
@@ -191,7 +191,7 @@ public class AreaBounds extends Node {
 						ResourceInitializer.initialize(
 								(byte) -44,
 								CacheStore.primaryArchive,
-								AudioContext.audioSource);
+								Display.renderer);
 				} else
 					ChannelState.resetWorld(-1, false);
 			}

@@ -220,7 +220,7 @@ public class AwtKeyboard extends ConfigIndex
 	    if (check != -15563)
 		return -93;
 	    sumCount++;
-	    WeightedIdList list = WeightedIdLookup
+	    CachedEntry list = ColourFillOperation
 				      .lookupEntry(flag, key,
 						   -92);
 	    if (list == null)
@@ -231,8 +231,8 @@ public class AwtKeyboard extends ConfigIndex
 		// Ids outside 0..NodeCache.initCount - 1 are skipped.
 		if (~list.ids[index] <= -1
 		    && NodeCache.initCount > list.ids[index]) {
-		    ObjectDefinition definition
-			= DefinitionLoader.loadObjectDefinition(0,
+		    AngleTable definition
+			= MapRegionLoader.loadObjectDefinition(0,
 								list
 								    .ids[index]);
 		    int value
@@ -444,7 +444,7 @@ public class AwtKeyboard extends ConfigIndex
 		if (EntityActionCheck.isEntityAction(entry.kind,
 					  -8164)) {
 		    NpcEntity entity
-			= SpawnTarget.npcActors[(int) entry.time];
+			= IntPairNode.entries[(int) entry.time];
 		    if (entity != null)
 			values = entity.definition.modelIds;
 		} else if (PaletteTable.isControlKey(entry.kind, 19)) {

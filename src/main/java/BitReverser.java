@@ -4,6 +4,7 @@ import java.awt.Graphics;
 import java.awt.Insets;
 
 public class BitReverser {
+	public static boolean colmapVisible;
 	/** Counters that AmbientSound.resetAll sets back to zero. */
 	public static int anInt1408;
 	public static int anInt1412;
@@ -83,6 +84,11 @@ public class BitReverser {
         } catch (RuntimeException ex) {
             throw ExceptionWrapper.wrap(ex, "lg.<init>(" + capacity + ')');
         }
+    }
+
+    /** Empties the cache (the reset(0) of the clear-all-caches pass). */
+    public void reset(int guard) {
+        removeAll(0);
     }
 
     public void removeAll(int mode) {

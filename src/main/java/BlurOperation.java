@@ -212,7 +212,7 @@ public class BlurOperation extends ImageSource
 	{
 		// Chooses the movement animation of an actor
 		updateCount++;
-		RenderAnimation sequence = enity.getSequence(4);
+		AnimationData sequence = enity.getSequence(4);
 		// Angles are in 1/16384 of a turn, and the mask keeps them in 0 to 16383. Here 2048 is an
 		// eighth of a turn.
 		int relativeDirection = -enity.orientation.angle + enity.facingAngle & 0x3fff;
@@ -369,7 +369,7 @@ public class BlurOperation extends ImageSource
 		}
 	}
 
-	public static void advanceLoading(GraphicsToolkit collision, ResourceProvider callback, int seed) {
+	public static void advanceLoading(CollisionMap collision, ResourceProvider callback, int seed) {
 		// Advances the loading of the current map area by one step per call. The progress runs up to 100.
 		try {
 			stepCount++;
@@ -377,7 +377,7 @@ public class BlurOperation extends ImageSource
 				if (LoadingState.spareC < 10) {
 					if (!CameraZoomState.archive.isGroupReady((byte) 125, CameraZoomState.currentArea.fileName)) {
 						// While the area's files are still loading, progress follows the archive's progress.
-						LoadingState.spareC = ArchiveStore.mapArchive.getGroupProgress((byte) -99, CameraZoomState.currentArea.fileName) / 10;
+						LoadingState.spareC = CameraZoomState.archive.getGroupProgress((byte) -99, CameraZoomState.currentArea.fileName) / 10;
 						return;
 					} else {
 						MapSetup.prepare(102);
@@ -387,14 +387,14 @@ public class BlurOperation extends ImageSource
 
 				if (LoadingState.spareC == 10) {
 					// Area bounds, rounded to multiples of 64 tiles.
-					CameraZoomState.originX = CameraZoomState.currentArea.minX >> -2126407290 << -1961122586;
-					CameraZoomState.originY = CameraZoomState.currentArea.minY >> -1546661306 << -1361135770;
-					CameraZoomState.width = -CameraZoomState.originX + ((CameraZoomState.currentArea.maxX >> -189372762 << 1033746374) + 64);
-					CameraZoomState.height = 64 + -CameraZoomState.originY + (CameraZoomState.currentArea.maxY >> -165927802 << 1222852710);
+					CameraZoomState.originX = CameraZoomState.currentArea.maxX >> -2126407290 << -1961122586;
+					CameraZoomState.originY = CameraZoomState.currentArea.maxZ >> -1546661306 << -1361135770;
+					CameraZoomState.width = -CameraZoomState.originX + ((CameraZoomState.currentArea.maxY >> -189372762 << 1033746374) + 64);
+					CameraZoomState.height = 64 + -CameraZoomState.originY + (CameraZoomState.currentArea.minLevel >> -165927802 << 1222852710);
 					int[] coords = new int[3];
 					int viewY = -1;
 					int viewX = -1;
-					if (CameraZoomState.currentArea.locate(0, MapBaseX.unusedCount - -(LocalPlayerHolder.localPlayer.fineX >> 1057167047), (LocalPlayerHolder.localPlayer.fineY >> 974084519) + MapBaseY.offsetY, PlaneState.currentPlane, coords)) {
+					if (CameraZoomState.currentArea.locate(0, MapBaseX.unusedCount - -(LocalPlayerHolder.localPlayer.fineX >> 1057167047), (LocalPlayerHolder.localPlayer.fineY >> 974084519) + MapBaseY.offsetY, CacheRegistry.plane, coords)) {
 						viewY = -CameraZoomState.originY + coords[1];
 						viewX = -CameraZoomState.originX + coords[2];
 					}
@@ -450,10 +450,10 @@ public class BlurOperation extends ImageSource
 					CameraZoomState.halfZoom = (int) CameraZoomState.zoom >> 1400909025;
 					CameraZoomState.tileFlags = TileFlagsFactory.create(CameraZoomState.halfZoom, -14209);
 
-					ClientInputStream.clampScroll(0);
+					EmptyInputStream.clampScroll(0);
 
 					CameraZoomState.resetView();
-					ListHolder.nodeList = new LinkedNodeList();
+					ListHolder.nodeList = new LinkedList();
 
 					// The step is -2 to 2 per load, and the result is clamped to -8 to 8.
 					CameraZoomState.brightnessJitter += -2 + (int) (Math.random() * 5.0);
@@ -477,7 +477,7 @@ public class BlurOperation extends ImageSource
 
 					CameraZoomState.generateTiles(callback, CameraZoomState.brightnessJitter >> 193610466 << -1411133206, CameraZoomState.hueJitter >> 2085294401);
 
-					BufferedRenderer.initBuffers(256, 1024, (byte) -22);
+					ModelClipGrid.initBuffers(256, 1024, (byte) -22);
 					GroundItems.resize(256, 256, -28663);
 					StreamUtil.initStreamBuffer((byte) 4, 4096);
 					TextureSettings.configure(123, 256);
@@ -531,12 +531,12 @@ public class BlurOperation extends ImageSource
 						EventPump.pumpEvents(true, (byte) -118);
 						LongArrayPool.clearLongArrays(256);
 					} else if (~LoadingState.spareC == -83) {
-						ExceptionWrapper.menu19 = new MenuData(collision, 19, true, ClientFrame.canvas);
+						Menu19Holder.menu19 = new MenuData(collision, 19, true, ClientFrame.canvas);
 						LoadingState.spareC = 85;
 						EventPump.pumpEvents(true, (byte) -90);
 						LongArrayPool.clearLongArrays(256);
 					} else if (~LoadingState.spareC == -86) {
-						SceneTileFlags.menu22 = new MenuData(collision, 22, true, ClientFrame.canvas);
+						SceneTileFlags.menuData = new MenuData(collision, 22, true, ClientFrame.canvas);
 						LoadingState.spareC = 88;
 						EventPump.pumpEvents(true, (byte) -90);
 						LongArrayPool.clearLongArrays(256);
@@ -546,7 +546,7 @@ public class BlurOperation extends ImageSource
 						EventPump.pumpEvents(true, (byte) 112);
 						LongArrayPool.clearLongArrays(256);
 					} else {
-						ScrollState.menu30 = new MenuData(collision, 30, true, ClientFrame.canvas);
+						ScrollState.menuData = new MenuData(collision, 30, true, ClientFrame.canvas);
 						LoadingState.spareC = 100;
 						EventPump.pumpEvents(true, (byte) 126);
 						LongArrayPool.clearLongArrays(256);

@@ -50,6 +50,16 @@ public class Buffer {
 		node.next.prev = node;
 	}
 
+	/** Takes the front node out of the list; null when empty. */
+	public LinkedNode poll(byte guard) {
+		LinkedNode node = head.next;
+		if (node == head) {
+			return null;
+		}
+		node.unlink(-13388);
+		return node;
+	}
+
 	/** The front node, or null when empty; the cursor moves to the node after it. */
 	public LinkedNode nextNode(byte guard) {
 		LinkedNode node = head.next;

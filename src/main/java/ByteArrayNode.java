@@ -68,23 +68,23 @@ public class ByteArrayNode extends DataNode
 	    	updateCount++;
 	    	if(buttonId == 0) {
 	    		ClickCounter.invokeCount++;
-	    		ClientHolder.packetStream.sendPacket(155, -2);
+	    		OutgoingPackets.outStream.sendPacket(155, -2);
 	    	}
 	    	if(buttonId == 1) {
-	    		ClientHolder.packetStream.sendPacket(234, -2);
+	    		OutgoingPackets.outStream.sendPacket(234, -2);
 	    		ButtonCounter.spareCounterA++;
 	    	}
 	    	// The XOR flips bit 7, so a cameraFlag of 0 is written as 0x80.
-	    	ClientHolder.packetStream.writeTileCoords(cameraFlag ^ 0x80, mouseY + MapBaseY.offsetY);
-	    	ClientHolder.packetStream.writeShortAdd(MapBaseX.unusedCount + mouseX, -17029);
-	    	ClientHolder.packetStream.writeByte(FlagHolder.optionState.isEnabled(false, 82) ? 1 : 0, (byte)-113);
+	    	OutgoingPackets.outStream.writeTileCoords(cameraFlag ^ 0x80, mouseY + MapBaseY.offsetY);
+	    	OutgoingPackets.outStream.writeShort(MapBaseX.unusedCount + mouseX, -17029);
+	    	OutgoingPackets.outStream.writeByte(KeyState.flags.isSet(false, 82) ? 1 : 0, (byte)-113);
 	    	TargetHolder.pendingTarget = mouseY;
 	    	if(cameraFlag != 0) {
 	    		interpolateCamera(-37, (byte)-80);
 	    	}
 	    	OnDemandRequester.pendingFlag = false;
 	    	ClickRecord.lastValue = mouseX;
-	    	LayoutNode.refreshLayout((byte)16);
+	    	ProjectedConfig.refreshLayout((byte)16);
     	} catch(RuntimeException runtimeexception) {
     		throw ExceptionWrapper.wrap(runtimeexception,
     				new StringBuilder("ig.B(").append(mouseX).append(',').append(buttonId).append(',').append(cameraFlag)
@@ -128,7 +128,7 @@ public class ByteArrayNode extends DataNode
     	try {
 	    	adjustCount++;
 	    	
-	    	int delta = -ClientStateHelper.timeA + AnimationCache.timeB;
+	    	int delta = -ClientStateHelper.timeA + AnimationCache.currentCycle;
 	    	
 	    	if(delta >= 100) {
 	    		CacheRegistry.cameraMode = 1;
@@ -137,30 +137,30 @@ public class ByteArrayNode extends DataNode
 	    		
 	    	    // Java masks int shift counts to five bits, so both shifts here are by 8. Zoom
 	    	    // becomes volume/256 when that is larger.
-	    	    if(VolumeSource.volume >> 396469416 > zoom)
-	    	    	zoom = VolumeSource.volume >> 78342024;
+	    	    if(TerrainSource.minHeight >> 396469416 > zoom)
+	    	    	zoom = TerrainSource.minHeight >> 78342024;
 	    	    
 	    	    // The ones-complement comparison means zoom < 128 + levels[4]. When flag 4 is set,
 	    	    // zoom is raised to at least that value.
-	    	    if(CharNormalizer.enabledFlags[4] && ~zoom > ~(128 + OrbSettings.levels[4]))
-	    	    	zoom = 128 + OrbSettings.levels[4];
+	    	    if(CharNormalizer.flags[4] && ~zoom > ~(128 + ShakeAmplitudes.amplitudes[4]))
+	    	    	zoom = 128 + ShakeAmplitudes.amplitudes[4];
 	    	    
 	    	    // The + binds before &, so the sum is wrapped into 0..16383.
-	    	    int yaw = TableNode.initFlag + (int)FlagHolder.cameraAngle & 0x3fff;
+	    	    int yaw = StringVars.initFlag + (int)FlagHolder.cameraYaw & 0x3fff;
 	    	    // This shift count also masks down to 3. A zoom of 512 gives 600 + 3*64 = 792.
-	    	    Settings2.setCameraOffsets((byte)41, yaw, zoom, cameraValue, CameraLocation.baseOffset, 600 + 3 * (zoom >> -528105437), -50 + TerrainSampler.getTileValue(CacheRegistry.plane, LocalPlayerHolder.localPlayer.sizeX, 0, LocalPlayerHolder.localPlayer.sizeY), DataNode.maxValue);
+	    	    Settings2.setCameraOffsets((byte)41, yaw, zoom, cameraValue, CameraLocation.cameraFlags, 600 + 3 * (zoom >> -528105437), -50 + RangeTextureOp.getTileValue(CacheRegistry.plane, LocalPlayerHolder.localPlayer.fineX, 0, LocalPlayerHolder.localPlayer.fineY), CameraMotion.cameraSpeed);
 	    	    // eases the camera values toward their targets as delta approaches 100
 	    	    float percentage = 1.0F - (100 - delta) * (-delta + 100) * (100 - delta) / 1E6F;
 	    	    // The percentage is 1 - (100-delta)^3/1e6. Delta 0 gives 0, delta 50 gives 0.875,
 	    	    // and delta 99 gives nearly 1. Each offset lands on its reference value at 0 and
 	    	    // keeps its current value near 1.
-	    	    ViewState.cameraZOffset = (int)(CacheHandleDefaults.decodeCount + (-CacheHandleDefaults.decodeCount + ViewState.cameraZOffset) * percentage);
+	    	    CameraElevation.cameraZOffset = (int)(CacheHandleDefaults.decodeCount + (-CacheHandleDefaults.decodeCount + CameraElevation.cameraZOffset) * percentage);
 	    	    CameraPitch.cameraXOffset = (int)(PacketStream.targetCameraX + percentage * (-PacketStream.targetCameraX + CameraPitch.cameraXOffset));
 	    	    if(guard != 19)
 	    	    	clearScratchBuffer(94);
 	    	    OpacitySettings.cameraExOffset = (int)(CameraTargetNode.targetExOffset + percentage * (OpacitySettings.cameraExOffset + -CameraTargetNode.targetExOffset));
 	    	    ActorList.cameraYOffset = (int)(PendingQueue.pendingCount + (ActorList.cameraYOffset - PendingQueue.pendingCount) * percentage);
-	    	    int yawDelta = -SettingNode.lastSetValue + YawNode.cameraYaw;
+	    	    int yawDelta = -SettingNode.lastSetValue + CameraMode.cameraYaw;
 	    	    // Takes the shorter way round the 16384-unit circle and keeps yawDelta within
 	    	    // -8192..8192. For example, going from 16000 to 100 gives a raw delta of -15900,
 	    	    // which becomes 484.
@@ -169,9 +169,9 @@ public class ByteArrayNode extends DataNode
 	    	    		yawDelta += 16384;
 	    	    } else
 	    	    	yawDelta -= 16384;
-	    	    YawNode.cameraYaw = (int)(percentage * yawDelta + SettingNode.lastSetValue);
+	    	    CameraMode.cameraYaw = (int)(percentage * yawDelta + SettingNode.lastSetValue);
 	    	    // The mask keeps yaw in 0..16383 after blending.
-	    	    YawNode.cameraYaw &= 0x3fff;
+	    	    CameraMode.cameraYaw &= 0x3fff;
 	    	}
     	} catch(RuntimeException runtimeexception) {
     		throw ExceptionWrapper.wrap(runtimeexception,

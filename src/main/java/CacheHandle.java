@@ -363,7 +363,7 @@ public class CacheHandle {
 	/**
 	 * The component's model (type 6), animated with the given sequence and frames.
 	 */
-	public Model loadModel(int frameCounter, int frameIndex, byte guard, SequenceDefinition sequence, int nextFrame, int flags, CollisionMap toolkit, ArchiveHolder appearance) {
+	public Model loadModel(int frameCounter, int frameIndex, byte guard, SequenceDefinition sequence, int nextFrame, int flags, CollisionMap toolkit, PlayerAppearance appearance) {
 		if (this.modelId == -1) {
 			return null;
 		}

@@ -3,6 +3,7 @@
  * affectors in use, by affector definition id.
  */
 public class CacheHolder {
+	public static int renderCores;
 	public static BitReverser cache = new BitReverser(64);
 	public static Bzip2Tables cacheTable;
 	public static int renderFlags;

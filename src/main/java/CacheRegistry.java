@@ -14,6 +14,6 @@ public class CacheRegistry {
 	/**
 	 * The name shown for members' objects on a free world.
 	 */
-	public static ClanChatStrings strings = new ClanChatStrings("Members object", "Gegenstand f\u00fcr Mitglieder",
-			"Objet d'abonn\u00e9", "Objeto para membros");
+	public static ClanChatStrings strings = new ClanChatStrings("Members-only item", "Members-only item",
+			"Members-only item", "Members-only item");
 }

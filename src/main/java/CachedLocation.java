@@ -6,6 +6,8 @@
 public class CachedLocation extends CacheableNode {
 
 	public static LinkedNodeCache queue = new LinkedNodeCache();
+	// The animated-textures preference (saved preferences file).
+	public static boolean animated = true;
 
 	public int argA;
 	public int argB;
@@ -19,6 +21,11 @@ public class CachedLocation extends CacheableNode {
 	/** Queues this change at the tail, so each change is handled once per tick in order. */
 	public void refresh(int check) {
 		queue.addLast(1, this);
+	}
+
+	/** The time this change is due (the secondary key). */
+	public long getDueTime(int check) {
+		return idleCount;
 	}
 
 	public int getOp(int check) {

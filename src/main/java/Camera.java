@@ -3,6 +3,8 @@
  * drawing code.
  */
 public abstract class Camera {
+    public static boolean smooth;
+    public static boolean offsetEnabled;
    public static int[] scratch = new int[2];
    public static boolean ready;
    public static int callCount;

@@ -1,4 +1,6 @@
 public class ChannelState {
+	/** The bottom border tile of the toolkit-drawn context menu. */
+	public static Rasterizer2 bottomFill;
 	public static int channelState;
 
 
@@ -31,7 +33,7 @@ public class ChannelState {
 						if (entity == null)
 							break;
 					}
-					GameCanvas.closeInterface(entity, true, false, (byte) 88);
+					ComponentCanvas.clearTileEntries(entity, true, false, (byte) 88);
 				}
 				// worldIndex stays -1 while the scene is reset and only afterwards takes the
 				// current action.

@@ -25,6 +25,16 @@ public abstract class ClipGrid {
 	/** Clears the merged normals (guard 6). */
 	public abstract void resetState(int check);
 
+	/** isValid under the name the normal-merging pass (HeightSettings.renderTileLayers) calls. */
+	public boolean isFlipped(boolean flag) {
+		return isValid(flag);
+	}
+
+	/** resetState under the name the normal-merging pass calls (guard 6). */
+	public void clearMerged(int check) {
+		resetState(check);
+	}
+
 	/** Tests the screen point x, y against the drawn model (guard 4835). */
 	public abstract boolean pick(int x, CollisionMap collisionMap, int check, int y);
 }

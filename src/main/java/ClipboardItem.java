@@ -213,7 +213,7 @@ public class ClipboardItem extends ClipboardHolder {
             FontHolder.font.drawString(-1, 3
                             + x, 0xff000000 | SceneObjectDefinition.resetState,
                     MenuEntries.menuTitle
-                            .getString(25, FlagStore.flagValue), y - -14,
+                            .getString(25, FlagStore.language), y - -14,
                     4);
             // An int shift count keeps five bits, so alpha is (255 - tickCount) << 24 over
             // nullColor, as in the flat header; tickCount 55 gives alpha 200.
@@ -329,7 +329,7 @@ public class ClipboardItem extends ClipboardHolder {
                 if (!EntityUpdater.isDefinitionAction(entry.kind, (byte) -110)) {
                     if (EntityActionCheck.isEntityAction(entry.kind,
                             -8164)) {
-                        NpcEntity player = SpawnTarget.npcActors[(int) entry.time];
+                        NpcEntity player = IntPairNode.entries[(int) entry.time];
                         // An empty player slot leaves colors null, so the name is drawn without a
                         // color suffix.
                         if (player != null)

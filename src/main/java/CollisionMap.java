@@ -16,6 +16,8 @@ public abstract class CollisionMap {
 	public static int rasterCalls;
 	public static int minimapUpdates;
 	public static Buffer buffer = new Buffer();
+	/** The entities drawn this scene pass, for picking. */
+	public static RenderJobQueue jobQueue = new RenderJobQueue();
 
 	public abstract boolean isFullscreen();
 
@@ -40,6 +42,12 @@ public abstract class CollisionMap {
 	public abstract void setAnisotropy(int level);
 
 	public abstract boolean isReady();
+
+	/** Whether the full-screen glow (bloom) post effect is on; isReady() turns it on where it can. */
+	public abstract boolean isDown();
+
+	/** Turns the glow post effect off. */
+	public abstract void release();
 
 	public abstract void setAlphaThreshold(int threshold);
 
@@ -444,4 +452,27 @@ public abstract class CollisionMap {
 	public abstract void unbindSlot(int index);
 
 	public abstract void clearTarget(int index, ActiveState target);
+
+	/** How many point lights a draw can take (setLights); 0 when the toolkit lights nothing per draw. */
+	public abstract int getMaxLights();
+
+	/** A scene drawn level by level: the depth kept from one level to the next until endMultiPass. */
+	public abstract void beginMultiPass(int guard);
+
+	public abstract void endMultiPass(int guard);
+
+	/** Whether the map loader builds the second (underwater) scene layer: only a shader toolkit draws it. */
+	public boolean extraLayersEnabled() {
+		return supportsShaders();
+	}
+
+	/** Whether the scene is built one draw-distance step further: a hardware toolkit can afford it. */
+	public boolean extendedDrawDistance() {
+		return isHardwareAccelerated();
+	}
+
+	/** The scene detail the toolkit builds for: 0 software, 1 hardware (lit, textured ground). */
+	public int detailLevel() {
+		return isHardwareAccelerated() ? 1 : 0;
+	}
 }

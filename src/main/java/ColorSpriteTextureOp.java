@@ -12,7 +12,7 @@ public class ColorSpriteTextureOp extends SpriteTextureOperation {
 	public static int lookupCount;
 	public static int sampleCount;
 
-	public static void loadScene(GraphicsToolkit toolkit, final int cycle,
+	public static void loadScene(CollisionMap toolkit, final int cycle,
 			final int worldHeight,
 			final Camera camera,
 			final int yMapAnchor,
@@ -30,10 +30,10 @@ public class ColorSpriteTextureOp extends SpriteTextureOperation {
 			final int screenHeight,
 			boolean refresh) {
 
-		SceneRenderer.toolkit = toolkit;
+		World.collisionMap = toolkit;
 		RenderCycle.current = cycle;
 		ExceptionWrapper.camera = camera;
-		PacketDispatcher.enabled = SceneRenderer.toolkit.getMaxLights() > 0;
+		PacketDispatcher.enabled = World.collisionMap.getMaxLights() > 0;
 
 		// Shifting right by 7 turns a fine coordinate into a tile index (128 units per tile). For
 		// example, 1000 >> 7 gives tile 7.
@@ -49,10 +49,10 @@ public class ColorSpriteTextureOp extends SpriteTextureOperation {
 		RegionStart.tileX = FocusPoint.tileX - DrawDistance.radius;
 
 		if (RegionStart.tileX < 0) {
-			SpriteTextureOp.clipOffsetX = -RegionStart.tileX;
+			SpriteTextureOperation.clipOffsetX = -RegionStart.tileX;
 			RegionStart.tileX = 0;
 		} else {
-			SpriteTextureOp.clipOffsetX = 0;
+			SpriteTextureOperation.clipOffsetX = 0;
 		}
 
 		RegionOrigin.tileZ = TileTextureOp.focusTileZ - DrawDistance.radius;
@@ -89,12 +89,12 @@ public class ColorSpriteTextureOp extends SpriteTextureOperation {
 					int z3 = z2 << 7;
 					// The box spans from 1000 below the height on map 3 to 128 above the ground
 					// height. This makes tall content still count as visible.
-					int y1 = TextureOp.heightMaps[3].getHeight(x2, z2) - 1000;
+					int y1 = ImageSource.paletteTables[3].getHeight(x2, z2) - 1000;
 					int y2 = HeightTextureOp.overlayHeightMaps != null
 							? HeightTextureOp.overlayHeightMaps[0].getHeight(x2, z2) + 128
-							: TextureOp.heightMaps[0].getHeight(x2, z2) + 128;
+							: ImageSource.paletteTables[0].getHeight(x2, z2) + 128;
 
-					Visibility.tileVisible[x][z] = SceneRenderer.toolkit.isBoxVisible(x3, y1, z3, x3, y2, z3);
+					Visibility.tileVisible[x][z] = World.collisionMap.isVisible(x3, y1, z3, x3, y2, z3);
 
 				} else {
 					Visibility.tileVisible[x][z] = false;
@@ -118,7 +118,7 @@ public class ColorSpriteTextureOp extends SpriteTextureOperation {
 		DoorData.doorTypes = door_type;
 		DecorationOffsets.offsets = wall_decoration_offset;
 		DecorationTypes.types = wall_decoration_type;
-		SpriteTextureOp.centerTileOffsets = center_tile_offset;
+		SpriteTextureOperation.centerTileOffsets = center_tile_offset;
 		SceneCleaner.clear();
 		ScenePreparer.prepare(12044);
 
@@ -141,43 +141,43 @@ public class ColorSpriteTextureOp extends SpriteTextureOperation {
 		// renderer is replaced only when its kind does not match, so a matching instance is kept
 		// across calls.
 		if (worldHeight > 1) {
-			SceneRenderer.toolkit.beginMultiPass(0);
+			World.collisionMap.beginMultiPass(0);
 
-			if (ActiveRenderer.instance == null || ActiveRenderer.instance instanceof SingleLayerRenderer) {
-				ActiveRenderer.instance = new MultiLayerRenderer();
+			if (QueueHolder.queue == null || QueueHolder.queue instanceof SceneCommandQueue) {
+				QueueHolder.queue = new ThreadedCommandQueue();
 			}
 		} else {
 
-			if (ActiveRenderer.instance == null || ActiveRenderer.instance instanceof MultiLayerRenderer) {
-				ActiveRenderer.instance = new SingleLayerRenderer();
+			if (QueueHolder.queue == null || QueueHolder.queue instanceof ThreadedCommandQueue) {
+				QueueHolder.queue = new SceneCommandQueue();
 			}
 		}
 
-		ActiveRenderer.instance.init(worldHeight, 0);
-		ActiveRenderer.instance.flush(0);
+		QueueHolder.queue.resizeSlots(worldHeight, 0);
+		QueueHolder.queue.awaitIdle(0);
 
 		// The overlay pass draws with no collision data and is wrapped in marks 22 and 23. It must
 		// finish and flush before the main tile pass draws.
-		if (OverlayScene.tiles != null) {
-			OverlayMode.set(true);
-			ActiveRenderer.instance.mark(22, -93);
+		if (TileClipData.tileEntries != null) {
+			UnderwaterMode.setUnderwater(true);
+			QueueHolder.queue.writeByte(22, -93);
 			TileDrawer.draw(worldHeight, null, 0, (byte) 0, screenWidth, screenHeight);
-			ActiveRenderer.instance.flush(0);
-			ActiveRenderer.instance.mark(23, -113);
-			OverlayMode.set(false);
+			QueueHolder.queue.awaitIdle(0);
+			QueueHolder.queue.writeByte(23, -113);
+			UnderwaterMode.setUnderwater(false);
 		}
 
 		TileDrawer.draw(worldHeight, collisionBuilder, center_tile_type, tileFlag, screenWidth, screenHeight);
-		ActiveRenderer.instance.flush(0);
-		ActiveRenderer.instance.finish(3575);
-		ActiveRenderer.instance.flush(0);
+		QueueHolder.queue.awaitIdle(0);
+		QueueHolder.queue.flush(3575);
+		QueueHolder.queue.awaitIdle(0);
 
 		// Every beginMultiPass must be matched here before the toolkit is reset.
 		if (worldHeight > 1) {
-			SceneRenderer.toolkit.endMultiPass(0);
+			World.collisionMap.endMultiPass(0);
 		}
 
-		SceneRenderer.toolkit.reset(0, null);
+		World.collisionMap.clearTarget(0, null);
 	}
 
 	public static void scaleTileEntities(int level, int x, int z, int scale) {
@@ -198,15 +198,15 @@ public class ColorSpriteTextureOp extends SpriteTextureOperation {
 		}
 	}
 
-	public static Location getCachedLocation(byte guard, int region, int location) {
+	public static CachedLocation getCachedLocation(byte guard, int region, int location) {
 		try {
 			lookupCount++;
 			if (guard <= 67)
 				readSceneHeader(-128, null);
-			Location entry = (Location) LocationCache.cache
+			CachedLocation entry = (CachedLocation) LocationCache.cache
 					.get((long) region << -31592480 | location, (byte) -30);
 			if (entry == null) {
-				entry = new Location(region, location);
+				entry = new CachedLocation(region, location);
 				// Missing entries are created and cached, so repeated lookups for the same pair
 				// return the same object.
 				LocationCache.cache.put(entry, entry.key, 1);
@@ -278,7 +278,7 @@ public class ColorSpriteTextureOp extends SpriteTextureOperation {
 					EffectSettings.enabled = ~stream.readUnsignedByte(seed ^ 0x1631) == -2;
 					SceneDetail.level = stream.readUnsignedByte(seed + 5650) == 1 ? 1 : 0;
 					ClientStateHelper.active = ~stream.readUnsignedByte(-114) == -2;
-					Location.animated = stream.readUnsignedByte(-91) == 1;
+					CachedLocation.animated = stream.readUnsignedByte(-91) == 1;
 					BitMath.enabled = ~stream.readUnsignedByte(-92) == -2;
 					TextureOptions.textureDetail = stream.readUnsignedByte(-42);
 					if (TextureOptions.textureDetail > 2)
@@ -320,7 +320,7 @@ public class ColorSpriteTextureOp extends SpriteTextureOperation {
 						int renderMode = stream.readUnsignedByte(-8);
 						if (~renderMode > -1 || renderMode > 2)
 							renderMode = 0;
-						if (~HeightSettings.height > -97)
+						if (~MemoryInfo.maxMemoryMb > -97)
 							renderMode = 0;
 						DisplayMode.setMode(renderMode, true);
 					}
@@ -345,7 +345,7 @@ public class ColorSpriteTextureOp extends SpriteTextureOperation {
 					// and falls back to 0 when out of range.
 					if (~ZoomState.zoom > -1
 							|| ~ZoomState.zoom < ~ZoomLimits.getMax(110,
-									HeightSettings.height))
+									MemoryInfo.maxMemoryMb))
 						ZoomState.zoom = 0;
 					if (opcode >= 10)
 						LightOptions.lightDetail = ~stream.readUnsignedByte(seed ^ 0x163e) != -1;

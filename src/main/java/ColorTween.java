@@ -106,18 +106,18 @@ public class ColorTween
 	 * returned data, post-processed and cached under id. An id with no data is therefore cached as
 	 * a default definition and not looked up again.
 	 */
-	public static ConfigDefinition loadDefinition(int id, byte check)
+	public static ColorTween loadDefinition(int id, byte check)
 	{
 		try
 		{
 			loadCount++;
-			ConfigDefinition definition = (ConfigDefinition) DefinitionCaches.configCache.get(id, 0);
+			ColorTween definition = (ColorTween) DefinitionCaches.configCache.get(id, 0);
 			if (definition != null)
 				return definition;
 			if (check != -24)
 				tileSets = null;
 			byte[] data = Archives.configArchive.getFile((byte) 67, 35, id);
-			definition = new ConfigDefinition();
+			definition = new ColorTween();
 			if (data != null)
 				definition.decode(check ^ 0xffff9b6d, new Stream(data));
 			definition.postDecode(-2);
@@ -164,9 +164,9 @@ public class ColorTween
 							player.models[part] = null;
 					}
 				}
-				for (int i = 0; i < SpawnTarget.npcActors.length; i++)
+				for (int i = 0; i < IntPairNode.entries.length; i++)
 				{
-					NpcEntity npc = SpawnTarget.npcActors[i];
+					NpcEntity npc = IntPairNode.entries[i];
 					if (npc != null)
 					{
 						for (int part = 0; npc.models.length > part; part++)
@@ -768,11 +768,11 @@ public class ColorTween
 					cache.linkB = sEvent.argA;
 				}
 			}
-			if (LocAnimator.sequenceCounter != 0)
+			if (SequenceState.sequenceCounter != 0)
 			{
 				PendingState.pendingFlag += 20;
 				if (PendingState.pendingFlag >= 400)
-					LocAnimator.sequenceCounter = 0;
+					SequenceState.sequenceCounter = 0;
 			}
 			RetryState.retryCount++;
 			if (HoverWidget.pendingWidget != null)
@@ -1001,6 +1001,18 @@ public class ColorTween
 	 * for each. It then derives fixed-point step values for the speed, colour mask and angle
 	 * passes that are enabled.
 	 */
+	/** decodeBlock under the name loadDefinition calls it by. */
+	public void decode(int guard, Stream stream)
+	{
+		decodeBlock(stream, -2069959176);
+	}
+
+	/** updateColors under the name loadDefinition calls it by. */
+	public void postDecode(int guard)
+	{
+		updateColors((byte) 121);
+	}
+
 	public void updateColors(byte arg0)
 	{
 		colorUpdateCount++;

@@ -82,7 +82,7 @@ public abstract class CommandQueue {
 			if (!blocking)
 				ActionSender.send(tileIndex);
 			if (!blocking && PlaybackState.pendingId != -1)
-				OutputStreamAdapter.start(1, 0, PlaybackState.pendingId);
+				InterfaceOutputStream.dispatchEvents(1, 0, PlaybackState.pendingId);
 			return session;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, (new StringBuilder()).append("vg.Q(").append(i).append(',')

@@ -116,7 +116,7 @@ public class ComponentCanvas extends Canvas {
 		int probe = 25 / ((guard - 68) / 39);
 		if (!found) {
 			ConnectionState.logMessage(("" + (DirectBuffer.labelTable.lookup(
-					25, FlagStore.flagCount)) + name + ""), (byte) -45);
+					25, FlagStore.language)) + name + ""), (byte) -45);
 		}
 
 	}
@@ -182,7 +182,7 @@ public class ComponentCanvas extends Canvas {
 			int definitionId = (int) tileEntry.key;
 			tileEntry.unlink((byte) -22);
 			if (force)
-				Drawable.releaseEntry(tileIndex, (byte) -121);
+				Drawable.unloadInterface(tileIndex, (byte) -121);
 			MovementController.clearById(tileIndex, false);
 			CacheHandle cacheHandle = CachedNode
 					.getCachedDefinition(definitionId, -25835);
@@ -191,7 +191,7 @@ public class ComponentCanvas extends Canvas {
 			ShadowState.updateScene((byte) -121);
 			// ~pendingIndex != 0 means pendingIndex is not -1.
 			if (!deepClear && (~WidgetState.pendingWidget != 0))
-				ClientOutputStream.dispatch(1, 0, WidgetState.pendingWidget);
+				InterfaceOutputStream.dispatchEvents(1, 0, WidgetState.pendingWidget);
 			// Nested calls pass 90, so only the outermost call clears the rasterizers.
 			if (guard < 74)
 				clearRasterizers(126);

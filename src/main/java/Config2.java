@@ -1,4 +1,6 @@
 public class Config2 {
+	public static int scrollMode;
+	public static int value;
 	/**
 	 * How many loading steps of the current stage have run; reset when loading starts over.
 	 */

@@ -1,4 +1,4 @@
-public class ConfigDecoder extends ConfigNode {
+public class ConfigDecoder extends CacheableNode {
 
     public int[] altValues;
     public static int scaleCount;

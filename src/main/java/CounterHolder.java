@@ -1,4 +1,5 @@
 /** Free-camera x position in world units. */
 public class CounterHolder {
+	public static int spareCounterB;
 	public static int counter;
 }

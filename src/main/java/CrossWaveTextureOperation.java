@@ -194,7 +194,7 @@ public class CrossWaveTextureOperation extends ImageSource {
 							retryCounter.sceneIds[index]);
 					animationFrames[index] = new AnimationFrame2(sceneLoader.ambient, sceneLoader.maxDistance, sceneLoader.originX,
 							sceneLoader.length, sceneLoader.height, sceneLoader.sizeFactor, sceneLoader.color,
-							sceneLoader.enabled);
+							sceneLoader.flagSet);
 				}
 			}
 			return new FlagStore(retryCounter.defaultValue, animationFrames, retryCounter.flags, x,
@@ -205,17 +205,17 @@ public class CrossWaveTextureOperation extends ImageSource {
 		}
 	}
 
-	public static void removeEffectFor(final Actor effect, final int marker) {
+	public static void removeEffectFor(final PlayerEntity effect, final int marker) {
 		CrossWaveTextureOperation.releaseCount2++;
-		final ActorSound actorSound = (ActorSound) SoundTable.actorSounds
-				.get(effect.index, (byte) -30);
+		final AmbientSound actorSound = (AmbientSound) PlayerTable.entries
+				.get(effect.spriteIndex, (byte) -30);
 		if (actorSound != null) {
 			// The stream is taken out of the mixer before its reference is dropped, then the entry
 			// is unlinked from the table.
-			if (actorSound.soundStream != null) {
-				AudioState.mixer
-						.removeStream(actorSound.soundStream);
-				actorSound.soundStream = null;
+			if (actorSound.activeSound != null) {
+				RenderSettings.soundQueue
+						.remove(actorSound.activeSound);
+				actorSound.activeSound = null;
 			}
 			actorSound.unlink((byte) -22);
 		}

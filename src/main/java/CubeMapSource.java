@@ -1,4 +1,4 @@
-public abstract class CubeMapSource extends TextureSource {
+public abstract class CubeMapSource extends ActiveState {
 	/**
 	 * Returns null from implementations that cannot build the texture yet.
 	 */

@@ -101,6 +101,11 @@ public class CursorImage {
 	}
 
 	// Flips the frame left to right, padding included.
+	/** The name ClipboardItem loads the interface frame pieces by: the same as load. */
+	public static CursorImage createCursor(Archive archive, int group, int file) {
+		return load(archive, group, file);
+	}
+
 	public void mirror() {
 		byte[] flipped = new byte[pixels.length];
 		byte[] flippedAlpha = alpha == null ? null : new byte[alpha.length];

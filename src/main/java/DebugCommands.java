@@ -186,21 +186,21 @@ public class DebugCommands extends FlagHolder {
 		}
 	}
 
-	public static int selectFrame(AnimatedEntity e, byte i) {
+	public static int selectFrame(PlayerEntity e, byte i) {
 		try {
 			selectFrameCallCount++;
 			int selectedFrame = e.baseFrame;
-			AnimationData d = e.getAnimation(4);
+			AnimationData d = e.getSequence(4);
 			if (i != 72) {
 				entryPool = null;
 			}
 			// An override beats both animation groups. The first group is tested first, so an id
 			// listed in both groups yields normalFrame. An id in neither group keeps baseFrame.
-			if (e.overrideFrame) {
+			if (e.inactive) {
 				selectedFrame = e.overrideValue;
-			} else if ((d.walkId == e.animId) || (d.runId == e.animId) || (d.turnId == e.animId) || (d.ambientVariant == e.animId)) {
+			} else if ((d.ambientSoundIdO == e.emoteDuration) || (d.ambientSoundIdG == e.emoteDuration) || (d.ambientSoundIdK == e.emoteDuration) || (d.ambientVariant == e.emoteDuration)) {
 				selectedFrame = e.normalFrame;
-			} else if ((d.mapSceneId == e.animId) || (d.standId == e.animId) || (d.readyId == e.animId) || (d.idleId == e.animId)) {
+			} else if ((d.mapSceneId == e.emoteDuration) || (d.ambientSoundIdF == e.emoteDuration) || (d.ambientSoundIdA == e.emoteDuration) || (d.ambientSoundIdB == e.emoteDuration)) {
 				selectedFrame = e.altFrame;
 			}
 
@@ -236,11 +236,11 @@ public class DebugCommands extends FlagHolder {
 			}
 			// An existing entry gets its expiry pushed to 500 past now. A missing entry is created
 			// with the same expiry and stored under key i1.
-			TimedEntry entry = (TimedEntry) EntryCache.entries.get(i1, (byte) -30);
+			TimedNode entry = (TimedNode) EntryCache.entries.get(i1, (byte) -30);
 			if (entry != null)
-				entry.timestamp = TimeClock.monotonicTime(i ^ 0x4d) + 500;
+				entry.expiry = TimeClock.monotonicTime(i ^ 0x4d) + 500;
 			else {
-				entry = new TimedEntry(TimeClock.monotonicTime(81) + 500);
+				entry = new TimedNode(TimeClock.monotonicTime(81) + 500);
 				EntryCache.entries.put(entry, i1, i - 58);
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -267,10 +267,10 @@ public class DebugCommands extends FlagHolder {
 			}
 			try {
 				if (command.equalsIgnoreCase("fpson")) {
-					ModelCache2Sub1.fpsEnabled = true;
+					Display.showFps = true;
 				}
 				if (command.equalsIgnoreCase("fpsoff")) {
-					ModelCache2Sub1.fpsEnabled = false;
+					Display.showFps = false;
 				}
 				if (command.equalsIgnoreCase("cls")) {
 					ConfigIndexSub1.lastState = 0;
@@ -312,22 +312,22 @@ public class DebugCommands extends FlagHolder {
 				}
 
 					if (command.equalsIgnoreCase("clientdrop")) {
-						if (AnimatedEntity.dropState == 30)
+						if (Npc.clientState == 30)
 							ConnectionHolder.shutdown(i ^ 0x3e531652);
-						else if (AnimatedEntity.dropState == 25)
+						else if (Npc.clientState == 25)
 							DropState.clientDropRequested = true;
 					}
 					if (command.equalsIgnoreCase("clientjs5drop")) {
-						Js5Holder.js5.dropClientJs5(0);
+						VerticalGradientOperation.requester.close(0);
 					}
 					if (command.equalsIgnoreCase("serverjs5drop")) {
-						Js5Holder.js5.dropServerJs5(339);
+						VerticalGradientOperation.requester.sendClose(339);
 					}
 
 					if (command.equalsIgnoreCase("breakcon")) {
 						SceneRenderer.sceneState.setActive(false);
 						ConnectionHolder.connection.open(i ^ 0x40f5);
-						Js5Holder.js5.closeConnection(true);
+						VerticalGradientOperation.requester.flush(true);
 					}
 
 					if (command.equalsIgnoreCase("rebuild")) {
@@ -344,28 +344,28 @@ public class DebugCommands extends FlagHolder {
 						EntityRenderer.refreshEntityState(3, (byte) 114, false, 768, 1024);
 					}
 					if (command.equalsIgnoreCase("tk0")) {
-						ToolkitSwitcher.resetState(0, (byte) -117);
+						AreaBounds.resetState(0, (byte) -117);
 						DefinitionFactory.defaultMode = 0;
 						MessageHandler.applyUpdate(SceneRenderer.sceneState, (byte) 97);
 						LruCache.dirty = false;
 					}
 					if (command.equalsIgnoreCase("tk1")) {
-						ToolkitSwitcher.resetState(1, (byte) -117);
+						AreaBounds.resetState(1, (byte) -117);
 						DefinitionFactory.defaultMode = 1;
 						MessageHandler.applyUpdate(SceneRenderer.sceneState, (byte) 103);
 						LruCache.dirty = false;
 					}
 					if (command.equalsIgnoreCase("tk2")) {
-						ToolkitSwitcher.resetState(2, (byte) -117);
+						AreaBounds.resetState(2, (byte) -117);
 						DefinitionFactory.defaultMode = 2;
 						MessageHandler.applyUpdate(SceneRenderer.sceneState, (byte) 93);
 						LruCache.dirty = false;
 					}
 					if (command.equalsIgnoreCase("tk3")) {
-						ToolkitSwitcher.resetState(3, (byte) -117);
+						AreaBounds.resetState(3, (byte) -117);
 					}
 					if (command.equalsIgnoreCase("ot")) {
-						OverlayState.overlayToggle = !OverlayState.overlayToggle;
+						OverlayState.hidden = !OverlayState.hidden;
 						MessageHandler.applyUpdate(SceneRenderer.sceneState, (byte) 90);
 						LruCache.dirty = false;
 						Loader.refreshMapFlags((byte) 99);
@@ -414,7 +414,7 @@ public class DebugCommands extends FlagHolder {
 					}
 
 					if (command.startsWith("bloom")) {
-						boolean bloomActive = ModelCache2Sub1.collisionMap.isDirty();
+						boolean bloomActive = Display.renderer.isDirty();
 						if (HashTable.setAppletActive(!bloomActive, -13981)) {
 							// The message reflects the state before the toggle. bloomActive true
 							// means the call just disabled bloom.
@@ -448,10 +448,10 @@ public class DebugCommands extends FlagHolder {
 						// Java masks int shift distances to their low 5 bits, so >> -194235833 is
 						// >> 7. Every odd distance in this and the following lines reduces to 6 or
 						// 7.
-						ChatCounter.showMessage(7, "x:" + (TileHolder.player.tileX >> -194235833) + " z:" + (TileHolder.player.tileZ >> 385637191));
+						ChatCounter.showMessage(7, "x:" + (LocalPlayerHolder.localPlayer.fineX >> -194235833) + " z:" + (LocalPlayerHolder.localPlayer.fineY >> 385637191));
 					}
 					if (command.equalsIgnoreCase("getheight")) {
-						ChatCounter.showMessage(-122, "Height: " + ImageSource.paletteTables[CacheRegistry.plane].getHeight(TileHolder.player.tileX >> -1644186905, TileHolder.player.tileZ >> 772270183));
+						ChatCounter.showMessage(-122, "Height: " + ImageSource.paletteTables[CacheRegistry.plane].getHeight(LocalPlayerHolder.localPlayer.fineX >> -1644186905, LocalPlayerHolder.localPlayer.fineY >> 772270183));
 					}
 					if (command.equalsIgnoreCase("resetminimap")) {
 						CacheStore.minimap.setZoom(0);
@@ -461,7 +461,7 @@ public class DebugCommands extends FlagHolder {
 					}
 
 					if (command.startsWith("mc")) {
-						if (ModelCache2Sub1.collisionMap.isBusy()) {
+						if (Display.renderer.isBusy()) {
 							// Cores are limited to 1..4, so "mc 9" sets 4 and "mc 0" sets 1.
 							int cores = Integer.parseInt(command.substring(3));
 							if (cores >= 1) {
@@ -470,8 +470,8 @@ public class DebugCommands extends FlagHolder {
 							} else
 								cores = 1;
 							CacheHolder.renderCores = cores;
-							ModelCache2Sub1.collisionMap.setAnisotropy(CacheHolder.renderCores);
-							ModelCache2Sub1.collisionMap.setBlendMode(0);
+							Display.renderer.setAnisotropy(CacheHolder.renderCores);
+							Display.renderer.setBlendMode(0);
 							ChatCounter.showMessage(-120, "Render cores now: " + CacheHolder.renderCores);
 						} else
 							ChatCounter.showMessage(34, "Current toolkit doesn't support multiple cores");
@@ -485,8 +485,8 @@ public class DebugCommands extends FlagHolder {
 						// Addition binds tighter than >> and &. (base + (offset >> 7)) >> 6 gives
 						// the coarse coordinate, and the same sum & 0x3f gives the position within
 						// 64.
-						ChatCounter.showMessage(-122, "Pos: " + CacheRegistry.plane + "," + (TileValues.unusedCount + (OpacitySettings.cameraExOffset >> -379024153) >> 390599110) + "," + (CameraYState.cameraYOffset + (CameraPitch.cameraXOffset >> 1295412807) >> -1931997306) + "," + (TileValues.unusedCount + (OpacitySettings.cameraExOffset >> 432717639) & 0x3f) + "," + (CameraYState.cameraYOffset + (CameraPitch.cameraXOffset >> -1050345913) & 0x3f) + " Height: " + (TileValues.getTileValue(CacheRegistry.plane, OpacitySettings.cameraExOffset, 0, CameraPitch.cameraXOffset) - CameraHolder.cameraZOffset));
-						ChatCounter.showMessage(-122, "Look: " + CacheRegistry.plane + "," + (CharTable.lookBase + TileValues.unusedCount >> -1015482042) + "," + (ClearableCache.resetValue + CameraYState.cameraYOffset >> -1688881306) + "," + (CharTable.lookBase + TileValues.unusedCount & 0x3f) + "," + (ClearableCache.resetValue + CameraYState.cameraYOffset & 0x3f) + " Height: " + (TileValues.getTileValue(CacheRegistry.plane, CharTable.lookBase, 0, ClearableCache.resetValue) - ModelCacheEntry.heightBase));
+						ChatCounter.showMessage(-122, "Pos: " + CacheRegistry.plane + "," + (MapBaseX.unusedCount + (OpacitySettings.cameraExOffset >> -379024153) >> 390599110) + "," + (MapBaseY.offsetY + (CameraPitch.cameraXOffset >> 1295412807) >> -1931997306) + "," + (MapBaseX.unusedCount + (OpacitySettings.cameraExOffset >> 432717639) & 0x3f) + "," + (MapBaseY.offsetY + (CameraPitch.cameraXOffset >> -1050345913) & 0x3f) + " Height: " + (TileValues.getTileValue(CacheRegistry.plane, OpacitySettings.cameraExOffset, 0, CameraPitch.cameraXOffset) - CameraHolder.cameraZOffset));
+						ChatCounter.showMessage(-122, "Look: " + CacheRegistry.plane + "," + (CharTable.tileX + MapBaseX.unusedCount >> -1015482042) + "," + (TargetTile.resetValue + MapBaseY.offsetY >> -1688881306) + "," + (CharTable.tileX + MapBaseX.unusedCount & 0x3f) + "," + (TargetTile.resetValue + MapBaseY.offsetY & 0x3f) + " Height: " + (TileValues.getTileValue(CacheRegistry.plane, CharTable.tileX, 0, TargetTile.resetValue) - ModelCacheEntry.heightBase));
 					}
 					// From here on matching is case-sensitive, unlike the equalsIgnoreCase checks
 					// above.
@@ -496,7 +496,7 @@ public class DebugCommands extends FlagHolder {
 					}
 					if (command.equals("renderprofile") || command.equals("rp")) {
 						ArchiveHolder2.renderProfile = !ArchiveHolder2.renderProfile;
-						ModelCache2Sub1.collisionMap.setDepthTest(ArchiveHolder2.renderProfile);
+						Display.renderer.setDepthTest(ArchiveHolder2.renderProfile);
 						BackupDirectionTable.refresh(-101);
 					}
 					if (command.equals("nonpcs")) {
@@ -535,7 +535,7 @@ public class DebugCommands extends FlagHolder {
 						TileEntry.refreshCollision(false);
 					}
 					if (command.equals("resetcache")) {
-						CacheClearer.clearCaches(-19093);
+						ParticleEmitter.clearCaches(-19093);
 					}
 					if (command.equals("profilecpu")) {
 						ChatCounter.showMessage(16, "" + Compression.measureCpu((byte) 94) + "ms");
@@ -551,19 +551,19 @@ public class DebugCommands extends FlagHolder {
 					// The command is forwarded to the server whatever branches matched above. The
 					// size byte counts the command length plus 2, and it must agree with the flag
 					// byte and the string written after it.
-					if (AnimatedEntity.dropState == 30) {
+					if (Npc.clientState == 30) {
 					    FlusherB.index++;
-					    PacketHolder.packet.sendPacket(113, -2);
-					    PacketHolder.packet.writeByte(2 + command.length(), (byte) -100);
+					    OutgoingPackets.outStream.sendPacket(113, -2);
+					    OutgoingPackets.outStream.writeByte(2 + command.length(), (byte) -100);
 
 					    // One byte encodes josOverride: 1 when true, 0 when false.
 					    if (josOverride == false) {
-					        PacketHolder.packet.writeByte(0, (byte) -108);
+					        OutgoingPackets.outStream.writeByte(0, (byte) -108);
 					    } else {
-					        PacketHolder.packet.writeByte(1, (byte) -108);
+					        OutgoingPackets.outStream.writeByte(1, (byte) -108);
 					    }
 
-					    PacketHolder.packet.writeString(command, false);
+					    OutgoingPackets.outStream.writeString(command, false);
 					}
 			} catch (Exception exception) {
 				ChatCounter.showMessage(-15, "Whoops, something went wrong.");

@@ -1,8 +1,11 @@
 /**
- * The map-element definitions (config archive group 36, cached), adding ground items to
- * their tile, and the height of the game view.
+ * A received quick-chat message: its template id and template (ModelDefinitions.decodeEntry).
+ * Statically, the map-element definitions (config archive group 36, cached), adding ground items
+ * to their tile, and the height of the game view.
  */
 public class DecodedText {
+	public int definitionId;
+	public MessageTemplate definition;
 	public static int viewHeight;
 	public static int decodedCount;
 	public static ActorList cache = new ActorList(64);

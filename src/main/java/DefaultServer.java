@@ -16,6 +16,8 @@ public class DefaultServer {
 	public DefaultServer next;
 	public static int frameCount;
 	public static TileEntry[][][] tiles;
+	/** The fallback port of the one-shot server request (MapArea.processConnection). */
+	public static int defaultServer;
 	public Renderable sceneObject;
 
 	/**

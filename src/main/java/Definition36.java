@@ -1,6 +1,6 @@
 /**
- * hashIndex: the number of files in group 1 of HashTable.hashArchive, counted when MouseHandler
- * initialises.
+ * The file count of group 1 of the hash archive (HashTable.hashArchive), read when the input
+ * handlers are set up.
  */
 public class Definition36 {
 	public static int hashIndex;

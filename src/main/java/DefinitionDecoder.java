@@ -67,12 +67,12 @@ public class DefinitionDecoder {
 				int barHeight = 20;
 				int centerX = x + width / 2;
 				int barY = y + height / 2 - 18 - barHeight;
-				surface.fillRect(x, y, width, height, -16777216, 0);
+				surface.drawPolygon(x, y, width, height, -16777216, 0);
 				surface.drawRect(centerX - 152, barY, 304, 34, Bzip2Tables.palette[ColorTheme.current].getRGB(), 0);
 				// The bar width grows by 3 pixels per unit. At 100 it is 300 wide, which fits
 				// inside the 304-wide outline starting 2 pixels further in.
-				surface.fillRect(centerX - 150, 2 + barY, 3 * ModelCache.flagCount, 30, ProgressPalette.barColors[ColorTheme.current].getRGB(), 0);
-				EntityUpdater.font.drawCentered(barY + barHeight, LoadingRenderer.textColors[ColorTheme.current].getRGB(), ClientRuntimeException.textTable.getString(25, FlagStore.language), centerX, -119, -1);
+				surface.drawPolygon(centerX - 150, 2 + barY, 3 * ModelCache.flagCount, 30, ProgressPalette.barColors[ColorTheme.current].getRGB(), 0);
+				EntityUpdater.largeObjectArray.drawCentered(barY + barHeight, LoadingRenderer.textColors[ColorTheme.current].getRGB(), ClientRuntimeException.textTable.getString(25, FlagStore.language), centerX, -119, -1);
 			} else {
 				// The viewport extends width/zoom on each side of the scroll centre, so the map
 				// spans 2*width/zoom units. With width 200 and zoom 2.0 that is 100 units each

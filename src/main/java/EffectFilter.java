@@ -29,9 +29,9 @@ public class EffectFilter extends ImageSource {
 	public static int pickAnimation(NpcEntity player, byte code) {
 		try {
 			pickCount++;
-			AnimationDefinition definition = player.animationDefinition;
+			SceneObjectDefinition definition = player.definition;
 			// Variant definitions are resolved first; a variant that resolves to null gives -1.
-			if (definition.variantIds != null) {
+			if (definition.modelIds != null) {
 				definition = definition.getVariant((byte) -96);
 				if (definition == null) {
 					return -1;
@@ -44,18 +44,18 @@ public class EffectFilter extends ImageSource {
 			int value = definition.turnAnimationId;
 			// Here code is always -111, so the XOR gives 4 and sequence 4 is looked up.
 			AnimationData animation = player.getSequence(code ^ 0xffffff95);
-			if (!player.standing) {
+			if (!player.inactive) {
 				// A negated comparison equals the plain one. Matching any run id picks the run
 				// animation, matching any walk id picks walk, and anything else keeps the turn
 				// animation.
-				if ((~animation.firstRunId != ~player.emoteDuration)
-						&& (animation.secondRunId != player.emoteDuration)
-						&& (animation.thirdRunId != player.emoteDuration)
+				if ((~animation.ambientSoundIdO != ~player.emoteDuration)
+						&& (animation.ambientSoundIdG != player.emoteDuration)
+						&& (animation.ambientSoundIdK != player.emoteDuration)
 						&& (~animation.ambientVariant != ~player.emoteDuration)) {
 					if ((~animation.mapSceneId == ~player.emoteDuration)
-							|| (player.emoteDuration == animation.firstWalkId)
-							|| (player.emoteDuration == animation.secondWalkId)
-							|| (~animation.thirdWalkId == ~player.emoteDuration)) {
+							|| (player.emoteDuration == animation.ambientSoundIdF)
+							|| (player.emoteDuration == animation.ambientSoundIdA)
+							|| (~animation.ambientSoundIdB == ~player.emoteDuration)) {
 						value = definition.walkAnimationId;
 					}
 				} else {
@@ -79,17 +79,17 @@ public class EffectFilter extends ImageSource {
 			}
 			// Only the first entry owned by this player is removed, and the scan stops there. Its
 			// stream leaves the mixer before the entry is unlinked.
-			PlayerEffect entry = (PlayerEffect) ActorList.entries.first((byte) -128);
+			AmbientSound entry = (AmbientSound) NpcList.entries.first((byte) -128);
 			while (entry != null) {
-				if (entry.owner == player) {
-					if (entry.stream != null) {
-						MixerHolder.mixer.remove(entry.stream);
-						entry.stream = null;
+				if (entry.targetAnimation == player) {
+					if (entry.activeSound != null) {
+						RenderSettings.soundQueue.remove(entry.activeSound);
+						entry.activeSound = null;
 					}
 					entry.unlink((byte) -22);
 					return;
 				}
-				entry = (PlayerEffect) ActorList.entries.next(true);
+				entry = (AmbientSound) NpcList.entries.next(true);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "ba.E(" + tag + ',' + (player != null ? "{...}" : "null")
@@ -198,8 +198,8 @@ public class EffectFilter extends ImageSource {
 				spawnEffect(-107, 37);
 			}
 			spawnCount++;
-			SceneEffect effect = SceneEffects.createEffect((byte) 107, 5, location);
-			effect.start(-11806);
+			CachedLocation effect = LocationCache.getCachedLocation((byte) 107, 5, location);
+			effect.refresh(-11806);
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "ba.C(" + location + ',' + depth + ')');
 		}

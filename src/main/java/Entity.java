@@ -50,7 +50,7 @@ public abstract class Entity extends Renderable {
 
 	public int roll;
 
-	public String label;
+	public String overheadText;
 
 	public int healthTicks;
 
@@ -125,6 +125,25 @@ public abstract class Entity extends Renderable {
 	public int hitSplatCount;
 
 	public int scaleY;
+	/** The timed effect's flag (bit 15 of its packed duration). */
+	public boolean reversed;
+	/** The actor plays its inactive movement sound (DebugCommands.selectFrame, SceneRenderer.renderEntities state 0). */
+	public boolean inactive;
+	/** Colour and effect of the overhead chat text. */
+	public int textColour;
+	public int textEffect;
+	/** A forced move: from (moveStartX, moveStartY) to (moveEndX, moveEndY) between cycles waypointIndex and animationTick, facing moveDirection. */
+	public int moveStartX;
+	public int moveStartY;
+	public int moveEndX;
+	public int moveEndY;
+	public int moveDirection;
+	/** Index and count of the path steps taken by the forced move. */
+	public int stepIndex;
+	public int stepCount;
+	/** The model colour overlay (block 0x20): its packed id and value. */
+	public int overlayId;
+	public int overlayValue;
 
 	public static int hitCounter;
 
@@ -208,6 +227,9 @@ public abstract class Entity extends Renderable {
 	public int anchorMaxTileY;
 
 	public int[] pathX;
+	/** The same arrays as pathX and pathY (the tile path, [0] the current tile). */
+	public int[] locX;
+	public int[] locY;
 
 	public Entity() {
 		super(0, 0, 0, 0, 0, 0, 0, 0, false, (byte) 0);
@@ -218,7 +240,7 @@ public abstract class Entity extends Renderable {
 		idleTicks = 0;
 		visible = true;
 		emoteId = 0;
-		label = null;
+		overheadText = null;
 		moveStartTick = 0;
 		pitch = 0;
 		pendingSequence = -1;
@@ -264,6 +286,8 @@ public abstract class Entity extends Renderable {
 		modelDirty = false;
 		models = new Model[3];
 		pathX = new int[10];
+		locX = pathX;
+		locY = pathY;
 		pathLength = 0;
 		pathStepCount = 0;
 		pathFlags = new byte[10];

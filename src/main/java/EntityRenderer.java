@@ -4,6 +4,8 @@ public class EntityRenderer {
 	public static int moveCount;
 	public static int spareCounter;
 	public static Archive archive;
+	/** Decoded definitions from archive, by id; cleared with the other definition caches. */
+	public static ActorList cache = new ActorList(64);
 	public static int syncCount;
 
 	/**
@@ -97,7 +99,7 @@ public class EntityRenderer {
 				int slotSize = 16;
 				// Java masks int shift distances to 5 bits, so both shifts here are >> 1, which
 				// halves width and height.
-				client.renderEntity(viewer.fineX, viewer.fineY, true, width >> 2127165921, viewer.getMoveSpeed(-30129) * 64, rotation, zoom, 0, height >> 119600641);
+				client.drawQuad(viewer.fineX, viewer.fineY, true, width >> 2127165921, viewer.getMoveSpeed(-30129) * 64, rotation, zoom, 0, height >> 119600641);
 				int x = baseX + ScreenOffsets.offsets[0] - 18;
 				// The slot goes down the rows first. For example, slot 5 is column 1 and row 1,
 				// which offsets the sprite by 18 pixels on each axis.

@@ -9,4 +9,6 @@ public class EntityState extends Node {
 	public int screenY;
 	public int entityKey;
 	public boolean useAltModel;
+	/** The mouse is over the element's drawn boxes (the enter event was sent). */
+	public boolean flagged;
 }

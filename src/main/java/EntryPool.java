@@ -579,7 +579,7 @@ public class EntryPool {
                int posY = offsetY + component.relativeY;
                // ~alpha < -128 means alpha > 127. With capping on, layers and components with
                // nonzero settings flags are held to at most 127.
-               if (RenderFlags.capTransparency && (client.getSettings(component).flags != 0 || component.type == 0) && ~alpha < -128) {
+               if (RenderFlags.capTransparency && (client.getWidgetConfig(component).primaryValue != 0 || component.type == 0) && ~alpha < -128) {
                   alpha = 127;
                }
 
@@ -662,7 +662,7 @@ public class EntryPool {
                   // the parent's afterwards.
                   if (component.clientCode != 0) {
                      if (component.clientCode == 1337 || ~component.clientCode == -1404) {
-                        SceneRenderer.renderScene(~component.clientCode == -1404, false, component.height, component.width, posY, posX);
+                        LocAnimator.renderScene(~component.clientCode == -1404, false, component.height, component.width, posY, posX);
                         RedrawState.dirtySlots[slot] = true;
                         Display.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
                         continue;
@@ -863,7 +863,7 @@ public class EntryPool {
                         } else {
                            Rasterizer2 sprite;
                            if (~component.itemId != 0) {
-                              ArchiveHolder archive = component.usePlayerAppearance ? LocalPlayerHolder.localPlayer.appearance : null;
+                              PlayerAppearance archive = component.usePlayerAppearance ? LocalPlayerHolder.localPlayer.appearance : null;
                               sprite = ItemSprites.getItemSprite(0xff000000 | component.itemShadowColor, component.itemAmount, component.itemBorder, component.itemId, component.itemStackMode, (byte) 126, archive, Display.renderer);
                            } else {
                               sprite = component.getSprite(32, Display.renderer);
@@ -929,8 +929,8 @@ public class EntryPool {
                            if (angle != null) {
                               angle = angle.forAmount(true, component.itemAmount);
                               SequenceDefinition animSeq = component.animationId == -1 ? null : AnimationCache.getSequence(-8192, component.animationId);
-                              ArchiveHolder archive = !component.usePlayerAppearance ? null : LocalPlayerHolder.localPlayer.appearance;
-                              model = angle.getModel((byte) 80, archive, component.frameIndex, 1, component.frameCounter, 1024, animSeq, component.nextFrame, Display.renderer);
+                              PlayerAppearance archive = !component.usePlayerAppearance ? null : LocalPlayerHolder.localPlayer.appearance;
+                              model = angle.buildModel((byte) 80, archive, component.frameIndex, 1, component.frameCounter, 1024, animSeq, component.nextFrame, Display.renderer);
                               if (model != null) {
                                  // Item models are shifted by half their getModelHeight.
                                  modelXOffset = -model.getModelHeight() / 2;
@@ -945,7 +945,7 @@ public class EntryPool {
                               SceneObjectDefinition npcEntry = ObjectDefinitionLoader.loadDefinition(component.modelId, (byte) -111);
                               SequenceDefinition anim = component.animationId != -1 ? AnimationCache.getSequence(mode ^ 0xffffe05e, component.animationId) : null;
                               if (npcEntry != null) {
-                                 ArchiveHolder archive = !component.usePlayerAppearance ? null : LocalPlayerHolder.localPlayer.appearance;
+                                 PlayerAppearance archive = !component.usePlayerAppearance ? null : LocalPlayerHolder.localPlayer.appearance;
                                  model = npcEntry.createModel(archive, component.nextFrame, 1710352968, component.frameIndex, anim, ~component.modelType == -10, 1024, component.modelParam, Display.renderer, component.frameCounter);
                               }
                            } else if (~component.animationId != 0) {

@@ -2,7 +2,7 @@
  * Static skill tables plus model and input helpers. Every method wraps a RuntimeException with its
  * own argument list, showing objects as {...} or null.
  */
-public class ExperienceTable extends SkillTableBase {
+public class ExperienceTable {
 
     public static int[]   experienceTable  = new int[99];
     public static int     sessionState     = 2;
@@ -196,7 +196,7 @@ public class ExperienceTable extends SkillTableBase {
                 baseMaxZ = maxZ;
             }
 
-            TextureDefinition textureDefinition = null;
+            FlagEntryGroup textureDefinition = null;
             if (sequence != null) {
                 // The frame id holds the definition id in its high 16 bits and the frame in its
                 // low 16. textureId is overwritten, so the exception text shows the unpacked
@@ -270,7 +270,7 @@ public class ExperienceTable extends SkillTableBase {
                 // Inside these bounds the region is filled directly: mouseY >= viewportX, value <=
                 // maxEntries, mouseButton >= viewportY and mouseX <= threshold. Otherwise it goes
                 // through SocketStream.
-                if (ComponentEvents.viewportX <= mouseY && RenderBounds.maxEntries >= value
+                if (SharedBuffers.viewportX <= mouseY && SharedBuffers.maxEntries >= value
                         && ~mouseButton <= ~GameApplet.clipTop && mouseX <= RuntimeHelper.threshold) {
                     RegionFiller.fillRegionDirect(mouseY, mouseButton, y, value, false, mouseX);
                 } else {

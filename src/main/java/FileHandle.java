@@ -52,4 +52,10 @@ public class FileHandle {
 			file = null;
 		}
 	}
+
+	/** Moves the current position to pos. */
+	public void seek(long pos, int guard) throws IOException {
+		file.seek(pos);
+		position = pos;
+	}
 }

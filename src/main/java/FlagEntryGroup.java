@@ -51,17 +51,17 @@ public class FlagEntryGroup extends CacheableNode {
                 // The arrow is drawn 10 pixels inside the circle's edge, since radius was reduced
                 // just above.
                 int angleIndex;
-                if (MapState.mode == 4) {
+                if (CacheRegistry.cameraMode == 4) {
                     // Masking with 16383 wraps the angle into the 0..16383 index range of the trig
                     // tables.
-                    angleIndex = (int) FlagHolder.angle & 16383;
+                    angleIndex = (int) FlagHolder.cameraYaw & 16383;
                 } else {
-                    angleIndex = 16383 & (RotationState.angleOffset
-                            + (int) FlagHolder.angle);
+                    angleIndex = 16383 & (StringVars.initFlag
+                            + (int) FlagHolder.cameraYaw);
                 }
                 int sinValue = TrigTables.sine[angleIndex];
                 int cosValue = TrigTables.cosine[angleIndex];
-                if (MapState.mode != 4) {
+                if (CacheRegistry.cameraMode != 4) {
                     // Scales by 256/(256 + resetLevel), so a resetLevel of 256 halves both values.
                     // Mode 4 skips this scaling and the angle offset.
                     sinValue = ((256 * sinValue) / (Drawable.resetLevel + 256));
@@ -76,9 +76,9 @@ public class FlagEntryGroup extends CacheableNode {
                 // Screen y grows downward, so offsetY is subtracted when drawing.
                 int offsetY = (int) (radius * Math.cos(angle));
                 // Converts radians to 16-bit angle units, so a quarter turn gives about -16383.
-                Settings.arrowSprites[tier].drawRotated(baseX + handle.width / 2.0F + offsetX, baseY + handle.height / 2.0F + -offsetY, 4096, (int) (-angle / (Math.PI * 2) * 65535.0));
+                Settings.arrowSprites[tier].drawCentered(baseX + handle.width / 2.0F + offsetX, baseY + handle.height / 2.0F + -offsetY, 4096, (int) (-angle / (Math.PI * 2) * 65535.0));
             } else
-                OverlayNode.drawEntityOverlay(dx, StreamDecoder.markerSprites[tier], handle, baseX, (byte) 76, zoom, dy, baseY);
+                AmbientSound.drawEntityOverlay(dx, ClipGridSub1.markerSprites[tier], handle, baseX, (byte) 76, zoom, dy, baseY);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, new StringBuilder("di.D(").append(baseX).append(',').append(maxDistSq).append(',')
                     .append(handle != null ? "{...}" : "null").append(',').append(baseY).append(',')
@@ -94,7 +94,7 @@ public class FlagEntryGroup extends CacheableNode {
             // each entry taken from the pool.
             PooledEntry entry = (PooledEntry) EntryPools.freeEntries.poll((byte) 46);
             if (entry != null) {
-                SceneState.unusedA--;
+                EntryPool.unusedA--;
                 return entry;
             }
             if (check > -89)
@@ -164,7 +164,7 @@ public class FlagEntryGroup extends CacheableNode {
                 // extension of the high byte, so bytes 0x01, 0x02 give 258.
                 int pairKey = chunk[0] << -412528632 & 65280 | chunk[1] & 0xff;
                 // The non-short-circuit AND checks every entry even after one is missing.
-                bool = bool & (SessionConfig.baseArchive.hasGroup(pairKey, 121));
+                bool = bool & (SessionConfig.baseArchive.isFileReady(pairKey, 121));
             }
 
             if (!bool) {

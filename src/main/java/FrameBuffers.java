@@ -3,5 +3,5 @@
  * per-slot arrays.
  */
 public class FrameBuffers {
-	public static InterfaceGroup[] primaryFrames = new InterfaceGroup[14];
+	public static FlagEntryGroup[] primaryFrames = new FlagEntryGroup[14];
 }

@@ -11,9 +11,9 @@ public class FrameHolder {
 	public static BitReverser bitReverser;
 	public static int requestedPosition = -1;
 
-	/** The file of a config entry within its group of 256 entries (the group is id >>> 8). */
+	/** The file of an NPC type within its group of 128 entries (the group is DefinitionIds.groupId, id >>> 7). */
 	public static int fileId(int guard, int id) {
-		return id & 0xff;
+		return id & 0x7f;
 	}
 
 	public static void init(int guard, Archive source) {

@@ -1,4 +1,4 @@
-/** Delays of the queued sound effects. */
+/** Delays of the queued sound effects: the array QueuedRotations.objectRotations. */
 public class GameState {
-	public static int[] soundDelays = new int[50];
+	public static int[] soundDelays = QueuedRotations.objectRotations;
 }

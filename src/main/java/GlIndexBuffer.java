@@ -11,7 +11,7 @@ public class GlIndexBuffer extends GlBuffer implements IndexBuffer {
         // 34963 = GL_ELEMENT_ARRAY_BUFFER
         super(context, 34963, bytes, capacity, dynamic);
         this.indexType = indexType;
-        indexSize = context.indexSize(this.indexType);
+        indexSize = context.getTypeSize(this.indexType);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class GlIndexBuffer extends GlBuffer implements IndexBuffer {
         upload(bytes, inUseBytes);
         // Type and size change after the upload, so they must match the new bytes.
         this.indexType = indexType;
-        indexSize = context.indexSize(this.indexType);
+        indexSize = context.getTypeSize(this.indexType);
     }
 
 }

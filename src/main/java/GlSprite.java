@@ -5,9 +5,9 @@ import jaggl.opengl;
  * texture, and an optional captured overlay that is dot3-combined with it on two texture units.
  */
 public class GlSprite extends Rasterizer2 {
-	public Texture2D overlayTexture;
+	public ScaledTexture2D overlayTexture;
 	public OpenGlRenderer context;
-	public Texture2D texture;
+	public ScaledTexture2D texture;
 	public boolean hasOffsets = false;
 	public int offsetLeft = 0;
 	public int offsetRight = 0;
@@ -20,7 +20,7 @@ public class GlSprite extends Rasterizer2 {
 	public int lightMode = 0;
 
 	@Override
-	public void fillTexturedRect(int x, int y, int width, int height, int combineMode, int color, int blendMode) {
+	public void drawSub(int x, int y, int width, int height, int combineMode, int color, int blendMode) {
 		opengl opengl = context.gl;
 		texture.setLinearFiltering(true);
 		context.setup2d();
@@ -110,7 +110,7 @@ public class GlSprite extends Rasterizer2 {
 	}
 
 	@Override
-	public void drawTexturedQuad(float x0, float y0, float x1, float y1, float x2, float y2, int combineMode, int color, int blendMode) {
+	public void fillQuadColor(float x0, float y0, float x1, float y1, float x2, float y2, int combineMode, int color, int blendMode) {
 		if (hasOffsets) {
 			float drawWidth = getDrawWidth();
 			float drawHeight = getDrawHeight();
@@ -189,9 +189,9 @@ public class GlSprite extends Rasterizer2 {
 	}
 
 	@Override
-	public void drawBlended(int x, int y, BlendMask blendMask, int maskX, int maskY) {
+	public void drawZoomed(int x, int y, ZoomState blendMask, int maskX, int maskY) {
 		GlBlendMask mask = (GlBlendMask) blendMask;
-		Texture2D maskTexture = mask.texture;
+		ScaledTexture2D maskTexture = mask.texture;
 		// Nearest filtering, since the sprite is drawn at its native pixel size here.
 		texture.setLinearFiltering(false);
 		context.setup2d();
@@ -242,7 +242,7 @@ public class GlSprite extends Rasterizer2 {
 	}
 
 	@Override
-	public void drawTintedRect(int x, int y, int combineMode, int color, int blendMode) {
+	public void drawImage(int x, int y, int combineMode, int color, int blendMode) {
 		opengl opengl = context.gl;
 		texture.setLinearFiltering(false);
 		context.setup2d();
@@ -286,9 +286,9 @@ public class GlSprite extends Rasterizer2 {
 	}
 
 	@Override
-	public void drawBlendedQuad(float x0, float y0, float x1, float y1, float x2, float y2, BlendMask blendMask, int maskX, int maskY) {
+	public void fillZoomed(float x0, float y0, float x1, float y1, float x2, float y2, ZoomState blendMask, int maskX, int maskY) {
 		GlBlendMask mask = (GlBlendMask) blendMask;
-		Texture2D maskTexture = mask.texture;
+		ScaledTexture2D maskTexture = mask.texture;
 		if (hasOffsets) {
 			float drawWidth = getDrawWidth();
 			float drawHeight = getDrawHeight();
@@ -350,17 +350,17 @@ public class GlSprite extends Rasterizer2 {
 	}
 
 	@Override
-	public void setTextureClip(int textureX, int textureY, int screenX, int screenY, int width, int height) {
-		texture.copyFromFramebuffer(textureX, textureY, screenX, screenY, width, height);
+	public void setClipInsets(int x, int y, int width, int height, int offsetX, int offsetY) {
+		texture.copyFromFramebuffer(offsetX, offsetY, width, height, x, y);
 	}
 
 	@Override
-	public int getHeight() {
+	public int getInnerHeight() {
 		return texture.sourceHeight;
 	}
 
 	@Override
-	public void drawTiled(int x, int y, int width, int height, int combineMode, int color, int blendMode) {
+	public void fillRegion(int x, int y, int width, int height, int combineMode, int color, int blendMode) {
 		opengl opengl = context.gl;
 		int right = x + width;
 		int bottom = y + height;
@@ -466,18 +466,18 @@ public class GlSprite extends Rasterizer2 {
 	}
 
 	@Override
-	public int getDrawHeight() {
+	public int getHeight() {
 		// The padded height; getHeight leaves out the padding.
 		return texture.sourceHeight + offsetTop + offsetBottom;
 	}
 
 	@Override
-	public int getDrawWidth() {
+	public int getWidth() {
 		return texture.sourceWidth + offsetLeft + offsetRight;
 	}
 
 	@Override
-	public void setOffsets(int left, int top, int right, int bottom) {
+	public void setInsets(int left, int top, int right, int bottom) {
 		offsetLeft = left;
 		offsetTop = top;
 		offsetRight = right;
@@ -487,7 +487,7 @@ public class GlSprite extends Rasterizer2 {
 	}
 
 	@Override
-	public void createOverlay(int x, int y, int mode) {
+	public void setColor(int x, int y, int mode) {
 		opengl opengl = context.gl;
 		// Scale colours by a half and bias them while the overlay is captured.
 		opengl.glPixelTransferf(3348, 0.5F);
@@ -500,7 +500,7 @@ public class GlSprite extends Rasterizer2 {
 		opengl.glPixelTransferf(3354, 0.5F);
 		opengl.glPixelTransferf(3355, 0.499F);
 		// The captured area is the sprite texture's size, taken at (x, y).
-		overlayTexture = Texture2D.createFromFramebuffer(x, context, texture.sourceWidth, y, texture.sourceHeight, (byte) -122);
+		overlayTexture = ScaledTexture2D.createFromFramebuffer(x, context, texture.sourceWidth, y, texture.sourceHeight, (byte) -122);
 		lightMode = mode;
 		// Pixel transfer is global GL state. It must go back to scale 1 and bias 0, or later
 		// uploads and framebuffer copies would be altered too.
@@ -513,7 +513,7 @@ public class GlSprite extends Rasterizer2 {
 	}
 
 	@Override
-	public int getWidth() {
+	public int getInnerWidth() {
 		return texture.sourceWidth;
 	}
 
@@ -532,11 +532,20 @@ public class GlSprite extends Rasterizer2 {
 	 */
 	public GlSprite(OpenGlRenderer toolkit, int x, int y, int width, int height) {
 		context = toolkit;
-		texture = Texture2D.createFromFramebuffer(x, toolkit, width, y, height, (byte) -95);
+		texture = ScaledTexture2D.createFromFramebuffer(x, toolkit, width, y, height, (byte) -95);
 	}
 
 	public GlSprite(OpenGlRenderer toolkit, int width, int height, int[] pixels, int pixelOffset, int scanWidth) {
 		context = toolkit;
-		texture = Texture2D.createFromInts(height, toolkit, width, (byte) -122, pixels, false);
+		texture = ScaledTexture2D.createFromInts(height, toolkit, width, (byte) -122, pixels, false);
+	}
+
+	/** The full size, offsets included, as the draws above name it. */
+	public int getDrawWidth() {
+		return getWidth();
+	}
+
+	public int getDrawHeight() {
+		return getHeight();
 	}
 }

@@ -9,6 +9,9 @@ public class GlTerrain extends PaletteTable {
 
     public GlTerrain(OpenGlRenderer renderer, int flagsA, int renderFlags, int width, int length, int[][] heights, int[][] vertexWeights, int size) {
         super(width, length);
+        // the same sizes as widthUnits and heightUnits, under the names this class uses
+        this.width = width;
+        this.length = length;
         this.renderer = renderer;
         this.heights = heights;
         this.vertexWeights = vertexWeights;
@@ -48,23 +51,23 @@ public class GlTerrain extends PaletteTable {
 
         faceTable = new HashTable(128);
 
-        if ((renderFlags & 16) != 0) decalRenderer = new DecalRenderer(renderer, this);
+        if ((renderFlags & 16) != 0) decalRenderer = new TerrainShadowMap(renderer, this);
     }
 
     @Override
-    public boolean testDecal(Decal decal, int worldX, int level, int worldZ, int size, boolean flag) {
+    public boolean tryPlace(LayerState decal, int worldX, int level, int worldZ, int size, boolean flag) {
         if (decalRenderer != null && decal != null) {
             // Shifts the world position against the shadow direction in proportion to level (8.8
             // fixed point), then converts it to decal cells. Unlike drawDecal, this uses a fixed
             // shift of 3 rather than shadowScaleShift.
             int x = (worldX - ((level * renderer.shadowOffsetX) >> 8)) >> 3;
             int z = (worldZ - ((level * renderer.shadowOffsetZ) >> 8)) >> 3;
-            return decalRenderer.testDecal(z, decal, -21716, x);
+            return decalRenderer.testSpriteCollision(z, decal, -21716, x);
         } else return false;
     }
 
     @Override
-    public void enqueueDraw(Viewport viewport, int[] ints) {
+    public void setSource(SpriteData viewport, int[] ints) {
         pendingDraws.addLast((byte) 123, new TileDrawTask(renderer, this, viewport, ints));
     }
 
@@ -222,20 +225,20 @@ public class GlTerrain extends PaletteTable {
     }
 
     @Override
-    public void drawDecal(Decal decal, int worldX, int level, int worldZ, int size, boolean flag) {
+    public void placeEntity(LayerState decal, int worldX, int level, int worldZ, int size, boolean flag) {
         if (decalRenderer != null && decal != null) {
             int x = (worldX - ((level * renderer.shadowOffsetX) >> 8)) >> renderer.shadowScaleShift;
             int z = (worldZ - ((level * renderer.shadowOffsetZ) >> 8)) >> renderer.shadowScaleShift;
-            decalRenderer.addDecal((byte) -115, decal, z, x);
+            decalRenderer.drawShadowSprite((byte) -115, decal, z, x);
         }
     }
 
     @Override
-    public void drawDecalOverlay(Decal decal, int worldX, int level, int worldZ, int size, boolean flag) {
+    public void drawEntity(LayerState decal, int worldX, int level, int worldZ, int size, boolean flag) {
         if (decalRenderer != null && decal != null) {
             int x = (worldX - ((level * renderer.shadowOffsetX) >> 8)) >> renderer.shadowScaleShift;
             int z = (worldZ - ((level * renderer.shadowOffsetZ) >> 8)) >> renderer.shadowScaleShift;
-            decalRenderer.addOverlayDecal(x, decal, z, 12586);
+            decalRenderer.blendSpriteIntoShadow(x, decal, z, 12586);
         }
     }
 
@@ -265,7 +268,7 @@ public class GlTerrain extends PaletteTable {
     }
 
     @Override
-    public void drawTileModels(int centerX, int centerZ, int radius, boolean[][] mask, boolean renderDecals) {
+    public void setBounds(int centerX, int centerZ, int radius, boolean[][] mask, boolean renderDecals) {
         if (tileFaceArray != null) {
             float nearPlane = renderer.nearPlane;
             float farPlane = renderer.farPlane;
@@ -330,14 +333,14 @@ public class GlTerrain extends PaletteTable {
                 renderer.setDepthRange(farPlane, nearPlane - 8.0f);
                 renderer.loadCameraMatrix();
                 renderer.setVertexArrays(positionLayout, null, null, texLayout);
-                decalRenderer.draw(radius, 14107, mask, renderDecals, centerX, centerZ);
+                decalRenderer.renderMaskedChunks(radius, 14107, mask, renderDecals, centerX, centerZ);
             }
             renderer.setDepthRange(farPlane, nearPlane);
         }
     }
 
     @Override
-    public void addTriangles(int x, int z, int[] vertexXs, int[] vertexBias, int[] vertexZs, int[] triA, int[] triB, int[] triC, int[] colours, int[] altColours, int[] materials, int[] variants, int colour, int altColour, boolean flag) {
+    public void drawPalette(int x, int z, int[] vertexXs, int[] vertexBias, int[] vertexZs, int[] triA, int[] triB, int[] triC, int[] colours, int[] altColours, int[] materials, int[] variants, int colour, int altColour, boolean flag) {
         // This expands indexed triangles into three flat vertices each, copying the per-triangle
         // attributes to all three corners. triA, triB and triC must be at least as long as
         // colours.
@@ -379,11 +382,11 @@ public class GlTerrain extends PaletteTable {
             if (vertexBias != null) outBias[out] = vertexBias[c];
             out++;
         }
-        addTile(x, z, outX, outBias, outZ, outColours, outAltColours, outMaterials, outVariants, colour, altColour, flag);
+        drawColumns(x, z, outX, outBias, outZ, outColours, outAltColours, outMaterials, outVariants, colour, altColour, flag);
     }
 
     @Override
-    public void addTile(int x, int z, int[] localX, int[] faceBias, int[] localZ, int[] faceColours, int[] altColours, int[] faceMaterials, int[] faceVariants, int colour, int altColour, boolean flag) {
+    public void drawColumns(int x, int z, int[] localX, int[] faceBias, int[] localZ, int[] faceColours, int[] altColours, int[] faceMaterials, int[] faceVariants, int colour, int altColour, boolean flag) {
         // Arrays are stored by reference, not copied. A second call for the same tile replaces its
         // arrays but still adds to pendingTriangleCount, so the count can exceed the vertices
         // actually built.
@@ -414,13 +417,13 @@ public class GlTerrain extends PaletteTable {
     }
 
     @Override
-    public void setVertexShade(int x, int z, int shade) {
+    public void setPixel(int x, int z, int shade) {
         // The shade only ever rises, keeping the maximum value set for each vertex.
         if ((vertexShade[x][z] & 255) < shade) vertexShade[x][z] = (byte) shade;
     }
 
     @Override
-    public void buildBuffers() {
+    public void reset() {
         if (pendingTriangleCount > 0) {
             // blur the vertex shade with its neighbours
             byte[][] shadeCopy = new byte[width + 1][length + 1];
@@ -749,7 +752,7 @@ public class GlTerrain extends PaletteTable {
                 tileFace.finish(vertexCount, 0);
             }
             FaceSorter.sort(87, tileFaceArray, lastKeys);
-            if (decalRenderer != null) decalRenderer.build(30004);
+            if (decalRenderer != null) decalRenderer.createChunks(30004);
         } else decalRenderer = null;
         // Build-time data is released here; addTile and setVertexShade cannot be called after this
         // point, while heights and overlayFlags are kept for queries.
@@ -768,7 +771,7 @@ public class GlTerrain extends PaletteTable {
     }
 
     @Override
-    public Decal getOverlayAt(int x, int z, Decal reuse) {
+    public LayerState takeEntity(int x, int z, LayerState reuse) {
         // Bit 0 is set by addTile when its flag is true; tiles without it have no overlay.
         if ((overlayFlags[x][z] & 1) == 0) return null;
         else {
@@ -793,7 +796,7 @@ public class GlTerrain extends PaletteTable {
     public int[][] heights;
     public static int[] faceIndices = new int[1];
     public TileFace[] tileFaceArray;
-    public DecalRenderer decalRenderer;
+    public TerrainShadowMap decalRenderer;
     public static Stream indexStream = new Stream(1);
     public OpenGlRenderer renderer;
     public int faceCount;
@@ -804,6 +807,8 @@ public class GlTerrain extends PaletteTable {
     public VertexLayout positionLayout;
     public TileFace[][][] tileFaces;
     public int tileSize;
+    public int width;
+    public int length;
     public int maxTileVertices;
     public short[][] tileFaceRefs;
     public int tileShift;

@@ -231,10 +231,10 @@ public class HardReferenceNode extends ReferenceNode
 		resetCallCount++;
 		// Clearing both references after close makes later calls do nothing until a new connection
 		// is set.
-		if (ConnectionManager.connection != null)
+		if (ConnectionHolder.connection != null)
 		{
-			ConnectionManager.connection.close(-102);
-			ConnectionManager.connection = null;
+			ConnectionHolder.connection.close((byte) -102);
+			ConnectionHolder.connection = null;
 			ActorList.stream = null;
 		}
 	}

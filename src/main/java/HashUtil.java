@@ -204,8 +204,8 @@ public class HashUtil {
 
             if (~location.modelId != 0 || null != location.description) {
                 // Queued whenever a model id or label exists. Parts that were not measured stay 0.
-                LocationBounds bounds = new LocationBounds(entity);
-                bounds.maxX = modelRight;
+                AreaBounds bounds = new AreaBounds(entity);
+                bounds.firstMaxX = modelRight;
                 bounds.firstMaxY = modelBottom;
                 bounds.secondMaxX = textRight;
                 bounds.secondMinY = textTop;

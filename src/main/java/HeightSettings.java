@@ -45,27 +45,27 @@ public class HeightSettings {
                 for (int localY = 0; localY < MapHeight.sceneHeight; localY++) {
                     TileEntry entry = DefaultServer.tiles[level][localX][localY];
                     if (entry != null) {
-                        WallObject primary = entry.primaryEntity;
-                        WallObject underlay = entry.secondaryEntity;
+                        ClipRegion primary = entry.wall;
+                        ClipRegion underlay = entry.wall2;
                         if (primary != null && primary.isFlipped(true)) {
                             Settings.drawTileOverlays(map, primary, level, localX, localY, 1, 1);
                             if (underlay != null && underlay.isFlipped(true)) {
                                 Settings.drawTileOverlays(map, underlay, level, localX, localY, 1, 1);
-                                underlay.mergeWith(false, (byte) 71, 0, 0, primary, 0, map);
+                                underlay.linkNeighbour(false, (byte) 71, 0, 0, primary, 0, map);
                                 underlay.clearMerged(6);
                             }
                             primary.clearMerged(6);
                         }
-                        for (DefaultServer detail = entry.entityList; detail != null; detail = detail.next) {
-                            InteractiveObject details = detail.entity;
+                        for (DefaultServer detail = entry.objectList; detail != null; detail = detail.next) {
+                            Renderable details = detail.sceneObject;
                             if (details != null && details.isFlipped(true)) {
-                                int width = details.maxX - details.minX + 1;
-                                int height = details.maxY - details.minY + 1;
+                                int width = details.maxTileX - details.minTileX + 1;
+                                int height = details.maxTileY - details.minTileY + 1;
                                 Settings.drawTileOverlays(map, details, level, localX, localY, width, height);
                                 details.clearMerged(6);
                             }
                         }
-                        FloorDecoration sub1 = entry.floorDecoration;
+                        ClipGridSub1 sub1 = entry.grid;
                         if (sub1 != null && sub1.isFlipped(true)) {
                             RuntimeHelper.applyNeighbourLinks(map, sub1, level, localX, localY);
                             sub1.clearMerged(6);
@@ -84,11 +84,11 @@ public class HeightSettings {
             if (!ImageSource.ensureLoaded(cacheIndex, (byte) 11)) {
                 if (objectType == -1) {
                     for (int i = 0; i < 100; i++) {
-                        WallObject.redrawFlags[i] = true;
+                        RedrawState.dirtySlots[i] = true;
                     }
                     return;
                 }
-                WallObject.redrawFlags[objectType] = true;
+                RedrawState.dirtySlots[objectType] = true;
                 return;
             }
             EntryPool.drawComponents(-1, movementMode, (byte) 94, ImageSource.cacheHandles[cacheIndex], objectType, localY, templateIndex, rotation, padding, localX);

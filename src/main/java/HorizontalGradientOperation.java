@@ -47,7 +47,7 @@ public class HorizontalGradientOperation extends ImageSource {
 		    && ~(MapHeight.sceneHeight - 2) <= ~y) {
 			// && binds tighter than ||, so visibility is checked only when RenderState.isActive(1)
 			// is false, while a null tile array always returns.
-			if (!RenderState.isActive(1)
+			if (!LoadingState.isBusy(1)
 			    && !TileUtil.isTileFree(plane, (byte) -77, y,
 						   CacheRegistry.plane, x)
 			    || DefaultServer.tiles == null)

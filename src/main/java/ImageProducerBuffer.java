@@ -248,14 +248,14 @@ public class ImageProducerBuffer extends Drawable implements ImageProducer {
 			// surfaces as a wrapped NullPointerException, after spawnCount has already been
 			// incremented.
 			CachedLocation location = LocationCache.getCachedLocation((byte) 101, primary, secondary);
-			location.activate(78);
-			location.targetValue = value;
+			location.refresh(78);
+			location.argA = value;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "ep.M(" + primary + ',' + value + ',' + secondary + ')');
 		}
 	}
 
-	public static void handleAction(int seed, ActionNode actionNode) {
+	public static void handleAction(int seed, ActionEntry actionNode) {
 		actionCount++;
 		// A null node, or the node that is already active, is ignored entirely and nothing is
 		// sent.
@@ -277,11 +277,11 @@ public class ImageProducerBuffer extends Drawable implements ImageProducer {
 			// The last click supplies the marker position. Without one, the stored defaults are
 			// used.
 			if (ClickState.lastClick != null) {
-				x = ClickState.lastClick.getLocalX((byte) 108);
-				y = ClickState.lastClick.getLocalY(32431);
+				x = ClickState.lastClick.getX((byte) 108);
+				y = ClickState.lastClick.getY((byte) 32431);
 			} else {
 				x = MenuEntries.defaultX;
-				y = SceneEntity.defaultY;
+				y = MenuEntries.defaultY;
 			}
 			// ~k == -(k + 1), so this tests kind == 1008. Elsewhere ~kind == -1010 is 1009, -46 is
 			// 45, -20 is 19, -16 is 15, -11 is 10, -3 is 2, -45 is 44, -52 is 51, -4 is 3, -49 is
@@ -295,21 +295,21 @@ public class ImageProducerBuffer extends Drawable implements ImageProducer {
 				MarkerState.seed = y;
 				PathState.pathBaseX = x;
 				InitTracker.initCount++;
-				LocAnimator.sequenceCounter = 2;
+				SequenceState.sequenceCounter = 2;
 				PendingState.pendingFlag = 0;
 				// The order of the writes after sendPacket is the field layout of the message, so
 				// do not reorder them. Tile coordinates are sent as the map base plus the local
 				// tile offset.
-				OutgoingPackets.outStream.sendPacket(81, -2);
-				OutgoingPackets.outStream.writeAddByte(128, MapBaseY.offsetY + tileY);
-				OutgoingPackets.outStream.writeIntLE(tileX + MapBaseX.unusedCount, -17029);
+				NetworkSession.outStream.sendPacket(81, -2);
+				NetworkSession.outStream.writeAddByte(128, MapBaseY.offsetY + tileY);
+				NetworkSession.outStream.writeIntLE(tileX + MapBaseX.unusedCount, -17029);
 				// For a long, Java uses only the low 6 bits of the shift count. -1740516896 & 63 =
 				// 32, so this takes the high 32 bits of the key, and the mask keeps the low 31
 				// bits of those. The other odd shift counts in this method also reduce to 32.
-				OutgoingPackets.outStream.writeShort((int) (fullKey >>> -1740516896) & 2147483647, false);
+				NetworkSession.outStream.writeShort((int) (fullKey >>> -1740516896) & 2147483647, false);
 				// Flag 82 of KeyState is sent as a 0/1 value; most branches include it.
-				OutgoingPackets.outStream.writeFlag(301673864, !KeyState.flags.isSet(false, 82) ? 0 : 1);
-				Loader.addObjectEntry(tileX, tileY, 0, fullKey);
+				NetworkSession.outStream.writeFlag(301673864, !KeyState.flags.isSet(false, 82) ? 0 : 1);
+				ObjectEntries.addObjectEntry(tileX, tileY, 0, fullKey);
 			}
 			if (kind == 9) {
 				PlayerEntity entity = ImageCache.images[id];
@@ -319,11 +319,11 @@ public class ImageProducerBuffer extends Drawable implements ImageProducer {
 					PendingState.pendingFlag = 0;
 					MarkerState.seed = y;
 					StateCounters.pendingStateA++;
-					LocAnimator.sequenceCounter = 2;
+					SequenceState.sequenceCounter = 2;
 					PathState.pathBaseX = x;
-					OutgoingPackets.outStream.sendPacket(172, -2);
-					OutgoingPackets.outStream.writeByteOffset(-2, id);
-					OutgoingPackets.outStream.writeFlagB(KeyState.flags.isSet(false, 82) ? 1 : 0, (byte) -48);
+					NetworkSession.outStream.sendPacket(172, -2);
+					NetworkSession.outStream.writeByteOffset(-2, id);
+					NetworkSession.outStream.writeFlagB(KeyState.flags.isSet(false, 82) ? 1 : 0, (byte) -48);
 					PathQueue.queuePath(0, LocalPlayerHolder.localPlayer.locX[0], true, 0, entity.getMoveSpeed(-30129), entity.locY[0], -2, entity.locX[0],
 							LocalPlayerHolder.localPlayer.locY[0], entity.getMoveSpeed(-30129), (byte) -45);
 				}
@@ -335,10 +335,10 @@ public class ImageProducerBuffer extends Drawable implements ImageProducer {
 					MarkerState.seed = y;
 					PathState.pathBaseX = x;
 					HandleLookup.pendingHits++;
-					LocAnimator.sequenceCounter = 2;
-					OutgoingPackets.outStream.sendPacket(100, -2);
-					OutgoingPackets.outStream.writeFlagA(-82, !KeyState.flags.isSet(false, 82) ? 0 : 1);
-					OutgoingPackets.outStream.writeIntLE(id, -17029);
+					SequenceState.sequenceCounter = 2;
+					NetworkSession.outStream.sendPacket(100, -2);
+					NetworkSession.outStream.writeFlagA(-82, !KeyState.flags.isSet(false, 82) ? 0 : 1);
+					NetworkSession.outStream.writeIntLE(id, -17029);
 					PathQueue.queuePath(0, LocalPlayerHolder.localPlayer.locX[0], true, 0, entity.getMoveSpeed(-30129), entity.locY[0], -2, entity.locX[0],
 							LocalPlayerHolder.localPlayer.locY[0], entity.getMoveSpeed(-30129), (byte) -45);
 				}
@@ -346,79 +346,79 @@ public class ImageProducerBuffer extends Drawable implements ImageProducer {
 			if (~kind == -1010) {
 				AnimStats.animCount++;
 				PendingState.pendingFlag = 0;
-				LocAnimator.sequenceCounter = 2;
+				SequenceState.sequenceCounter = 2;
 				MarkerState.seed = y;
 				PathState.pathBaseX = x;
-				OutgoingPackets.outStream.sendPacket(218, -2);
-				OutgoingPackets.outStream.writeIntLE(id, -17029);
+				NetworkSession.outStream.sendPacket(218, -2);
+				NetworkSession.outStream.writeIntLE(id, -17029);
 			}
 			if (kind == 6) {
 				PathState.pathBaseX = x;
 				PendingState.pendingFlag = 0;
-				LocAnimator.sequenceCounter = 2;
+				SequenceState.sequenceCounter = 2;
 				MarkerState.seed = y;
 				HitStats.hitCount++;
-				OutgoingPackets.outStream.sendPacket(53, -2);
-				OutgoingPackets.outStream.writeShort(id, false);
-				OutgoingPackets.outStream.writeFlagA(-58, KeyState.flags.isSet(false, 82) ? 1 : 0);
-				OutgoingPackets.outStream.writeByteOffset(-2, MapBaseY.offsetY + tileY);
-				OutgoingPackets.outStream.writeByteOffset(-2, MapBaseX.unusedCount + tileX);
+				NetworkSession.outStream.sendPacket(53, -2);
+				NetworkSession.outStream.writeShort(id, false);
+				NetworkSession.outStream.writeFlagA(-58, KeyState.flags.isSet(false, 82) ? 1 : 0);
+				NetworkSession.outStream.writeByteOffset(-2, MapBaseY.offsetY + tileY);
+				NetworkSession.outStream.writeByteOffset(-2, MapBaseX.unusedCount + tileX);
 				PathStepper.stepPath(0, tileY, tileX);
 			}
 			if (kind == 57) {
-				LocAnimator.sequenceCounter = 2;
+				SequenceState.sequenceCounter = 2;
 				PendingState.pendingFlag = 0;
 				PathState.pathBaseX = x;
 				MarkerState.seed = y;
 				MoveStats.moveCount++;
-				OutgoingPackets.outStream.sendPacket(32, -2);
-				OutgoingPackets.outStream.writeByteOffset(-2, tileY - -MapBaseY.offsetY);
-				OutgoingPackets.outStream.writeIntLE(id, -17029);
-				OutgoingPackets.outStream.writeIntLE(MapBaseX.unusedCount + tileX, -17029);
-				OutgoingPackets.outStream.writeFlag(301673864, !KeyState.flags.isSet(false, 82) ? 0 : 1);
+				NetworkSession.outStream.sendPacket(32, -2);
+				NetworkSession.outStream.writeByteOffset(-2, tileY - -MapBaseY.offsetY);
+				NetworkSession.outStream.writeIntLE(id, -17029);
+				NetworkSession.outStream.writeIntLE(MapBaseX.unusedCount + tileX, -17029);
+				NetworkSession.outStream.writeFlag(301673864, !KeyState.flags.isSet(false, 82) ? 0 : 1);
 				PathStepper.stepPath(0, tileY, tileX);
 			}
 			if (~kind == -46) {
 				// With rotationCount above zero and both flags 82 and 81 set, the target is queued
 				// locally and no message is sent.
-				if (LocationDefinition.rotationCount > 0 && KeyState.flags.isSet(false, 82) && KeyState.flags.isSet(false, 81)) {
+				if (SceneObjectDefinition.rotationCount > 0 && KeyState.flags.isSet(false, 82) && KeyState.flags.isSet(false, 81)) {
 					MoveQueue.queueMove(tileX + MapBaseX.unusedCount, tileY + MapBaseY.offsetY,
-							(byte) 119, Registry.registryId);
+							(byte) 119, CacheRegistry.plane);
 				} else {
 					MarkerState.seed = y;
 					ConfigHolder.configHits++;
-					LocAnimator.sequenceCounter = 1;
+					SequenceState.sequenceCounter = 1;
 					PendingState.pendingFlag = 0;
 					PathState.pathBaseX = x;
-					OutgoingPackets.outStream.sendPacket(156, -2);
-					OutgoingPackets.outStream.writeByteOffset(-2, MapBaseX.unusedCount - -tileX);
-					OutgoingPackets.outStream.writeByteOffset(-2, tileY + MapBaseY.offsetY);
+					NetworkSession.outStream.sendPacket(156, -2);
+					NetworkSession.outStream.writeByteOffset(-2, MapBaseX.unusedCount - -tileX);
+					NetworkSession.outStream.writeByteOffset(-2, tileY + MapBaseY.offsetY);
 				}
 			}
 			if (~kind == -20) {
 				PathState.pathBaseX = x;
-				LocAnimator.sequenceCounter = 2;
+				SequenceState.sequenceCounter = 2;
 				PendingState.pendingFlag = 0;
 				KeyCache.unusedCalls++;
 				MarkerState.seed = y;
-				OutgoingPackets.outStream.sendPacket(103, -2);
-				OutgoingPackets.outStream.writeByte(KeyState.flags.isSet(false, 82) ? 1 : 0,(byte) -104);
-				OutgoingPackets.outStream.writeShort(tileY + MapBaseY.offsetY, false);
-				OutgoingPackets.outStream.writeByteOffset(-2, MapBaseX.unusedCount + tileX);
-				OutgoingPackets.outStream.writeIntLE(2147483647 & (int) (fullKey >>> 240085216), -17029);
-				Loader.addObjectEntry(tileX, tileY, 0, fullKey);
+				NetworkSession.outStream.sendPacket(103, -2);
+				NetworkSession.outStream.writeByte(KeyState.flags.isSet(false, 82) ? 1 : 0,(byte) -104);
+				NetworkSession.outStream.writeShort(tileY + MapBaseY.offsetY, false);
+				NetworkSession.outStream.writeByteOffset(-2, MapBaseX.unusedCount + tileX);
+				NetworkSession.outStream.writeIntLE(2147483647 & (int) (fullKey >>> 240085216), -17029);
+				ObjectEntries.addObjectEntry(tileX, tileY, 0, fullKey);
 			}
 			if (kind == 59) {
-				NpcEntity npc = SpawnTarget.npcActors[id];
+				NpcEntity npc = IntPairNode.entries[id];
 				if (npc != null) {
 					StoreStats.storeCount++;
 					PathState.pathBaseX = x;
-					LocAnimator.sequenceCounter = 2;
+					SequenceState.sequenceCounter = 2;
 					MarkerState.seed = y;
 					PendingState.pendingFlag = 0;
-					OutgoingPackets.outStream.sendPacket(69, -2);
-					OutgoingPackets.outStream.writeShort(id, false);
-					OutgoingPackets.outStream.writeByte(!KeyState.flags.isSet(false, 82) ? 0 : 1, (byte) -102);
+					NetworkSession.outStream.sendPacket(69, -2);
+					NetworkSession.outStream.writeShort(id, false);
+					NetworkSession.outStream.writeByte(!KeyState.flags.isSet(false, 82) ? 0 : 1, (byte) -102);
 					PathQueue.queuePath(0, LocalPlayerHolder.localPlayer.locX[0], true, 0, npc.getMoveSpeed(-30129), npc.locY[0], -2, npc.locX[0],
 							LocalPlayerHolder.localPlayer.locY[0], npc.getMoveSpeed(-30129), (byte) -45);
 				}
@@ -429,44 +429,44 @@ public class ImageProducerBuffer extends Drawable implements ImageProducer {
 				ExperienceTable.sendMenuAction(kind, id, tileX, 53);
 			}
 			if (kind == 17) {
-				CacheHandle handle = HandleLookup.lookupHandle(tileY, (byte) 21, tileX);
+				CacheHandle handle = CacheLookup.find(tileY, (byte) 21, tileX);
 				if (handle != null) {
-					ChannelUpdater.sendChannelUpdate(false, handle);
+					ParamDefinition.sendChannelUpdate(false, handle);
 				}
 			}
 			if (kind == 1001) {
 				MarkerState.seed = y;
 				PendingState.pendingFlag = 0;
 				PathState.pathBaseX = x;
-				LocAnimator.sequenceCounter = 2;
+				SequenceState.sequenceCounter = 2;
 				GroupState.groupIndex++;
-				OutgoingPackets.outStream.sendPacket(31, -2);
-				OutgoingPackets.outStream.writeAddByte(128, id);
+				NetworkSession.outStream.sendPacket(31, -2);
+				NetworkSession.outStream.writeAddByte(128, id);
 			}
 			if (~kind == -16) {
 				PendingState.pendingFlag = 0;
 				ConnectionStats.connectCount++;
 				PathState.pathBaseX = x;
 				MarkerState.seed = y;
-				LocAnimator.sequenceCounter = 2;
-				OutgoingPackets.outStream.sendPacket(52, -2);
-				OutgoingPackets.outStream.writeFlagA(-75, KeyState.flags.isSet(false, 82) ? 1 : 0);
-				OutgoingPackets.outStream.writeIntLE(2147483647 & (int) (fullKey >>> -1382232928), -17029);
-				OutgoingPackets.outStream.writeByteOffset(-2, tileY - -MapBaseY.offsetY);
-				OutgoingPackets.outStream.writeShort(tileX - -MapBaseX.unusedCount, false);
-				Loader.addObjectEntry(tileX, tileY, 0, fullKey);
+				SequenceState.sequenceCounter = 2;
+				NetworkSession.outStream.sendPacket(52, -2);
+				NetworkSession.outStream.writeFlagA(-75, KeyState.flags.isSet(false, 82) ? 1 : 0);
+				NetworkSession.outStream.writeIntLE(2147483647 & (int) (fullKey >>> -1382232928), -17029);
+				NetworkSession.outStream.writeByteOffset(-2, tileY - -MapBaseY.offsetY);
+				NetworkSession.outStream.writeShort(tileX - -MapBaseX.unusedCount, false);
+				ObjectEntries.addObjectEntry(tileX, tileY, 0, fullKey);
 			}
 			if (~kind == -11) {
 				PlayerEntity entity = ImageCache.images[id];
 				if (entity != null) {
 					MarkerState.seed = y;
-					LocAnimator.sequenceCounter = 2;
+					SequenceState.sequenceCounter = 2;
 					PathState.pathBaseX = x;
 					PendingState.pendingFlag = 0;
 					LoadStats.loadCount++;
-					OutgoingPackets.outStream.sendPacket(2, -2);
-					OutgoingPackets.outStream.writeFlag(301673864, KeyState.flags.isSet(false, 82) ? 1 : 0);
-					OutgoingPackets.outStream.writeIntLE(id, -17029);
+					NetworkSession.outStream.sendPacket(2, -2);
+					NetworkSession.outStream.writeFlag(301673864, KeyState.flags.isSet(false, 82) ? 1 : 0);
+					NetworkSession.outStream.writeIntLE(id, -17029);
 					PathQueue.queuePath(0, LocalPlayerHolder.localPlayer.locX[0], true, 0, entity.getMoveSpeed(-30129), entity.locY[0], -2, entity.locX[0],
 							LocalPlayerHolder.localPlayer.locY[0], entity.getMoveSpeed(-30129), (byte) -45);
 				}
@@ -474,14 +474,14 @@ public class ImageProducerBuffer extends Drawable implements ImageProducer {
 			if (~kind == -3) {
 				PlayerEntity entity = ImageCache.images[id];
 				if (entity != null) {
-					LocAnimator.sequenceCounter = 2;
+					SequenceState.sequenceCounter = 2;
 					PendingState.pendingFlag = 0;
 					MarkerState.seed = y;
 					PathState.pathBaseX = x;
 					SpareCounters.spareCounter++;
-					OutgoingPackets.outStream.sendPacket(169, -2);
-					OutgoingPackets.outStream.writeByteOffset(-2, id);
-					OutgoingPackets.outStream.writeFlagA(-75, !KeyState.flags.isSet(false, 82) ? 0 : 1);
+					NetworkSession.outStream.sendPacket(169, -2);
+					NetworkSession.outStream.writeByteOffset(-2, id);
+					NetworkSession.outStream.writeFlagA(-75, !KeyState.flags.isSet(false, 82) ? 0 : 1);
 					PathQueue.queuePath(0, LocalPlayerHolder.localPlayer.locX[0], true, 0, entity.getMoveSpeed(-30129), entity.locY[0], -2, entity.locX[0],
 							LocalPlayerHolder.localPlayer.locY[0], entity.getMoveSpeed(-30129), (byte) -45);
 				}
@@ -489,16 +489,16 @@ public class ImageProducerBuffer extends Drawable implements ImageProducer {
 			if (~kind == -45) {
 				PlayerEntity entity = ImageCache.images[id];
 				if (entity != null) {
-					LocAnimator.sequenceCounter = 2;
+					SequenceState.sequenceCounter = 2;
 					CacheHandle.handleCount++;
 					PathState.pathBaseX = x;
 					MarkerState.seed = y;
 					PendingState.pendingFlag = 0;
-					OutgoingPackets.outStream.sendPacket(134, -2);
-					OutgoingPackets.outStream.writeIntDirect(ConfigHolder.configId, true);
-					OutgoingPackets.outStream.writeIntLE(KeyCache.cachedKey, -17029);
-					OutgoingPackets.outStream.writeFlagB(!KeyState.flags.isSet(false, 82) ? 0 : 1, (byte) -48);
-					OutgoingPackets.outStream.writeAddByte(128, id);
+					NetworkSession.outStream.sendPacket(134, -2);
+					NetworkSession.outStream.writeIntDirect(ConfigHolder.configId, true);
+					NetworkSession.outStream.writeIntLE(KeyCache.cachedKey, -17029);
+					NetworkSession.outStream.writeFlagB(!KeyState.flags.isSet(false, 82) ? 0 : 1, (byte) -48);
+					NetworkSession.outStream.writeAddByte(128, id);
 					PathQueue.queuePath(0, LocalPlayerHolder.localPlayer.locX[0], true, 0, entity.getMoveSpeed(-30129), entity.locY[0], -2, entity.locX[0],
 							LocalPlayerHolder.localPlayer.locY[0], entity.getMoveSpeed(-30129), (byte) -45);
 				}
@@ -507,26 +507,26 @@ public class ImageProducerBuffer extends Drawable implements ImageProducer {
 				HashStats.hashCount++;
 				MarkerState.seed = y;
 				PathState.pathBaseX = x;
-				LocAnimator.sequenceCounter = 2;
+				SequenceState.sequenceCounter = 2;
 				PendingState.pendingFlag = 0;
-				OutgoingPackets.outStream.sendPacket(11, -2);
-				OutgoingPackets.outStream.writeFlagA(-106, KeyState.flags.isSet(false, 82) ? 1 : 0);
-				OutgoingPackets.outStream.writeShort(tileX + MapBaseX.unusedCount, false);
-				OutgoingPackets.outStream.writeAddByte(128, id);
-				OutgoingPackets.outStream.writeByteOffset(-2, MapBaseY.offsetY + tileY);
+				NetworkSession.outStream.sendPacket(11, -2);
+				NetworkSession.outStream.writeFlagA(-106, KeyState.flags.isSet(false, 82) ? 1 : 0);
+				NetworkSession.outStream.writeShort(tileX + MapBaseX.unusedCount, false);
+				NetworkSession.outStream.writeAddByte(128, id);
+				NetworkSession.outStream.writeByteOffset(-2, MapBaseY.offsetY + tileY);
 				PathStepper.stepPath(0, tileY, tileX);
 			}
 			if (~kind == -52) {
-				NpcEntity npc = SpawnTarget.npcActors[id];
+				NpcEntity npc = IntPairNode.entries[id];
 				if (npc != null) {
 					PathState.pathBaseX = x;
 					PendingState.pendingFlag = 0;
 					MarkerState.seed = y;
-					LocAnimator.sequenceCounter = 2;
+					SequenceState.sequenceCounter = 2;
 					NpcList.pendingCount++;
-					OutgoingPackets.outStream.sendPacket(121, -2);
-					OutgoingPackets.outStream.writeShort(id, false);
-					OutgoingPackets.outStream.writeFlag(301673864, !KeyState.flags.isSet(false, 82) ? 0 : 1);
+					NetworkSession.outStream.sendPacket(121, -2);
+					NetworkSession.outStream.writeShort(id, false);
+					NetworkSession.outStream.writeFlag(301673864, !KeyState.flags.isSet(false, 82) ? 0 : 1);
 					PathQueue.queuePath(0, LocalPlayerHolder.localPlayer.locX[0], true, 0, npc.getMoveSpeed(-30129), npc.locY[0], -2, npc.locX[0],
 							LocalPlayerHolder.localPlayer.locY[0], npc.getMoveSpeed(-30129), (byte) -45);
 				}
@@ -536,12 +536,12 @@ public class ImageProducerBuffer extends Drawable implements ImageProducer {
 				PathState.pathBaseX = x;
 				StatusLine.spareCount++;
 				MarkerState.seed = y;
-				LocAnimator.sequenceCounter = 2;
-				OutgoingPackets.outStream.sendPacket(51, -2);
-				OutgoingPackets.outStream.writeShort(MapBaseX.unusedCount + tileX, false);
-				OutgoingPackets.outStream.writeIntLE(tileY - -MapBaseY.offsetY, -17029);
-				OutgoingPackets.outStream.writeFlag(301673864, KeyState.flags.isSet(false, 82) ? 1 : 0);
-				OutgoingPackets.outStream.writeByteOffset(-2, id);
+				SequenceState.sequenceCounter = 2;
+				NetworkSession.outStream.sendPacket(51, -2);
+				NetworkSession.outStream.writeShort(MapBaseX.unusedCount + tileX, false);
+				NetworkSession.outStream.writeIntLE(tileY - -MapBaseY.offsetY, -17029);
+				NetworkSession.outStream.writeFlag(301673864, KeyState.flags.isSet(false, 82) ? 1 : 0);
+				NetworkSession.outStream.writeByteOffset(-2, id);
 				PathStepper.stepPath(0, tileY, tileX);
 			}
 			if (kind == 25) {
@@ -549,90 +549,90 @@ public class ImageProducerBuffer extends Drawable implements ImageProducer {
 				TileStats.tileCount++;
 				PathState.pathBaseX = x;
 				MarkerState.seed = y;
-				LocAnimator.sequenceCounter = 2;
-				OutgoingPackets.outStream.sendPacket(192, -2);
-				OutgoingPackets.outStream.writeIntMiddle(ConfigHolder.configId, 871);
-				OutgoingPackets.outStream.writeShort(KeyCache.cachedKey, false);
-				OutgoingPackets.outStream.writeIntLE(tileY + MapBaseY.offsetY, -17029);
-				OutgoingPackets.outStream.writeByte(KeyState.flags.isSet(false, 82) ? 1 : 0, (byte) -99);
-				OutgoingPackets.outStream.writeShort(tileX + MapBaseX.unusedCount, false);
-				OutgoingPackets.outStream.writeByteOffset(-2, 2147483647 & (int) (fullKey >>> 1729741280));
-				Loader.addObjectEntry(tileX, tileY, 0, fullKey);
+				SequenceState.sequenceCounter = 2;
+				NetworkSession.outStream.sendPacket(192, -2);
+				NetworkSession.outStream.writeIntMiddle(ConfigHolder.configId, 871);
+				NetworkSession.outStream.writeShort(KeyCache.cachedKey, false);
+				NetworkSession.outStream.writeIntLE(tileY + MapBaseY.offsetY, -17029);
+				NetworkSession.outStream.writeByte(KeyState.flags.isSet(false, 82) ? 1 : 0, (byte) -99);
+				NetworkSession.outStream.writeShort(tileX + MapBaseX.unusedCount, false);
+				NetworkSession.outStream.writeByteOffset(-2, 2147483647 & (int) (fullKey >>> 1729741280));
+				ObjectEntries.addObjectEntry(tileX, tileY, 0, fullKey);
 			}
 			if (kind == 12) {
 				PendingState.pendingFlag = 0;
 				ArrayStats.arrayCount++;
-				LocAnimator.sequenceCounter = 1;
+				SequenceState.sequenceCounter = 1;
 				MarkerState.seed = y;
 				PathState.pathBaseX = x;
-				OutgoingPackets.outStream.sendPacket(229, -2);
-				OutgoingPackets.outStream.writeIntLE(MapBaseY.offsetY + tileY, -17029);
-				OutgoingPackets.outStream.writeIntLE(tileX + MapBaseX.unusedCount, -17029);
-				OutgoingPackets.outStream.writeAddByte(128, KeyCache.cachedKey);
-				OutgoingPackets.outStream.writeInt2(ConfigHolder.configId, 121);
+				NetworkSession.outStream.sendPacket(229, -2);
+				NetworkSession.outStream.writeIntLE(MapBaseY.offsetY + tileY, -17029);
+				NetworkSession.outStream.writeIntLE(tileX + MapBaseX.unusedCount, -17029);
+				NetworkSession.outStream.writeAddByte(128, KeyCache.cachedKey);
+				NetworkSession.outStream.writeInt2(ConfigHolder.configId, 121);
 				PathQueue.queuePath(0, LocalPlayerHolder.localPlayer.locX[0], true, 0, 1, tileY, -4, tileX, LocalPlayerHolder.localPlayer.locY[0], 1, (byte) -45);
 			}
 			if (~kind == -4) {
 				PathState.pathBaseX = x;
 				PendingState.pendingFlag = 0;
-				LocAnimator.sequenceCounter = 2;
+				SequenceState.sequenceCounter = 2;
 				MarkerState.seed = y;
 				UnusedStats.unusedCount++;
-				OutgoingPackets.outStream.sendPacket(114, -2);
-				OutgoingPackets.outStream.writeByteOffset(-2, MapBaseX.unusedCount + tileX);
-				OutgoingPackets.outStream.writeByte(!KeyState.flags.isSet(false, 82) ? 0 : 1, (byte) -100);
-				OutgoingPackets.outStream.writeIntLE((int) (fullKey >>> -495129120) & 2147483647, -17029);
-				OutgoingPackets.outStream.writeIntLE(MapBaseY.offsetY + tileY, -17029);
-				Loader.addObjectEntry(tileX, tileY, 0, fullKey);
+				NetworkSession.outStream.sendPacket(114, -2);
+				NetworkSession.outStream.writeByteOffset(-2, MapBaseX.unusedCount + tileX);
+				NetworkSession.outStream.writeByte(!KeyState.flags.isSet(false, 82) ? 0 : 1, (byte) -100);
+				NetworkSession.outStream.writeIntLE((int) (fullKey >>> -495129120) & 2147483647, -17029);
+				NetworkSession.outStream.writeIntLE(MapBaseY.offsetY + tileY, -17029);
+				ObjectEntries.addObjectEntry(tileX, tileY, 0, fullKey);
 			}
 			// Kind 48 is taken only while no handle is active. A second one during an active
 			// handle is dropped.
 			if (~kind == -49 && ActiveState.activeHandle == null) {
-				UpdateQueue.queueUpdate(false, tileY, tileX);
-				ActiveState.activeHandle = HandleLookup.lookupHandle(tileY, (byte) 21, tileX);
-				HandleStack.pushHandle(ActiveState.activeHandle, (byte) -21);
+				CharNormalizer.queueUpdate(false, tileY, tileX);
+				ActiveState.activeHandle = CacheLookup.find(tileY, (byte) 21, tileX);
+				WidgetRedraw.markDirty(ActiveState.activeHandle, (byte) -21);
 			}
 			if (kind == 22) {
 				PathState.pathBaseX = x;
 				PendingState.pendingFlag = 0;
 				MarkerState.seed = y;
-				LocAnimator.sequenceCounter = 2;
+				SequenceState.sequenceCounter = 2;
 				TouchStats.touchCount++;
-				OutgoingPackets.outStream.sendPacket(135, -2);
-				OutgoingPackets.outStream.writeByteOffset(-2, MapBaseY.offsetY + tileY);
-				OutgoingPackets.outStream.writeIntLE(id, -17029);
-				OutgoingPackets.outStream.writeShort(MapBaseX.unusedCount + tileX, false);
-				OutgoingPackets.outStream.writeByte(!KeyState.flags.isSet(false, 82) ? 0 : 1, (byte) -60);
+				NetworkSession.outStream.sendPacket(135, -2);
+				NetworkSession.outStream.writeByteOffset(-2, MapBaseY.offsetY + tileY);
+				NetworkSession.outStream.writeIntLE(id, -17029);
+				NetworkSession.outStream.writeShort(MapBaseX.unusedCount + tileX, false);
+				NetworkSession.outStream.writeByte(!KeyState.flags.isSet(false, 82) ? 0 : 1, (byte) -60);
 				PathStepper.stepPath(0, tileY, tileX);
 			}
 			if (kind == 46) {
 				PendingState.pendingFlag = 0;
-				LocAnimator.sequenceCounter = 2;
+				SequenceState.sequenceCounter = 2;
 				MarkerState.seed = y;
 				PathState.pathBaseX = x;
 				MarkerState.spanCount++;
-				OutgoingPackets.outStream.sendPacket(132, -2);
-				OutgoingPackets.outStream.writeShort(tileY - -MapBaseY.offsetY, false);
-				OutgoingPackets.outStream.writeIntLE(KeyCache.cachedKey, -17029);
-				OutgoingPackets.outStream.writeIntInverse(ConfigHolder.configId, 17);
-				OutgoingPackets.outStream.writeByteOffset(-2, id);
-				OutgoingPackets.outStream.writeShort(tileX - -MapBaseX.unusedCount, false);
-				OutgoingPackets.outStream.writeFlagA(-82, KeyState.flags.isSet(false, 82) ? 1 : 0);
+				NetworkSession.outStream.sendPacket(132, -2);
+				NetworkSession.outStream.writeShort(tileY - -MapBaseY.offsetY, false);
+				NetworkSession.outStream.writeIntLE(KeyCache.cachedKey, -17029);
+				NetworkSession.outStream.writeIntInverse(ConfigHolder.configId, 17);
+				NetworkSession.outStream.writeByteOffset(-2, id);
+				NetworkSession.outStream.writeShort(tileX - -MapBaseX.unusedCount, false);
+				NetworkSession.outStream.writeFlagA(-82, KeyState.flags.isSet(false, 82) ? 1 : 0);
 				PathStepper.stepPath(0, tileY, tileX);
 			}
 			if (~kind == -19) {
-				NpcEntity npc = SpawnTarget.npcActors[id];
+				NpcEntity npc = IntPairNode.entries[id];
 				if (npc != null) {
 					ZoomStats.zoomCount++;
 					PathState.pathBaseX = x;
-					LocAnimator.sequenceCounter = 2;
+					SequenceState.sequenceCounter = 2;
 					MarkerState.seed = y;
 					PendingState.pendingFlag = 0;
-					OutgoingPackets.outStream.sendPacket(193, -2);
-					OutgoingPackets.outStream.writeIntLE(KeyCache.cachedKey, -17029);
-					OutgoingPackets.outStream.writeIntMiddle(ConfigHolder.configId, 871);
-					OutgoingPackets.outStream.writeByte(KeyState.flags.isSet(false, 82) ? 1 : 0, (byte) -112);
-					OutgoingPackets.outStream.writeByteOffset(-2, id);
+					NetworkSession.outStream.sendPacket(193, -2);
+					NetworkSession.outStream.writeIntLE(KeyCache.cachedKey, -17029);
+					NetworkSession.outStream.writeIntMiddle(ConfigHolder.configId, 871);
+					NetworkSession.outStream.writeByte(KeyState.flags.isSet(false, 82) ? 1 : 0, (byte) -112);
+					NetworkSession.outStream.writeByteOffset(-2, id);
 					PathQueue.queuePath(0, LocalPlayerHolder.localPlayer.locX[0], true, 0, npc.getMoveSpeed(-30129), npc.locY[0], -2, npc.locX[0],
 							LocalPlayerHolder.localPlayer.locY[0], npc.getMoveSpeed(-30129), (byte) -45);
 				}
@@ -640,29 +640,29 @@ public class ImageProducerBuffer extends Drawable implements ImageProducer {
 			if (kind == 21) {
 				// ~r < -1 means -r - 1 < -1, which is r > 0. This is the same rotationCount > 0
 				// test used for kind 45.
-				if (~LocationDefinition.rotationCount < -1 && KeyState.flags.isSet(false, 82) && KeyState.flags.isSet(false, 81)) {
+				if (~SceneObjectDefinition.rotationCount < -1 && KeyState.flags.isSet(false, 82) && KeyState.flags.isSet(false, 81)) {
 					MoveQueue.queueMove(MapBaseX.unusedCount + tileX, MapBaseY.offsetY + tileY,
-							(byte) 66, Registry.registryId);
+							(byte) 66, CacheRegistry.plane);
 				} else {
-					StateUpdater.sendStateUpdate(tileX, id, 0, tileY);
+					ByteArrayNode.sendStateUpdate(tileX, id, 0, tileY);
 					// The rest of the click bookkeeping is done only when id is not 1. When id is
 					// 1, extra fields are written instead. Both cases then queue the path.
 					if (id != 1) {
-						LocAnimator.sequenceCounter = 1;
+						SequenceState.sequenceCounter = 1;
 						PathState.pathBaseX = x;
 						PendingState.pendingFlag = 0;
 						MarkerState.seed = y;
 					} else {
-						OutgoingPackets.outStream.writeByte(-1, (byte) -121);
-						OutgoingPackets.outStream.writeByte(-1, (byte) -128);
-						OutgoingPackets.outStream.writeShort((int) CameraState.floatX, false);
-						OutgoingPackets.outStream.writeByte(57, (byte) -65);
-						OutgoingPackets.outStream.writeByte(SceneSettings.settingValue, (byte) -114);
-						OutgoingPackets.outStream.writeByte(Drawable.resetLevel, (byte) -98);
-						OutgoingPackets.outStream.writeByte(89, (byte) -50);
-						OutgoingPackets.outStream.writeShort(LocalPlayerHolder.localPlayer.pathX, false);
-						OutgoingPackets.outStream.writeShort(LocalPlayerHolder.localPlayer.pathY, false);
-						OutgoingPackets.outStream.writeByte(63, (byte) -126);
+						NetworkSession.outStream.writeByte(-1, (byte) -121);
+						NetworkSession.outStream.writeByte(-1, (byte) -128);
+						NetworkSession.outStream.writeShort((int) CameraState.floatX, false);
+						NetworkSession.outStream.writeByte(57, (byte) -65);
+						NetworkSession.outStream.writeByte(MinimapState.yawOffset, (byte) -114);
+						NetworkSession.outStream.writeByte(Drawable.resetLevel, (byte) -98);
+						NetworkSession.outStream.writeByte(89, (byte) -50);
+						NetworkSession.outStream.writeShort(LocalPlayerHolder.localPlayer.fineX, false);
+						NetworkSession.outStream.writeShort(LocalPlayerHolder.localPlayer.fineY, false);
+						NetworkSession.outStream.writeByte(63, (byte) -126);
 					}
 					PathQueue.queuePath(0, LocalPlayerHolder.localPlayer.locX[0], true, 0, 1, tileY, -4, tileX, LocalPlayerHolder.localPlayer.locY[0], 1, (byte) -45);
 				}
@@ -670,27 +670,27 @@ public class ImageProducerBuffer extends Drawable implements ImageProducer {
 			if (kind == 13) {
 				CounterHolder.spareCounterB++;
 				PendingState.pendingFlag = 0;
-				LocAnimator.sequenceCounter = 2;
+				SequenceState.sequenceCounter = 2;
 				PathState.pathBaseX = x;
 				MarkerState.seed = y;
-				OutgoingPackets.outStream.sendPacket(141, -2);
-				OutgoingPackets.outStream.writeByte(KeyState.flags.isSet(false, 82) ? 1 : 0, (byte) -96);
-				OutgoingPackets.outStream.writeIntLE(MapBaseX.unusedCount + tileX, -17029);
-				OutgoingPackets.outStream.writeShort(2147483647 & (int) (fullKey >>> 1105234208), false);
-				OutgoingPackets.outStream.writeByteOffset(-2, tileY - -MapBaseY.offsetY);
-				Loader.addObjectEntry(tileX, tileY, 0, fullKey);
+				NetworkSession.outStream.sendPacket(141, -2);
+				NetworkSession.outStream.writeByte(KeyState.flags.isSet(false, 82) ? 1 : 0, (byte) -96);
+				NetworkSession.outStream.writeIntLE(MapBaseX.unusedCount + tileX, -17029);
+				NetworkSession.outStream.writeShort(2147483647 & (int) (fullKey >>> 1105234208), false);
+				NetworkSession.outStream.writeByteOffset(-2, tileY - -MapBaseY.offsetY);
+				ObjectEntries.addObjectEntry(tileX, tileY, 0, fullKey);
 			}
 			if (kind == 47) {
 				PlayerEntity entity = ImageCache.images[id];
 				if (entity != null) {
 					PendingHandles.spareCounterA++;
-					LocAnimator.sequenceCounter = 2;
+					SequenceState.sequenceCounter = 2;
 					PathState.pathBaseX = x;
 					MarkerState.seed = y;
 					PendingState.pendingFlag = 0;
-					OutgoingPackets.outStream.sendPacket(40, -2);
-					OutgoingPackets.outStream.writeByteOffset(-2, id);
-					OutgoingPackets.outStream.writeByte(KeyState.flags.isSet(false, 82) ? 1 : 0, (byte) -112);
+					NetworkSession.outStream.sendPacket(40, -2);
+					NetworkSession.outStream.writeByteOffset(-2, id);
+					NetworkSession.outStream.writeByte(KeyState.flags.isSet(false, 82) ? 1 : 0, (byte) -112);
 					PathQueue.queuePath(0, LocalPlayerHolder.localPlayer.locX[0], true, 0, entity.getMoveSpeed(-30129), entity.locY[0], -2, entity.locX[0],
 							LocalPlayerHolder.localPlayer.locY[0], entity.getMoveSpeed(-30129), (byte) -45);
 				}
@@ -700,31 +700,31 @@ public class ImageProducerBuffer extends Drawable implements ImageProducer {
 			// would not be handled.
 			int unused = -118 / ((seed - -53) / 58);
 			if (~kind == -5) {
-				NpcEntity npc = SpawnTarget.npcActors[id];
+				NpcEntity npc = IntPairNode.entries[id];
 				if (npc != null) {
 					PendingState.pendingFlag = 0;
 					MarkerState.seed = y;
 					PathState.pathBaseX = x;
-					LocAnimator.sequenceCounter = 2;
+					SequenceState.sequenceCounter = 2;
 					PaletteStats.paletteHits++;
-					OutgoingPackets.outStream.sendPacket(248, -2);
-					OutgoingPackets.outStream.writeFlagB(KeyState.flags.isSet(false, 82) ? 1 : 0, (byte) -48);
-					OutgoingPackets.outStream.writeIntLE(id, -17029);
+					NetworkSession.outStream.sendPacket(248, -2);
+					NetworkSession.outStream.writeFlagB(KeyState.flags.isSet(false, 82) ? 1 : 0, (byte) -48);
+					NetworkSession.outStream.writeIntLE(id, -17029);
 					PathQueue.queuePath(0, LocalPlayerHolder.localPlayer.locX[0], true, 0, npc.getMoveSpeed(-30129), npc.locY[0], -2, npc.locX[0],
 							LocalPlayerHolder.localPlayer.locY[0], npc.getMoveSpeed(-30129), (byte) -45);
 				}
 			}
 			if (~kind == -61) {
-				NpcEntity npc = SpawnTarget.npcActors[id];
+				NpcEntity npc = IntPairNode.entries[id];
 				if (npc != null) {
 					TileHits.tileHits++;
 					MarkerState.seed = y;
 					PathState.pathBaseX = x;
-					LocAnimator.sequenceCounter = 2;
+					SequenceState.sequenceCounter = 2;
 					PendingState.pendingFlag = 0;
-					OutgoingPackets.outStream.sendPacket(216, -2);
-					OutgoingPackets.outStream.writeAddByte(128, id);
-					OutgoingPackets.outStream.writeFlagA(-39, KeyState.flags.isSet(false, 82) ? 1 : 0);
+					NetworkSession.outStream.sendPacket(216, -2);
+					NetworkSession.outStream.writeAddByte(128, id);
+					NetworkSession.outStream.writeFlagA(-39, KeyState.flags.isSet(false, 82) ? 1 : 0);
 					PathQueue.queuePath(0, LocalPlayerHolder.localPlayer.locX[0], true, 0, npc.getMoveSpeed(-30129), npc.locY[0], -2, npc.locX[0],
 							LocalPlayerHolder.localPlayer.locY[0], npc.getMoveSpeed(-30129), (byte) -45);
 				}
@@ -733,13 +733,13 @@ public class ImageProducerBuffer extends Drawable implements ImageProducer {
 				PlayerEntity entity = ImageCache.images[id];
 				if (entity != null) {
 					SharedCounters.sharedCounter++;
-					LocAnimator.sequenceCounter = 2;
+					SequenceState.sequenceCounter = 2;
 					MarkerState.seed = y;
 					PendingState.pendingFlag = 0;
 					PathState.pathBaseX = x;
-					OutgoingPackets.outStream.sendPacket(59, -2);
-					OutgoingPackets.outStream.writeShort(id, false);
-					OutgoingPackets.outStream.writeFlagA(-126, !KeyState.flags.isSet(false, 82) ? 0 : 1);
+					NetworkSession.outStream.sendPacket(59, -2);
+					NetworkSession.outStream.writeShort(id, false);
+					NetworkSession.outStream.writeFlagA(-126, !KeyState.flags.isSet(false, 82) ? 0 : 1);
 					PathQueue.queuePath(0, LocalPlayerHolder.localPlayer.locX[0], true, 0, entity.getMoveSpeed(-30129), entity.locY[0], -2, entity.locX[0],
 							LocalPlayerHolder.localPlayer.locY[0], entity.getMoveSpeed(-30129), (byte) -45);
 				}
@@ -748,28 +748,28 @@ public class ImageProducerBuffer extends Drawable implements ImageProducer {
 				PlayerEntity entity = ImageCache.images[id];
 				if (entity != null) {
 					PathState.pathBaseX = x;
-					LocAnimator.sequenceCounter = 2;
+					SequenceState.sequenceCounter = 2;
 					ListStats.listCount++;
 					MarkerState.seed = y;
 					PendingState.pendingFlag = 0;
-					OutgoingPackets.outStream.sendPacket(160, -2);
-					OutgoingPackets.outStream.writeIntLE(id, -17029);
-					OutgoingPackets.outStream.writeFlagB(KeyState.flags.isSet(false, 82) ? 1 : 0, (byte) -48);
+					NetworkSession.outStream.sendPacket(160, -2);
+					NetworkSession.outStream.writeIntLE(id, -17029);
+					NetworkSession.outStream.writeFlagB(KeyState.flags.isSet(false, 82) ? 1 : 0, (byte) -48);
 					PathQueue.queuePath(0, LocalPlayerHolder.localPlayer.locX[0], true, 0, entity.getMoveSpeed(-30129), entity.locY[0], -2, entity.locX[0],
 							LocalPlayerHolder.localPlayer.locY[0], entity.getMoveSpeed(-30129), (byte) -45);
 				}
 			}
 			if (kind == 8) {
-				NpcEntity npc = SpawnTarget.npcActors[id];
+				NpcEntity npc = IntPairNode.entries[id];
 				if (npc != null) {
 					PathState.pathBaseX = x;
 					PendingState.pendingFlag = 0;
 					NpcActionStats.useCount++;
 					MarkerState.seed = y;
-					LocAnimator.sequenceCounter = 2;
-					OutgoingPackets.outStream.sendPacket(174, -2);
-					OutgoingPackets.outStream.writeFlag(301673864, !KeyState.flags.isSet(false, 82) ? 0 : 1);
-					OutgoingPackets.outStream.writeAddByte(128, id);
+					SequenceState.sequenceCounter = 2;
+					NetworkSession.outStream.sendPacket(174, -2);
+					NetworkSession.outStream.writeFlag(301673864, !KeyState.flags.isSet(false, 82) ? 0 : 1);
+					NetworkSession.outStream.writeAddByte(128, id);
 					PathQueue.queuePath(0, LocalPlayerHolder.localPlayer.locX[0], true, 0, npc.getMoveSpeed(-30129), npc.locY[0], -2, npc.locX[0],
 							LocalPlayerHolder.localPlayer.locY[0], npc.getMoveSpeed(-30129), (byte) -45);
 				}
@@ -778,33 +778,33 @@ public class ImageProducerBuffer extends Drawable implements ImageProducer {
 			// pending-clear and pending-handle steps below run after the kind-specific branches
 			// above as well.
 			if (kind == 23) {
-				CacheHandle handle = HandleLookup.lookupHandle(tileY, (byte) 21, tileX);
+				CacheHandle handle = CacheLookup.find(tileY, (byte) 21, tileX);
 				if (handle != null) {
 					SceneState.clearPendingLoad(-11372);
-					SubNode info = client.findSubNode(handle);
-					TargetInfo.setTargetInfo(info.getSubIndex(-1), tileX, 29286, handle.handleX, info.subY, tileY, handle.handleY);
-					Tooltip.tooltipText = PoolIndex.getWidgetName(25, handle);
-					StatusLine.statusText = new StringBuilder(String.valueOf(handle.handleName)).append("<col=ffffff>").toString();
+					TileState info = client.getWidgetConfig(handle);
+					TargetInfo.setTargetInfo(info.getMask(-1), tileX, 29286, handle.handleX, info.secondaryValue, tileY, handle.handleY);
+					WidgetUpdater.useText = PoolIndex.getWidgetName(25, handle);
+					ItemSelection.selectedName = new StringBuilder(String.valueOf(handle.handleName)).append("<col=ffffff>").toString();
 					// A widget name of null is shown as the literal text "Null".
-					if (Tooltip.tooltipText == null) {
-						Tooltip.tooltipText = "Null";
+					if (WidgetUpdater.useText == null) {
+						WidgetUpdater.useText = "Null";
 					}
 				}
 			} else {
 				if (kind == 5 || kind == 1006) {
-					MenuEntries.addMenuEntry(id, tileY, (byte) 118, actionNode.text, tileX);
+					MenuEntries.addMenuEntry(id, tileY, (byte) 118, actionNode.name, tileX);
 				}
 				if (kind == 30) {
 					PlayerEntity entity = ImageCache.images[id];
 					if (entity != null) {
-						LocAnimator.sequenceCounter = 2;
+						SequenceState.sequenceCounter = 2;
 						MarkerState.seed = y;
 						ModelStats.modelCount++;
 						PathState.pathBaseX = x;
 						PendingState.pendingFlag = 0;
-						OutgoingPackets.outStream.sendPacket(33, -2);
-						OutgoingPackets.outStream.writeIntLE(id, -17029);
-						OutgoingPackets.outStream.writeByte(!KeyState.flags.isSet(false, 82) ? 0 : 1, (byte) -63);
+						NetworkSession.outStream.sendPacket(33, -2);
+						NetworkSession.outStream.writeIntLE(id, -17029);
+						NetworkSession.outStream.writeByte(!KeyState.flags.isSet(false, 82) ? 0 : 1, (byte) -63);
 						PathQueue.queuePath(0, LocalPlayerHolder.localPlayer.locX[0], true, 0, entity.getMoveSpeed(-30129), entity.locY[0], -2, entity.locX[0],
 								LocalPlayerHolder.localPlayer.locY[0], entity.getMoveSpeed(-30129), (byte) -45);
 					}
@@ -812,11 +812,11 @@ public class ImageProducerBuffer extends Drawable implements ImageProducer {
 				if (~kind == -1011) {
 					// The bookkeeping is done before the NPC lookup, so it happens even when the
 					// slot is empty or no variant resolves.
-					LocAnimator.sequenceCounter = 2;
+					SequenceState.sequenceCounter = 2;
 					MarkerState.seed = y;
 					PendingState.pendingFlag = 0;
 					PathState.pathBaseX = x;
-					NpcEntity npc = SpawnTarget.npcActors[id];
+					NpcEntity npc = IntPairNode.entries[id];
 					if (npc != null) {
 						SceneObjectDefinition location = npc.definition;
 						if (location.modelIds != null) {
@@ -825,16 +825,16 @@ public class ImageProducerBuffer extends Drawable implements ImageProducer {
 						}
 						if (location != null) {
 							ExtraCounters.spareCounterB++;
-							OutgoingPackets.outStream.sendPacket(167, -2);
-							OutgoingPackets.outStream.writeIntLE(location.cacheKey, -17029);
+							NetworkSession.outStream.sendPacket(167, -2);
+							NetworkSession.outStream.writeIntLE(location.cacheKey, -17029);
 						}
 					}
 				}
-				if (ClearFlags.pendingClear) {
+				if (Settings.loadPending) {
 					SceneState.clearPendingLoad(-11372);
 				}
 				if (ActiveState.pendingHandle != null && ~ModeState.mode == -1) {
-					HandleStack.pushHandle(ActiveState.pendingHandle, (byte) 112);
+					WidgetRedraw.markDirty(ActiveState.pendingHandle, (byte) 112);
 				}
 			}
 		}

@@ -2,7 +2,7 @@ public class IntPairNode extends Node {
     public int tileIndex;
     public static int newInstanceCalls;
     public static int lastState;
-    public static Actor[] entries = new Actor[32768];
+    public static NpcEntity[] entries = new NpcEntity[32768];
     public static int bytesCalls;
     public static int pendingCount;
     public int flagsValue;
@@ -39,7 +39,7 @@ public class IntPairNode extends Node {
             // ~flags == -3 is flags == 2, which gives an empty array.
             if (~asyncResult.flags == -3)
                 return new SessionConfig[0];
-            int[] data = (int[]) asyncResult.result;
+            int[] data = (int[]) asyncResult.payload;
             // Java masks int shift counts to 5 bits, so every shift here is by 2. The count is
             // data.length / 4, so 18 ints give 4 configs and the last 2 are ignored.
             SessionConfig[] configs = new SessionConfig[data.length >> -1595939934];
@@ -146,7 +146,7 @@ public class IntPairNode extends Node {
                 return true;
             }
             if (flag == 2) {
-                if (startY < ActorPathing.cameraY) {
+                if (startY < CameraState.cameraY) {
                     if (!CacheableNode.isPointVisible(startX, height, startY + 128))
                         return false;
                     if (!CacheableNode.isPointVisible(startX + 128, height, startY + 128))
@@ -184,7 +184,7 @@ public class IntPairNode extends Node {
                 return true;
             }
             if (flag == 8) {
-                if (startY > ActorPathing.cameraY) {
+                if (startY > CameraState.cameraY) {
                     if (!CacheableNode.isPointVisible(startX, height, startY))
                         return false;
                     if (!CacheableNode.isPointVisible(startX + 128, height, startY))
@@ -237,23 +237,23 @@ public class IntPairNode extends Node {
     public static void addSceneEntry(int layer, int group, int index, int data, int state, int x, int y, int flags, boolean reset, int count) {
         try {
             addCalls++;
-            SceneEntry entry = null;
-            for (SceneEntry candidate = (SceneEntry) SceneEntryList.entryQueue.getFirst((byte) -128); candidate != null; candidate = (SceneEntry) SceneEntryList.entryQueue.getNext(true)) {
+            InterfaceValue entry = null;
+            for (InterfaceValue candidate = (InterfaceValue) SceneEntryList.entryQueue.getFirst((byte) -128); candidate != null; candidate = (InterfaceValue) SceneEntryList.entryQueue.next(true)) {
                 // ~x == ~candidate.x is plain equality.
-                if (~x == ~candidate.x
-                        && candidate.index == index
-                        && layer == candidate.layer
-                        && y == candidate.y) {
+                if (~x == ~candidate.keyA
+                        && candidate.keyB == index
+                        && layer == candidate.keyC
+                        && y == candidate.kind) {
                     entry = candidate;
                     break;
                 }
             }
             if (entry == null) {
-                entry = new SceneEntry();
-                entry.x = x;
-                entry.y = y;
-                entry.index = index;
-                entry.layer = layer;
+                entry = new InterfaceValue();
+                entry.keyA = x;
+                entry.kind = y;
+                entry.keyB = index;
+                entry.keyC = layer;
                 // Interface values are loaded only when an entry is created, not when an existing
                 // one is updated.
                 SceneLoader.loadInterfaceValues(entry, false);
@@ -265,7 +265,7 @@ public class IntPairNode extends Node {
             // These five fields are overwritten on both new and existing entries.
             entry.data = data;
             entry.group = group;
-            entry.count = count;
+            entry.id = count;
             entry.flags = flags;
             entry.state = state;
         } catch (RuntimeException runtimeexception) {

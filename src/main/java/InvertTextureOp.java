@@ -31,7 +31,7 @@ public class InvertTextureOp extends ImageSource {
 			if (check <= 101)
 				InvertTextureOp.resetValue = -44;
 			InvertTextureOp.flagCallCount++;
-			return new ComponentConfigIndex(component);
+			return new AwtKeyboard(component);
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, ("is.B(" + check + ',' + (component != null ? "{...}" : "null") + ')'));
 		}
@@ -90,7 +90,7 @@ public class InvertTextureOp extends ImageSource {
 		}
 	}
 
-	public static void reset(int check) {
+	public static void releaseStatics(int check) {
 		try {
 			InvertTextureOp.titleArchive = null;
 			// defaultDelay is set to 84 for any check other than 4096.
@@ -108,7 +108,7 @@ public class InvertTextureOp extends ImageSource {
 			// must be consumed in queue order.
 			for (int index = 0; ClipboardHolder.stateC > index; index++) {
 				int npcIndex = NpcUpdateQueue.indices[index];
-				NpcEntity npc = SpawnTarget.npcActors[npcIndex];
+				NpcEntity npc = IntPairNode.entries[npcIndex];
 				// The flag blocks below are read in a fixed order that is not bit order (0x8,
 				// 0x40, 0x80, 0x100, 0x400, 0x4, 0x20, 0x1, 0x10, 0x200). Reordering them or
 				// skipping a read desynchronises the buffer for every later NPC.
@@ -125,7 +125,7 @@ public class InvertTextureOp extends ImageSource {
 					// High 16 bits are the start frame and low 16 bits a delay in ticks. For
 					// example, 0x00030005 gives sequenceFrame 3 and shadowLevel gameTick + 5. The
 					// shift is signed.
-					int packed = PacketState.inBuffer.readIntLE(-1);
+					int packed = PacketState.inBuffer.readIntLE((byte) -1);
 					boolean apply = true;
 					// If the same animation is sent again, a restartable definition decides by
 					// replay mode: 0 ignores it, 1 restarts it, and 2 ignores it and resets
@@ -182,8 +182,8 @@ public class InvertTextureOp extends ImageSource {
 								SequenceDefinition sequence;
 								if ((sequence = AnimationCache.getSequence(-8192, startSequenceId)) != null
 										&& sequence.frameSounds != null)
-									ScrollState.queueSoundEffect(false, sequence, (byte) 104, npc.sceneX,
-											0, npc.sceneY);
+									ScrollState.queueSoundEffect(false, sequence, (byte) 104, npc.fineX,
+											0, npc.fineY);
 							}
 						}
 					}
@@ -212,7 +212,7 @@ public class InvertTextureOp extends ImageSource {
 						values[slot] = PacketState.inBuffer.readUnsignedByte(-61);
 						delays[slot] = PacketState.inBuffer.readShortLE(117);
 					}
-					AnimationFrames.applyFrameGroups(delays, npc, (byte) -34, ids, values);
+					SoundSource.applyFrameGroups(delays, npc, (byte) -34, ids, values);
 				}
 				if ((mask & 0x400) != 0) {
 					npc.moveStartTick = (PacketState.inBuffer.readUnsignedShort128(false));
@@ -221,16 +221,16 @@ public class InvertTextureOp extends ImageSource {
 				if ((mask & 0x4) != 0) {
 					// Effects are checked against the current definition before setModel replaces
 					// it.
-					if (npc.npcDefinition.hasEffects(112))
-						MobEffects.removePlayerEffects(124, npc);
+					if (npc.definition.hasEffects(112))
+						EffectFilter.removePlayerEffects(124, npc);
 					npc.setModel(NpcDefinitions
 							.loadDefinition(PacketState.inBuffer.readUnsignedShort((byte) 48), (byte) -117),
 							96);
-					npc.setMoveSpeed(0, npc.npcDefinition.moveSpeed);
+					npc.setMoveSpeed(0, npc.definition.moveSpeed);
 					// The turn rate is stored scaled by 8, so turnRate 4 gives 32.
-					npc.defaultTurnRate = npc.npcDefinition.turnRate << 3;
-					if (npc.npcDefinition.hasEffects(67))
-						SpotAnims.addSpotAnim(npc, CacheRegistry.plane, null, -112, 0,
+					npc.defaultTurnRate = npc.definition.turnRate << 3;
+					if (npc.definition.hasEffects(67))
+						SceneState.addSpotAnim(npc, CacheRegistry.plane, null, -112, 0,
 								npc.pathX[0], null,
 								npc.pathY[0]);
 				}
@@ -252,7 +252,7 @@ public class InvertTextureOp extends ImageSource {
 					if (animationId == 65535)
 						animationId = -1;
 					int delay = (PacketState.inBuffer.readNegativeByte((byte) 95));
-					OutputStreamSink.playSequence((byte) -27, delay, npc, animationId);
+					TextureOpCombine.updateAnimation(delay, (byte) 22, npc, animationId);
 				}
 				if ((mask & 0x200) != 0) {
 					int packedLevel = PacketState.inBuffer.readUnsignedShort((byte) 48);
@@ -292,7 +292,7 @@ public class InvertTextureOp extends ImageSource {
 			// Any check other than 100 also triggers reset, and it makes the tile-height argument
 			// below nonzero.
 			if (check != 100)
-				reset(-45);
+				releaseStatics(-45);
 			CameraState.sharedCount = speed;
 			CameraFocus.tileX = tileX;
 			// The camera position is snapped only when snap is set and speed is at least 100.
@@ -301,7 +301,7 @@ public class InvertTextureOp extends ImageSource {
 				// tile 10 gives 1344.
 				OpacitySettings.cameraExOffset = 128 * CameraFocus.tileX + 64;
 				CameraPitch.cameraXOffset = 128 * FocusHolder.spareCounterB + 64;
-				CameraOrigin.cameraZOffset = RangeTextureOp.getTileValue(CacheRegistry.plane,
+				CameraElevation.cameraZOffset = RangeTextureOp.getTileValue(CacheRegistry.plane,
 						OpacitySettings.cameraExOffset, check ^ 0x64, CameraPitch.cameraXOffset) - CameraOffsets.cooldown;
 			}
 			CacheRegistry.cameraMode = 2;
@@ -320,19 +320,19 @@ public class InvertTextureOp extends ImageSource {
 			if (!ZoomState.titleImagesLoaded) {
 				collisionMap.setAlphaThreshold(0);
 				TitleScreen.background = collisionMap
-						.loadTexture(CursorImage.readSprite(archive, TitleLogoNode.lastIndex), true);
+						.loadTexture(CursorImage.load(archive, TitleLogoNode.lastIndex, 0), true);
 				// titleImagesLoaded is set only when check is -44. Other values leave it clear, so
 				// the background is loaded again on the next call.
 				if (check == -44) {
 					// Centres the image. For example, a width of 800 and an image width of 600
 					// give x = 100.
-					TitleScreen.background.setPosition((ScreenBounds.baseX
+					TitleScreen.background.draw((ScreenBounds.baseX
 							- TitleScreen.background.getWidth()) / 2,
 							(ConnectionState.screenHeight - TitleScreen.background.getHeight()) / 2);
 					NodeIterator.logo = collisionMap.loadTexture(
-							CursorImage.readSprite(archive, TitleAssets.logoIndex), true);
+							CursorImage.load(archive, TitleAssets.logoIndex, 0), true);
 					NodeIterator.logo
-							.setPosition(
+							.draw(
 									(ScreenBounds.baseX - NodeIterator.logo.getWidth()) / 2,
 									18);
 					ZoomState.titleImagesLoaded = true;

@@ -44,7 +44,6 @@ public class KaleidoscopeOperation extends ImageSource {
 			cacheHandle = null;
 	}
 
-	public static SceneGround[] paletteTables;
 	public static int renderCount;
 	public static int renderImageCalls;
 	public static int optionCalls;
@@ -142,7 +141,7 @@ public class KaleidoscopeOperation extends ImageSource {
 		}
 	}
 
-	public static boolean renderMinimapImage(boolean allowDraw, GraphicsToolkit toolkit, int plane) {
+	public static boolean renderMinimapImage(boolean allowDraw, CollisionMap toolkit, int plane) {
 		try {
 			renderImageCalls++;
 			// Centres a 104x104 tile window in the scene. For example, a sceneWidth of 208 gives
@@ -160,7 +159,7 @@ public class KaleidoscopeOperation extends ImageSource {
 							int level = z;
 							// Bridge tiles are looked up one level lower, and a level that drops
 							// below 0 is skipped.
-							if (BridgeFlags.isBridgeTile(y, 2, x))
+							if (TileFlags.isRaised(y, 2, x))
 								level--;
 							if (level >= 0)
 								drawTiles &= MinimapSettings.isTileReady(level, y, x, 228);
@@ -173,7 +172,7 @@ public class KaleidoscopeOperation extends ImageSource {
 			int[] pixels = new int[262144];
 			for (int i = 0; i < pixels.length; i++)
 				pixels[i] = -16777216;
-			MinimapState.minimapSprite = toolkit.createSprite(pixels, 0, 512, 512, 512);
+			ActorRenderer.minimapSprite = toolkit.createSprite(pixels, 0, 512, 512, 512);
 			MinimapCache.reset(-50);
 			int colorA = 0xff000000 | (int) (Math.random() * 20.0) + (238
 					- (10 - (-10 + ((int) (Math.random() * 20.0) + 238) << -805622840))
@@ -208,10 +207,10 @@ public class KaleidoscopeOperation extends ImageSource {
 									if (~mapX <= ~originX && mapY >= originY
 											&& TileChecks.isTileFree(level, (byte) -77, mapY, plane, mapX)) {
 										int effectiveLevel = level;
-										if (BridgeFlags.isBridgeTile(mapY, 2, mapX))
+										if (TileFlags.isRaised(mapY, 2, mapX))
 											effectiveLevel--;
 										if (~effectiveLevel <= -1)
-											MinimapDecorations.drawDecorations(colorB, 4 * dx, effectiveLevel, colorA, mapX,
+											RectangleComponent.drawDecorations(colorB, 4 * dx, effectiveLevel, colorA, mapX,
 													-4, toolkit, mapY, 4 * (MinimapSettings.blockSize - dy) - 4);
 									}
 								}
@@ -219,11 +218,11 @@ public class KaleidoscopeOperation extends ImageSource {
 						}
 					}
 					if (MemoryCache.simpleMinimap) {
-						CollisionMap tileMap = CollisionMaps.maps[plane];
+						PathGrid tileMap = SceneState.levels[plane];
 						for (int dx = 0; ~dx > ~MinimapSettings.blockSize; dx++) {
 							for (int dy = 0; MinimapSettings.blockSize > dy; dy++) {
 								int flag = tileMap.flags
-										[-tileMap.offsetX + tx + dx][ty - tileMap.offsetY + dy];
+										[-tileMap.originX + tx + dx][ty - tileMap.originY + dy];
 								// The flag tests run in priority order, so a tile that has several
 								// of these bits takes the shape of the first one matched.
 								if (~(flag & 0x40240000) == -1) {
@@ -252,7 +251,7 @@ public class KaleidoscopeOperation extends ImageSource {
 					// Tiles are 4 px and the window is 104 tiles wide, so the map spans 416 px
 					// with a 48 px margin in the 512 px sprite (48 + 416 = 464). y is flipped so
 					// that higher ty is drawn nearer the top.
-					MinimapState.minimapSprite.capture(48 + (tx - originX) * 4,
+					ActorRenderer.minimapSprite.capture(48 + (tx - originX) * 4,
 							-(4 * MinimapSettings.blockSize) + 464 - (ty - originY) * 4, 4 * MinimapSettings.blockSize,
 							4 * MinimapSettings.blockSize, 0, 0);
 				}
@@ -270,13 +269,13 @@ public class KaleidoscopeOperation extends ImageSource {
 							if (TileChecks.isTileFree(level, (byte) -77, tileY, plane, tileX)) {
 								// The first non-null lookup wins, in this order: wall, entity,
 								// wall decoration, ground decoration.
-								Interface9 object = (Interface9) SceneGround.getWall(level, tileX, tileY);
+								Interface9 object = (Interface9) WallLookup.findWall(level, tileX, tileY);
 								if (object == null)
 									object = (Interface9) Loader.findEntityAt(level, tileX, tileY,
 											cachedClass != null ? cachedClass
 													: (cachedClass = loadClassByName("Interface9")));
 								if (object == null)
-									object = (Interface9) WallDecorationLookup.getWallDecoration(level, tileX, tileY);
+									object = (Interface9) DecorationLookup.findDecoration(level, tileX, tileY);
 								if (object == null)
 									object = (Interface9) PaletteTable.findAt(level, tileX, tileY);
 								if (object != null) {
@@ -298,16 +297,16 @@ public class KaleidoscopeOperation extends ImageSource {
 										if (~shownLevel <= -1) {
 											boolean itemHit = false;
 											if (~shownLevel <= -1) {
-												MapElement locDef = MapElementLoader.getElement(0, shownLevel);
-												if (locDef != null && locDef.randomizePosition)
+												LocationDefinition locDef = DecodedText.getDefinition(0, shownLevel);
+												if (locDef != null && locDef.flagA)
 													itemHit = true;
 											}
 											int drawX = tileX;
 											int drawY = tileY;
 											if (itemHit) {
-												int[][] flags = CollisionMaps.maps[level].flags;
-												int baseX = CollisionMaps.maps[level].offsetX;
-												int baseY = CollisionMaps.maps[level].offsetY;
+												int[][] flags = SceneState.levels[level].flags;
+												int baseX = SceneState.levels[level].originX;
+												int baseY = SceneState.levels[level].originY;
 												// Nudge the icon a few tiles in random unblocked directions
 												for (int k = 0; ~k > -11; k++) {
 													int dir = (int) (Math.random() * 4.0);
@@ -338,11 +337,11 @@ public class KaleidoscopeOperation extends ImageSource {
 						}
 					}
 				}
-				if (WorldMapData.elementList != null) {
-					MapSpriteArchive.index.discardMode = 1;
-					BufferSettings.initBuffers(64, 1024, (byte) -22);
-					for (int index = 0; ~WorldMapData.elementList.size < ~index; index++) {
-						int packed = WorldMapData.elementList.positions[index];
+				if (CameraZoomState.staticElements != null) {
+					SpriteArchives.spriteArchive.priority = 1;
+					ModelClipGrid.initBuffers(64, 1024, (byte) -22);
+					for (int index = 0; ~CameraZoomState.staticElements.capacity < ~index; index++) {
+						int packed = CameraZoomState.staticElements.keys[index];
 						if (~(packed >> 1916107804) == ~PlaneState.plane) {
 							// Fields of packed: plane in bits 28 and up (shift 28 after mod 32), x
 							// in bits 14..27 (shift 14), y in bits 0..13. Both x and y are made
@@ -351,23 +350,23 @@ public class KaleidoscopeOperation extends ImageSource {
 							int localY = packed & 0x3fff;
 							localY += -MapBaseY.offsetY;
 							if (localX >= 0 && ~localX > ~MapWidth.sceneWidth && ~localY <= -1 && ~MapHeight.sceneHeight < ~localY)
-								MapMarkers.visibleElements.addLast((byte) 117, new IntegerNode(index));
+								MapMarkers.visibleElements.addLast((byte) 117, new IntNode(index));
 							else {
-								MapElement locDef = MapElementLoader.getElement(0,
-										WorldMapData.elementList.elementIds[index]);
+								LocationDefinition locDef = DecodedText.getDefinition(0,
+										CameraZoomState.staticElements.values[index]);
 								// An element whose anchor lies outside the scene is still listed
 								// if its polygon extent reaches into the scene.
-								if (locDef.polygon != null && locDef.maxHeight + localX >= 0
+								if (locDef.offsets != null && locDef.maxHeight + localX >= 0
 										&& ~MapWidth.sceneWidth < ~(locDef.minHeight + localX)
 										&& localY + locDef.maxOffset >= 0
 										&& ~(locDef.minOffset + localY) > ~MapHeight.sceneHeight)
-									MapMarkers.visibleElements.addLast((byte) 112, new IntegerNode(index));
+									MapMarkers.visibleElements.addLast((byte) 112, new IntNode(index));
 							}
 						}
 					}
-					BufferSettings.initBuffers(64, 128, (byte) -22);
-					MapSpriteArchive.index.discardMode = 2;
-					MapSpriteArchive.index.discardUnpacked((byte) -98);
+					ModelClipGrid.initBuffers(64, 128, (byte) -22);
+					SpriteArchives.spriteArchive.priority = 2;
+					SpriteArchives.spriteArchive.discardUnpacked((byte) -98);
 				}
 			}
 			return true;
@@ -415,10 +414,10 @@ public class KaleidoscopeOperation extends ImageSource {
 					Display.renderer = CollisionMap.create(check + 27453, TextureSourceHolder.textureSource,
 							MaterialArchives.materialArchive, 0, CanvasHolder.canvas, 0);
 					Display.renderer.setAlphaThreshold(0);
-					EntryPool entryPool = ConfigIndex.load(FontLoadingStage.fontId, FontArchives.metricsIndex, 0,
+					EntryPool entryPool = ConfigIndex.load(SpriteIds.p11FullSprite, ArchiveHolder.secondaryArchive, 0,
 							0);
 					SceneObjectArray sceneObjects = Display.renderer.createProgram(entryPool,
-							CursorImage.loadData(SpriteArchives.spriteArchive, FontLoadingStage.fontId, 0), true);
+							CursorImage.loadData(SpriteArchives.spriteArchive, SpriteIds.p11FullSprite, 0), true);
 					ParticleEmitter.drawTooltip((byte) -123, true,
 							TextStrings.statusText.getString(25, FlagStore.language), sceneObjects);
 					Display.renderer.open();
@@ -439,7 +438,7 @@ public class KaleidoscopeOperation extends ImageSource {
 			}
 			renderCount++;
 			if (Display.renderer.isHardwareAccelerated()) {
-				RenderNode hardwareHints = Display.renderer.getSceneNode(134217728);
+				SceneNode hardwareHints = Display.renderer.getSceneNode(134217728);
 				Display.renderer.setSceneNode(hardwareHints);
 			}
 			ColourImageCache.state = toolkitType;
@@ -480,7 +479,7 @@ public class KaleidoscopeOperation extends ImageSource {
 	}
 
 	public static int findRoute(int targetWidth, int targetX, boolean moveNear, int check, int startX, int[] routeX,
-			CollisionMap collisionMap, int targetHeight, int size, int targetShape, int targetY, int targetRotation,
+			PathGrid collisionMap, int targetHeight, int size, int targetShape, int targetY, int targetRotation,
 			int startY, int accessFlags, int[] routeY) {
 		try {
 			for (int gx = 0; ~gx > -129; gx++) {
@@ -607,7 +606,7 @@ public class KaleidoscopeOperation extends ImageSource {
 		}
 	}
 
-	public static int countReadyGroups(ArchiveIndex index, int check) {
+	public static int countReadyGroups(Archive index, int check) {
 		try {
 			flagCountCalls++;
 			int count = 0;

@@ -1,6 +1,6 @@
 import java.lang.ref.SoftReference;
 
-public class KeyedSoftReferenceNode extends ReferenceNode {
+public class KeyedSoftReferenceNode extends KeyedReferenceNode {
 	public SoftReference reference;
 
 	/**

@@ -101,7 +101,7 @@ public class LineComponent extends ComponentLookup {
                 sendFontStatus((byte) -100);
             }
             // After the packet header, the fields go out in this order: status byte,
-            // MapRegion.baseX, ConnectionState.screenHeight, settings flags. Reordering them changes the
+            // ScreenBounds.baseX, ConnectionState.screenHeight, settings flags. Reordering them changes the
             // bytes sent.
             OutgoingPackets.outStream.sendPacket(217, -2);
 
@@ -110,7 +110,7 @@ public class LineComponent extends ComponentLookup {
             PacketStats.sentCount++;
 
             OutgoingPackets.outStream.writeByte(ImageCache.getStatus(-109), (byte) -121);
-            OutgoingPackets.outStream.writeShort(MapRegion.baseX, false);
+            OutgoingPackets.outStream.writeShort(ScreenBounds.baseX, false);
             OutgoingPackets.outStream.writeShort(ConnectionState.screenHeight, false);
             OutgoingPackets.outStream.writeByte(ClientSettings.flags, (byte) -124);
         } catch (RuntimeException runtimeexception) {

@@ -90,6 +90,11 @@ public class LinkedNodeCache {
 		}
 	}
 
+	/** The same emptying for callers passing an int guard. */
+	public void clear(int guard) {
+		clear((byte) -44);
+	}
+
 	public CacheableNode firstNode(boolean bool) {
 		try {
 			firstCallCount++;

@@ -2,4 +2,6 @@
 public class LoaderState {
 
 	public static int mode;
+	/** The file count of the group that OctaveNoise.bindBuffer bound Stream.boundArchive to. */
+	public static int stateFlag;
 }

@@ -827,7 +827,7 @@ public class LocAnimator {
             if (CacheRegistry.cameraMode != 1) {
                 if (CacheRegistry.cameraMode != 4) {
                     if (CacheRegistry.cameraMode == 5) {
-                        CameraInterpolator.interpolateCamera(w, (byte) 19);
+                        ByteArrayNode.interpolateCamera(w, (byte) 19);
                     }
                 } else {
                     cameraZ = (int) Drawable.distanceFloat;
@@ -951,7 +951,7 @@ public class LocAnimator {
             ClientStateHelper.applyCamera(-CameraMode.cameraYaw & 16383, OpacitySettings.cameraExOffset, CameraElevation.cameraZOffset, -SceneTileFlags.shakeState & 16383, -ActorList.cameraYOffset & 16383, 0, CameraPitch.cameraXOffset);
             // ~state == -3 means state == 2. The frame counter is then passed, truncated to a
             // byte, and otherwise 1.
-            byte renderCount = ~SceneLoader.getPendingState((byte) -107) == -3 ? (byte) RenderStats.frameCount : (byte) 1;
+            byte renderCount = ~DisplayMode.getMode((byte) -107) == -3 ? (byte) RenderStats.frameCount : (byte) 1;
             // Focus coordinates are shifted by 7 into tiles. LocalPlayerHolder.localPlayer is read here
             // without a null check.
             ColorSpriteTextureOp.loadScene(Display.renderer, AnimationCache.currentTick, CacheHolder.renderFlags, CameraHolder.camera, OpacitySettings.cameraExOffset, CameraElevation.cameraZOffset, CameraPitch.cameraXOffset, TileData.tileFlags, LightLevels.lightLevels, BitReverser.bitsA, Camera.cameraAngles, BitReverser.bitsB, OutputHolder.outputHeights, 1 + CacheRegistry.plane, renderCount, LocalPlayerHolder.localPlayer.fineX >> 845834567, LocalPlayerHolder.localPlayer.fineY >> -1222084249, !ClientStateHelper.fullRender);

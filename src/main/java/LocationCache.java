@@ -16,7 +16,7 @@ public class LocationCache {
 	public static void allocateCollisionFlags(int regionX, int regionY,
 			boolean guard, int plane) {
 		// Indexed [plane][regionY][regionX]. The new array replaces all earlier flags.
-		TileData.tileFlags = new byte[plane][regionY][regionX];
+		VisitMap.marks = new byte[plane][regionY][regionX];
 		regionAllocCount++;
 		if (!guard) {
 			clearEntityCache(6);

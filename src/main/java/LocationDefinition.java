@@ -162,9 +162,9 @@ public class LocationDefinition extends CacheableNode {
 			if (marker != 61)
 				placeOnTile(62, -17, -27, -77, null);
 			availabilityCount++;
-			if (HitbarConfig.loadState != 0)
+			if (HitbarConfig.musicState != 0)
 				return true;
-			return StateHolder.state.isReady(16);
+			return MusicSystem.midiPlayer.isPlaying(16);
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "li.B(" + marker + ')');
 		}

@@ -1,4 +1,6 @@
 public class LocationLoader {
+	/** The header end cap of the toolkit-drawn context menu (mirror of HitbarConfig.capStartSprite). */
+	public static Rasterizer2 capEndSprite;
 
 	public static QuadComponent decodeLocation(int seed, Stream stream) {
 		try {

@@ -1,4 +1,6 @@
-public class LookupHelper implements Formatter {
+public class LookupHelper implements TimeFormatter {
+	/** How many player-option packets (option 4, packet 59) ComponentCanvas has sent. */
+	public static int sharedCounter;
 
 	/**
 	 * Written by no method in this class.
@@ -85,7 +87,7 @@ public class LookupHelper implements Formatter {
 			// ~field == -11 means field == 10. attribHash is cut to its low 32 bits.
 			if (field == 1 || ~field == -11) {
 				AngleTable angle = MapRegionLoader.loadObjectDefinition(0, (int) attribHash);
-				return angle.text;
+				return angle.name;
 			}
 			// Fields 6, 7 and 11 are only reached when hash < -2.
 			if (hash >= -2) {
@@ -141,8 +143,8 @@ public class LookupHelper implements Formatter {
 							int tileKey = baseTexture / 8 + (textureId / 8 << -1454012056);
 							// spriteLevel is indexed in step with spriteIds, and only the first
 							// match is drawn.
-							for (int i = 0; i < SpriteIndexHolder.spriteIds.length; i++) {
-								if (tileKey == SpriteIndexHolder.spriteIds[i] && spriteLevel[i] != null) {
+							for (int i = 0; i < RegionIdStore.regionIds.length; i++) {
+								if (tileKey == RegionIdStore.regionIds[i] && spriteLevel[i] != null) {
 									ArchiveHolder2.drawTile(SpriteBank.spriteSources, (byte) 120, index,
 											ModelCache2Sub.palette, spriteLevel[i], flat, 8 * (7 & baseTexture), terrainId, 8 * x,
 											8 * (textureId & 7), level, y * 8);

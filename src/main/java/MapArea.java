@@ -1,7 +1,7 @@
 import java.io.IOException;
 import java.net.Socket;
 
-public class MapArea extends MapNode {
+public class MapArea extends Node {
 	public static int processCount;
 	public static int fillCount;
 	public boolean enabled;
@@ -88,6 +88,23 @@ public class MapArea extends MapNode {
 		}
 	}
 
+	/** The archive group name of the area's files (the same string as name). */
+	public String fileName;
+	/** The tile shown first: x in bits 14-27, z in bits 0-13 (the first int of the record). */
+	public int defaultPosition;
+	/** The zoom the area opens at, in percent (37, 50, 75, 100 or 200; others give 100). */
+	public int zoomPercent;
+
+	/** The world-map position of map tile x, z on the given level (out = {level, ., .}); false when no section holds it. */
+	public boolean locate(int guard, int x, int z, int plane, int[] out) {
+		return tryHitFill(guard, x, z, plane, out);
+	}
+
+	/** The world-map position of the map tile x, z of any level (out = {level, ., .}); false when no section holds it. */
+	public boolean resolve(int x, int[] out, int guard, int z) {
+		return tryHitFillAt(x, out, guard, z);
+	}
+
 	public static void setCaches(int id, int guard) {
 		try {
 			// This cache is set on every call; the other stores are set only when guard is 2716.
@@ -120,6 +137,9 @@ public class MapArea extends MapNode {
 			this.priority = attribute;
 			this.typeId = typeid;
 			this.name = name;
+			this.fileName = name;
+			this.defaultPosition = width;
+			this.zoomPercent = this.paletteIndex == 255 ? 0 : this.paletteIndex;
 			this.enabled = enabled;
 			this.description = desc;
 			// 255 marks an unset palette index
@@ -241,7 +261,7 @@ public class MapArea extends MapNode {
 				ConnectionStatus.connectionState = 1;
 			}
 			if (ConnectionStatus.connectionState == 1) {
-				ConnectionRequest.request = ClientPlatform.platform.connect(HostConfig.host, (byte) -108,
+				ConnectionRequest.request = SceneRenderer.asyncLoader.connect(HostConfig.host, (byte) -108,
 						Bzip2Tables.currentServer);
 				ConnectionStatus.connectionState = 2;
 			}
@@ -256,7 +276,7 @@ public class MapArea extends MapNode {
 					return;
 				}
 				ConnectionHolder.socketStream = new SocketStream((Socket) ConnectionRequest.request.payload,
-						ClientPlatform.platform);
+						SceneRenderer.asyncLoader);
 				ConnectionRequest.request = null;
 				// The queued request buffer is sent as soon as the socket exists, before the
 				// one-byte reply is read.
@@ -264,18 +284,18 @@ public class MapArea extends MapNode {
 						RequestHolder.requestBuffer.buffer);
 				// The channels are flushed both before and after the blocking read of the response
 				// byte.
-				if (PrimaryChannel.channel != null) {
-					PrimaryChannel.channel.flush(-15326);
+				if (CacheBaseSub2.groundItems != null) {
+					CacheBaseSub2.groundItems.flush(-15326);
 				}
-				if (SecondaryChannel.channel != null) {
-					SecondaryChannel.channel.flush(-15326);
+				if (FlusherB.groundItems != null) {
+					FlusherB.groundItems.flush(-15326);
 				}
 				int responseCode = ConnectionHolder.socketStream.read((byte) -103);
-				if (PrimaryChannel.channel != null) {
-					PrimaryChannel.channel.flush(-15326);
+				if (CacheBaseSub2.groundItems != null) {
+					CacheBaseSub2.groundItems.flush(-15326);
 				}
-				if (SecondaryChannel.channel != null) {
-					SecondaryChannel.channel.flush(-15326);
+				if (FlusherB.groundItems != null) {
+					FlusherB.groundItems.flush(-15326);
 				}
 				// Only response 101 moves on to state 3. Any other byte becomes the error code and
 				// closes the stream.

@@ -1,4 +1,6 @@
 public class MapRegionLoader {
+	/** The NPC type cache; the same object as ObjectDefinitionLoader.cache. */
+	public static BitReverser definitionCache = ObjectDefinitionLoader.cache;
    public static short[][] shortArrayGrid;
    public static int decodeCount;
    public int floorId;
@@ -168,7 +170,7 @@ public class MapRegionLoader {
                if(definition.params != null) {
                   boolean kept = false;
 
-                  for(Node node = definition.params.getFirst(dummy); node != null; node = definition.params.getNext(-1)) {
+                  for(Node node = definition.params.startIteration(dummy); node != null; node = definition.params.nextNode(-1)) {
                      ParamEntry entry = ParamLoader.getEntry((int)node.key, 1024);
                      if(entry.discard) {
                         node.unlink((byte) -22);
@@ -296,7 +298,7 @@ public class MapRegionLoader {
             int step;
             if(!fullReload) {
                for(index = 0; index < 32768; ++index) {
-                  model = SpawnTarget.npcActors[index];
+                  model = IntPairNode.entries[index];
                   if(model != null) {
                      for(step = 0; ~step > -11; ++step) {
                         model.pathX[step] -= deltaX;
@@ -316,7 +318,7 @@ public class MapRegionLoader {
 
                label134:
                for(int slot = 0; ~slot > -32769; ++slot) {
-                  NpcEntity entity = SpawnTarget.npcActors[slot];
+                  NpcEntity entity = IntPairNode.entries[slot];
                   if(entity != null) {
                      entity.fineY -= deltaY * 128;
                      entity.fineX -= deltaX * 128;
@@ -341,12 +343,12 @@ public class MapRegionLoader {
                            // ascending slot order.
                            ArchiveHolder.removedIndices[SlotCounter.slotB++] = slot;
                         } else {
-                           SpawnTarget.npcActors[slot].setModel(null, 90);
-                           SpawnTarget.npcActors[slot] = null;
+                           IntPairNode.entries[slot].setModel(null, 90);
+                           IntPairNode.entries[slot] = null;
                         }
                      } else {
-                        SpawnTarget.npcActors[slot].setModel(null, 119);
-                        SpawnTarget.npcActors[slot] = null;
+                        IntPairNode.entries[slot].setModel(null, 119);
+                        IntPairNode.entries[slot] = null;
                      }
                   }
                }

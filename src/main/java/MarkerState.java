@@ -4,6 +4,8 @@ public class MarkerState {
 	public static int offsetCounter;
 	/** Screen y of the click cross (PathState.pathBaseX holds its x). */
 	public static int seed;
+	/** Count of one kind of menu action handled by ImageProducerBuffer.handleAction. */
+	public static int spanCount;
 
 	/** Masks a value into a small index range (ring buffers, rotations). */
 	public static int encodeIndex(int value, int mask) {

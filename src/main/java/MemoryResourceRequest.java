@@ -29,18 +29,18 @@ public class MemoryResourceRequest extends PendingCacheEntry {
 
 	public static volatile boolean active;
 
-	public static InterfaceGroup getInterface(int id, int key) {
+	public static FlagEntryGroup getInterface(int id, int key) {
 		try {
 			if (key != -16026)
 				clearCaches(-37);
 			loadCalls++;
-			InterfaceGroup iface;
+			FlagEntryGroup iface;
 			// Lookup and insert share one lock, so concurrent callers for the same id get one
-			// InterfaceGroup.
+			// FlagEntryGroup.
 			synchronized (InterfaceStore.cache) {
-				iface = (InterfaceGroup) InterfaceStore.cache.get(id, 0);
+				iface = (FlagEntryGroup) InterfaceStore.cache.get(id, 0);
 				if (iface == null) {
-					iface = new InterfaceGroup(id);
+					iface = new FlagEntryGroup(id);
 					InterfaceStore.cache.put((byte) 13, iface, id);
 				}
 			}
@@ -82,10 +82,10 @@ public class MemoryResourceRequest extends PendingCacheEntry {
 		ClientResetUtil.resetCaches(false, flags);
 		Config2.setFlags(21386, flags);
 		// Game state 10 moves to 28 and 30 moves to 25. Other states are left alone.
-		if (ClientState.gameState == 10)
-			StateController.setState(28, -104);
-		else if (ClientState.gameState == 30)
-			StateController.setState(25, -113);
+		if (Npc.clientState == 10)
+			Projectile.setState(28, -104);
+		else if (Npc.clientState == 30)
+			Projectile.setState(25, -113);
 	}
 
 	public static void updateState(int state) {

@@ -97,7 +97,7 @@ public class MidiTrack extends Node {
 							}
 							// Marks the note as used for this program key; there is one 128-entry
 							// flag array per key.
-							flagsNode.flags[note] = 1;
+							flagsNode.data[note] = 1;
 						}
 					}
 					// Records where this track stopped so the next gotoTrack resumes after this

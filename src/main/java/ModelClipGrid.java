@@ -91,7 +91,7 @@ public class ModelClipGrid extends PositionedClipGrid {
                 return 0;
             PartList lookup = EntryLookup.lookupEntry(skip, id, -104);
             if (lookup == null)
-                return ModelCache.getCachedModel(id, -31016).partCount;
+                return ModelDefinitions.getCachedModel(id, -31016).optionValue;
             int count = 0;
             if (check != -1)
                 countUnloadedParts(-105, true, -123);
@@ -101,7 +101,7 @@ public class ModelClipGrid extends PositionedClipGrid {
                 if (~lookup.partIds[index] == 0)
                     count++;
             }
-            count += ModelCache.getCachedModel(id, -31016).partCount - lookup.partIds.length;
+            count += ModelDefinitions.getCachedModel(id, -31016).optionValue - lookup.partIds.length;
             return count;
         } catch (RuntimeException runtimeexception) {
             throw ExceptionWrapper.wrap(runtimeexception, "ha.A(" + id + ',' + skip + ',' + check + ')');

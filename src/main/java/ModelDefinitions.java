@@ -14,11 +14,11 @@ public class ModelDefinitions extends ComponentEvents {
         modelCache = new BitReverser(30);
     }
 
-    public static ModelDefinition getCachedModel(int id, int flags) {
+    public static OptionDefinition getCachedModel(int id, int flags) {
         try {
             modelCallCount++;
 
-            ModelDefinition model = (ModelDefinition) ModelCaches.definitionCache.get(id, (byte) 123);
+            OptionDefinition model = (OptionDefinition) ModelCaches.definitionCache.get(id, (byte) 123);
             // The cache is read first, but any flags other than -31016 return null even for a
             // cached id.
             if (flags != -31016) {
@@ -30,8 +30,8 @@ public class ModelDefinitions extends ComponentEvents {
 
             // A missing file still yields an empty definition, which is cached, so that id is
             // never read from the archive again.
-            byte[] data = ModelModelCache.modelArchive.getFile((byte) 76, 5, id);
-            model = new ModelDefinition();
+            byte[] data = OptionDefinition.archive.getFile((byte) 76, 5, id);
+            model = new OptionDefinition();
             if (data != null) {
                 model.readRecords(30500, new Stream(data));
             }
@@ -56,7 +56,7 @@ public class ModelDefinitions extends ComponentEvents {
             }
             // Reads a 2-byte unsigned id.
             text.definitionId = buffer.readUnsignedShort((byte) 48);
-            text.definition = TileEntry.getDefinition(-28, text.definitionId);
+            text.definition = MessageTemplate.lookupEntry(-28, text.definitionId);
             return text;
         } catch (RuntimeException runtimeexception) {
             throw ExceptionWrapper.wrap(runtimeexception,

@@ -1,4 +1,6 @@
 public abstract class MovementController {
+	/** The bottom-left corner of the toolkit-drawn context menu (the right one is its mirror). */
+	public static Rasterizer2 bottomLeftCap;
     public MovementController() {
     }
 
@@ -135,8 +137,8 @@ public abstract class MovementController {
                         int speed = 4;
                         boolean isNpc = useConfig;
                         {
-                            if (actor instanceof PlayerActor)
-                                isNpc = ((PlayerActor) actor).config.enabled;
+                            if (actor instanceof NpcEntity)
+                                isNpc = ((NpcEntity) actor).definition.clipsWalk;
                             // When isNpc is false, the speed is 6 for a path longer than 1 and 8
                             // for one longer than 2.
                             if (!isNpc) {

@@ -1,4 +1,4 @@
 /** The frame set of the next frame of each animation slot, when that slot tweens. */
 public class NextFrameSlots {
-	public static InterfaceGroup[] frames = new InterfaceGroup[14];
+	public static FlagEntryGroup[] frames = new FlagEntryGroup[14];
 }

@@ -7,6 +7,8 @@ public class NodeIterator {
 	public static int[][][] cache3d;
 	public static int[][] directions;
 	public static int[] cache;
+	/** The title screen's logo sprite (InvertTextureOp loads it and centres it). */
+	public static Rasterizer2 logo;
 
 	public Node currentNode;
 
@@ -42,7 +44,7 @@ public class NodeIterator {
 				// end may take a capital.
 				if (~state != -1) {
 					if (state == 2 || Character.isUpperCase(ch)) {
-						ch = CharConverter.toTitleCase((byte) 80, ch);
+						ch = SourceHolder.toTitleCase((byte) 80, ch);
 					}
 				} else {
 					ch = Character.toLowerCase(ch);
@@ -110,7 +112,7 @@ public class NodeIterator {
 		}
 	}
 
-	public static RegionData decodeRecord(int key, int id, int index, Archive archive) {
+	public static MapArea decodeRecord(int key, int id, int index, Archive archive) {
 		try {
 			loadRecordCalls++;
 			// Throws ArithmeticException unless key lies outside -6..112, since (key - 53) / 60 is
@@ -120,20 +122,20 @@ public class NodeIterator {
 			// Java evaluates arguments left to right, so this order is the stream layout: two
 			// strings, two ints, a flag byte that is true only when it is 1, then two unsigned
 			// bytes.
-			RegionData regionData = new RegionData(id, stream.readString(false), stream.readString(false),
+			MapArea regionData = new MapArea(id, stream.readString(false), stream.readString(false),
 					stream.readInt(3641), stream.readInt(3641), ~stream.readUnsignedByte(-5) == -2,
 					stream.readUnsignedByte(-122), stream.readUnsignedByte(-112));
 			// At most 255 entries follow, each one unsigned byte then eight unsigned shorts.
 			int count = stream.readUnsignedByte(-72);
 			for (int entry = 0; entry < count; entry++) {
-				regionData.entries.addLast((byte) 121,
-						new SceneEntry(stream.readUnsignedByte(-34), stream.readUnsignedShort((byte) 48),
+				regionData.list.addLast((byte) 121,
+						new MapSection(stream.readUnsignedByte(-34), stream.readUnsignedShort((byte) 48),
 								stream.readUnsignedShort((byte) 48), stream.readUnsignedShort((byte) 48),
 								stream.readUnsignedShort((byte) 48), stream.readUnsignedShort((byte) 48),
 								stream.readUnsignedShort((byte) 48), stream.readUnsignedShort((byte) 48),
 								stream.readUnsignedShort((byte) 48)));
 			}
-			regionData.finish(-15044);
+			regionData.recalculateBounds(-15044);
 			return regionData;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception,

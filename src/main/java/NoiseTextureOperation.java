@@ -59,13 +59,13 @@ public class NoiseTextureOperation extends ImageSource {
 	}
 
 	public static void drawTextLines(MenuData font, int guard, int y,
-			CollisionMap canvas, Tooltip tooltip, int lineCount,
+			CollisionMap canvas, EntityState tooltip, int lineCount,
 			int width, LocationDefinition definition) {
 		try {
 			textCalls++;
 			// The box starts 5 pixels left of the centred text and is width + 10 wide; e.g.
 			// centerX 300 and width 100 give left 245.
-			int left = -5 + -(width / 2) + tooltip.centerX;
+			int left = -5 + -(width / 2) + tooltip.screenX;
 			int top = 2 + y;
 			int unused = -99 % ((54 - guard) / 46);
 			if (0 != definition.tintValue) {
@@ -83,7 +83,7 @@ public class NoiseTextureOperation extends ImageSource {
 			}
 			int color = definition.widthScale;
 			// A heightScale of -1 means no highlight colour, so widthScale is kept.
-			if (tooltip.highlighted && ~definition.heightScale != 0) {
+			if (tooltip.useAltModel && ~definition.heightScale != 0) {
 				color = definition.heightScale;
 			}
 			for (int line = 0; ~lineCount < ~line; line++) {
@@ -93,7 +93,7 @@ public class NoiseTextureOperation extends ImageSource {
 				if (~(-1 + lineCount) < ~line) {
 					string = (string.substring(0, string.length() + -4));
 				}
-				font.drawText(canvas, string, tooltip.centerX,
+				font.drawText(canvas, string, tooltip.screenX,
 						y, color, true);
 				y += font.getLineHeight();
 			}
@@ -113,13 +113,13 @@ public class NoiseTextureOperation extends ImageSource {
 		try {
 			// crossCycle / 100 picks the frame: state 1 uses frames from 0 and state 2 uses frames
 			// from 4, so crossCycle 250 gives frame 2 or 6.
-			if (LocAnimator.sequenceCounter == 1) {
+			if (SequenceState.sequenceCounter == 1) {
 				Definition.crossSprites[PendingState.pendingFlag
 						/ 100].draw(-8 + PathState.pathBaseX,
 						-8 + MarkerState.seed);
 			}
 			drawCalls++;
-			if (~LocAnimator.sequenceCounter == -3) {
+			if (~SequenceState.sequenceCounter == -3) {
 				Definition.crossSprites[4 + PendingState.pendingFlag
 						/ 100].draw(-8 + PathState.pathBaseX,
 						-8 + MarkerState.seed);

@@ -331,7 +331,7 @@ public class ObjectDefinition extends CacheableNode {
                                         // Becomes the ground height at the rotated tile minus the
                                         // stored value.
                                         entity.height = TerrainData.heights[level][tileX][tileY] + -entity.height;
-                                        if (collisionMap.getFrameCount() > 0) {
+                                        if (collisionMap.getMaxLights() > 0) {
                                             MessageTemplate.addToScene(entity);
                                         }
                                     }

@@ -130,7 +130,7 @@ public class OctaveNoise extends NoiseGenerator {
 					ObjectDefinition.cachedId = ConnectionHolder.currentTick;
 					// Sent only on a match, with the name stripped of its leading '*'.
 					OutgoingPackets.outStream.sendPacket(209, -2);
-					OutgoingPackets.outStream.writeByte(StringSizer.stringSize(name, (byte) -49), (byte) -112);
+					OutgoingPackets.outStream.writeByte(ComponentEvents.stringSize(name, (byte) -49), (byte) -112);
 					OutgoingPackets.outStream.writeString(name, false);
 					return;
 				}

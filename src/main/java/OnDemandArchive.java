@@ -91,7 +91,7 @@ public class OnDemandArchive extends MinimapState {
 				return true;
 			} else {
 				++checkModeCalls;
-				SceneryDefinition def = ProgressState.getDefinition(arg2, false);
+				SceneryDefinition def = SceneryDefinitionLoader.getSceneryDefinition(arg2, false);
 				// Type 11 is checked as 10, and types 5 to 8 are checked as 4.
 				if (arg0 == 11) {
 					arg0 = 10;
@@ -689,13 +689,23 @@ public class OnDemandArchive extends MinimapState {
 			} else {
 				// A non-empty suffix is joined to the base name with localized string 25.
 				return arg1.suffix != null && arg1.suffix.length() > 0
-						? arg1.baseName + CameraLocation.strings.getString(25, ClientOptions.languageId) + arg1.suffix
+						? arg1.baseName + CameraLocation.strings.getString(25, FlagStore.language) + arg1.suffix
 						: arg1.baseName;
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e,
 					"re.R(" + arg0 + ',' + (arg1 != null ? "{...}" : "null") + ')');
 		}
+	}
+
+	/** getEntryCount as the debug overlay names it: the files the index lists. */
+	public int getTotalCount(byte arg0) {
+		return getEntryCount(arg0);
+	}
+
+	/** getFileCount as the debug overlay names it: how far the stored-file check has got. */
+	public int getCheckedCount(int arg0) {
+		return getFileCount(arg0);
 	}
 
 	public int getEntryCount(byte arg0) {

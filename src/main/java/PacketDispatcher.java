@@ -106,7 +106,7 @@ public class PacketDispatcher extends LinkedNode {
 			if(PacketHeader.packetId == 103) {
 
 				if(~RegionLoadState.pendingRegion != 0)
-					SoundOutput.loadMusic(0, 0, RegionLoadState.pendingRegion);
+					InterfaceOutputStream.dispatchEvents(0, 0, RegionLoadState.pendingRegion);
 				PacketHeader.packetId = -1;
 				return true;
 
@@ -127,7 +127,7 @@ public class PacketDispatcher extends LinkedNode {
 				System.out.println(i + " - " + i2 + " - " + i3 + " - " + i4);
 				if(RuntimeHelper.checkRange(i3, -10993)) {
 					Session target = (Session) GlobalState.nodeCache.get(i, (byte) -30);
-					if(target != null) GameCanvas.closeInterface(target, ~i4 != ~target.tileIndex, false, (byte) 96);
+					if(target != null) ComponentCanvas.clearTileEntries(target, ~i4 != ~target.tileIndex, false, (byte) 96);
 					CommandQueue.openSession(-336, i2, false, i4, i);
 				}
 
@@ -184,7 +184,7 @@ public class PacketDispatcher extends LinkedNode {
 					i = -1;
 
 				int i2 = PacketState.inBuffer.readUnsignedByte(-4);
-				MusicInputStream.setTrack((byte) -52, i, i2);
+				EmptyInputStream.setTrack((byte) -52, i, i2);
 				PacketHeader.packetId = -1;
 				return true;
 
@@ -225,7 +225,7 @@ public class PacketDispatcher extends LinkedNode {
 				} else if(packed >> 1707339133 != 0) {
 
 					int index = 65535 & packed;
-					NpcEntity actor = index < SpawnTarget.npcActors.length ? SpawnTarget.npcActors[index] : null;
+					NpcEntity actor = index < IntPairNode.entries.length ? IntPairNode.entries[index] : null;
 					if(null != actor) {
 						if(~spotAnimId == -65536) spotAnimId = -1;
 
@@ -322,7 +322,7 @@ public class PacketDispatcher extends LinkedNode {
 				int index = PacketState.inBuffer.readUnsignedShort((byte) 48);
 				int secondaryId = PacketState.inBuffer.readByte128(65280);
 				int offset = PacketState.inBuffer.readUnsignedShortLE(-3451);
-				NpcEntity npc = index < SpawnTarget.npcActors.length ? SpawnTarget.npcActors[index] : null;
+				NpcEntity npc = index < IntPairNode.entries.length ? IntPairNode.entries[index] : null;
 				if(npc != null) {
 					SoundOutput.applyAnimation((byte) -27, secondaryId, npc, offset);
 				}
@@ -587,10 +587,10 @@ public class PacketDispatcher extends LinkedNode {
 				}
 				int i2 = 0;
 
-				while(SpawnTarget.npcActors.length > i2) {
+				while(IntPairNode.entries.length > i2) {
 
-					if(SpawnTarget.npcActors[i2] != null)
-						SpawnTarget.npcActors[i2].idleAnimationId = -1;
+					if(IntPairNode.entries[i2] != null)
+						IntPairNode.entries[i2].idleAnimationId = -1;
 
 					i2++;
 
@@ -1102,7 +1102,7 @@ public class PacketDispatcher extends LinkedNode {
 				int objectId = PacketState.inBuffer.readInt(3641);
 				if(RuntimeHelper.checkRange(widgetId, -10993)) {
 					Session target = (Session) GlobalState.nodeCache.get(objectId, (byte) -30);
-					if(target != null) GameCanvas.closeInterface(target, true, false, (byte) 120);
+					if(target != null) ComponentCanvas.clearTileEntries(target, true, false, (byte) 120);
 					if(ActiveState.activeHandle != null) {
 						WidgetRedraw.markDirty(ActiveState.activeHandle, (byte) -110);
 						ActiveState.activeHandle = null;
@@ -1616,7 +1616,7 @@ public class PacketDispatcher extends LinkedNode {
 				int i2 = PacketState.inBuffer.readIntD(-1);
 				int fineCoordinates = PacketState.inBuffer.readShort(122);
 				if(RuntimeHelper.checkRange(fineCoordinates, -10993)) {
-					SceneRenderer.updateComponent(5, i2, i);
+					AbstractCacheEntry.sendPacket(i, i2, 5);
 				}
 
 				PacketHeader.packetId = -1;
@@ -1683,7 +1683,7 @@ public class PacketDispatcher extends LinkedNode {
 					Session target = (Session) GlobalState.nodeCache.get(i, (byte) -30);
 					Session target2 = (Session) GlobalState.nodeCache.get(colorCode, (byte) -30);
 
-					if(target2 != null) GameCanvas.closeInterface(target2, target == null || ~target2.tileIndex != ~target.tileIndex, false, (byte) 79);
+					if(target2 != null) ComponentCanvas.clearTileEntries(target2, target == null || ~target2.tileIndex != ~target.tileIndex, false, (byte) 79);
 
 					if(null != target) {
 						target.unlink((byte) -22);
@@ -1699,7 +1699,7 @@ public class PacketDispatcher extends LinkedNode {
 						LocalPlayerHolder.refreshHandle(true, handle, (byte) -87);
 					}
 
-					if(~RegionLoadState.pendingRegion != 0) SoundOutput.loadMusic(1, 0, RegionLoadState.pendingRegion);
+					if(~RegionLoadState.pendingRegion != 0) InterfaceOutputStream.dispatchEvents(1, 0, RegionLoadState.pendingRegion);
 				}
 
 				PacketHeader.packetId = -1;
@@ -1822,7 +1822,7 @@ public class PacketDispatcher extends LinkedNode {
 
 				if(RuntimeHelper.checkRange(areaId, -10993)) {
 					PacketHandler.queueEntry(areaName, false, i, primaryObjectId);
-					AngleDefinition angle = MapRegionLoader.loadObjectDefinition(0, primaryObjectId);
+					AngleTable angle = MapRegionLoader.loadObjectDefinition(0, primaryObjectId);
 					ScreenWidthHolder.spawnObject(-124, angle.startX, angle.startY, angle.startZ, i);
 					ViewportHelper.applyAngles(i, angle.endX, 28845, angle.endY, angle.endZ);
 				}

@@ -13,6 +13,7 @@ public abstract class PaletteTable {
     public int heightUnits;
     public static int sceneVersion;
     public static int flashCycles;
+    public static FileHandle[] indexFiles;
     /**
      * The 29 slots start as null, and nothing in this class fills them.
      */

@@ -173,7 +173,7 @@ public class ParamDefinition extends CacheableNode {
 
          SoundSlots.slots[listIndex] = ResourceProviders.provider.createSlot(ConfigIndex.modelRequest, listIndex, 0, modelRequest);
          if (autoPlay) {
-            SoundSlots.slots[listIndex].play(-7530);
+            SoundSlots.slots[listIndex].enableRefresh(-7530);
          }
 
          // The returned archive wraps the slot just stored, so the slot array and the archive

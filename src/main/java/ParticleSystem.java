@@ -36,7 +36,7 @@ public class ParticleSystem extends LinkedNode {
         // This is set first so that refresh ignores the system from now on.
         pendingReset = true;
         for (ProjectedConfig entry = (ProjectedConfig) queue.first((byte) -128); entry != null; entry = (ProjectedConfig) queue.next(true)) {
-            if (entry.viewBounds.type == 1) {
+            if (entry.viewBounds.kind == 1) {
                 entry.release(-31493);
             }
         }

@@ -29,17 +29,17 @@ public class PointNode extends Node
      * Only takes effect when no panel is pending, input is unlocked, the panel is non-null and the
      * lookup finds it. Later calls are ignored until pendingPanel is null again.
      */
-    public static void setPendingPanel(Panel panel, int actionCode, int posX, int posY)
+    public static void setPendingPanel(CacheHandle panel, int actionCode, int posX, int posY)
     {
     	try {
 	    	loadCount++;
-	    	if(PanelState.pendingPanel == null && !InputNode.locked && panel != null && InterfaceLookup.findPanel(actionCode ^ 0xffffb9a8, panel) != null) {
-	    		PanelState.pendingPanel = panel;
-	    		ViewState.resolvedPanel = InterfaceLookup.findPanel(actionCode - 18008, panel);
+	    	if(DragState.draggedComponent == null && !MenuState.overlayOpen && panel != null && InterfaceLookup.findPanel(actionCode ^ 0xffffb9a8, panel) != null) {
+	    		DragState.draggedComponent = panel;
+	    		DragArea.container = InterfaceLookup.findPanel(actionCode - 18008, panel);
 	    		// Starting a new pending panel clears any earlier dragging state.
-	    		PanelDragState.dragging = false;
-	    		ViewBounds.pendingY = posY;
-	    		PanelOffsets.unusedB = posX;
+	    		DragStatus.started = false;
+	    		MouseState.dragOffsetY = posY;
+	    		MouseAnchor.dragOffsetX = posX;
 	    		FlushNode.flushCount = actionCode;
 	    	}
     	} catch(RuntimeException runtimeexception) {

@@ -31,7 +31,7 @@ public class PoolIndex {
          }
          nameCount++;
          // The mask is zero exactly when its complement is -1, and such handles get no name.
-         if(~client.getConfig(handle).getMask(-1) == -1) {
+         if(~client.getWidgetConfig(handle).getMask(-1) == -1) {
             return null;
          } else if(handle.name == null || ~handle.name.trim().length() == -1) {
             return !SettingsNode.showHiddenUse?null:"Hidden-use";

@@ -32,7 +32,7 @@ public abstract class PositionedClipGrid extends ClipGrid {
                         // The complemented comparison means y <= sceneHeight.
                         for (int y = 0; ~MapHeight.sceneHeight <= ~y; y++) {
                             for (int x = 0; x <= MapWidth.sceneWidth; x++)
-                                relativeHeights[x][y] = SceneHeights.tileHeights[plane][x][y] - offsets[x][y];
+                                relativeHeights[x][y] = TerrainData.heights[plane][x][y] - offsets[x][y];
                         }
                     }
                     int groundFlags = 0;
@@ -40,11 +40,11 @@ public abstract class PositionedClipGrid extends ClipGrid {
                     // Low detail turns off every flag here; only the smooth-ground light bits
                     // below still apply.
                     if (!lowDetail) {
-                        if (GroundSettings.smoothGround)
+                        if (GroundState.groundToggle)
                             groundFlags |= 0x2;
                         if (DetailClipGrid.texturedGround)
                             lightFlags |= 0x8;
-                        if (LightingConfig.lightLevel != 0) {
+                        if (ShadowSettings.shadowsLevel != 0) {
                             // The complemented test means plane 0, so 0x10 is set on the ground
                             // plane or on any plane once tileSize is at least 96.
                             if (~plane == -1 || HeightSettings.tileSize >= 96)
@@ -53,9 +53,9 @@ public abstract class PositionedClipGrid extends ClipGrid {
                         }
                     }
                     // Applies even in low detail, unlike the flags set above.
-                    if (GroundSettings.smoothGround)
+                    if (GroundState.groundToggle)
                         lightFlags |= 0x7;
-                    PaletteTable ground = map.createTerrain(MapWidth.sceneWidth, MapHeight.sceneHeight, SceneHeights.tileHeights[plane], relativeHeights, 128, groundFlags, lightFlags);
+                    PaletteTable ground = map.createTerrain(MapWidth.sceneWidth, MapHeight.sceneHeight, TerrainData.heights[plane], relativeHeights, 128, groundFlags, lightFlags);
                     ScrollState.setSoundSlot(plane, ground);
                 }
                 loadCount++;
@@ -82,10 +82,10 @@ public abstract class PositionedClipGrid extends ClipGrid {
             }
             // Only entries whose flagsValue is 0 are removed.
             if (~entry.flagsValue == -1)
-                GameCanvas.removeEntry(entry, true, forceRemove, (byte) 111);
+                ComponentCanvas.clearTileEntries(entry, true, forceRemove, (byte) 111);
         }
         if (ActiveState.activeHandle != null) {
-            ModelGroup.release(ActiveState.activeHandle, (byte) 83);
+            WidgetRedraw.markDirty(ActiveState.activeHandle, (byte) 83);
             ActiveState.activeHandle = null;
         }
     }

@@ -31,7 +31,7 @@ public class ProjectedConfig extends CacheableNode {
 				if (this.config.transform != null) {
 					// With no transform, the results below read whatever the shared point buffer
 					// still holds from an earlier call.
-					this.config.transform.apply(this.viewBounds.x, this.viewBounds.y, this.viewBounds.z, SharedBuffers.indexBuffer);
+					this.config.transform.apply(this.viewBounds.offsetX, this.viewBounds.dirY, this.viewBounds.offsetZ, SharedBuffers.indexBuffer);
 				}
 				resultX = SharedBuffers.indexBuffer[0];
 				// resultY takes element 2 of the point buffer; element 1 is not used.
@@ -68,7 +68,7 @@ public class ProjectedConfig extends CacheableNode {
 
 	public static void refreshLayout(byte check) {
 		refreshCount++;
-		CachedLocation location = QuadNode.getCachedLocation((byte) 71, 15, 0);
+		CachedLocation location = LocationCache.getCachedLocation((byte) 71, 15, 0);
 		location.refresh(-11806);
 		if (check < 10) {
 			reset(-97);
@@ -104,7 +104,12 @@ public class ProjectedConfig extends CacheableNode {
 		}
 	}
 
-	public ProjectedConfig(Config config, SceneContext context) {
+	/** Whether the entry is held in the shared cache (CacheHolder.cacheTable links it). */
+	public boolean hasFlag(int guard) {
+		return previous != null;
+	}
+
+	public ProjectedConfig(Config config, ParticleSystem context) {
 		try {
 			this.config = config;
 			this.viewBounds = SequenceEffect.loadSequenceDefinition(this.config.id, true);

@@ -185,7 +185,7 @@ public class Projectile extends Renderable {
 				if (npc != null && npc.maxHealth > 0) {
 					npc.maxHealth = npc.maxHealth - 1;
 					if (npc.maxHealth == 0)
-						npc.label = null;
+						npc.overheadText = null;
 				}
 			}
 			// Throws ArithmeticException, wrapped below, when i is between -21 and 45, because the
@@ -193,11 +193,11 @@ public class Projectile extends Renderable {
 			int guard = 98 % ((i - 12) / 34);
 			for (int slot = 0; ~EntityCounter.entityCount < ~slot; slot++) {
 				int playerIndex = EntityIndexTable.entityIndices[slot];
-				NpcEntity player = SpawnTarget.npcActors[playerIndex];
+				NpcEntity player = IntPairNode.entries[playerIndex];
 				if (player != null && ~player.maxHealth < -1) {
 					player.maxHealth = player.maxHealth - 1;
 					if (player.maxHealth == 0)
-						player.label = null;
+						player.overheadText = null;
 				}
 			}
 		} catch (RuntimeException runtimeexception) {

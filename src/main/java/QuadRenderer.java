@@ -37,14 +37,14 @@ public class QuadRenderer {
 		// gl must be set before prepareRenderState and emitBuckets, which use the field rather
 		// than graphics.gl.
 		gl = graphics.gl;
-		if(graphics.viewTransform == null)
+		if(graphics.viewMatrix == null)
 			return;
 		
 		int currentMat = -2;// current texture in use or -2 if not
 		prepareRenderState(graphics);
 		// Sort depth of a quad is scaleX*x + scaleY*y + scaleZ*z + offset, with each coordinate
 		// shifted down by SceneSettings.cellShift and then truncated to int.
-		float scaleX = graphics.viewTransform.depthX, scaleY = graphics.viewTransform.depthY, scaleZ = graphics.viewTransform.depthZ, offset = graphics.viewTransform.depthOffset;
+		float scaleX = graphics.viewMatrix.m02, scaleY = graphics.viewMatrix.m12, scaleZ = graphics.viewMatrix.m22, offset = graphics.viewMatrix.tz;
 		 try {
 			if(!queue.hasDepthRange) {
 				
@@ -469,7 +469,7 @@ public class QuadRenderer {
 			// Copies only the bytes written this batch. offset/24 is the vertex count, always a
 			// multiple of 4.
 			vertexBuffer.readChunk(24, vertexData.buffer, vertexData.offset);//24 bytes per vertex
-			graphics.setVertexAttributes(positionAttribute, null, colourAttribute, texCoordAttribute);
+			graphics.setVertexArrays(positionAttribute, null, colourAttribute, texCoordAttribute);
 			graphics.drawArrays(7, 0, vertexData.offset/24);//mode 7 = GL_QUADS, first vertex, vertex count
 		}
 	}

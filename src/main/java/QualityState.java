@@ -91,7 +91,7 @@ public class QualityState implements CacheKey {
 			}
 			if(ColourTable.hasTargets && EntityUpdater.targetList != null)
 			{
-				LocationBounds entity = (LocationBounds)EntityUpdater.targetList.first((byte) -128);
+				AreaBounds entity = (AreaBounds)EntityUpdater.targetList.first((byte) -128);
 				do
 				{
 					if(entity == null)
@@ -130,7 +130,7 @@ public class QualityState implements CacheKey {
 						if(entity.entity.flagged)
 							ActionSender.sendEvent(17, entity.entity.entityKey, definition.animationId);
 					}
-					entity = (LocationBounds)EntityUpdater.targetList.next(true);
+					entity = (AreaBounds)EntityUpdater.targetList.next(true);
 				} while(true);
 			}
 		}

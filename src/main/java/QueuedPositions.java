@@ -1,4 +1,4 @@
-/** The packed positions of the queued area sounds: y << 8 | x << 16 | radius, by slot. */
+/** The packed positions of the queued sounds (y << 8 | x << 16 | radius, by slot): the array SequenceLoader.scratchIndices. */
 public class QueuedPositions {
-	public static int[] objectPositions = new int[50];
+	public static int[] objectPositions = SequenceLoader.scratchIndices;
 }

@@ -199,11 +199,11 @@ public class RangeTextureOp extends ImageSource {
 						// Positioned effect: packed as x << 16 | y << 8 | radius in tiles
 						int radius = (QueuedPositions.objectPositions[index] & 0xff) * 128;
 						int centerX = (0xff8cbc & QueuedPositions.objectPositions[index]) >> 538870992;
-						int dx = 64 + (centerX * 128 - LocalPlayerHolder.localPlayer.x);
+						int dx = 64 + (centerX * 128 - LocalPlayerHolder.localPlayer.fineX);
 						if (~dx > -1)
 							dx = -dx;
 						int centerY = (QueuedPositions.objectPositions[index] & 0xfff8) >> -725200760;
-						int dy = -LocalPlayerHolder.localPlayer.y + 64 + 128 * centerY;
+						int dy = -LocalPlayerHolder.localPlayer.fineY + 64 + 128 * centerY;
 						if (dy < 0)
 							dy = -dy;
 						// This is the sum of the x and y offsets, less one tile, in fine units.

@@ -2,7 +2,7 @@
  * Filled rectangles on the software 2D raster, and the "Drop" option text of item definitions.
  */
 public class RasterDrawer {
-	public static ClanChatStrings strings = new ClanChatStrings("Drop", "Fallen lassen", "L\u00e2cher", "Largar");
+	public static ClanChatStrings strings = new ClanChatStrings("Drop", "Drop", "Drop", "Drop");
 
 	// Fills the rectangle halfWidth and halfHeight either side of centerX, centerY; the caller has
 	// checked it lies inside the clip bounds.

@@ -677,6 +677,7 @@ public class RasterSurface extends CollisionMap {
 		cullMode = mode;
 	}
 
+	// The number of render cores (1 to 4) the frame's draw jobs are spread over.
 	@Override
 	public void setAnisotropy(int level) {
 		anisotropy = level;
@@ -917,6 +918,19 @@ public class RasterSurface extends CollisionMap {
 		return pixels != null && !closed;
 	}
 
+	// The software frame has no glow pass, so the effect stays off once released.
+	public boolean glow;
+
+	@Override
+	public boolean isDown() {
+		return glow;
+	}
+
+	@Override
+	public void release() {
+		glow = false;
+	}
+
 	@Override
 	public boolean isRenderable() {
 		return canvas != null && canvas.isDisplayable();
@@ -942,9 +956,10 @@ public class RasterSurface extends CollisionMap {
 		return false;
 	}
 
+	// The software toolkit can spread a frame over several render cores (slots 0 to 3).
 	@Override
 	public boolean isBusy() {
-		return locked;
+		return true;
 	}
 
 	// What the software toolkit can do.
@@ -1002,4 +1017,23 @@ public class RasterSurface extends CollisionMap {
 	public int getHeight() {
 		return height;
 	}
+
+	// Software models are shaded by the sun alone.
+	@Override
+	public int getMaxLights() {
+		return 0;
+	}
+
+	@Override
+	public void beginMultiPass(int guard) {
+		clearDepthBuffer();
+		multiPass = true;
+	}
+
+	@Override
+	public void endMultiPass(int guard) {
+		multiPass = false;
+	}
+
+	public boolean multiPass;
 }

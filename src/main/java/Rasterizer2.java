@@ -47,6 +47,11 @@ public abstract class Rasterizer2 {
 
     public abstract void setClipInsets(int x, int y, int width, int height, int offsetX, int offsetY);
 
+    /** Copies the width by height frame area at srcX, srcY into this sprite at x, y (setClipInsets the other way round). */
+    public void capture(int x, int y, int width, int height, int srcX, int srcY) {
+        setClipInsets(srcX, srcY, width, height, x, y);
+    }
+
     /**
      * The corners are top-left, top-right and bottom-left after rotating about the anchor. With
      * angle 0 and scale 4096, sin is 0 and cos is 4096, so x0 = x - anchorX, x1 = x + width -

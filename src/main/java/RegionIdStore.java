@@ -3,7 +3,7 @@
  * region, and the bitwise-and helper the texture operations use to split packed pixels.
  */
 public class RegionIdStore {
-	public static int[] regionIds;
+	public static int[] regionIds = new int[0];
 
 	public static int bitAnd(int a, int b) {
 		return a & b;

@@ -3,6 +3,8 @@
  * of them reads the instance fields.
  */
 public class RegionNode extends Node {
+	/** The environment settings of each 8x8 map chunk of the scene, [chunk x][chunk y] (13 x 13 for the 104-tile scene). */
+	public static VersionStore[][] stores = new VersionStore[13][13];
 	public int[] cachedIds;
 	public byte[][][] tileFlags;
 	public static int[] sortedIndices;

@@ -1,6 +1,6 @@
 import jaggl.opengl;
 
-public class RenderBuffer implements FramebufferAttachment {
+public class RenderBuffer implements Tickable {
 	public static int[] scratch = new int[1];
 	public OpenGlRenderer renderer;
 	public int renderbufferId;
@@ -22,7 +22,7 @@ public class RenderBuffer implements FramebufferAttachment {
 		// 36161 is GL_RENDERBUFFER_EXT and 36160 is GL_FRAMEBUFFER_EXT.
 		gl.glBindRenderbufferEXT(36161, renderbufferId);
 		gl.glRenderbufferStorageEXT(36161, this.format, this.width, this.height);
-		byteSize = this.width * this.height * this.renderer.bytesPerPixel(this.format);
+		byteSize = this.width * this.height * this.renderer.getBytesPerPixel(this.format);
 	}
 
 	public void bind(int attachment) {
@@ -31,7 +31,7 @@ public class RenderBuffer implements FramebufferAttachment {
 	}
 
 	@Override
-	public void unbind() {
+	public void tick() {
 		// Attaching name 0 at the remembered point detaches this buffer.
 		renderer.gl.glFramebufferRenderbufferEXT(36160, boundAttachment, 36161, 0);
 		boundAttachment = -1;

@@ -4,4 +4,8 @@
  */
 public class RenderConfig {
 	public static boolean pendingFlag;
+
+	public static void clear(int guard) {
+		pendingFlag = false;
+	}
 }

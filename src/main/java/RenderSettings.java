@@ -7,4 +7,6 @@ public class RenderSettings {
 	public static int renderState;
 	public static int sceneDetail;
 	public static boolean enabled;
+	/** The sound-effect mixer the main sound player plays (effects, area and actor sounds). */
+	public static SoundMixer soundQueue = new SoundMixer();
 }

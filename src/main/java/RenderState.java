@@ -4,6 +4,8 @@
  */
 public abstract class RenderState {
 	public OpenGlRenderer toolkit;
+	/** The sky box of the current environment; null clears the view to the plain background. */
+	public static FlagStore flagStore;
 
 	public RenderState(OpenGlRenderer toolkit) {
 		this.toolkit = toolkit;

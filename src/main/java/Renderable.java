@@ -15,6 +15,8 @@ public abstract class Renderable extends ClipGrid {
 	public boolean blocking;
 	public int kind;
 	public int visitMark;
+	/** Per corner of the drawn window, whether a tile touching it is in view (ColorSpriteTextureOp.loadScene). */
+	public static boolean[][] cornerVisible = new boolean[DrawDistance.radius * 2 + 1][DrawDistance.radius * 2 + 1];
 
 	public Renderable(int plane, int fineX, int heightOffset, int fineY, int minTileX, int maxTileX, int minTileY, int maxTileY, boolean dynamic, byte guard) {
 		this.plane = (byte) plane;

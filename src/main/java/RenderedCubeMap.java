@@ -18,14 +18,14 @@ public class RenderedCubeMap extends CubeMapSource {
 
 		// Scratch textures are reallocated only when their size differs, so the same scratch is
 		// reused across calls of equal size.
-		if (base.size != toolkit.baseScratch.width
-				|| ~base.size != ~toolkit.baseScratch.height) {
+		if (base.size != toolkit.baseScratch.textureWidth
+				|| ~base.size != ~toolkit.baseScratch.textureHeight) {
 			toolkit.baseScratch = new Texture2D(
 					toolkit, 3553, 6408, base.size,
 					base.size);
 		}
-		if (toolkit.overlayScratch.width != overlay.size
-				|| ~toolkit.overlayScratch.height != ~overlay.size) {
+		if (toolkit.overlayScratch.textureWidth != overlay.size
+				|| ~toolkit.overlayScratch.textureHeight != ~overlay.size) {
 			toolkit.overlayScratch = new Texture2D(
 					toolkit, 3553, 6408, overlay.size, overlay.size);
 		}
@@ -33,7 +33,7 @@ public class RenderedCubeMap extends CubeMapSource {
 		toolkit.getViewport(viewport);
 		toolkit.flush();
 		toolkit.bindFrameBuffer(frameBuffer);
-		toolkit.loadDefaultState();
+		toolkit.resetDrawState();
 		gl.glMatrixMode(5889);
 		gl.glLoadIdentity();
 		// Unit orthographic projection makes the quad below cover the whole face exactly.
@@ -52,20 +52,20 @@ public class RenderedCubeMap extends CubeMapSource {
 			toolkit.setTextureUnit(1);
 			// Factor rides in the texture unit 1 constant colour alpha, which sets how much
 			// overlay replaces base.
-			toolkit.setTextureColour(0.0F, 0.0F, 0.0F, factor);
+			toolkit.setTextureEnvColor(0.0F, 0.0F, 0.0F, factor);
 			toolkit.setTextureCombine(34165, 34165);
 			toolkit.setTextureUnit(0);
-			toolkit.setTextureSource(0);
+			toolkit.setCombineMode(0);
 			for (int i = 0; i < 6; i++) {
 				// cube map face targets start at 34069
 				int faceTarget = i + 34069;
 				// Each face is copied out to a 2D scratch first because a face cannot be sampled
 				// while it is the render target.
 				frameBuffer.attach(0, base, faceTarget);
-				toolkit.baseScratch.copyArea(0, 0, base.size,
+				toolkit.baseScratch.copyFromFramebuffer(0, 0, base.size,
 						base.size, 0, 0);
 				frameBuffer.attach(0, overlay, faceTarget);
-				toolkit.overlayScratch.copyArea(0, 0, overlay.size,
+				toolkit.overlayScratch.copyFromFramebuffer(0, 0, overlay.size,
 						overlay.size, 0, 0);
 				frameBuffer.attach(0, cubeMap, faceTarget);
 				toolkit.setTextureUnit(1);

@@ -105,6 +105,7 @@ public class ScaledTexture2D extends Texture2D
             scaleT = 1.0F;
 
         }
+        coverTexture();
     }
 
     public ScaledTexture2D(OpenGlRenderer toolkit, int target, int width, int height, boolean mipmap, int[] pixels)
@@ -125,6 +126,7 @@ public class ScaledTexture2D extends Texture2D
             scaleS = 1.0F;
 
         }
+        coverTexture();
     }
 
     public ScaledTexture2D(OpenGlRenderer toolkit, int target, int x, int y, int width, int height, boolean fromFramebuffer)
@@ -145,6 +147,7 @@ public class ScaledTexture2D extends Texture2D
             scaleS = 1.0F;
 
         }
+        coverTexture();
     }
 
     /**
@@ -162,6 +165,7 @@ public class ScaledTexture2D extends Texture2D
         sourceWidth = width;
         // Both axes are clamped. Only the padded constructors set wrap modes.
         setWrap(false, false);
+        coverTexture();
     }
 
     public ScaledTexture2D(OpenGlRenderer toolkit, int format, int width, int height, int paddedWidth, int paddedHeight, byte[] data, int dataFormat)
@@ -177,6 +181,7 @@ public class ScaledTexture2D extends Texture2D
         // For example, width 100 padded to 128 gives 0.78125.
         scaleS = (float) width / (float) paddedWidth;
         setWrap(false, false);
+        coverTexture();
     }
 
     public ScaledTexture2D(OpenGlRenderer toolkit, int width, int height, int paddedWidth, int paddedHeight, int[] pixels)
@@ -189,6 +194,7 @@ public class ScaledTexture2D extends Texture2D
         scaleS = (float) width / (float) paddedWidth;
         scaleT = (float) height / (float) paddedHeight;
         setWrap(false, false);
+        coverTexture();
     }
 
     public float scaleS;
@@ -199,4 +205,16 @@ public class ScaledTexture2D extends Texture2D
     public boolean normalized;
     public int sourceWidth;
     public int sourceHeight;
+
+    /** Copies the scales to the names GlSprite reads: how far u and v reach over the image, and whether it may repeat. */
+    public void coverTexture()
+    {
+        maxU = scaleS;
+        maxV = scaleT;
+        repeatable = normalized;
+    }
+
+    public float maxU;
+    public float maxV;
+    public boolean repeatable;
 }

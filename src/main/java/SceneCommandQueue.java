@@ -29,6 +29,10 @@ public class SceneCommandQueue extends CommandQueue {
 	public static ActiveState target;
 	public static int pushByteCount;
 	public static int pushEntryCount;
+	/** The ring's arrays under this class's names: the same arrays as buffer, objects and floats. */
+	public byte[] opcodes = buffer;
+	public Object[] operands = objects;
+	public float[] floatOperands = floats;
 
 	static {
 		neighbourTable = new int[][] {
@@ -52,7 +56,7 @@ public class SceneCommandQueue extends CommandQueue {
 	public void writeByte(int opcode, int check) {
 		// Slots wrap at 5000. Fewer than 5000 entries may be pending, since writeIndex equal to
 		// readIndex reads as empty.
-		buffer[writeIndex] = (byte) opcode;
+		opcodes[writeIndex] = (byte) opcode;
 		pushByteCount++;
 		writeIndex++;
 		if (writeIndex >= 5000) {
@@ -102,72 +106,72 @@ public class SceneCommandQueue extends CommandQueue {
 	 */
 	public static void readAppearanceUpdate(int blockPosition, int blockType, PlayerEntity actor, int localPlayerSlot) {
 		appearanceCount++;
-		// Blocks must be read from PacketState.inBuffer in this fixed bit order, not by bit value,
+		// Blocks must be read from Network.inBuffer in this fixed bit order, not by bit value,
 		// because each block reads straight on from the one before. Reordering them misaligns
 		// every later read.
 		if ((blockType & 0x800) != 0) {
-			int variableCount = (PacketState.inBuffer.read128Byte((byte) 104));
+			int variableCount = (Network.inBuffer.read128Byte((byte) 104));
 			int[] variableIds = new int[variableCount];
 			int[] variableStartBits = new int[variableCount];
 			int[] variableEndBits = new int[variableCount];
 			for (int i = 0; i < variableCount; i++) {
-				int id = (PacketState.inBuffer.readUnsignedShort((byte) 48));
+				int id = (Network.inBuffer.readUnsignedShort((byte) 48));
 				// 65535 on the wire stands for -1, and the animation, interaction and graphic ids
 				// use the same mapping.
 				if (id == 65535) {
 					id = -1;
 				}
 				variableIds[i] = id;
-				variableStartBits[i] = (PacketState.inBuffer.readUnsignedByte(-85));
-				variableEndBits[i] = (PacketState.inBuffer.readShortLE(blockPosition - 15889));
+				variableStartBits[i] = (Network.inBuffer.readUnsignedByte(-85));
+				variableEndBits[i] = (Network.inBuffer.readShortLE(blockPosition - 15889));
 			}
 			PaletteTable.applySprites(actor, variableIds, variableStartBits, variableEndBits, 46);
 		}
 		if ((blockType & 0x1) != 0) {
 			System.out.println("Reading appearance flag!!!");
-			int appearanceLength = (PacketState.inBuffer.read128Byte((byte) -49));
+			int appearanceLength = (Network.inBuffer.read128Byte((byte) -49));
 			byte[] appearanceData = new byte[appearanceLength];
 			Stream stream = (new Stream(appearanceData));
-			PacketState.inBuffer.readReversedBytes((byte) 127, appearanceData.length, 0, appearanceData);
-			AppearanceCache.appearanceBuffers[localPlayerSlot] = stream;
+			Network.inBuffer.readReversedBytes((byte) 127, appearanceData.length, 0, appearanceData);
+			StreamTable.streamNodes[localPlayerSlot] = stream;
 			actor.decodeAppearance(stream, -20165);
 		}
 		if ((blockType & 0x100) != 0) {
-			int effectId = (PacketState.inBuffer.readUnsignedShort((byte) 48));
-			actor.effectDelay = PacketState.inBuffer.read128Byte((byte) 107);
-			actor.effectValue = (PacketState.inBuffer.readUnsignedByte(-112));
+			int effectId = (Network.inBuffer.readUnsignedShort((byte) 48));
+			actor.scaleY = Network.inBuffer.read128Byte((byte) 107);
+			actor.sizeLevel = (Network.inBuffer.readUnsignedByte(-112));
 			// Bit 15 is a flag and the low 15 bits a duration. For example, effectId 0x8010 gives
 			// duration 16 with effectFlag set, ending delay + 16 cycles after loopCycle.
-			actor.effectDuration = effectId & 0x7fff;
-			actor.effectFlag = (effectId & 0x8000) != 0;
-			actor.effectEndCycle = AnimationCache.currentCycle + actor.effectDelay + actor.effectDuration;
+			actor.baseLevel = effectId & 0x7fff;
+			actor.reversed = (effectId & 0x8000) != 0;
+			actor.minTarget = AnimationCache.currentCycle + actor.scaleY + actor.baseLevel;
 		}
 		// Any blockPosition other than 15878 clears the static target.
 		if (blockPosition != 15878) {
 			target = null;
 		}
 		if ((blockType & 0x4) != 0) {
-			int animationId = (PacketState.inBuffer.readUnsignedShort128(false));
+			int animationId = (Network.inBuffer.readUnsignedShort128(false));
 			if (animationId == 65535) {
 				animationId = -1;
 			}
-			int delay = (PacketState.inBuffer.readUnsignedByte(-70));
+			int delay = (Network.inBuffer.readUnsignedByte(-70));
 			TextureOpCombine.updateAnimation(delay, (byte) 22, actor, animationId);
 		}
 		if ((blockType & 0x400) != 0) {
-			int rideId = (PacketState.inBuffer.readHitAmount(-55));
-			int rideOffset = (PacketState.inBuffer.readUnsignedByte(-64));
-			actor.addHitsplat((byte) 72, rideOffset, AnimationCache.currentCycle, rideId);
+			int rideId = (Network.inBuffer.readUnsignedSmart(-55));
+			int rideOffset = (Network.inBuffer.readUnsignedByte(-64));
+			actor.addHitSplat((byte) 72, rideOffset, AnimationCache.currentCycle, rideId);
 		}
 		if ((blockType & 0x20) != 0) {
-			actor.overlayId = (PacketState.inBuffer.readUnsignedShort((byte) 48));
-			actor.overlayValue = (PacketState.inBuffer.readUnsignedShortAlt(-3451));
+			actor.overlayId = (Network.inBuffer.readUnsignedShort((byte) 48));
+			actor.overlayValue = (Network.inBuffer.readUnsignedShortLE(-3451));
 		}
 		if ((blockType & 0x80) != 0) {
-			int effectId = (PacketState.inBuffer.readUnsignedShort((byte) 48));
-			int rights = (PacketState.inBuffer.readNegativeByte((byte) 113));
-			int hashCode = (PacketState.inBuffer.read128Byte((byte) 119));
-			int chatOffset = PacketState.inBuffer.offset;
+			int effectId = (Network.inBuffer.readUnsignedShort((byte) 48));
+			int rights = (Network.inBuffer.readNegativeByte((byte) 113));
+			int hashCode = (Network.inBuffer.read128Byte((byte) 119));
+			int chatOffset = Network.inBuffer.offset;
 			boolean autoSound = (effectId & 0x8000) != 0;
 			// Without a display name and appearance the message is neither shown nor logged, but
 			// its bytes are still skipped below.
@@ -186,7 +190,7 @@ public class SceneCommandQueue extends CommandQueue {
 					ImageProducerBuffer.streamBuffer.offset = 0;
 					// The scratch offset is reset before and after the copy, so decoding starts at
 					// byte 0.
-					PacketState.inBuffer.readBytesInto(ImageProducerBuffer.streamBuffer.buffer, hashCode, 0, -1);
+					Network.inBuffer.readBytes(ImageProducerBuffer.streamBuffer.buffer, hashCode, 0, -1);
 					ImageProducerBuffer.streamBuffer.offset = 0;
 					String message;
 					int messageId = -1;
@@ -194,7 +198,7 @@ public class SceneCommandQueue extends CommandQueue {
 						effectId &= 0x7fff;
 						DecodedText quickChat = (ModelDefinitions.decodeEntry(ImageProducerBuffer.streamBuffer, 4096));
 						messageId = quickChat.definitionId;
-						message = quickChat.definition.decodeText((ImageProducerBuffer.streamBuffer),
+						message = quickChat.definition.readText((ImageProducerBuffer.streamBuffer),
 								119);
 					} else {
 						message = (EscapeHelper.escapeAngles((SentenceCase.toSentenceCase(true, ByteHolder.readNameBytes(-128, ImageProducerBuffer.streamBuffer)))
@@ -205,7 +209,7 @@ public class SceneCommandQueue extends CommandQueue {
 					// The shift count reduces to 8; effectId 0x0312 gives colour 0x12 and effect
 					// 3.
 					actor.textEffect = effectId >> 1908958408;
-					actor.textCycle = 150;
+					actor.maxHealth = 150;
 					int messageType;
 					// rights 1 and 2 log as type 1 and others as type 2; quick chat always logs as
 					// 17.
@@ -227,35 +231,35 @@ public class SceneCommandQueue extends CommandQueue {
 				}
 			}
 			// Always resumes after the payload, decoded or not, so later blocks stay aligned.
-			PacketState.inBuffer.offset = chatOffset + hashCode;
+			Network.inBuffer.offset = chatOffset + hashCode;
 		}
 		if ((blockType & 0x40) != 0) {
-			actor.interactingIndex = (PacketState.inBuffer.readShortLE(107));
-			if (actor.interactingIndex == 65535) {
-				actor.interactingIndex = -1;
+			actor.queuedSequence = (Network.inBuffer.readShortLE(107));
+			if (actor.queuedSequence == 65535) {
+				actor.queuedSequence = -1;
 			}
 		}
 		if ((blockType & 0x2) != 0) {
-			int arriveRideId = (PacketState.inBuffer.readHitAmount(blockPosition - 15951));
-			int arriveRideOffset = (PacketState.inBuffer.readUnsignedByte(-101));
-			actor.addHitsplat((byte) 72, arriveRideOffset, AnimationCache.currentCycle, arriveRideId);
-			actor.healthBarCycle = 300 + AnimationCache.currentCycle;
-			actor.healthRatio = (PacketState.inBuffer.readNegativeByte((byte) 127));
+			int arriveRideId = (Network.inBuffer.readUnsignedSmart(blockPosition - 15951));
+			int arriveRideOffset = (Network.inBuffer.readUnsignedByte(-101));
+			actor.addHitSplat((byte) 72, arriveRideOffset, AnimationCache.currentCycle, arriveRideId);
+			actor.minStepValue = 300 + AnimationCache.currentCycle;
+			actor.scaleX = (Network.inBuffer.readNegativeByte((byte) 127));
 		}
 		if ((blockType & 0x1000) != 0) {
-			int graphicId = (PacketState.inBuffer.readUnsignedShortAlt(blockPosition - 19329));
+			int graphicId = (Network.inBuffer.readUnsignedShortLE(blockPosition - 19329));
 			if (graphicId == 65535) {
 				graphicId = -1;
 			}
-			int encodedDelay = PacketState.inBuffer.readInt(3641);
+			int encodedDelay = Network.inBuffer.readInt(3641);
 			boolean allow = true;
 			// A different graphic is refused when the current one's sequence has higher priority.
 			// For a resent resettable graphic, replayMode 1 restarts it, 2 keeps it but zeroes
 			// graphicLoops, and 0 keeps it.
-			if (graphicId != -1 && (actor.graphicId != -1)) {
-				if (actor.graphicId != graphicId) {
+			if (graphicId != -1 && (actor.spotAnimationId != -1)) {
+				if (actor.spotAnimationId != graphicId) {
 					Definition newType = DefinitionCache.getDefinition(graphicId, 4096);
-					Definition currentType = DefinitionCache.getDefinition(actor.graphicId, 4096);
+					Definition currentType = DefinitionCache.getDefinition(actor.spotAnimationId, 4096);
 					if (newType.sequenceId != -1 && (currentType.sequenceId != -1)) {
 						SequenceDefinition newSequence = (AnimationCache.getSequence(-8192, newType.sequenceId));
 						SequenceDefinition currentSequence = (AnimationCache.getSequence(blockPosition ^ 0xffffde06, currentType.sequenceId));
@@ -272,7 +276,7 @@ public class SceneCommandQueue extends CommandQueue {
 							if (forcedPriority == 1) {
 								allow = true;
 							} else if (forcedPriority == 2) {
-								actor.graphicLoops = 0;
+								actor.orientationMode = 0;
 								allow = false;
 							}
 						} else {
@@ -284,30 +288,30 @@ public class SceneCommandQueue extends CommandQueue {
 			if (allow) {
 				// The shift count reduces to 16: the high half is the height and the low half the
 				// delay. For example, 0x00640005 gives height 100 starting 5 cycles later.
-				actor.graphicHeight = (encodedDelay >> 616745264);
-				actor.graphicFrameCycle = 1;
-				actor.graphicId = graphicId;
-				actor.graphicFrame = 0;
-				actor.graphicState = 0;
-				actor.graphicStartCycle = ((0xffff & encodedDelay) + AnimationCache.currentCycle);
-				if (AnimationCache.currentCycle < actor.graphicStartCycle) {
-					actor.graphicState = -1;
+				actor.emoteId = (encodedDelay >> 616745264);
+				actor.lastTargetId = 1;
+				actor.spotAnimationId = graphicId;
+				actor.sequenceFrame = 0;
+				actor.tintValue = 0;
+				actor.shadowLevel = ((0xffff & encodedDelay) + AnimationCache.currentCycle);
+				if (AnimationCache.currentCycle < actor.shadowLevel) {
+					actor.tintValue = -1;
 				}
 				// The sound is queued here only when the delay was 0.
-				if (actor.graphicId != -1 && (AnimationCache.currentCycle == actor.graphicStartCycle)) {
-					int graphicSoundSequence = (DefinitionCache.getDefinition(actor.graphicId, 4096).sequenceId);
+				if (actor.spotAnimationId != -1 && (AnimationCache.currentCycle == actor.shadowLevel)) {
+					int graphicSoundSequence = (DefinitionCache.getDefinition(actor.spotAnimationId, 4096).sequenceId);
 					if (graphicSoundSequence != -1) {
 						SequenceDefinition seq = (AnimationCache.getSequence(-8192, graphicSoundSequence));
-						if (seq != null && (seq.soundEffects != null)) {
+						if (seq != null && (seq.frameSounds != null)) {
 							ScrollState.queueSoundEffect((LocalPlayerHolder.localPlayer == actor),
-									seq, (byte) 117, actor.positionX, 0, actor.positionY);
+									seq, (byte) 117, actor.fineX, 0, actor.fineY);
 						}
 					}
 				}
 			}
 		}
 		if ((blockType & 0x10) != 0) {
-			actor.overheadText = (PacketState.inBuffer.readString(false));
+			actor.overheadText = (Network.inBuffer.readString(false));
 			// A leading '~' is stripped and the text always goes to the message area. Without it,
 			// only the local player's own text does.
 			if (actor.overheadText.charAt(0) == '~') {
@@ -319,18 +323,18 @@ public class SceneCommandQueue extends CommandQueue {
 						actor.getDisplayName(-44, false));
 			}
 			actor.textColour = 0;
-			actor.textCycle = 150;
+			actor.maxHealth = 150;
 			actor.textEffect = 0;
 		}
 		if ((blockType & 0x200) != 0) {
-			actor.moveStartX = (PacketState.inBuffer.readUnsignedByte(-76));
-			actor.moveStartY = (PacketState.inBuffer.readNegativeByte((byte) 107));
-			actor.moveEndX = (PacketState.inBuffer.readByte128(65280));
-			actor.moveEndY = (PacketState.inBuffer.read128Byte((byte) -77));
+			actor.moveStartX = (Network.inBuffer.readUnsignedByte(-76));
+			actor.moveStartY = (Network.inBuffer.readNegativeByte((byte) 107));
+			actor.moveEndX = (Network.inBuffer.readByte128(65280));
+			actor.moveEndY = (Network.inBuffer.read128Byte((byte) -77));
 			// Both cycles are relative to loopCycle on arrival.
-			actor.moveStartCycle = (PacketState.inBuffer.readUnsignedShort((byte) 48) + AnimationCache.currentCycle);
-			actor.moveEndCycle = (PacketState.inBuffer.readUnsignedShort((byte) 48) + AnimationCache.currentCycle);
-			actor.moveDirection = (PacketState.inBuffer.readByte128(65280));
+			actor.waypointIndex = (Network.inBuffer.readUnsignedShort((byte) 48) + AnimationCache.currentCycle);
+			actor.animationTick = (Network.inBuffer.readUnsignedShort((byte) 48) + AnimationCache.currentCycle);
+			actor.moveDirection = (Network.inBuffer.readByte128(65280));
 			actor.stepIndex = 0;
 			actor.stepCount = 1;
 		}
@@ -344,7 +348,7 @@ public class SceneCommandQueue extends CommandQueue {
 			}
 			// Paints only when region mode is loaded.
 			if (ImageSource.ensureLoaded(mode, (byte) 11)) {
-				RegionPainter.paint(47, (RegionLoader.regions[mode]), smoothing, z,
+				RegionPainter.paint(47, (ImageSource.cacheHandles[mode]), smoothing, z,
 						-1, regionRgb);
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -424,26 +428,26 @@ public class SceneCommandQueue extends CommandQueue {
 						if (blockedTile && (renderHeights[chunkLevel][currentX][currentY] != null)) {
 							if ((renderHeights[chunkLevel][currentX][currentY].wall != null)) {
 								int primaryKey = (DefinitionFactory.getPlaneFlag((byte) -94, entityHeightA));
-								if ((((renderHeights[chunkLevel][currentX][currentY].wall.uid) == primaryKey))
+								if ((((renderHeights[chunkLevel][currentX][currentY].wall.sizeY) == primaryKey))
 										|| (renderHeights[chunkLevel][currentX][currentY].wall2 != null
-										&& (~(renderHeights[chunkLevel][currentX][currentY].wall2.uid) == ~primaryKey))) {
+										&& (~(renderHeights[chunkLevel][currentX][currentY].wall2.sizeY) == ~primaryKey))) {
 									continue levels;
 								}
 								// A key of 0 is not compared; only entityHeightA is always
 								// checked.
 								if (entityHeightB != 0) {
 									int secondaryKey = (DefinitionFactory.getPlaneFlag((byte) -117, entityHeightB));
-									if (((~secondaryKey) == ~(renderHeights[chunkLevel][currentX][currentY].wall.uid))
+									if (((~secondaryKey) == ~(renderHeights[chunkLevel][currentX][currentY].wall.sizeY))
 											|| ((renderHeights[chunkLevel][currentX][currentY].wall2 != null)
-											&& (~secondaryKey) == (~(renderHeights[chunkLevel][currentX][currentY].wall2.uid)))) {
+											&& (~secondaryKey) == (~(renderHeights[chunkLevel][currentX][currentY].wall2.sizeY)))) {
 										continue levels;
 									}
 								}
 								if (entityHeightC != 0) {
 									int tertiaryKey = (DefinitionFactory.getPlaneFlag((byte) -120, entityHeightC));
-									if ((((renderHeights[chunkLevel][currentX][currentY].wall.uid)) == tertiaryKey)
+									if ((((renderHeights[chunkLevel][currentX][currentY].wall.sizeY)) == tertiaryKey)
 											|| ((renderHeights[chunkLevel][currentX][currentY].wall2 != null)
-											&& (tertiaryKey == (renderHeights[chunkLevel][currentX][currentY].wall2.uid)))) {
+											&& (tertiaryKey == (renderHeights[chunkLevel][currentX][currentY].wall2.sizeY)))) {
 										continue levels;
 									}
 								}
@@ -525,8 +529,8 @@ public class SceneCommandQueue extends CommandQueue {
 					if (currentX >= 1
 							&& (fillValue != (VisitMap.marks[CacheRegistry.plane][-1
 							+ currentX][currentY]))) {
-						CacheRegistry.fillQueueX[writeHead] = (CharConfig.combineFlags(-754974720, (CharConfig.combineFlags(1179648, -1 + currentX))));
-						FillQueue.fillQueueY[writeHead] = (CharConfig.combineFlags(currentY, 1245184));
+						CacheRegistry.fillQueueX[writeHead] = (BitUtil.combineFlags(-754974720, (BitUtil.combineFlags(1179648, -1 + currentX))));
+						FillQueue.fillQueueY[writeHead] = (BitUtil.combineFlags(currentY, 1245184));
 						writeHead = 0xfff & 1 + writeHead;
 						VisitMap.marks[CacheRegistry.plane][currentX - 1][currentY] = (fillValue);
 					}
@@ -542,10 +546,10 @@ public class SceneCommandQueue extends CommandQueue {
 								[currentY + 1] & 4) == 0)
 								&& (~((TileFlags.flags[CacheRegistry.plane]
 								[currentX - 1][currentY]) & 4) == -1))) {
-							CacheRegistry.fillQueueX[writeHead] = (CharConfig.combineFlags((CharConfig.combineFlags(1179648,
+							CacheRegistry.fillQueueX[writeHead] = (BitUtil.combineFlags((BitUtil.combineFlags(1179648,
 															-1 + currentX)),
 											1375731712));
-							FillQueue.fillQueueY[writeHead] = (CharConfig.combineFlags(1245184, 1 + currentY));
+							FillQueue.fillQueueY[writeHead] = (BitUtil.combineFlags(1245184, 1 + currentY));
 							VisitMap.marks[CacheRegistry.plane][currentX
 									- 1][currentY
 									+ 1]
@@ -555,10 +559,10 @@ public class SceneCommandQueue extends CommandQueue {
 						if ((fillValue != (VisitMap.marks[CacheRegistry.plane][currentX]
 								[currentY
 								+ 1]))) {
-							CacheRegistry.fillQueueX[writeHead] = (CharConfig.combineFlags((CharConfig.combineFlags(currentX,
+							CacheRegistry.fillQueueX[writeHead] = (BitUtil.combineFlags((BitUtil.combineFlags(currentX,
 															5373952)),
 											318767104));
-							FillQueue.fillQueueY[writeHead] = (CharConfig.combineFlags(currentY + 1, 5439488));
+							FillQueue.fillQueueY[writeHead] = (BitUtil.combineFlags(currentY + 1, 5439488));
 							writeHead = 1 + writeHead & 0xfff;
 							VisitMap.marks[CacheRegistry.plane][currentX][currentY
 							+ 1] = (fillValue);
@@ -575,10 +579,10 @@ public class SceneCommandQueue extends CommandQueue {
 								[currentX + 1]
 								[currentY]
 								& 4) == 0))) {
-							CacheRegistry.fillQueueX[writeHead] = (CharConfig.combineFlags((CharConfig.combineFlags(5373952,
+							CacheRegistry.fillQueueX[writeHead] = (BitUtil.combineFlags((BitUtil.combineFlags(5373952,
 															1 + currentX)),
 											-1845493760));
-							FillQueue.fillQueueY[writeHead] = (CharConfig.combineFlags(currentY + 1, 5439488));
+							FillQueue.fillQueueY[writeHead] = (BitUtil.combineFlags(currentY + 1, 5439488));
 							writeHead = 1 + writeHead & 0xfff;
 							VisitMap.marks[CacheRegistry.plane][1
 									+ currentX]
@@ -589,11 +593,11 @@ public class SceneCommandQueue extends CommandQueue {
 					if (1 + currentX < MapWidth.sceneWidth
 							&& fillValue != (VisitMap.marks[CacheRegistry.plane][currentX + 1]
 							[currentY])) {
-						CacheRegistry.fillQueueX[writeHead] = (CharConfig.combineFlags((CharConfig.combineFlags((1 + currentX)
+						CacheRegistry.fillQueueX[writeHead] = (BitUtil.combineFlags((BitUtil.combineFlags((1 + currentX)
 														,
 												9568256)),
 										1392508928));
-						FillQueue.fillQueueY[writeHead] = (CharConfig.combineFlags(currentY, 9633792));
+						FillQueue.fillQueueY[writeHead] = (BitUtil.combineFlags(currentY, 9633792));
 						writeHead = 1 + writeHead & 0xfff;
 						VisitMap.marks[CacheRegistry.plane][1
 								+ currentX]
@@ -613,10 +617,10 @@ public class SceneCommandQueue extends CommandQueue {
 								[currentY]
 								& 4)
 								== -1))) {
-							CacheRegistry.fillQueueX[writeHead] = (CharConfig.combineFlags((CharConfig.combineFlags(13762560,
+							CacheRegistry.fillQueueX[writeHead] = (BitUtil.combineFlags((BitUtil.combineFlags(13762560,
 															-1 + currentX)),
 											301989888));
-							FillQueue.fillQueueY[writeHead] = (CharConfig.combineFlags(currentY - 1, 13828096));
+							FillQueue.fillQueueY[writeHead] = (BitUtil.combineFlags(currentY - 1, 13828096));
 							writeHead = writeHead - -1 & 0xfff;
 							VisitMap.marks[CacheRegistry.plane][-1
 									+ currentX]
@@ -624,10 +628,10 @@ public class SceneCommandQueue extends CommandQueue {
 						}
 						if ((fillValue != (VisitMap.marks[CacheRegistry.plane][currentX]
 								[currentY - 1]))) {
-							CacheRegistry.fillQueueX[writeHead] = (CharConfig.combineFlags((CharConfig.combineFlags(currentX,
+							CacheRegistry.fillQueueX[writeHead] = (BitUtil.combineFlags((BitUtil.combineFlags(currentX,
 															13762560)),
 											-1828716544));
-							FillQueue.fillQueueY[writeHead] = (CharConfig.combineFlags(13828096, currentY - 1));
+							FillQueue.fillQueueY[writeHead] = (BitUtil.combineFlags(13828096, currentY - 1));
 							VisitMap.marks[CacheRegistry.plane][currentX][currentY - 1] = fillValue;
 							writeHead = 0xfff & 1 + writeHead;
 						}
@@ -644,10 +648,10 @@ public class SceneCommandQueue extends CommandQueue {
 								[currentY])
 								& 4)
 								== 0))) {
-							CacheRegistry.fillQueueX[writeHead] = (CharConfig.combineFlags(-771751936,
-											((CharConfig.combineFlags(1 + currentX,
+							CacheRegistry.fillQueueX[writeHead] = (BitUtil.combineFlags(-771751936,
+											((BitUtil.combineFlags(1 + currentX,
 															9568256)))));
-							FillQueue.fillQueueY[writeHead] = (CharConfig.combineFlags(currentY - 1, 9633792));
+							FillQueue.fillQueueY[writeHead] = (BitUtil.combineFlags(currentY - 1, 9633792));
 							writeHead = 1 + writeHead & 0xfff;
 							VisitMap.marks[CacheRegistry.plane][1
 									+ currentX]
@@ -689,9 +693,9 @@ public class SceneCommandQueue extends CommandQueue {
 
 	@Override
 	public void enqueueTask(int check, TileEntry tile) {
-		buffer[writeIndex] = 20;
+		opcodes[writeIndex] = 20;
 		pushEntryCount++;
-		objects[writeIndex] = tile;
+		operands[writeIndex] = tile;
 		writeIndex++;
 		if (~writeIndex <= -5001) {
 			writeIndex = 0;
@@ -713,10 +717,10 @@ public class SceneCommandQueue extends CommandQueue {
 			// Dispatch: 21 draws tile locations, and 20 renders walls, decorations and entities.
 			// 30-33 and 40-43 draw a surface; 22 calls apply, 23 restore and 24 bind(0, null).
 			// Other opcodes do nothing.
-			currentOpcode = buffer[nextIndex];
-			Object object = objects[nextIndex];
+			currentOpcode = opcodes[nextIndex];
+			Object object = operands[nextIndex];
 			// The slot is cleared so the ring stops referencing the operand after replay.
-			objects[nextIndex] = null;
+			operands[nextIndex] = null;
 			// Any check other than -7972 nulls neighbourTable.
 			if (check != -7972) {
 				neighbourTable = null;
@@ -746,12 +750,12 @@ public class SceneCommandQueue extends CommandQueue {
 			} else if (currentOpcode >= 30 && currentOpcode <= 33) {
 				// The range is 1.5 times the queued depth, so depth 100 gives 150. Only opcodes 30
 				// and 40 pass true as the last draw argument.
-				World.collisionMap.setLimits(3000.0F, 1.5F * floats[nextIndex]);
+				World.collisionMap.setLimits(3000.0F, 1.5F * floatOperands[nextIndex]);
 				((PaletteTable) object).setBounds(ClipGridSub5Sub5.unusedCalls, PlayerPosition.playerY,
 						SequenceHolder.sequence, ClipGrid.visible,
 						~(currentOpcode - 30) == -1);
 			} else if (currentOpcode >= 40 && currentOpcode <= 43) {
-				World.collisionMap.setLimits(3000.0F, floats[nextIndex] * 1.5F);
+				World.collisionMap.setLimits(3000.0F, floatOperands[nextIndex] * 1.5F);
 				((PaletteTable) object).setBounds(ClipGridSub5Sub5.unusedCalls, PlayerPosition.playerY,
 						SequenceHolder.sequence, VisibilityFlags.flagsB,
 						~(currentOpcode - 40) == -1);
@@ -778,8 +782,8 @@ public class SceneCommandQueue extends CommandQueue {
 		if (readIndex < 0) {
 			readIndex = 4999;
 		}
-		buffer[readIndex] = 21;
-		objects[readIndex] = tile;
+		opcodes[readIndex] = 21;
+		operands[readIndex] = tile;
 		// Any check except 11610 also calls flush(-19), which changes nothing.
 		if (check != 11610) {
 			flush(-19);
@@ -791,11 +795,11 @@ public class SceneCommandQueue extends CommandQueue {
 		pushFloatEntryCount++;
 		// Offsets 0-3 keep the opcode within the ranges processNext draws; blended with offset 2
 		// gives 42.
-		buffer[writeIndex] = (byte) (blended ? 40 + offset : 30 + offset);
+		opcodes[writeIndex] = (byte) (blended ? 40 + offset : 30 + offset);
 		// The divisor is zero for check between -37 and 27, which throws ArithmeticException.
 		int guard = 118 / ((-5 - check) / 33);
-		objects[writeIndex] = surface;
-		floats[writeIndex] = depth;
+		operands[writeIndex] = surface;
+		floatOperands[writeIndex] = depth;
 		writeIndex++;
 		if (writeIndex >= 5000) {
 			writeIndex = 0;
@@ -809,8 +813,8 @@ public class SceneCommandQueue extends CommandQueue {
 		}
 		pushTypeTwentyOneCount++;
 		// Same opcode as pushFront, but appended at the back.
-		buffer[writeIndex] = 21;
-		objects[writeIndex] = tile;
+		opcodes[writeIndex] = 21;
+		operands[writeIndex] = tile;
 		writeIndex++;
 		if (writeIndex >= 5000) {
 			writeIndex = 0;

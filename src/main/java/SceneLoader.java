@@ -639,7 +639,7 @@ public class SceneLoader {
 							int index = -1 + sourceIndex;
 							slot = (index & 0x7bcb) >> -1638421301;
 							int npcIndex = index & 0x7ff;
-							actor = SpawnTarget.npcActors[npcIndex];
+							actor = IntPairNode.entries[npcIndex];
 						}
 						if (actor != null) {
 							// Move the start point to the source actor's rotated offset

@@ -11,6 +11,8 @@ public abstract class SceneObjectArray {
 	public int drawShadow;
 	public static SceneEntry[] entries = new SceneEntry[255];
 	public static boolean saveRequested;
+	/** The scene's placed objects (PacketHandler.objectCount of them), dropped with the region. */
+	public static Object[] objects;
 
 	public SceneObjectArray(CollisionMap toolkit, EntryPool metrics) {
 		this.toolkit = toolkit;
@@ -144,6 +146,32 @@ public abstract class SceneObjectArray {
 			}
 			x += metrics.charWidths[glyph] & 255;
 			previous = glyph;
+		}
+	}
+
+	/** The width of text in this font, tags honoured and icons not counted. */
+	public int stringWidth(String text, int guard) {
+		return metrics.getStringWidth(text, 0);
+	}
+
+	/**
+	 * Drops the scene lights (entries, counted by SceneCounters.reservedA) and their per-tile
+	 * numbers; release also lets the tile table go.
+	 */
+	public static void resetArrays(int guard, boolean release) {
+		for (int index = 0; index < SceneCounters.reservedA; index++) {
+			entries[index] = null;
+			TileEntryMap.entryFlags[index] = false;
+		}
+		SceneCounters.reservedA = 0;
+		if (release) {
+			TileEntryMap.tileEntries = null;
+		} else if (TileEntryMap.tileEntries != null) {
+			for (int[][] plane : TileEntryMap.tileEntries) {
+				for (int[] row : plane) {
+					java.util.Arrays.fill(row, 0);
+				}
+			}
 		}
 	}
 }

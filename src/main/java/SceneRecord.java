@@ -2,7 +2,7 @@ public class SceneRecord {
     public int startX;
     public byte flags;
     public int height;
-    public short tag;
+    public short textureId;
     public int startY;
     public int offset;
     public int width;

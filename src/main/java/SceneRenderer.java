@@ -7,6 +7,16 @@ public class SceneRenderer {
 	public static int gridCount;
 	public static int[] renderBuffer = new int[32];
 	public static AsyncLoader asyncLoader;
+	/**
+	 * The same AsyncLoader as asyncLoader under the names its callers use (the start sets them
+	 * together): codec for the host lookups and class checks, sceneState for the saved settings
+	 * and the debug connection break, appletHolder for the applet.
+	 */
+	public static AsyncLoader codec;
+	public static AsyncLoader sceneState;
+	public static AsyncLoader appletHolder;
+	/** Shows the custom mouse cursors of the map regions (LocAnimator.setCursor). */
+	public static CursorRenderer cursorRenderer = new CursorRenderer();
 
 	/**
 	 * Refreshes every emitter's bounds and sound state for this frame: fixed emitters first, then

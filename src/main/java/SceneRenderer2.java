@@ -58,6 +58,10 @@ public class SceneRenderer2 {
 	public SceneEntry[] entries;
 	public int[] indexPool;
 	public ScratchBuffer bufferF;
+	/** Per-vertex scratch of the calling thread: projected screen x and y, and view depth (or fog). */
+	public int[] screenX = new int[4096];
+	public int[] screenY = new int[4096];
+	public int[] depth = new int[4096];
 
 	public void setRunnable(Runnable runnable, int value) {
 		try {
@@ -154,7 +158,7 @@ public class SceneRenderer2 {
 
 			// ~i > -32769 is i < 32768, so all 32768 sprite entries are cleared.
 			for (int i = 0; ~i > -32769; ++i) {
-				SpawnTarget.npcActors[i] = null;
+				IntPairNode.entries[i] = null;
 			}
 
 			CacheBaseSub.cacheTable.flush(-94);

@@ -1,4 +1,6 @@
 public class SceneState {
+	/** The right border tile of the toolkit-drawn context menu (mirror of MenuSprites.leftFill). */
+	public static Rasterizer2 rightFill;
 
 	public static int clearCount;
 	public static ArchiveEntry[] archiveEntries = new ArchiveEntry[4];

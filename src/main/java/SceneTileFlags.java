@@ -80,7 +80,7 @@ public class SceneTileFlags {
     }
 
     public static void setSceneEntry(int plane, byte disableAllEntityModels, int x, VersionStore entry) {
-        EntryTable.entries[plane][x] = entry;
+        RegionNode.stores[plane][x] = entry;
         sceneEntryCount++;
         if (disableAllEntityModels > -98) {
             setSceneEntry(-77, (byte) -115, -123, null);

@@ -92,7 +92,7 @@ public class SceneryObject extends ClipGridSub1 implements SpriteProvider {
 	public static void spawnEffect(int tick, byte flag) {
 		callCount1267++;
 		CachedLocation location = LocationCache.getCachedLocation((byte) 90, 1, tick);
-		location.apply(-11806);
+		location.refresh(-11806);
 		// Any flag other than 13 releases the static tables.
 		if (flag != 13) {
 			releaseCaches(85);
@@ -188,7 +188,7 @@ public class SceneryObject extends ClipGridSub1 implements SpriteProvider {
 			// The list is built only once. Later calls return the same shared array, so callers
 			// must not modify it.
 			if (DisplayModeCache.modes == null) {
-				SessionConfig[] configs = DisplayModeReader.readRectangles(DisplayContext.device, 53);
+				SessionConfig[] configs = IntPairNode.readRectangles(SceneRenderer.asyncLoader, 53);
 				SessionConfig[] filtered = new SessionConfig[configs.length];
 				int count = 0;
 				for (int index = 0; ~configs.length < ~index; index++) {
@@ -230,7 +230,7 @@ public class SceneryObject extends ClipGridSub1 implements SpriteProvider {
 					// 786432.
 					areas[k] = configuration.pixelX * configuration.pixelHeight;
 				}
-				SortUtil.sort(areas, DisplayModeCache.modes, -67);
+				AreaBounds.sortParallel(areas, 1, DisplayModeCache.modes, 0, areas.length - 1);
 			}
 			// Integer division truncates toward zero, so any flag from -2 to 68 makes the divisor
 			// 0 and raises a wrapped ArithmeticException. The cache is already filled by that

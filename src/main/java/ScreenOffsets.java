@@ -1,6 +1,7 @@
 /**
- * Screen position (x, y) of the last projected point, relative to the viewport.
+ * Screen position (x, y) of the last projected point, relative to the viewport: the same array as
+ * ScreenProjection.point, which client.drawQuad fills.
  */
 public class ScreenOffsets {
-	public static int[] offsets = new int[2];
+	public static int[] offsets = ScreenProjection.point;
 }

@@ -1,4 +1,7 @@
 public class ScrollState {
+    public static int mode;
+    public static int offset;
+    public static int scrollOffset;
     public int queuedCount;
     public int pitch;
     public static MenuData menuData;

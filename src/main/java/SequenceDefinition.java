@@ -127,4 +127,86 @@ public class SequenceDefinition extends CacheableNode {
 			immediate = true;
 		}
 	}
+	/**
+	 * The model flags a model must carry to be posed at frame and tweened toward nextFrame (-1:
+	 * none): 0x20 vertex positions, 0x80 alpha, 0x100 colours, 0x200 transparency. 0 while the
+	 * frame group is not loaded.
+	 */
+	public int getRequiredFlags(int nextFrame, int frame, int guard, boolean unused) {
+		int frameId = frameIds[frame];
+		FlagEntryGroup base = MemoryResourceRequest.getInterface(frameId >>> 16, -16026);
+		if (base == null) {
+			return 0;
+		}
+		frameId &= 0xffff;
+		boolean alpha = base.isEntryFlagA((byte) -85, frameId);
+		boolean colour = base.isEntryFlagB(255, frameId);
+		if ((interpolates || LocAnimator.forceUpdate) && nextFrame != -1 && nextFrame < frameIds.length) {
+			int nextFrameId = frameIds[nextFrame];
+			FlagEntryGroup nextBase = MemoryResourceRequest.getInterface(nextFrameId >>> 16, -16026);
+			if (nextBase != null) {
+				nextFrameId &= 0xffff;
+				alpha |= nextBase.isEntryFlagA((byte) -85, nextFrameId);
+				colour |= nextBase.isEntryFlagB(255, nextFrameId);
+			}
+		}
+		int flags = 0x20;
+		if (alpha) {
+			flags |= 0x80;
+		}
+		if (colour) {
+			flags |= 0x100;
+		}
+		if (usesTransparency) {
+			flags |= 0x200;
+		}
+		return flags;
+	}
+
+	/** getRequiredFlags as the model builders of ExperienceTable name it. */
+	public int getModelFlags(int nextFrame, int frame, int guard, boolean unused) {
+		return getRequiredFlags(nextFrame, frame, guard, unused);
+	}
+
+	/**
+	 * A copy of model (with flags) posed at frame, tweened toward nextFrame by cycle ticks of the
+	 * frame's duration when the sequence interpolates; a plain copy while the frame group is not
+	 * loaded.
+	 */
+	public Model pose(Model model, int frame, int nextFrame, int cycle, int flags) {
+		int frameId = frameIds[frame];
+		FlagEntryGroup base = MemoryResourceRequest.getInterface(frameId >>> 16, -16026);
+		Model posed = model.copy((byte) 3, flags, true);
+		if (base == null) {
+			return posed;
+		}
+		frameId &= 0xffff;
+		FlagEntryGroup nextBase = null;
+		int nextFrameId = -1;
+		int delay = 0;
+		if ((interpolates || LocAnimator.forceUpdate) && nextFrame != -1 && nextFrame < frameIds.length) {
+			nextFrameId = frameIds[nextFrame];
+			delay = frameDurations[frame];
+			int nextGroup = nextFrameId >>> 16;
+			nextBase = nextGroup == frameIds[frame] >>> 16 ? base : MemoryResourceRequest.getInterface(nextGroup, -16026);
+			nextFrameId &= 0xffff;
+		}
+		posed.animate(base, usesTransparency, nextBase, cycle - 1, 0, 0, nextFrameId, frameId, delay);
+		return posed;
+	}
+
+	/** A loc's model posed at frame (SceneryDefinition.buildModel). */
+	public Model animate(int frame, int nextFrame, int rotation, int cycle, int flags, byte guard, int check, Model model) {
+		return pose(model, frame, nextFrame, cycle, flags);
+	}
+
+	/** An NPC's model posed at frame (SceneObjectDefinition). */
+	public Model applyTo(int guard, int nextFrame, int flags, int frame, Model model, int cycle) {
+		return pose(model, frame, nextFrame, cycle, flags);
+	}
+
+	/** An interface model posed at frame (CacheHandle.loadModel). */
+	public Model applyFrame(Model model, int frame, int nextFrame, int cycle, int flags) {
+		return pose(model, frame, nextFrame, cycle, flags);
+	}
 }

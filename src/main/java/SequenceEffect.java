@@ -40,7 +40,7 @@ public class SequenceEffect extends Renderable {
 
          ++buildFrameModelCallCount;
          Definition definition = DefinitionCache.getDefinition(this.sequenceId, 4096);
-         return !this.finished ? definition.buildModel(flags, collisionMap, this.currentFrame, (byte)-32, this.frameIndexHint, this.frameElapsed) : definition.buildModel(flags, collisionMap, -1, (byte)-32, -1, 0);
+         return !this.finished ? definition.getModel(flags, collisionMap, this.currentFrame, (byte)-32, this.frameIndexHint, this.frameElapsed) : definition.getModel(flags, collisionMap, -1, (byte)-32, -1, 0);
       } catch (RuntimeException exception) {
          // Object arguments are written as "{...}" or "null" rather than their contents, so the
          // wrapped message stays short.

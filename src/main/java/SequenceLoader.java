@@ -71,9 +71,9 @@ public class SequenceLoader implements PaletteGenerator {
 				if (EntityUpdater.isDefinitionAction(entry.kind, (byte) -110)) {
 					ints = DefinitionStore.lookup(0, (int) entry.time).infoIds;
 				} else if (EntityActionCheck.isEntityAction(entry.kind, -8164)) {
-					NpcEntity entity = SpawnTarget.npcActors[(int) entry.time];
+					NpcEntity entity = IntPairNode.entries[(int) entry.time];
 					if (entity != null) {
-						ints = entity.details.detailIds;
+						ints = entity.definition.modelIds;
 					}
 				} else if (PaletteTable.isControlKey(entry.kind, 19)) {
 					if (entry.kind == 1009) {

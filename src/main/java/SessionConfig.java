@@ -28,7 +28,7 @@ public class SessionConfig {
 		GameApplet.antialiasMode = 0;
 		TextureOptions.textureDetail = 1;
 		RoofOptions.hideRoofs = true;
-		MusicPlayer.musicVolume = 127;
+		MusicSettings.volume = 127;
 		ClientOptions.shadowsEnabled = true;
 		ParticleOptions.particleDetail = 2;
 		FlickerOptions.flickeringLights = true;

@@ -14,13 +14,15 @@ public class Settings {
 	public static boolean loadPending;
 	public static Archive archive;
 	public static MenuData menu14;
+	/** The minimap's edge arrows, by marker tier (FlagEntryGroup.drawLocMarker). */
+	public static Rasterizer2[] arrowSprites;
 	public static MenuData compactMenu;
 
 	/**
 	 * Draws the overlays of an xSize by ySize area on plane and the plane above, skipping
 	 * whichever layer equals StateNode.lastState.
 	 */
-	public static void drawTileOverlays(ObjectCache interactiveObjectCache, Renderable sceneGraph, int plane, int centreX, int centreY, int xSize, int ySize) {
+	public static void drawTileOverlays(ObjectCache interactiveObjectCache, ClipGrid sceneGraph, int plane, int centreX, int centreY, int xSize, int ySize) {
 		boolean maybeTiled = true;
 		int xStart = centreX;
 		int xEnd = centreX + xSize;

@@ -27,7 +27,7 @@ public class ShortNode extends Node {
 		try {
 			invokeCount++;
 			// With check -27259 this passes 79, and mapData is kept.
-			LogNode.pushLogEntry(-1, text, label, type, check + 27338, name, flags, null);
+			SpriteTextureOperation.pushLogEntry(-1, text, label, type, check + 27338, name, flags, null);
 			if (check != -27259)
 				mapData = null;
 		} catch (RuntimeException re) {
@@ -46,12 +46,12 @@ public class ShortNode extends Node {
 			try {
 				// Any Throwable, including a missing class or a failing attachCanvas, falls
 				// through to FallbackDrawable.
-				Class<?> cls = Class.forName("Class196_Sub2");
+				Class<?> cls = Class.forName("ImageFrameBuffer");
 				Drawable renderer = (Drawable) cls.newInstance();
 				renderer.attachCanvas(canvas, 1730965570);
 				return renderer;
 			} catch (Throwable throwable) {
-				FallbackDrawable renderer = new FallbackDrawable();
+				ImageProducerBuffer renderer = new ImageProducerBuffer();
 				renderer.attachCanvas(canvas, 1730965570);
 				return renderer;
 			}

@@ -21,6 +21,15 @@ public class SoftwareModel extends Model {
 	public byte[] faceAlpha;
 	public Camera2[] emitters;
 	public Config[] effectors;
+	public int[] vertexSkins;
+	public int[] faceSkins;
+	/** Vertices per animation label, made on first use. */
+	public int[][] vertexGroups;
+	/** Faces per animation label, made on first use. */
+	public int[][] faceGroups;
+	public int originX;
+	public int originY;
+	public int originZ;
 
 	public SoftwareModel(RasterSurface toolkit, ArchiveEntry entry, int flags, int featureMask, int ambient, int contrast) {
 		this.toolkit = toolkit;
@@ -38,6 +47,8 @@ public class SoftwareModel extends Model {
 		faceColour = entry.faceColour == null ? new short[faceCount] : java.util.Arrays.copyOf(entry.faceColour, faceCount);
 		faceTexture = entry.faceTexture == null ? null : java.util.Arrays.copyOf(entry.faceTexture, faceCount);
 		faceAlpha = entry.faceAlpha;
+		vertexSkins = entry.vertexSkins;
+		faceSkins = entry.faceSkins;
 	}
 
 	public SoftwareModel(SoftwareModel source, int flags) {
@@ -58,6 +69,10 @@ public class SoftwareModel extends Model {
 		faceAlpha = source.faceAlpha;
 		emitters = source.emitters;
 		effectors = source.effectors;
+		vertexSkins = source.vertexSkins;
+		faceSkins = source.faceSkins;
+		vertexGroups = source.vertexGroups;
+		faceGroups = source.faceGroups;
 	}
 
 	// A copy that can be changed without touching this model; the face lists stay shared.
@@ -334,5 +349,244 @@ public class SoftwareModel extends Model {
 			}
 		}
 		return false;
+	}
+
+	@Override
+	public int getMinX() {
+		int min = vertexCount == 0 ? 0 : Integer.MAX_VALUE;
+		for (int i = 0; i < vertexCount; i++) {
+			min = Math.min(min, vertexX[i]);
+		}
+		return min;
+	}
+
+	@Override
+	public int getMaxX() {
+		int max = vertexCount == 0 ? 0 : Integer.MIN_VALUE;
+		for (int i = 0; i < vertexCount; i++) {
+			max = Math.max(max, vertexX[i]);
+		}
+		return max;
+	}
+
+	@Override
+	public int getMinZ() {
+		int min = vertexCount == 0 ? 0 : Integer.MAX_VALUE;
+		for (int i = 0; i < vertexCount; i++) {
+			min = Math.min(min, vertexZ[i]);
+		}
+		return min;
+	}
+
+	@Override
+	public int getMaxZ() {
+		int max = vertexCount == 0 ? 0 : Integer.MIN_VALUE;
+		for (int i = 0; i < vertexCount; i++) {
+			max = Math.max(max, vertexZ[i]);
+		}
+		return max;
+	}
+
+	@Override
+	public int getSize() {
+		long max = 0;
+		for (int i = 0; i < vertexCount; i++) {
+			max = Math.max(max, (long) vertexX[i] * vertexX[i] + (long) vertexZ[i] * vertexZ[i]);
+		}
+		return (int) Math.sqrt((double) max);
+	}
+
+	// Faces whose three corners meet three corners of a face of the other model are hidden in both.
+	@Override
+	public void merge(Model model, int x, int y, int z, boolean hideShared) {
+		if (!hideShared || !(model instanceof SoftwareModel)) {
+			return;
+		}
+		SoftwareModel other = (SoftwareModel) model;
+		java.util.HashMap<Long, Integer> corners = new java.util.HashMap<Long, Integer>();
+		for (int i = 0; i < other.vertexCount; i++) {
+			corners.put(pointKey(other.vertexX[i] + x, other.vertexY[i] + y, other.vertexZ[i] + z), i);
+		}
+		java.util.HashMap<Long, Integer> otherFaces = new java.util.HashMap<Long, Integer>();
+		for (int face = 0; face < other.faceCount; face++) {
+			otherFaces.put(faceKey(other.faceA[face], other.faceB[face], other.faceC[face]), face);
+		}
+		for (int face = 0; face < faceCount; face++) {
+			Integer a = corners.get(pointKey(vertexX[faceA[face]], vertexY[faceA[face]], vertexZ[faceA[face]]));
+			Integer b = corners.get(pointKey(vertexX[faceB[face]], vertexY[faceB[face]], vertexZ[faceB[face]]));
+			Integer c = corners.get(pointKey(vertexX[faceC[face]], vertexY[faceC[face]], vertexZ[faceC[face]]));
+			if (a == null || b == null || c == null) {
+				continue;
+			}
+			Integer shared = otherFaces.get(faceKey(a, b, c));
+			if (shared != null) {
+				hideFace(face);
+				other.hideFace(shared);
+			}
+		}
+	}
+
+	public static long pointKey(int x, int y, int z) {
+		return ((long) (x & 0x1fffff) << 42) | ((long) (y & 0x1fffff) << 21) | (long) (z & 0x1fffff);
+	}
+
+	// The same key for a face's corners in any order.
+	public static long faceKey(int a, int b, int c) {
+		int low = Math.min(a, Math.min(b, c));
+		int high = Math.max(a, Math.max(b, c));
+		int middle = a + b + c - low - high;
+		return ((long) low << 42) | ((long) middle << 21) | (long) high;
+	}
+
+	public void hideFace(int face) {
+		if (faceAlpha == null) {
+			faceAlpha = new byte[faceCount];
+		} else {
+			faceAlpha = faceAlpha.clone();
+		}
+		faceAlpha[face] = (byte) 255;
+	}
+
+	// The label tables are rebuilt from the skins when next needed.
+	@Override
+	public void release() {
+		vertexGroups = null;
+		faceGroups = null;
+	}
+
+	@Override
+	public void resetOrigin() {
+		originX = 0;
+		originY = 0;
+		originZ = 0;
+	}
+
+	public static int[][] groupLabels(int[] skins, int count) {
+		if (skins == null) {
+			return new int[0][];
+		}
+		int labels = 0;
+		int[] sizes = new int[256];
+		for (int i = 0; i < count; i++) {
+			int label = skins[i] & 0xff;
+			sizes[label]++;
+			labels = Math.max(labels, label + 1);
+		}
+		int[][] groups = new int[labels][];
+		for (int label = 0; label < labels; label++) {
+			groups[label] = new int[sizes[label]];
+			sizes[label] = 0;
+		}
+		for (int i = 0; i < count; i++) {
+			int label = skins[i] & 0xff;
+			groups[label][sizes[label]++] = i;
+		}
+		return groups;
+	}
+
+	@Override
+	public void transform(int type, int[] labels, int x, int y, int z, boolean transparency) {
+		if (vertexGroups == null) {
+			vertexGroups = groupLabels(vertexSkins, vertexCount);
+			faceGroups = groupLabels(faceSkins, faceCount);
+		}
+		if (type == 0) {
+			int count = 0;
+			originX = 0;
+			originY = 0;
+			originZ = 0;
+			for (int label : labels) {
+				if (label < vertexGroups.length) {
+					for (int vertex : vertexGroups[label]) {
+						originX += vertexX[vertex];
+						originY += vertexY[vertex];
+						originZ += vertexZ[vertex];
+						count++;
+					}
+				}
+			}
+			if (count > 0) {
+				originX = originX / count + x;
+				originY = originY / count + y;
+				originZ = originZ / count + z;
+			} else {
+				originX = x;
+				originY = y;
+				originZ = z;
+			}
+		} else if (type == 1 || type == 2 || type == 3) {
+			// angles of 0-255 per turn become table steps of 64
+			int sinX = TrigTables.sine[(x & 0xff) << 6];
+			int cosX = TrigTables.cosine[(x & 0xff) << 6];
+			int sinY = TrigTables.sine[(y & 0xff) << 6];
+			int cosY = TrigTables.cosine[(y & 0xff) << 6];
+			int sinZ = TrigTables.sine[(z & 0xff) << 6];
+			int cosZ = TrigTables.cosine[(z & 0xff) << 6];
+			for (int label : labels) {
+				if (label >= vertexGroups.length) {
+					continue;
+				}
+				for (int vertex : vertexGroups[label]) {
+					if (type == 1) {
+						vertexX[vertex] += x;
+						vertexY[vertex] += y;
+						vertexZ[vertex] += z;
+					} else if (type == 2) {
+						int px = vertexX[vertex] - originX;
+						int py = vertexY[vertex] - originY;
+						int pz = vertexZ[vertex] - originZ;
+						int rx = px * cosZ + py * sinZ >> 15;
+						py = py * cosZ - px * sinZ >> 15;
+						px = rx;
+						int ry = py * cosX - pz * sinX >> 15;
+						pz = py * sinX + pz * cosX >> 15;
+						py = ry;
+						rx = pz * sinY + px * cosY >> 15;
+						pz = pz * cosY - px * sinY >> 15;
+						px = rx;
+						vertexX[vertex] = px + originX;
+						vertexY[vertex] = py + originY;
+						vertexZ[vertex] = pz + originZ;
+					} else {
+						vertexX[vertex] = (vertexX[vertex] - originX) * x / 128 + originX;
+						vertexY[vertex] = (vertexY[vertex] - originY) * y / 128 + originY;
+						vertexZ[vertex] = (vertexZ[vertex] - originZ) * z / 128 + originZ;
+					}
+				}
+			}
+		} else if (type == 5 && transparency || type == 7) {
+			for (int label : labels) {
+				if (label >= faceGroups.length) {
+					continue;
+				}
+				for (int face : faceGroups[label]) {
+					if (type == 5) {
+						if (faceAlpha == null) {
+							faceAlpha = new byte[faceCount];
+						}
+						int alpha = (faceAlpha[face] & 0xff) + x * 8;
+						faceAlpha[face] = (byte) Math.max(0, Math.min(255, alpha));
+					} else {
+						int colour = faceColour[face] & 0xffff;
+						int hue = (colour >> 10) + x & 0x3f;
+						int saturation = Math.max(0, Math.min(7, (colour >> 7 & 0x7) + y / 4));
+						int lightness = Math.max(0, Math.min(127, (colour & 0x7f) + z));
+						faceColour[face] = (short) (hue << 10 | saturation << 7 | lightness);
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	public void applyMatrix(int[] matrix, int translation) {
+		for (int i = 0; i < vertexCount; i++) {
+			int x = vertexX[i];
+			int y = vertexY[i];
+			int z = vertexZ[i];
+			vertexX[i] = (matrix[0] * x + matrix[1] * y + matrix[2] * z + 16384 >> 15) + matrix[translation];
+			vertexY[i] = (matrix[3] * x + matrix[4] * y + matrix[5] * z + 16384 >> 15) + matrix[translation + 1];
+			vertexZ[i] = (matrix[6] * x + matrix[7] * y + matrix[8] * z + 16384 >> 15) + matrix[translation + 2];
+		}
 	}
 }

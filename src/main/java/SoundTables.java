@@ -1,4 +1,4 @@
-/** Ids of the queued sound effects. */
+/** Ids of the queued sound effects: the array QueuedIds.objectIds. */
 public class SoundTables {
-	public static int[] soundIds = new int[50];
+	public static int[] soundIds = QueuedIds.objectIds;
 }

@@ -1,7 +1,7 @@
 public class SourceHolder extends CacheableNode {
 
 	public static Archive archive;
-	public SourceEntity entity;
+	public NpcEntity entity;
 
 
     public static int[] colors = new int[] { 16776960, 16711680, 65280, 65535, 16711935, 16777215 };
@@ -71,7 +71,7 @@ public class SourceHolder extends CacheableNode {
         }
     }
 
-    public SourceHolder(SourceEntity source) {
+    public SourceHolder(NpcEntity source) {
         try {
         	entity = source;
         } catch (RuntimeException e) {

@@ -111,12 +111,12 @@ public class SpriteComponent extends ComponentLookup {
         tickCount++;
         // When the collision map is ready, the canvas is re-attached and every node is made
         // visible. Otherwise the client state is reset instead.
-        if (DisplayContext.collisionMap.isReady()) {
-            CanvasState.reset((byte) -105);
-            DisplayContext.collisionMap.attachCanvas(CanvasHolder.canvas);
+        if (Display.renderer.isReady()) {
+            DisplayState.reset((byte) -105);
+            Display.renderer.attachCanvas(CanvasHolder.canvas);
             Node.markAllVisible(false);
         } else {
-            StateResetter.resetState(ClientStatus.state, (byte) -117);
+            AreaBounds.resetState(ColourImageCache.state, (byte) -117);
         }
 
         // archive survives only when key is 2005892332.

@@ -17,6 +17,10 @@ public class SpriteTextureOperation extends ImageSource {
 	public static int readCount;
 	public static int cacheLimit;
 	public static long lastUpdate = 0L;
+	// Tiles cut off the low x edge of the scene window when it is clamped at 0 (ColorSpriteTextureOp.loadScene).
+	public static int clipOffsetX;
+	// The centre-tile offsets of the frame being drawn.
+	public static int[] centerTileOffsets;
 
 	static {
 		cacheLimit = 500;
@@ -68,7 +72,7 @@ public class SpriteTextureOperation extends ImageSource {
 			MessageTitleStore.messageTitles[0] = title;
 			MessageSourceStore.messageSources[0] = source;
 			GameCanvas.messageCounter++;
-			MessageUpdateState.lastMessageCycle = ClientState.cycle;
+			MessageUpdateState.lastMessageCycle = AnimationCache.currentCycle;
 			MessageDetailStore.messageDetails[0] = detail;
 			MessageTypeStore.messageTypes[0] = type;
 			// A mode of 72 or more keeps the caches. Lower modes clear them, though -102 leaves
@@ -107,7 +111,7 @@ public class SpriteTextureOperation extends ImageSource {
                     // ~x != 0 is the same test as x != -1.
                     if (((~RegionTiles.objectIds[i])) != 0 && (ObjectDataStore.objectData[i] == null)) {
                         ObjectDataStore.objectData[i] = MapArchiveHolder.mapArchive.getEncryptedFile(RegionKeyStore.regionKeys[i], RegionTiles.objectIds[i], 0,
-                            (InstanceTerrain.combineFlags(mode, -18286)));
+                            (CharConfig.combineFlags(mode, -18286)));
                         if (ObjectDataStore.objectData[i] == null) {
                             LoadProgress.missingFiles++;
                             allLoaded = false;
@@ -141,24 +145,24 @@ public class SpriteTextureOperation extends ImageSource {
                 }
                 // An area with no static-elements group gets an empty set. A group that exists but
                 // is not ready counts as missing.
-                if (StaticElementHolder.staticElements == null) {
-                    if ((MapAreaHolder.currentArea != null)
-                        && (ElementArchiveHolder.elementArchive.hasGroup((new StringBuilder(String.valueOf(MapAreaHolder.currentArea.name))
+                if (CameraZoomState.staticElements == null) {
+                    if ((CameraZoomState.currentArea != null)
+                        && (CameraZoomState.archive.hasGroup((new StringBuilder(String.valueOf(CameraZoomState.currentArea.fileName))
                                                                    .append("_staticelements").toString()),
                                                                 (byte) -65))) {
-                        if (ElementArchiveHolder.elementArchive.isGroupReady((byte) 125,
-                            new StringBuilder(String.valueOf(MapAreaHolder.currentArea.name))
+                        if (CameraZoomState.archive.isGroupReady((byte) 125,
+                            new StringBuilder(String.valueOf(CameraZoomState.currentArea.fileName))
                                 .append("_staticelements").toString())) {
-                            StaticElementHolder.staticElements = StaticElementLoader.loadStaticElements(ElementArchiveHolder.elementArchive, 14003,
-                                (new StringBuilder(String.valueOf(MapAreaHolder.currentArea.name))
+                            CameraZoomState.staticElements = ElementLoader.load(CameraZoomState.archive, 14003,
+                                (new StringBuilder(String.valueOf(CameraZoomState.currentArea.fileName))
                                             .append("_staticelements").toString()),
-                                LevelPreparer.detailedElements);
+                                Config.highDetail);
                         } else {
                             LoadProgress.missingFiles++;
                             allLoaded = false;
                         }
                     } else {
-                        StaticElementHolder.staticElements = new StaticElements(0);
+                        CameraZoomState.staticElements = new FlusherB(0);
                     }
                 }
                 // Returning before any decoding keeps a partial download from being decoded.
@@ -182,13 +186,13 @@ public class SpriteTextureOperation extends ImageSource {
                         // text is finished with 100%.
                         if (LoadingState.baseIndex != 0) {
                             // With mode 85, mode ^ 0x4c is 25.
-                            ParticleEmitter.drawTooltip((byte) -56, true, (new StringBuilder(String.valueOf(TextTableHolder.loadingTexts.getText(mode ^ 0x4c, FlagStore.language))).append("<br>(100%)").toString()),
+                            ParticleEmitter.drawTooltip((byte) -56, true, (new StringBuilder(String.valueOf(TextStrings.statusText.getString(mode ^ 0x4c, FlagStore.language))).append("<br>(100%)").toString()),
                                 FontHolder.loadingFont);
                         }
                         MemoryManager.releaseMemory(false);
                         ParticleEmitter.clearCaches(-19093);
                         boolean hasPending = false;
-                        if (SettingsHolder.settings.extraLayersEnabled()
+                        if (Display.renderer.extraLayersEnabled()
                             && RegionTiles.extraLayersAvailable) {
                             // Extra layers are built only if the setting and the region allow them
                             // and some slot actually holds extra data.
@@ -205,18 +209,18 @@ public class SpriteTextureOperation extends ImageSource {
                         } else {
                             baseLevel = AlternateDrawDistanceTable.alternateDistances[DrawDistanceState.distanceIndex];
                         }
-                        if (SettingsHolder.settings.extendedDrawDistance()) {
+                        if (Display.renderer.extendedDrawDistance()) {
                             baseLevel++;
                         }
                         GameApplet.initScene(4, MapWidth.sceneWidth, MapHeight.sceneHeight, baseLevel, hasPending,
-                            SettingsHolder.settings.detailLevel() > 0);
+                            Display.renderer.detailLevel() > 0);
                         // ~k > -5 means k < 4, one pass per collision map.
                         for (int k = 0; ((~k) > -5); k++) {
-                            CollisionMapHolder.collisionMaps[k].resetFlags(false);
+                            SceneState.levels[k].reset(false);
                         }
                         SceneCache.clearScene(618);
                         TextCache.resetTextCache(20881, false);
-                        TileStore.clearTiles(true);
+                        SceneReset.clearTiles(true);
                         MemoryManager.releaseMemory(false);
                         System.gc();
                         EventPump.pumpEvents(true, (byte) -34);
@@ -226,14 +230,14 @@ public class SpriteTextureOperation extends ImageSource {
                             TerrainLoader.prepareTerrain(21678, false);
                             // Java masks the shift count to 3, so both path coordinates are
                             // divided by 8.
-                            LoadingState.applyMapSettings(
+                            AbstractCacheEntry.applyMapSettings(
                                 (LocalPlayerHolder.localPlayer.pathX[0] >> -1206926109),
                                 LocalPlayerHolder.localPlayer.pathY[0] >> 1977689155,
                                 true);
                             // With mode 85 this passes 117.
                             TerrainDecoder.decodeTerrain(mode + 32);
-                            ObjectDataStore.buildTiles(null, -1, SettingsHolder.settings, false, 4);
-                            collisionData = ImageSource.paletteTables[0];
+                            ObjectDataStore.buildTiles(null, -1, Display.renderer, false, 4);
+                            collisionData = TerrainData.heights[0];
                             EventPump.pumpEvents(true, (byte) 110);
                             ObjectLoader.loadObjects(28175, false);
                             if (OptionalDataStore.optionalData != null) {
@@ -243,34 +247,34 @@ public class SpriteTextureOperation extends ImageSource {
                         if (MessageCountStore.instancedRegion) {
                             InstanceTerrain.prepareInstanceTerrain(108, false);
                             // Shift counts reduce to 3 here too, dividing by 8.
-                            LoadingState.applyMapSettings(LocalPlayerHolder.localPlayer.pathX[0] >> -66981405,
+                            AbstractCacheEntry.applyMapSettings(LocalPlayerHolder.localPlayer.pathX[0] >> -66981405,
                                 LocalPlayerHolder.localPlayer.pathY[0] >> -1743916957, true);
                             TerrainDecoder.decodeTerrain(93);
-                            ObjectDataStore.buildTiles(null, -1, SettingsHolder.settings, false, 4);
-                            collisionData = ImageSource.paletteTables[0];
+                            ObjectDataStore.buildTiles(null, -1, Display.renderer, false, 4);
+                            collisionData = TerrainData.heights[0];
                             EventPump.pumpEvents(true, (byte) 111);
-                            TileSpriteRenderer.renderTileSprites(false, (byte) -114);
+                            LookupHelper.renderTileSprites(false, (byte) -114);
                         }
                         ParticleEmitter.clearCaches(-19093);
                         EventPump.pumpEvents(true, (byte) -122);
-                        SceneBuilder.buildScene(null, CollisionMapHolder.collisionMaps, 4, false, SettingsHolder.settings, 0);
-                        TerrainSmoother.smoothTerrain(121, 4, (SettingsHolder.settings));
+                        SceneBuilder.buildScene(null, SceneState.levels, 4, false, Display.renderer, 0);
+                        LocAnimator.smoothTerrain(121, 4, (Display.renderer));
                         EventPump.pumpEvents(true, (byte) 124);
                         // Clamps the level into [currentLevel - 1, currentLevel]. Example:
                         // currentLevel 2 and cache size 0 give 1.
                         int wantedLevel = StringCacheConfig.stringCacheSize;
-                        if (~wantedLevel < ~LevelState.currentLevel) {
-                            wantedLevel = LevelState.currentLevel;
+                        if (~wantedLevel < ~CacheRegistry.plane) {
+                            wantedLevel = CacheRegistry.plane;
                         }
-                        if (wantedLevel < LevelState.currentLevel - 1) {
-                            wantedLevel = LevelState.currentLevel - 1;
+                        if (wantedLevel < CacheRegistry.plane - 1) {
+                            wantedLevel = CacheRegistry.plane - 1;
                         }
                         if (LevelLock.isLevelLocked(1)) {
-                            TileInitializer.initTiles(0);
+                            Loader.initTiles(0);
                         } else {
-                            TileInitializer.initTiles(wantedLevel);
+                            Loader.initTiles(wantedLevel);
                         }
-                        CacheCleaner.clearCaches4(-2);
+                        EffectFilter.clearCaches4(-2);
                         // The second pass builds level 1 in underwater mode and reuses the first
                         // pass's height map. setUnderwater(false) at its end must stay paired with
                         // the true above.
@@ -279,35 +283,35 @@ public class SpriteTextureOperation extends ImageSource {
                             LevelPreparer.prepareLevels(1, true, -92);
                             if (!MessageCountStore.instancedRegion) {
                                 TerrainLoader.prepareTerrain(21678, true);
-                                ObjectDataStore.buildTiles(collisionData, -1, SettingsHolder.settings, true, 1);
+                                ObjectDataStore.buildTiles(collisionData, -1, Display.renderer, true, 1);
                                 EventPump.pumpEvents(true, (byte) -116);
                                 ObjectLoader.loadObjects(28175, true);
                                 // With mode 85, mode ^ 0x38 is 109.
-                                TerrainSmoother.smoothTerrain(mode ^ 0x38, 1,
-                                    (SettingsHolder.settings));
+                                LocAnimator.smoothTerrain(mode ^ 0x38, 1,
+                                    (Display.renderer));
                             }
                             if (MessageCountStore.instancedRegion) {
                                 InstanceTerrain.prepareInstanceTerrain(80, true);
-                                ObjectDataStore.buildTiles(collisionData, -1, SettingsHolder.settings, true, 1);
+                                ObjectDataStore.buildTiles(collisionData, -1, Display.renderer, true, 1);
                                 EventPump.pumpEvents(true, (byte) 112);
-                                TileSpriteRenderer.renderTileSprites(true, (byte) 101);
+                                LookupHelper.renderTileSprites(true, (byte) 101);
                             }
                             ParticleEmitter.clearCaches(-19093);
                             EventPump.pumpEvents(true, (byte) -98);
-                            SceneBuilder.buildScene(TextureOperation.layerData[0], CollisionMapHolder.collisionMaps, 1, true,
-                                SettingsHolder.settings, 0);
+                            SceneBuilder.buildScene(TextureOperation.layerData[0], SceneState.levels, 1, true,
+                                Display.renderer, 0);
                             // With mode 85 this passes 108.
-                            TerrainSmoother.smoothTerrain(mode + 23, 1,
-                                (SettingsHolder.settings));
+                            LocAnimator.smoothTerrain(mode + 23, 1,
+                                (Display.renderer));
                             EventPump.pumpEvents(true, (byte) -80);
-                            CacheCleaner.clearCaches4(-2);
+                            EffectFilter.clearCaches4(-2);
                             UnderwaterMode.setUnderwater(false);
                         }
                         for (int l = 0; l < 4; l++) {
                             // ~a < ~b here means m < defaultHeight.
                             for (int m = 0; ((~MapWidth.sceneWidth) < (~m)); m++) {
                                 for (int n = 0; ((MapHeight.sceneHeight > n)); n++) {
-                                    RegionTiles.updateTile(m, n, l, 1);
+                                    ShowTile.showTile(m, n, l, 1);
                                 }
                             }
                         }
@@ -319,9 +323,9 @@ public class SpriteTextureOperation extends ImageSource {
                         // the other clearCaches calls.
                         ParticleEmitter.clearCaches(mode ^ 0xffffb53e);
                         SceneFlags.sceneDirty = false;
-                        SettingsHolder.flushOutput(false);
-                        if ((FrameHolder.frame != null) && (ClientState.connection != null)
-                            && (GameStateHolder.gameState == 25)) {
+                        OctaveNoise.flushOutput(false);
+                        if ((FrameHolder.frame != null) && (ConnectionHolder.connection != null)
+                            && (Npc.clientState == 25)) {
                             PacketCounter.packetCount++;
                             OutgoingPackets.outStream.sendPacket(6, -2);
                             OutgoingPackets.outStream.writeInt(1057001181, 871);
@@ -350,24 +354,24 @@ public class SpriteTextureOperation extends ImageSource {
                             }
                         }
                         // ~gameState == -29 means gameState is 28.
-                        if ((~GameStateHolder.gameState == -29)) {
-                            StateManager.setState(10, 6);
+                        if ((~Npc.clientState == -29)) {
+                            Projectile.setState(10, 6);
                         } else {
-                            StateManager.setState(30, 29);
-                            if (ClientState.connection != null) {
+                            Projectile.setState(30, 29);
+                            if (ConnectionHolder.connection != null) {
                                 OutgoingPackets.outStream.sendPacket(74, -2);
                             }
                         }
                         IdleTimer.resetIdleTimer((byte) -124);
                         MemoryManager.releaseMemory(false);
-                        MinimapUpdater.refreshMinimap(256);
+                        TileEntry.refreshCollision(false);
                         return;
                     }
 					byte[] data = ObjectDataStore.objectData[i];
 					if (data != null) {
-						int offsetY = -RegionBaseX.unusedCount
+						int offsetY = -MapBaseX.unusedCount
 								+ (RegionIdStore.regionIds[i] >> 1963280456) * 64;
-						int offsetX = (0xff & RegionIdStore.regionIds[i]) * 64 - RegionBaseY.baseY;
+						int offsetX = (0xff & RegionIdStore.regionIds[i]) * 64 - MapBaseY.offsetY;
 						if (MessageCountStore.instancedRegion) {
 							// Instanced regions decode at a fixed offset of 10, not from the
 							// region id.
@@ -378,9 +382,9 @@ public class SpriteTextureOperation extends ImageSource {
 					}
 					data = ExtraObjectDataStore.extraObjectData[i];
 					if (data != null) {
-						int offsetY = -RegionBaseX.unusedCount
+						int offsetY = -MapBaseX.unusedCount
 								+ (RegionIdStore.regionIds[i] >> -1811964312) * 64;
-						int offsetX = -RegionBaseY.baseY + (RegionIdStore.regionIds[i] & 0xff) * 64;
+						int offsetX = -MapBaseY.offsetY + (RegionIdStore.regionIds[i] & 0xff) * 64;
 						if (MessageCountStore.instancedRegion) {
 							offsetY = 10;
 							offsetX = 10;

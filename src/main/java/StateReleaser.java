@@ -8,11 +8,11 @@ public class StateReleaser {
 		try {
 			callCount++;
 			// Looks up entry id in group 12 and resets it. flag >= -20 also overwrites lastValue.
-			ChannelHolderNode node = (LocationCache.getCachedLocation((byte) 79, 12, id));
+			CachedLocation node = (LocationCache.getCachedLocation((byte) 79, 12, id));
 			if (flag >= -20) {
 				lastValue = 103;
 			}
-			node.reset(-11806);
+			node.refresh(-11806);
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "qd.A(" + id + ',' + flag + ')');
 		}

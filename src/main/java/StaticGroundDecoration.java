@@ -122,7 +122,7 @@ public class StaticGroundDecoration extends ClipGridSub1 implements SpriteProvid
 			clearCount++;
 			if (i != 22)
 				resetValue = -9;
-			SceneRenderer2.resetTableB.execute(i - 22);
+			SceneRenderer2.modelCache.removeAll(i - 22);
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, ("jc.R(" + i + ')'));
 		}
@@ -132,7 +132,7 @@ public class StaticGroundDecoration extends ClipGridSub1 implements SpriteProvid
 			boolean hasSecondaryPalette, int flags) {
 		try {
 			loadCount++;
-			SceneryDefinition definition = ProgressState.getDefinition(
+			SceneryDefinition definition = SceneryDefinitionLoader.getSceneryDefinition(
 					definitionId & 65535, false);
 			PaletteTable primaryPalette;
 			PaletteTable secondaryPalette;

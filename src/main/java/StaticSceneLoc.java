@@ -14,7 +14,7 @@ public class StaticSceneLoc extends Renderable implements
 	public LayerState cachedLayers;
 	public Model model;
 
-	public static ObjectCache modelCache = new ObjectCache(50);
+	public static BitReverser modelCache = new BitReverser(50);
 
 	public static int getHeight2Calls;
 	public static int bindCalls;
@@ -228,7 +228,7 @@ public class StaticSceneLoc extends Renderable implements
 			// any key from -121 to -33; the callers pass -122, -123, 28 and -128, which give -1,
 			// -1, 2 and -1.
 			int unused = -10 / ((key - -77) / 45);
-			SceneryDefinition definition = ProgressState.getDefinition(definitionKey
+			SceneryDefinition definition = SceneryDefinitionLoader.getSceneryDefinition(definitionKey
 					& 65535, false);
 			PaletteTable altPal;
 			PaletteTable palette;

@@ -465,7 +465,7 @@ public class StaticWallObject extends ClipRegion implements SpriteProvider {
 
 
             loadSoundDataCalls++;
-            SceneryDefinition definition = ProgressState.getDefinition(this.definitionKey & '\uffff', false);
+            SceneryDefinition definition = SceneryDefinitionLoader.getSceneryDefinition(this.definitionKey & '\uffff', false);
             PaletteTable upperPalette;
             PaletteTable palette;
             // Fixed palettes always take plane 0 as the upper palette and index FixedPalettes by

@@ -170,6 +170,16 @@ public class Stream {
 	/* ---- smarts and variable lengths ---- */
 
 	/** One byte below 128, else two bytes with the top bit cleared: 0 to 32767. */
+	/** readUnsignedSmart as the hit and sound update blocks name it. */
+	public int readSmart(int guard) {
+		return readUnsignedSmart(guard);
+	}
+
+	/** readByte128 (unsigned short, low byte first with 128 added) as the update blocks name it. */
+	public int readShortLE(int guard) {
+		return readByte128(guard);
+	}
+
 	public int readUnsignedSmart(int guard) {
 		int peek = buffer[offset] & 0xff;
 		if (peek < 128) {
@@ -216,7 +226,7 @@ public class Stream {
 	public String readText(byte guard) {
 		byte version = buffer[offset++];
 		if (version != 0) {
-			throw new IllegalStateException("Bad version number in gjstr2");
+			throw new IllegalStateException("Bad version number in text");
 		}
 		return readString(false);
 	}
@@ -280,6 +290,18 @@ public class Stream {
 		buffer[offset++] = (byte) value;
 	}
 
+	/** writeShort as the callers with an int guard name it. */
+	public void writeShort(int value, int guard) {
+		writeShort(value, false);
+	}
+
+	/** A flag byte, then a tile coordinate as a short, high byte first. */
+	public void writeTileCoords(int flags, int coord) {
+		buffer[offset++] = (byte) flags;
+		buffer[offset++] = (byte) (coord >> 8);
+		buffer[offset++] = (byte) coord;
+	}
+
 	public void writeShortLE(int value, int guard) {
 		buffer[offset++] = (byte) value;
 		buffer[offset++] = (byte) (value >> 8);
@@ -295,6 +317,26 @@ public class Stream {
 	public void writeByteOffset(int guard, int value) {
 		buffer[offset++] = (byte) (value + 128);
 		buffer[offset++] = (byte) (value >> 8);
+	}
+
+	/** writeByteOffset (low byte + 128 first) with guard and value in that order. */
+	public void writeShortVariant(int guard, int value) {
+		writeByteOffset(guard, value);
+	}
+
+	/** writeIntInverse as the copy-item packet names it. */
+	public void writeIntVariant(int value, int guard) {
+		writeIntInverse(value, guard);
+	}
+
+	/** writeShortLE as the menu-action packets name it. */
+	public void writeIntLE(int value, int guard) {
+		writeShortLE(value, guard);
+	}
+
+	/** writeInt as the menu-action packets name it. */
+	public void writeIntMiddle(int value, int guard) {
+		writeInt(value, guard);
 	}
 
 	public void writeMedium(int value, byte guard) {

@@ -1,4 +1,4 @@
-public class StrongReferenceNode extends ReferenceNode {
+public class StrongReferenceNode extends KeyedReferenceNode {
 	public Object value;
 	public static int sequence;
 	public static int[] cacheTable;
@@ -44,7 +44,7 @@ public class StrongReferenceNode extends ReferenceNode {
 			if (i != -1)
 				cacheTable = null;
 			cCalls++;
-			SceneRenderer2.cache.clear((byte) 106);
+			SceneRenderer2.modelCache.clearAll((byte) 106);
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder("mr.C(").append(i).append(')').toString());
 		}

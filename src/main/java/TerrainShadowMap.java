@@ -48,8 +48,8 @@ public class TerrainShadowMap {
 	 * Subtracts the sprite from the map, with x as the column and y as the row, only when mode is
 	 * 12586. The +1 skips the border.
 	 */
-	public void blendSpriteIntoShadow(int x, Rasterizer2 sprite, int y, int mode) {
-		OpenGlSprite spriteData = (OpenGlSprite) sprite;
+	public void blendSpriteIntoShadow(int x, LayerState sprite, int y, int mode) {
+		LayerState spriteData = sprite;
 		x = x + spriteData.originX + 1;
 		y = y + 1 + spriteData.originY;
 
@@ -160,7 +160,7 @@ public class TerrainShadowMap {
 		renderer.setFog(false);
 		renderer.setBlendMode(-2);
 		renderer.setActiveTexture(0);
-		renderer.setTextureCombineMode(1);
+		renderer.setCombineMode(1);
 
 		// With the scale and translate below, world coordinate v maps to v*scale - chunkX, so each
 		// chunk's own area lands in 0..1 of its texture.
@@ -173,20 +173,20 @@ public class TerrainShadowMap {
 					int vertexCount = 0;
 					int startX = chunkX << chunkShift;
 					int endX = 1 + chunkX << chunkShift;
-					Stream stream = GlTerrain.scratchBuffer;
+					Stream stream = GlTerrain.indexStream;
 					stream.offset = 0;
 
 					for(int tileY = startY; tileY < endY; tileY++) {
 						if(~-radius >= ~(-offsetY + tileY) && ~radius <= ~(tileY + -offsetY)) {
-							int tileIndex = startX + terrain.sizeX * tileY;
+							int tileIndex = startX + terrain.widthUnits * tileY;
 
 							for(int tileX = startX; tileX < endX; tileX++) {
 								// The range tests run before mask is indexed, and && stops early,
 								// so the mask index never goes out of range.
 								if(~(-offsetX + tileX) <= ~-radius && radius >= tileX - offsetX && mask[radius + -offsetX + tileX][radius + tileY + -offsetY]) {
-									short[] indices = terrain.tileIndices[tileIndex];
+									short[] indices = terrain.tileFaceRefs[tileIndex];
 									if(indices != null) {
-										if(!renderer.shortIndexing) {
+										if(!renderer.bigEndian) {
 											for(int k = 0; indices.length > k; k++) {
 												vertexCount++;
 												stream.writeShortLE(0xffff & indices[k], 5544);
@@ -288,8 +288,8 @@ public class TerrainShadowMap {
 	 * Here x is the row and y the column, the reverse of blendSpriteIntoShadow, which is why x
 	 * takes originY and y takes originX.
 	 */
-	public void drawShadowSprite(byte check, Rasterizer2 sprite, int x, int y) {
-		OpenGlSprite spriteData = (OpenGlSprite) sprite;
+	public void drawShadowSprite(byte check, LayerState sprite, int x, int y) {
+		LayerState spriteData = sprite;
 
 		x += spriteData.originY + 1;
 		y += 1 + spriteData.originX;
@@ -355,9 +355,9 @@ public class TerrainShadowMap {
 	 * Clips the sprite like drawShadowSprite, then checks the covered area through
 	 * anyNonZeroInStrip. Returns false when nothing is left after clipping.
 	 */
-	public boolean testSpriteCollision(int x, Rasterizer2 sprite, int check, int y) {
+	public boolean testSpriteCollision(int x, LayerState sprite, int check, int y) {
 		try {
-			OpenGlSprite spriteData = (OpenGlSprite) sprite;
+			LayerState spriteData = sprite;
 			x += 1 + spriteData.originY;
 			y += spriteData.originX + 1;
 			int index = x * bufferWidth + y;
@@ -444,14 +444,14 @@ public class TerrainShadowMap {
 		terrain = terrain_;
 		// The two extra pixels in each direction form the border that the clipping code leaves
 		// untouched.
-		bufferWidth = (terrain.sizeX * terrain.tileSize >> renderer.tileShiftBase) + 2;
-		bufferHeight = 2 - -(terrain.tileSize * terrain.sizeY >> renderer.tileShiftBase);
+		bufferWidth = (terrain.widthUnits * terrain.tileSize >> renderer.shadowScaleShift) + 2;
+		bufferHeight = 2 - -(terrain.tileSize * terrain.heightUnits >> renderer.shadowScaleShift);
 		shadowBuffer = new byte[bufferWidth * bufferHeight];
 		// If tileSize is 1 << tileShift, then 1 << chunkShift tiles span exactly 128 pixels,
 		// matching the >> 7 in markDirtyRegion.
-		chunkShift = 7 + (renderer.tileShiftBase - terrain.tileShift);
+		chunkShift = 7 + (renderer.shadowScaleShift - terrain.tileShift);
 		// Truncates, so trailing tiles that don't fill a whole chunk get no chunk.
-		chunkColumns = terrain.sizeX >> chunkShift;
-		chunkRows = terrain.sizeY >> chunkShift;
+		chunkColumns = terrain.widthUnits >> chunkShift;
+		chunkRows = terrain.heightUnits >> chunkShift;
 	}
 }

@@ -101,7 +101,7 @@ public class TerrainTable extends PaletteTable {
 	 * tiles are drawn. Each row is 15-bit fixed point: view = offset + (row · world >> 15).
 	 */
 	@Override
-	public void loadViewSettings(int viewZ, int viewX, int viewY,
+	public void setBounds(int viewZ, int viewX, int viewY,
 			boolean forceRefresh[][], boolean forceAll) {
 		CameraMatrix cameraMatrix = scene.camera;
 		screenXOffset = cameraMatrix.tx;
@@ -119,7 +119,7 @@ public class TerrainTable extends PaletteTable {
 	}
 
 	@Override
-	public void loadModelObjects(SceneEntity entity, int viewX, int viewY,
+	public void drawEntity(LayerState entity, int viewX, int viewY,
 			int worldX, int worldZ, boolean minimapState) {
 	}
 
@@ -130,13 +130,13 @@ public class TerrainTable extends PaletteTable {
 	 * texture becomes a FlatTile drawn from its four corners; anything else becomes a ModelData.
 	 */
 	@Override
-	public void buildFlatTile(int tileX, int tileY, int faceX[], int faceY[],
+	public void drawPalette(int tileX, int tileY, int faceX[], int faceY[],
 			int faceZ[], int x1[], int x2[], int y1[], int color1[],
 			int color2[], int texture[], int texCoeff[], int color,
 			int shadeBase, boolean shouldCull) {
 		if (flatTiles == null) {
-			flatTiles = new FlatTile[horizonalTiles][verticalTiles];
-			modelTiles = new ModelData[horizonalTiles][verticalTiles];
+			flatTiles = new FlatTile[widthUnits][heightUnits];
+			modelTiles = new ModelData[widthUnits][heightUnits];
 		} else if (recordTiles != null)
 			throw new IllegalStateException();
 		boolean isSimpleModel = false;
@@ -216,7 +216,7 @@ public class TerrainTable extends PaletteTable {
 						|| (color2 != null && color2[f] >= 0))
 					faceCount++;
 				if (texture[f] != -1
-						&& !scene.definitions.getDefinition((byte) -50, texture[f]).isCursor)
+						&& !scene.listener.loadFrame((byte) -50, texture[f]).firstFlag)
 					hasTextures = true;
 			}
 			model.faceColor = new int[faceCount];
@@ -251,7 +251,7 @@ public class TerrainTable extends PaletteTable {
 					// -1 it keeps its default.
 					if (hasTextures) {
 						if (texture[f] != -1
-								&& !scene.definitions.getDefinition((byte) -17, texture[f]).isCursor) {
+								&& !scene.listener.loadFrame((byte) -17, texture[f]).firstFlag) {
 							model.faceTexture[model.faceCount] = (short) texture[f];
 							model.faceTextureCoord[model.faceCount] = (short) texCoeff[f];
 						} else
@@ -290,7 +290,7 @@ public class TerrainTable extends PaletteTable {
 			// y+1), corner3 = (x, y+1). Textured tiles keep raw shades for the texture rasterizer.
 			// Untextured ones store the underlay colour already shaded at each corner.
 			if (texId != -1 && (tile.flags & 2) == 0
-					&& !scene.definitions.getDefinition((byte) -73, texId).isCursor) {
+					&& !scene.listener.loadFrame((byte) -73, texId).firstFlag) {
 				tile.corner0 = (short) (cornerShade[tileX][tileY] - cornerBaseHeight[tileX][tileY]);
 				tile.corner1 = (short) (cornerShade[tileX + 1][tileY] - cornerBaseHeight[tileX + 1][tileY]);
 				tile.corner2 = (short) (cornerShade[tileX + 1][tileY + 1] - cornerBaseHeight[tileX + 1][tileY + 1]);
@@ -324,21 +324,21 @@ public class TerrainTable extends PaletteTable {
 	 * This table keeps no entities: lookups return null or false, and the attach calls do nothing.
 	 */
 	@Override
-	public SceneEntity findEntity(int tileX, int tileY, SceneEntity entity) {
+	public LayerState takeEntity(int tileX, int tileY, LayerState entity) {
 		return null;
 	}
 
 	@Override
-	public void attachEntity(SceneEntity sceneryDefinition, int tileWest,
+	public void placeEntity(LayerState sceneryDefinition, int tileWest,
 			int tileEast, int tileNorth, int tileSouth, boolean adjacentTiles) {
 	}
 
 	@Override
-	public void attachShadows(ShadowSource light, int tileLighting[]) {
+	public void setSource(SpriteData light, int tileLighting[]) {
 	}
 
 	@Override
-	public boolean hasEntityAt(SceneEntity sceneryDefinition, int tileX,
+	public boolean tryPlace(LayerState sceneryDefinition, int tileX,
 			int tileY, int localX, int localY, boolean checkAdjacent) {
 		return false;
 	}
@@ -355,7 +355,7 @@ public class TerrainTable extends PaletteTable {
 		// tile grid.
 		int tileX = x >> tileShift;
 		int tileY = y >> tileShift;
-		if (tileX < 0 || tileY < 0 || tileX > horizonalTiles - 1 || tileY > verticalTiles - 1)
+		if (tileX < 0 || tileY < 0 || tileX > widthUnits - 1 || tileY > heightUnits - 1)
 			return 0;
 		// & binds looser than -, so this is x & (tileSize - 1), the offset inside the tile.
 		int subTileX = x & tileSize - 1;
@@ -371,7 +371,7 @@ public class TerrainTable extends PaletteTable {
 	}
 
 	@Override
-	public void raiseBaseHeight(int tileX, int tileY, int height) {
+	public void setPixel(int tileX, int tileY, int height) {
 		// Keeps the largest value seen. It is stored as a signed byte, so only 0..127 keeps its
 		// meaning after the cast.
 		if (cornerBaseHeight[tileX][tileY] < height)
@@ -829,8 +829,8 @@ public class TerrainTable extends PaletteTable {
 					// The texture space is anchored on the view positions of corners 0, 1 and 3
 					// for both halves, so the texture lines up across the diagonal.
 					if (flatTile.textureId >= 0) {
-						if (isTranslucent(scene.definitions.getDefinition((byte) -18,
-								flatTile.textureId).opacity))
+						if (isTranslucent(scene.listener.loadFrame((byte) -18,
+								flatTile.textureId).seventhByte))
 							rasterizer.translucency = 100;
 						rasterizer.drawTexturedTriangle(screenY2, screenY3,
 								screenY1, screenX2, screenX3, screenX1,
@@ -858,8 +858,8 @@ public class TerrainTable extends PaletteTable {
 							|| screenX1 > rasterizer.clipMax
 							|| screenX3 > rasterizer.clipMax;
 					if (flatTile.textureId >= 0) {
-						if (isTranslucent(scene.definitions.getDefinition((byte) -92,
-								flatTile.textureId).opacity))
+						if (isTranslucent(scene.listener.loadFrame((byte) -92,
+								flatTile.textureId).seventhByte))
 							rasterizer.translucency = 100;
 						rasterizer.drawTexturedTriangle(screenY0, screenY1,
 								screenY3, screenX0, screenX1, screenX3,
@@ -931,8 +931,8 @@ public class TerrainTable extends PaletteTable {
 									|| cx > rasterizer.clipMax;
 							short faceTextureId = model.faceTexture[f];
 							if (faceTextureId != -1) {
-								if (isTranslucent(scene.definitions.getDefinition((byte) -37,
-										faceTextureId).opacity))
+								if (isTranslucent(scene.listener.loadFrame((byte) -37,
+										faceTextureId).seventhByte))
 									rasterizer.translucency = 100;
 								rasterizer.drawTexturedTriangle(ay, by, cy,
 										ax, bx, cx, model.vertexShade[a],
@@ -998,10 +998,10 @@ public class TerrainTable extends PaletteTable {
 	 * them twice.
 	 */
 	@Override
-	public void buildColoredTile(int tileX, int tileY, int[] faceX, int[] faceY, int[] faceZ, int[] faceColor, int[] faceColor2, int[] faceTexture, int[] faceTextureCoord, int occlusionColor, int brightness, boolean shouldCull) {
+	public void drawColumns(int tileX, int tileY, int[] faceX, int[] faceY, int[] faceZ, int[] faceColor, int[] faceColor2, int[] faceTexture, int[] faceTextureCoord, int occlusionColor, int brightness, boolean shouldCull) {
 		if (recordTiles == null) {
-			recordTiles = new SceneRecord[horizonalTiles][verticalTiles];
-			faceTiles = new FaceTile[horizonalTiles][verticalTiles];
+			recordTiles = new SceneRecord[widthUnits][heightUnits];
+			faceTiles = new FaceTile[widthUnits][heightUnits];
 		} else if (flatTiles != null) {
 			throw new IllegalStateException();
 		}
@@ -1105,7 +1105,7 @@ public class TerrainTable extends PaletteTable {
 					tile.flags |= 1;
 				if (texId != -1
 						&& (tile.flags & 2) == 0
-						&& !scene.definitions.getDefinition((byte) -91, texId).isCursor) {
+						&& !scene.listener.loadFrame((byte) -91, texId).firstFlag) {
 					tile.width = cornerShade[tileX][tileY] - cornerBaseHeight[tileX][tileY];
 					tile.startY = cornerShade[tileX + 1][tileY] - cornerBaseHeight[tileX + 1][tileY];
 					tile.startX = cornerShade[tileX + 1][tileY + 1] - cornerBaseHeight[tileX + 1][tileY + 1];
@@ -1234,7 +1234,7 @@ public class TerrainTable extends PaletteTable {
 				// rasterizer. A vertex with no colour stores 0, or only the shade in the top bits
 				// when an overlay exists.
 				if (faceTexture[v] != -1
-						&& !scene.definitions.getDefinition((byte) -89, faceTexture[v]).isCursor) {
+						&& !scene.listener.loadFrame((byte) -89, faceTexture[v]).firstFlag) {
 					tile.faceColor[v] = occlusionV;
 				} else if (faceColor[v] == 0) {
 					if (faceColor2 != null)
@@ -1287,7 +1287,7 @@ public class TerrainTable extends PaletteTable {
 			// hasTextures looks only at the first vertex of each face.
 			for (int f = 0; f < tile.faceCount; f++)
 				if (faceTexture[f * 3] != -1
-						&& !scene.definitions.getDefinition((byte) -80, faceTexture[f * 3]).isCursor)
+						&& !scene.listener.loadFrame((byte) -80, faceTexture[f * 3]).firstFlag)
 					hasTextures = true;
 			if (faceColor2 != null)
 				tile.faceAlpha = new int[tile.faceCount];
@@ -1309,19 +1309,19 @@ public class TerrainTable extends PaletteTable {
 					boolean anyLe0 = true;
 					int faceAa = faceTexture[a];
 					if (faceAa != -1
-							&& !scene.definitions.getDefinition((byte) -83, faceAa).isCursor)
+							&& !scene.listener.loadFrame((byte) -83, faceAa).firstFlag)
 						anyGt0 = true;
 					else
 						anyLe0 = false;
 					faceAa = faceTexture[b];
 					if (faceAa != -1
-							&& !scene.definitions.getDefinition((byte) -121, faceAa).isCursor)
+							&& !scene.listener.loadFrame((byte) -121, faceAa).firstFlag)
 						anyGt0 = true;
 					else
 						anyLe0 = false;
 					faceAa = faceTexture[c];
 					if (faceAa != -1
-							&& !scene.definitions.getDefinition((byte) -127, faceAa).isCursor)
+							&& !scene.listener.loadFrame((byte) -127, faceAa).firstFlag)
 						anyGt0 = true;
 					else
 						anyLe0 = false;
@@ -1336,24 +1336,24 @@ public class TerrainTable extends PaletteTable {
 						if (anyGt0) {
 							faceAa = faceTexture[a];
 							if (faceAa != -1
-									&& !scene.definitions.getDefinition((byte) -120, faceAa).isCursor)
+									&& !scene.listener.loadFrame((byte) -120, faceAa).firstFlag)
 								tile.faceColor[a] = PaletteHolder.palette[ViewBounds
 										.resolveColor(
-												scene.definitions.getDefinition((byte) -18, faceAa).colour & 0xffff,
+												scene.listener.loadFrame((byte) -18, faceAa).shortValue & 0xffff,
 												(byte) 84) & 0xffff];
 							faceAa = faceTexture[b];
 							if (faceAa != -1
-									&& !scene.definitions.getDefinition((byte) -79, faceAa).isCursor)
+									&& !scene.listener.loadFrame((byte) -79, faceAa).firstFlag)
 								tile.faceColor[b] = PaletteHolder.palette[ViewBounds
 										.resolveColor(
-												scene.definitions.getDefinition((byte) -20, faceAa).colour & 0xffff,
+												scene.listener.loadFrame((byte) -20, faceAa).shortValue & 0xffff,
 												(byte) 107) & 0xffff];
 							faceAa = faceTexture[c];
 							if (faceAa != -1
-									&& !scene.definitions.getDefinition((byte) -44, faceAa).isCursor)
+									&& !scene.listener.loadFrame((byte) -44, faceAa).firstFlag)
 								tile.faceColor[c] = PaletteHolder.palette[ViewBounds
 										.resolveColor(
-												scene.definitions.getDefinition((byte) -24, faceAa).colour & 0xffff,
+												scene.listener.loadFrame((byte) -24, faceAa).shortValue & 0xffff,
 												(byte) 101) & 0xffff];
 						}
 						tile.faceTextureId[f] = -1;
@@ -1393,7 +1393,7 @@ public class TerrainTable extends PaletteTable {
 	 * call would then fail on the null arrays.
 	 */
 	@Override
-	public void clearHeightData() {
+	public void reset() {
 		cornerShade = null;
 		cornerBaseHeight = null;
 	}
@@ -1601,8 +1601,8 @@ public class TerrainTable extends PaletteTable {
 				}
 				// Translucency is looked up once and applied to both halves.
 				boolean translucent = sceneRecord.textureId != -1
-						&& isTranslucent(scene.definitions.getDefinition((byte) -78,
-								sceneRecord.textureId).opacity);
+						&& isTranslucent(scene.listener.loadFrame((byte) -78,
+								sceneRecord.textureId).seventhByte);
 				// Fog summed over this half's three corners; 765 is 3 * 255. A sum of 0 means no
 				// fog, so the plain draws are used.
 				int scaledTranslucency = l1 + l2 + l3;
@@ -1783,8 +1783,8 @@ public class TerrainTable extends PaletteTable {
 							short faceTextureId = tile.faceTextureId[f];
 							if (fogSum < 765) {
 								if (faceTextureId != -1
-										&& isTranslucent(scene.definitions.getDefinition((byte) -30,
-												faceTextureId).opacity))
+										&& isTranslucent(scene.listener.loadFrame((byte) -30,
+												faceTextureId).seventhByte))
 									rasterizer.translucency = 100;
 								if (fogSum > 0) {
 									if (faceTextureId != -1)

@@ -4,9 +4,12 @@ import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
 import java.nio.IntBuffer;
 
-public abstract class Texture implements FramebufferAttachable {
+public abstract class Texture implements Tickable {
 
 	public OpenGlRenderer context;
+	/** The same toolkit as context, under the names the subclasses use. */
+	public OpenGlRenderer renderer;
+	public OpenGlRenderer toolkit;
 	public int internalFormat;
 	public int glTarget;
 	public int textureName;
@@ -311,6 +314,8 @@ public abstract class Texture implements FramebufferAttachable {
 
 	public Texture(OpenGlRenderer context, int glTarget, int internalFormat, int pixelSize, boolean mipmapped) {
 		this.context = context;
+		this.renderer = context;
+		this.toolkit = context;
 		this.glTarget = glTarget;
 		this.internalFormat = internalFormat;
 		this.mipmapped = mipmapped;

@@ -131,7 +131,7 @@ public class Texture2D extends Texture
 
         if (flip)
         {
-            int bytesPerPixel = getBytesPerPixel(format);
+            int bytesPerPixel = componentCount(format);
             int rowBytes = bytesPerPixel * width;
             // For example, 3 bytes per pixel, width 10 and rowLength 16 give rowBytes 30 and
             // strideBytes 48.

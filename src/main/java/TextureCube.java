@@ -25,7 +25,7 @@ public class TextureCube extends Texture {
 		for (int i = 0; i < 6; i++) {
 			// Null data reserves storage for each face without uploading pixels, so face contents
 			// start undefined.
-			gl.glTexImage2D(34069 + i, 0, internalFormat, size, size, 0, 32993, toolkit.intDataType, null);
+			gl.glTexImage2D(34069 + i, 0, internalFormat, size, size, 0, 32993, toolkit.pixelType, null);
 		}
 		setLinearFiltering(true);
 	}
@@ -48,11 +48,11 @@ public class TextureCube extends Texture {
 		// Data needs six arrays, one per face in target order from 34069.
 		if (linearFilter) {
 			for (int i = 0; i < 6; i++) {
-				uploadIntMipmaps(gl, 34069 + i, internalFormat, size, size, 32993, toolkit.intDataType, data[i]);
+				uploadIntMipmaps(gl, 34069 + i, internalFormat, size, size, 32993, toolkit.pixelType, data[i]);
 			}
 		} else {
 			for (int i = 0; i < 6; i++) {
-				gl.glTexImage2D(34069 + i, 0, internalFormat, size, size, 0, 32993, toolkit.intDataType,
+				gl.glTexImage2D(34069 + i, 0, internalFormat, size, size, 0, 32993, toolkit.pixelType,
 						IntBuffer.wrap(data[i]));
 			}
 		}
@@ -72,4 +72,13 @@ public class TextureCube extends Texture {
 		setLinearFiltering(true);
 	}
 
+	/** After drawing into the faces: rebuilds the smaller mipmap levels from them. */
+	public void update() {
+		if (mipmapped) {
+			int prior = getMemorySize();
+			context.bindTexture(this);
+			context.gl.glGenerateMipmapEXT(glTarget);
+			updateMemoryUsage(prior);
+		}
+	}
 }

@@ -177,9 +177,9 @@ public class TextureLoader {
 
 			// The decoded source is cached separately so a load stopped by the budget can resume
 			// without rereading the archive.
-			SampleSource desc = (SampleSource) loaderCache.get(key, (byte) -30);
+			VorbisSound desc = (VorbisSound) loaderCache.get(key, (byte) -30);
 			if (desc == null) {
-				desc = SampleSource.load(secondaryArchive, groupId, fileId);
+				desc = VorbisSound.load(secondaryArchive, groupId, fileId);
 
 				if (desc == null) {
 					return null;
@@ -213,7 +213,7 @@ public class TextureLoader {
 		// skipped.
 		for (int i = 0; i < EntityCounter.entityCount; i++) {
 			int index = EntityIndexTable.entityIndices[i];
-			NpcEntity location = SpawnTarget.npcActors[index];
+			NpcEntity location = IntPairNode.entries[index];
 			if (location != null) {
 				EntityRenderer.updateMovement(location, 128, location.definition.widthInTiles);
 			}

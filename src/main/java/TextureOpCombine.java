@@ -421,16 +421,16 @@ public class TextureOpCombine extends ImageSource {
             if (GameApplet.clipTop > startRow) {
                 startRow = GameApplet.clipTop;
             } else {
-                ActorRenderer.fillRow(pixelColor, endCol, TextureOpRaster.pixelRows[startRow++], startCol, -1);
+                ActorRenderer.fillRow(pixelColor, endCol, RasterBuffer.rows[startRow++], startCol, -1);
             }
             if (endRow <= RuntimeHelper.threshold) {
-                ActorRenderer.fillRow(pixelColor, endCol, TextureOpRaster.pixelRows[endRow--], startCol, -1);
+                ActorRenderer.fillRow(pixelColor, endCol, RasterBuffer.rows[endRow--], startCol, -1);
             } else {
                 endRow = RuntimeHelper.threshold;
             }
             if (drawStart && drawEnd) {
                 for (int i = startRow; endRow >= i; i++) {
-                    int[] row = TextureOpRaster.pixelRows[i];
+                    int[] row = RasterBuffer.rows[i];
                     row[endCol] = pixelColor;
                     row[startCol] = pixelColor;
                 }
@@ -438,13 +438,13 @@ public class TextureOpCombine extends ImageSource {
             }
             if (drawStart) {
                 for (int i = startRow; endRow >= i; i++) {
-                    TextureOpRaster.pixelRows[i][startCol] = pixelColor;
+                    RasterBuffer.rows[i][startCol] = pixelColor;
                 }
                 return;
             }
             if (drawEnd) {
                 for (int i = startRow; ~i >= ~endRow; i++) {
-                    TextureOpRaster.pixelRows[i][endCol] = pixelColor;
+                    RasterBuffer.rows[i][endCol] = pixelColor;
                 }
                 return;
             }
@@ -587,7 +587,7 @@ public class TextureOpCombine extends ImageSource {
 
     public static int         spareCounterC;
 
-    public static void updateAnimation(int delay, byte guard, PlayerEntity player, int animationId) {
+    public static void updateAnimation(int delay, byte guard, Entity player, int animationId) {
         try {
             // Any guard other than 22 makes the call do nothing. With 22, guard - 8214 equals the
             // -8192 passed to the other lookups.
@@ -595,38 +595,38 @@ public class TextureOpCombine extends ImageSource {
                 // This branch restarts the animation already playing. Replay mode 1 resets to the
                 // first frame and queues its sound, mode 2 resets only the cycle, and other modes
                 // leave it running.
-                if (player.animationId == animationId && animationId != -1) {
+                if (player.idleAnimationId == animationId && animationId != -1) {
                     SequenceDefinition sequenceDefinition = AnimationCache.getSequence(-8192, animationId);
                     int replayMode = sequenceDefinition.replayMode;
                     if (replayMode == 1) {
-                        player.animationCycle = 0;
-                        player.animationLoopCount = 0;
-                        player.animationFrameStep = 1;
-                        player.animationFrame = 0;
-                        player.animationDelay = delay;
+                        player.currentHealth = 0;
+                        player.orientationMode = 0;
+                        player.interactionTarget = 1;
+                        player.spawnDelay = 0;
+                        player.combatLevel = delay;
                         ScrollState.queueSoundEffect(LocalPlayerHolder.localPlayer == player, sequenceDefinition,
-                                (byte) 123, player.sceneX, player.animationFrame, player.sceneY);
+                                (byte) 123, player.fineX, player.spawnDelay, player.fineY);
                     }
                     if (~replayMode == -3) {
-                        player.animationCycle = 0;
+                        player.currentHealth = 0;
                     }
-                } else if (animationId == -1 || ~player.animationId == 0 || ~AnimationCache.getSequence(guard - 8214, animationId).priority
-                        <= ~AnimationCache.getSequence(-8192, player.animationId).priority) {
+                } else if (animationId == -1 || ~player.idleAnimationId == 0 || ~AnimationCache.getSequence(guard - 8214, animationId).priority
+                        <= ~AnimationCache.getSequence(-8192, player.idleAnimationId).priority) {
                     // This runs when stopping (-1), when nothing is playing, or when the new
                     // sequence's priority is at least the current one's (~a <= ~b means a >= b).
                     // The -1 checks come first, so getSequence is never asked for -1.
-                    player.animationPathLength = player.pathLength;
-                    player.animationCycle = 0;
-                    player.animationFrame = 0;
-                    player.animationDelay = delay;
-                    player.animationId = animationId;
-                    player.animationLoopCount = 0;
-                    player.animationFrameStep = 1;
+                    player.pathStepCount = player.pathLength;
+                    player.currentHealth = 0;
+                    player.spawnDelay = 0;
+                    player.combatLevel = delay;
+                    player.idleAnimationId = animationId;
+                    player.orientationMode = 0;
+                    player.interactionTarget = 1;
                     // A stop request queues no sound.
-                    if (player.animationId != -1) {
+                    if (player.idleAnimationId != -1) {
                         ScrollState.queueSoundEffect(LocalPlayerHolder.localPlayer == player,
-                                AnimationCache.getSequence(-8192, player.animationId), (byte) 114, player.sceneX, player.animationFrame,
-                                player.sceneY);
+                                AnimationCache.getSequence(-8192, player.idleAnimationId), (byte) 114, player.fineX, player.spawnDelay,
+                                player.fineY);
                     }
                 }
                 animationUpdateCalls++;

@@ -14,10 +14,10 @@ public class TextureSet {
 
 	public static void initStaticBuffers() {
 		if (primaryBuffer == null) {
-			PrimaryVolumeGenerator primary = new PrimaryVolumeGenerator();
+			OctaveNoiseTexture primary = new OctaveNoiseTexture();
 			// Both volumes are 128x128x16 with two bytes per texel, 524288 bytes each, built once
 			// and shared by all instances.
-			byte[] data = primary.buildVolume(128, 128, 16);
+			byte[] data = primary.createStereoBuffer(128, 128, 16);
 			primaryBuffer = ByteBuffer.allocateDirect(data.length);
 			primaryBuffer.position(0);
 			primaryBuffer.put(data);
@@ -27,8 +27,8 @@ public class TextureSet {
 		}
 
 		if (secondaryBuffer == null) {
-			SecondaryVolumeGenerator secondary = new SecondaryVolumeGenerator();
-			byte[] data = secondary.generateVolume(128, 128, 16);
+			RidgedNoiseTexture secondary = new RidgedNoiseTexture();
+			byte[] data = secondary.createBuffer(128, 128, 16);
 			secondaryBuffer = ByteBuffer.allocateDirect(data.length);
 			secondaryBuffer.position(0);
 			secondaryBuffer.put(data);

@@ -632,9 +632,9 @@ public class TileClipData {
 
                         int localX =
                                 -MapBaseX.unusedCount
-                                        + ((SceneData.objectData.packedPositions[index] & 0xffffa0c) >> -671719378);
+                                        + ((CameraZoomState.staticElements.keys[index] & 0xffffa0c) >> -671719378);
                         int localZ =
-                                (SceneData.objectData.packedPositions[index] & 16383)
+                                (CameraZoomState.staticElements.keys[index] & 16383)
                                         + -MapBaseY.offsetY;
 
                         int markX = 2 + localX * 4 - movedNodeX / 32;
@@ -642,7 +642,7 @@ public class TileClipData {
 
                         ColourFillOperation.drawRotatedMarker(
                                 y, markZ, collision, x,
-                                SceneData.objectData.objectTypes[index],
+                                CameraZoomState.staticElements.values[index],
                                 (byte) 106, zoom, marker, markX
                         );
                     }
@@ -671,9 +671,9 @@ public class TileClipData {
                     }
 
                     for (
-                            CachedNode node = (CachedNode) SceneData.pendingNodes.startIteration(0);
+                            EntityTile node = (EntityTile) SceneRegistry.tiles.startIteration(0);
                             node != null;
-                            node = (CachedNode) SceneData.pendingNodes.nextNode(-1)
+                            node = (EntityTile) SceneRegistry.tiles.nextNode(-1)
                     ) {
                         // For a long, Java uses only the low six bits of the shift distance, so
                         // this is >> 28. kind is bits 28 and 29, x is bits 0 to 13, and z is bits
@@ -701,7 +701,7 @@ public class TileClipData {
                     }
 
                     for (int npcSlot = 0; ~npcSlot > ~EntityCounter.entityCount; npcSlot++) {
-                        NpcEntity npc = SpawnTarget.npcActors[EntityIndexTable.entityIndices[npcSlot]];
+                        NpcEntity npc = IntPairNode.entries[EntityIndexTable.entityIndices[npcSlot]];
 
                         if (npc != null && npc.hasModel(-27076)) {
                             SceneObjectDefinition def = npc.definition;
@@ -816,8 +816,8 @@ public class TileClipData {
                             // a tile given by slotF and slotH.
                             if (~helper.slotG == -2
                                     && ~helper.slotC <= -1
-                                    && helper.slotC < SpawnTarget.npcActors.length) {
-                                NpcEntity npc = SpawnTarget.npcActors[helper.slotC];
+                                    && helper.slotC < IntPairNode.entries.length) {
+                                NpcEntity npc = IntPairNode.entries[helper.slotC];
 
                                 if (npc != null) {
                                     int markX = npc.fineX / 32 + -(movedNodeX / 32);

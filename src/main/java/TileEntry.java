@@ -26,15 +26,46 @@ public class TileEntry {
 	public boolean occupied;
 	public boolean blocking;
 	public boolean dirty;
-	public int wallFlags;
+	public byte wallFlags;
 	public int flagMask;
 	public int pendingMask;
 	public int maskValue;
 	public byte maskInverse;
 
+	/** The two tile renderables whose offsets are scaled with the tile (ColorSpriteTextureOp.scaleTileEntities). */
+	public TileRenderable firstEntity;
+	public TileRenderable secondEntity;
+
+	/** The level-1 tile ids of the current map area (AbstractCacheEntry.hasMatchInRange). */
+	public static int[][] tileIds = new int[104][104];
+
 	public TileEntry(int level, int x, int y) {
 		this.level = this.layer = (byte) level;
 		tileX = x;
 		tileY = y;
+	}
+
+	/** Drops the scene's tiles (logout); the next scene load allocates them again. */
+	public static void clearCache(boolean guard) {
+		DefaultServer.tiles = null;
+	}
+
+	/** Empties every tile of the scene before the map region is rebuilt around a new base. */
+	public static void clearEntries(boolean guard) {
+		if (DefaultServer.tiles == null) {
+			return;
+		}
+		for (int level = 0; level < DefaultServer.tiles.length; level++) {
+			for (int x = 0; x < DefaultServer.tiles[level].length; x++) {
+				for (int y = 0; y < DefaultServer.tiles[level][x].length; y++) {
+					DefaultServer.tiles[level][x][y] = null;
+				}
+			}
+		}
+	}
+
+	/** Drops the minimap image so it is drawn again from the scene (with the collision map when shown). */
+	public static void refreshCollision(boolean guard) {
+		ActorRenderer.minimapSprite = null;
 	}
 }

@@ -14,4 +14,8 @@ public class TrigTable {
 			cosTable[index] = (float) Math.cos(step * index);
 		}
 	}
+
+	/** The same arrays under the names the GL camera reads them by. */
+	public static float[] SINE = sinTable;
+	public static float[] COSINE = cosTable;
 }

@@ -5,10 +5,17 @@
 public class TrigTables {
 	public static int[] sine = new int[16384];
 	public static int[] cosine = new int[16384];
+	/** The same arrays under the names MatrixCamera reads them by. */
+	public static int[] SIN = sine;
+	public static int[] COS = cosine;
 	public static int lowScale;
 	public static int[] overlayWeights = new int[13];
 	public static BitReverser cache = new BitReverser(64);
 	public static BitReverser trigCache = new BitReverser(64);
+	/** The queued text entries, emptied at logout and by the "cleartext" command. */
+	public static LinkedNodeCache textBuffer = new LinkedNodeCache();
+	/** Set by the "nonpcs" debug command. */
+	public static boolean npcsHidden;
 
 	static {
 		// one full turn split into 16384 steps, the same step as TrigTable's float tables

@@ -34,4 +34,21 @@ public class VersionStore {
 		if ((flags & 0x4) != 0)
 			level = stream.readUnsignedByte(-108);
 	}
+	/** The text of length CP-1252 bytes from offset; zero bytes are skipped, unused codes become '?'. */
+	public static String decodeText(int guard, int length, int offset, byte[] bytes) {
+		char[] chars = new char[length];
+		int count = 0;
+		for (int i = 0; i < length; i++) {
+			int value = bytes[offset + i] & 0xff;
+			if (value == 0) {
+				continue;
+			}
+			if (value >= 0x80 && value < 0xa0) {
+				char c = Cp1252Charset.highChars[value - 0x80];
+				value = c == 0 ? '?' : c;
+			}
+			chars[count++] = (char) value;
+		}
+		return new String(chars, 0, count);
+	}
 }

@@ -2,7 +2,7 @@ public class VerticalGradientOperation extends ImageSource {
 	public static int getRowCalls;
 	public static int setCalls;
 	public static int resetCalls;
-	public static ObjectSet sceneObjects;
+	public static SceneObjectArray sceneObjects;
 	public static ClanChatStrings updateStrings
 		= new ClanChatStrings("Connected to update server",
 				      "Verbindung zum Update-Server hergestellt.",
@@ -45,12 +45,12 @@ public class VerticalGradientOperation extends ImageSource {
 	}
 
 	public static void setTileLinks(int plane, int x, int y,
-					SceneLink primary,
-					SceneLink secondary) {
+					ClipRegion primary,
+					ClipRegion secondary) {
 		if (DefaultServer.tiles[plane][x][y] == null)
-			TileFactory.createTile(plane, x, y);
-		DefaultServer.tiles[plane][x][y].primaryLink = primary;
-		DefaultServer.tiles[plane][x][y].secondaryLink = secondary;
+			ColorTween.createTile(plane, x, y);
+		DefaultServer.tiles[plane][x][y].wall = primary;
+		DefaultServer.tiles[plane][x][y].wall2 = secondary;
 	}
 
 	@Override
@@ -77,13 +77,13 @@ public class VerticalGradientOperation extends ImageSource {
 	public static void recycle(PooledEntry entry, byte check) {
 		// The link is cleared first so a pooled entry holds no reference to its former linked
 		// object.
-		entry.linked = null;
+		entry.entity = null;
 		if (check > 0)
 			requester = null;
 		setCalls++;
 		// the pool holds at most 20 entries
 		if (~EntryPool.unusedA > -21) {
-			DecodedText.queue.insert(19, entry);
+			EntryPools.freeEntries.insertNode(19, entry);
 			EntryPool.unusedA++;
 		}
 	}

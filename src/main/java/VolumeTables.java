@@ -1,4 +1,4 @@
-/** Volumes of the queued sound effects. */
+/** Volumes of the queued sound effects: the array QueuedExtras.objectExtras. */
 public class VolumeTables {
-	public static int[] soundVolumes = new int[50];
+	public static int[] soundVolumes = QueuedExtras.objectExtras;
 }

@@ -456,7 +456,7 @@ public class VorbisSound extends Node {
 		return bit;
 	}
 	
-	public PcmSample toSamples(int[] limits) {
+	public ByteDataNode toSamples(int[] limits) {
 		// limits[0] is a remaining sample budget shared with the caller; once it reaches zero
 		// decoding stops, and a later call resumes from packetIndex with the partial buffer kept.
 		if (limits != null && limits[0] <= 0) {
@@ -505,7 +505,7 @@ public class VorbisSound extends Node {
 		previousOutput = null;
 		byte[] samples = pcmBuffer;
 		pcmBuffer = null;
-		return new PcmSample(channelCount, samples, loopStart, loopEnd, loopReverse);
+		return new ByteDataNode(channelCount, samples, loopStart, loopEnd, loopReverse);
 	}
 	
 	/**

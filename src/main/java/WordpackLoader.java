@@ -65,7 +65,7 @@ public class WordpackLoader {
                 }
                 // ~loadState == -2 means loadState == 1.
                 if (~ModelCache2.loadState == -2) {
-                    ConnectionRequest.request = SceneRenderer.connector.connect(
+                    ConnectionRequest.request = SceneRenderer.asyncLoader.connect(
                             TileUtil.name, (byte) -84, ClipGridSub4Sub2.currentHost);
                     ModelCache2.loadState = 2;
                 }
@@ -81,7 +81,7 @@ public class WordpackLoader {
                         return;
                     }
                     ConnectionHolder.socket = new SocketStream(
-                            (Socket) ConnectionRequest.request.payload, SceneRenderer.connector);
+                            (Socket) ConnectionRequest.request.payload, SceneRenderer.asyncLoader);
                     ConnectionRequest.request = null;
                     // Sends outBuffer from index 0 up to its current offset.
                     ConnectionHolder.socket.write(

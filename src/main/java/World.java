@@ -151,11 +151,11 @@ public class World {
 			int fromX = LocalPlayerHolder.localPlayer.pathX[0];
 			int fromZ = LocalPlayerHolder.localPlayer.pathY[d];
 			if (PlayerState.moveMode == 1) {
-				if (!ByteHolder.findPath(0, fromX, false, 0, 1, x, -2, z, fromZ, 1, (byte) -45)) {
-					ByteHolder.findPath(0, fromX, false, 0, 1, x, -3, z, fromZ, 1, (byte) -45);
+				if (!RouteFinder.findRoute(0, fromX, false, 0, 1, x, -2, z, fromZ, 1, (byte) -45)) {
+					RouteFinder.findRoute(0, fromX, false, 0, 1, x, -3, z, fromZ, 1, (byte) -45);
 				}
-			} else if (!ByteHolder.findPath(0, fromX, false, 0, 1, x, -3, z, fromZ, 1, (byte) -45)) {
-				ByteHolder.findPath(0, fromX, false, 0, 1, x, -2, z, fromZ, 1, (byte) -45);
+			} else if (!RouteFinder.findRoute(0, fromX, false, 0, 1, x, -3, z, fromZ, 1, (byte) -45)) {
+				RouteFinder.findRoute(0, fromX, false, 0, 1, x, -2, z, fromZ, 1, (byte) -45);
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e,

@@ -1,4 +1,4 @@
-public class WorldView extends ConfigNode {
+public class WorldView extends Node {
 
     public static LinkedList pendingList;
     public static ActorList playerList;
@@ -57,11 +57,11 @@ public class WorldView extends ConfigNode {
     public static void clearTileCaches(int plane, int x, int y) {
         TileEntry tile = DefaultServer.tiles[plane][x][y];
         if (tile != null) {
-            if (tile.layerA != null) {
-                tile.layerA = null;
+            if (tile.wall != null) {
+                tile.wall = null;
             }
-            if (tile.layerB != null) {
-                tile.layerB = null;
+            if (tile.wall2 != null) {
+                tile.wall2 = null;
             }
         }
     }

@@ -2,6 +2,7 @@ import java.awt.Canvas;
 import java.awt.Frame;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.File;
 
 /**
  * The program's start: opens the window, a Frame holding the canvas; closing it ends the program.
@@ -41,5 +42,119 @@ public class client {
 			}
 		});
 		frame.setVisible(true);
+	}
+
+	/** The look shown on interface models of type 5 that name no player (modelId -1). */
+	public static PlayerAppearance defaultAppearance = new PlayerAppearance();
+
+	/**
+	 * Starts the helper thread that opens files, starts threads and talks to the host, keeping its
+	 * files in directory, and installs it under every name its callers use.
+	 */
+	public static AsyncLoader initLoader(File directory) {
+		SceneRenderer.asyncLoader = SceneRenderer.codec = SceneRenderer.sceneState = SceneRenderer.appletHolder = LoaderHolder.loader = new AsyncLoader(directory);
+		return LoaderHolder.loader;
+	}
+
+	/** A component is hidden while its hidden flag is set (script change op 7 sets it). */
+	public static boolean isHidden(CacheHandle component) {
+		return component.flagEnabled;
+	}
+
+	/**
+	 * The server-set options of a component: the TileState the server stored for its interface and
+	 * slot, or ConfigIndex.emptyEntry when it stored none.
+	 */
+	public static TileState getWidgetConfig(CacheHandle component) {
+		TileState state = (TileState) ListRegistry.tileTable.get(((long) component.uid << 32) + (long) component.index, (byte) -30);
+		if (state != null) {
+			return state;
+		}
+		return ConfigIndex.emptyEntry;
+	}
+
+	/**
+	 * Fills the square halfSize either side of centerX, centerY on the software 2D raster, row by
+	 * row, clipped to its clip bounds.
+	 */
+	public static void drawSquare(byte guard, int halfSize, int centerY, int color, int centerX) {
+		for (int y = centerY - halfSize; y <= centerY + halfSize; y++) {
+			FrameDrawer.drawFrame(centerX + halfSize, centerX - halfSize, color, false, y);
+		}
+	}
+
+	/**
+	 * Projects the world point x, z (128 units a tile) to the screen and leaves its position,
+	 * relative to the viewport, in ScreenProjection.point (ScreenOffsets.offsets): -1, -1 when it
+	 * lies behind the toolkit's near plane or outside the viewport. The point lies lift + raise
+	 * above the ground of the current level (onGround), or above height 0. It goes through the
+	 * toolkit's current camera, as the scene's models do, and the scene's projection scale
+	 * (LocationLoader.index * 2), scaled by scaleX, scaleY (256 is 1:1) about the viewport centre
+	 * centerX, centerY.
+	 */
+	public static void drawQuad(int x, int z, boolean onGround, int centerX, int lift, int scaleX, int scaleY, int raise, int centerY) {
+		int y = -lift - raise;
+		if (onGround) {
+			y += RangeTextureOp.getTileValue(CacheRegistry.plane, x, 0, z);
+		}
+		int[] point = new int[3];
+		Display.renderer.getCurrentCamera().transformPoint(x, y, z, point);
+		if (point[2] <= 0 || point[2] < Display.renderer.getZoom()) {
+			ScreenProjection.point[0] = ScreenProjection.point[1] = -1;
+			return;
+		}
+		int focal = LocationLoader.index << 1;
+		int screenX = centerX + (point[0] * focal / point[2] * scaleX >> 8);
+		int screenY = centerY + (point[1] * focal / point[2] * scaleY >> 8);
+		if (screenX < 0 || screenY < 0 || screenX > centerX * 2 || screenY > centerY * 2) {
+			ScreenProjection.point[0] = ScreenProjection.point[1] = -1;
+			return;
+		}
+		ScreenProjection.point[0] = screenX;
+		ScreenProjection.point[1] = screenY;
+	}
+
+	/**
+	 * The interface pass of a tick over the components whose parent is parentId, placed at
+	 * offsetX, offsetY inside the clip left, top, right, bottom: each shown component under the
+	 * mouse (mouseX, mouseY) adds its right-click options to the menu, and a layer passes its
+	 * narrowed clip on to its children, its dynamic children and its open sub-interface, as the
+	 * drawing pass (EntryPool.drawComponents) does.
+	 */
+	public static void drawComponentGroup(CacheHandle[] components, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int mouseX, int mouseY) {
+		for (int i = 0; i < components.length; i++) {
+			CacheHandle component = components[i];
+			if (component == null || component.parentId != parentId || isHidden(component)) {
+				continue;
+			}
+			int x = offsetX + component.relativeX;
+			int y = offsetY + component.relativeY;
+			int left = clipLeft;
+			int top = clipTop;
+			int right = clipRight;
+			int bottom = clipBottom;
+			if (component.type != 2) {
+				left = Math.max(x, clipLeft);
+				top = Math.max(y, clipTop);
+				right = Math.min(x + component.width, clipRight);
+				bottom = Math.min(y + component.height, clipBottom);
+			}
+			if (left >= right || top >= bottom) {
+				continue;
+			}
+			if (mouseX >= left && mouseY >= top && mouseX < right && mouseY < bottom) {
+				GlobalState.addWidgetMenuEntries(parentId, (byte) 27, component, component.itemId);
+			}
+			if (component.type == 0) {
+				drawComponentGroup(components, component.id, left, top, right, bottom, x - component.scrollX, y - component.scrollY, mouseX, mouseY);
+				if (component.dynamicChildren != null) {
+					drawComponentGroup(component.dynamicChildren, component.id, left, top, right, bottom, x - component.scrollX, y - component.scrollY, mouseX, mouseY);
+				}
+				Session subInterface = (Session) GlobalState.nodeCache.get(component.id, (byte) -30);
+				if (subInterface != null && ImageSource.ensureLoaded(subInterface.tileIndex, (byte) 11)) {
+					drawComponentGroup(ImageSource.cacheHandles[subInterface.tileIndex], -1, left, top, right, bottom, x, y, mouseX, mouseY);
+				}
+			}
+		}
 	}
 }

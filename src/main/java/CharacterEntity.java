@@ -1,0 +1,4 @@
+/** Group id of the third title-screen sprite group (checked beside the logo and the title font). */
+public class CharacterEntity {
+	public static int groupId;
+}

@@ -1,0 +1,6 @@
+/**
+ * The wall decoration types of the frame being drawn.
+ */
+public class DecorationTypes {
+	public static int[] types;
+}

@@ -1,0 +1,6 @@
+/**
+ * Whether fog is drawn (preference).
+ */
+public class FogSettings {
+	public static boolean enabled;
+}

@@ -1,0 +1,4 @@
+/** The host the one-shot server request connects to. */
+public class HostConfig {
+	public static String host;
+}

@@ -1,0 +1,6 @@
+/**
+ * The tile y the world map view is centred on.
+ */
+public class MapView {
+	public static int centerY;
+}

@@ -1,0 +1,12 @@
+/**
+ * The low-memory settings: simpleMinimap draws the minimap from the collision flags instead of
+ * the loc map scenes and wall lines; shrink sweeps the sprite and model caches, dropping entries
+ * idle longer than age to soft references.
+ */
+public class MemoryCache {
+	public static boolean simpleMinimap;
+
+	public static void shrink(int age, int guard) {
+		KaleidoscopeOperation.clearTileCaches(512, age);
+	}
+}

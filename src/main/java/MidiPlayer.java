@@ -1,0 +1,6 @@
+/**
+ * The music archive in front (tracks).
+ */
+public class MidiPlayer {
+	public static Archive frontArchive;
+}

@@ -1,0 +1,4 @@
+/** The third offset ConfigDecoder.setDefaults stores. */
+public class ModeConfig {
+	public static int offsetC;
+}

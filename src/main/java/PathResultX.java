@@ -1,0 +1,6 @@
+/**
+ * The x of the square the route finder reached.
+ */
+public class PathResultX {
+	public static int endX;
+}

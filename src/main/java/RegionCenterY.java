@@ -1,0 +1,6 @@
+/**
+ * The fine y the loaded map regions are centred on.
+ */
+public class RegionCenterY {
+	public static int centerY;
+}

@@ -1,0 +1,6 @@
+/**
+ * The game cycle of the frame being drawn.
+ */
+public class RenderCycle {
+	public static int current;
+}

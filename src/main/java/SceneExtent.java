@@ -1,0 +1,4 @@
+/** A title-screen sprite group id, counted by KaleidoscopeOperation.countReadyGroups while the title archive loads. */
+public class SceneExtent {
+	public static int loadingGroupId;
+}

@@ -1,0 +1,6 @@
+/**
+ * The sprite group of the title screen background.
+ */
+public class TitleLogoNode {
+	public static int lastIndex;
+}

@@ -1,0 +1,6 @@
+/**
+ * The wall boundary types of the frame being drawn.
+ */
+public class WallData {
+	public static int[] boundaryTypes;
+}

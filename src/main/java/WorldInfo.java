@@ -1,0 +1,6 @@
+/**
+ * Whether the current world is a members world.
+ */
+public class WorldInfo {
+	public static boolean membersWorld;
+}
