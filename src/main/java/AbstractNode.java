@@ -74,7 +74,7 @@ public abstract class AbstractNode extends Node {
 	}
 
 	public static void drawLayers(LayerState target, int top, int x, int y, boolean[] mask) {
-		if (LayerView.activePalettes == LayerDefaults.defaultPalettes)
+		if (ImageSource.paletteTables == UnderwaterMode.underwaterTerrain)
 			return;
 		// palettes[top] must be non-null here, while null lower layers are skipped. A non-null
 		// mask needs more than top entries.

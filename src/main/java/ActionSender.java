@@ -38,9 +38,9 @@ public class ActionSender {
 	}
 
 	/**
-	 * A trigger script: trigger (10..14 the inventory item options, 15..17 the world-map element hover,
-	 * leave and click) for subject key with value id; handed on as an event whose objects are the trigger and
-	 * its two values.
+	 * A trigger script: trigger (10..14 the five options of a world-map element, menu codes 1007, 1004,
+	 * 1011, 1012 and 1002; 15..17 its hover, leave and click) for element key with definition id; handed on
+	 * as an event whose objects are the trigger and its two values.
 	 */
 	public static void sendAction(int trigger, int key, int id) {
 		ScriptEvent event = new ScriptEvent();

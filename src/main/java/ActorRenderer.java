@@ -17,4 +17,11 @@ public class ActorRenderer {
 		for (int x = start; x <= end; x++)
 			row[x] = color;
 	}
+
+	/** Finishes an ActorNodeOne (LoadingScreen.processActor): its update data is consumed and the item leaves its queue. */
+	public static void renderActor(ActorNodeOne node, byte guard) {
+		node.actorBuffer = null;
+		node.actor = null;
+		node.unlink((byte) -22);
+	}
 }

@@ -2346,7 +2346,7 @@ public class AmbientSound extends Node {
 			// size 8.
 			WorldState.worldIndex = -1;
 			GlobalState.nodeCache = new HashTable(8);
-			RuntimeException_Sub1.method2828((byte) 96);
+			SceneResetter.reset((byte) 96);
 			Class18.aClass138_271 = null;
 			client.defaultAppearance.method1570(null, (byte) -70, -1, -1, new int[5], false);
 			// ~i > -9 means i < 8, so all three arrays need at least 8 entries.

@@ -59,6 +59,15 @@ public class AngleTable extends CacheableNode {
 	/** The quests the item needs. */
 	public int[] models;
 	public int dummyItem;
+	/** Where worn models sit on a male and a female body. */
+	public int maleWearX;
+	public int maleWearY;
+	public int maleWearZ;
+	public int femaleWearX;
+	public int femaleWearY;
+	public int femaleWearZ;
+	public int[] cursorOptions = {-1, -1, -1, -1};
+	public int[] cursors = {-1, -1, -1, -1};
 	public HashTable params;
 
 	public void decode(Stream stream, int guard) {
@@ -103,7 +112,7 @@ public class AngleTable extends CacheableNode {
 		} else if (opcode >= 30 && opcode < 35) {
 			actions[opcode - 30] = readOption(stream);
 		} else if (opcode >= 35 && opcode < 40) {
-			options[opcode - 35] = readOption(stream);
+			options[opcode - 35] = stream.readString(false);
 		} else if (opcode == 40) {
 			int count = stream.readUnsignedByte(0);
 			recolorFrom = new short[count];
@@ -171,6 +180,18 @@ public class AngleTable extends CacheableNode {
 			mapIconIdAlt = stream.readUnsignedShort(48);
 		} else if (opcode == 122) {
 			mapIconId = stream.readUnsignedShort(48);
+		} else if (opcode == 125) {
+			maleWearX = stream.readByte(false) << 2;
+			maleWearY = stream.readByte(false) << 2;
+			maleWearZ = stream.readByte(false) << 2;
+		} else if (opcode == 126) {
+			femaleWearX = stream.readByte(false) << 2;
+			femaleWearY = stream.readByte(false) << 2;
+			femaleWearZ = stream.readByte(false) << 2;
+		} else if (opcode >= 127 && opcode <= 130) {
+			// the cursor shown over the ground (127, 128) or inventory (129, 130) option: option, cursor
+			cursorOptions[opcode - 127] = stream.readUnsignedByte(0);
+			cursors[opcode - 127] = stream.readUnsignedShort(48);
 		} else if (opcode == 132) {
 			int count = stream.readUnsignedByte(0);
 			models = new int[count];
@@ -196,7 +217,7 @@ public class AngleTable extends CacheableNode {
 		}
 	}
 
-	// "Hidden" (any case) leaves the menu slot empty.
+	// "Hidden" (any case) leaves the ground menu slot empty.
 	public static String readOption(Stream stream) {
 		String option = stream.readString(false);
 		return option.equalsIgnoreCase("Hidden") ? null : option;
@@ -369,9 +390,18 @@ public class AngleTable extends CacheableNode {
 			}
 		}
 		if (sequence != null) {
-			model = sequence.pose(model, frame, nextFrame, cycle, modelFlags);
+			// a posed copy; the cached model keeps its own pose
+			return sequence.pose(model, frame, nextFrame, cycle, flags | sequence.getRequiredFlags(nextFrame, frame, 0, true));
 		}
-		model.applyFlags(flags);
 		return model;
+	}
+
+	/**
+	 * Packet 248 (variable size): a request the client would answer through the helper thread
+	 * (loader). The client makes no such requests of its own, so the payload is passed over and
+	 * the stream stays in step with the next packet.
+	 */
+	public static void loadPackedData(int guard, AsyncLoader loader, int length, Stream stream) {
+		stream.offset += length;
 	}
 }

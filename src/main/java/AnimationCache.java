@@ -7,6 +7,8 @@ public class AnimationCache {
 	public static int currentTick;
 	public static int frame;
 	public static int[] offsets;
+	/** Scratch table dropped with the tile-grid cells (EffectFilter.clearCaches4). */
+	public static int[] scratch;
 	public static ActorList sequenceCache = new ActorList(64);
 
 	public static SequenceDefinition getSequence(int guard, int id) {

@@ -3,6 +3,10 @@ public class AnimationData {
     public static int alphaThreshold;
     public static int decodeTypeCount;
     public int mapSceneId;
+    /** Walk animations for a quarter turn right, a quarter turn left and a half turn (BlurOperation.updateMovement); -1 (no decoder opcode sets them) falls back to the walk animation. */
+    public int moveAnimation90 = -1;
+    public int moveAnimation270 = -1;
+    public int moveAnimation180 = -1;
     public int primaryModelId;
     public static int decodeCount;
     public int mapIconId;
@@ -160,7 +164,7 @@ public class AnimationData {
                                 // bytes of the stream.
                                 for (int index = 0; ~index > -7; index++) {
                                     ambientInfo[slot][index] = stream
-                                            .readInt(BitOps.combine(guard, 127));
+                                            .readInt(CharConfig.combineFlags(guard, 127));
                                 }
                             } else if (~opcode == -29) {
                                 // Opcode 28 always reads twelve bytes and replaces any earlier

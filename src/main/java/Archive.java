@@ -68,6 +68,8 @@ public class Archive {
 	public boolean releasePacked;
 	/** 0 keeps split files; 1 drops a file once it has been read; 2 drops a group's files once one has been read. */
 	public int priority;
+	/** A sprite dropped at logout (LoadingScreen.resetState). */
+	public static Rasterizer2 rasterizer;
 
 	public Archive(MinimapState provider, boolean releasePacked, int priority) {
 		if (priority < 0 || priority > 2) {
@@ -110,6 +112,16 @@ public class Archive {
 			return -1;
 		}
 		return isGroupValid(group) ? table.flags[group] : 0;
+	}
+
+	/** getFileCount under the name AnimatedSceneLoc calls it by. */
+	public int getGroupFileCount(int group, byte guard) {
+		return getFileCount(group, guard);
+	}
+
+	/** Asks the provider for group now, so it is in by the time it is read (OnDemandArchive.setWriter). */
+	public void refresh(int group, byte guard) {
+		isGroupReady(guard, group);
 	}
 
 	/** The group's file ids in table order, or null for no such group. */

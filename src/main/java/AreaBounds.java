@@ -165,11 +165,11 @@ public class AreaBounds extends Node {
 
 	public static void resetState(int mode, byte check) {
 		try {
-			ColorTween.resetWorld(-94);
+			ColorTween.releaseScene(-94);
 			resetCount++;
 			DisplayState.reset((byte) -105);
 			// The byte check is widened before the XOR, so -117 gives -117 ^ 0x6aba.
-			RendererSetup.initRenderer(true, (check ^ 0x6aba), mode);
+			KaleidoscopeOperation.initRenderer(true, (check ^ 0x6aba), mode);
 			CurveOperation.loadSampleBuffers(0,
 					Display.renderer,
 					CacheStore.primaryArchive,
@@ -180,15 +180,15 @@ public class AreaBounds extends Node {
 			if (check == -117) {
 				SceneLocation.refresh(
 						RasterizerPool.rasterizers, false);
-				CacheReset.clearAllCaches(-21961);
+				ModelStore.clear(-21961);
 				Node.markAllVisible(false);
 				if (Npc.clientState != 10) {
 					// ~gameState == -31 means gameState == 30, and ~gameState == -6 below means
 					// gameState == 5.
 					if (~Npc.clientState == -31)
-						DynamicLocation.prepare(25, 67);
+						Projectile.setState(25, 67);
 					else if (~Npc.clientState == -6)
-						ResourceInitializer.initialize(
+						InvertTextureOp.loadTitleArchive(
 								(byte) -44,
 								CacheStore.primaryArchive,
 								Display.renderer);

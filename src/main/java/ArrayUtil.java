@@ -11,4 +11,10 @@ public class ArrayUtil {
 	public static void copy(Object src, int srcOffset, Object dest, int destOffset, int length) {
 		System.arraycopy(src, srcOffset, dest, destOffset, length);
 	}
+
+	/** Sets length elements of array from offset to value. */
+	public static void fill(int[] array, int offset, int length, int value) {
+		for (int i = offset; i < offset + length; i++)
+			array[i] = value;
+	}
 }

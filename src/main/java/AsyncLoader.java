@@ -15,6 +15,14 @@ public class AsyncLoader implements Runnable {
 	public static final int OPEN_FILE = 2;
 	public static final int DISPLAY_MODES = 3;
 	public static final int EXIT_FULL_SCREEN = 4;
+	public static final int CONNECT = 5;
+	public static final int HOST_LOOKUP = 6;
+	/** A state that MemoryResourceRequest.updateState compares with 3 (the selected menu id is kept only then). */
+	public static int status;
+	/** The applet the client runs in, or null when it runs as an application. */
+	public java.applet.Applet applet;
+	/** False makes every new connection fail (the "breakcon" debug command). */
+	public boolean active = true;
 
 	public AsyncResult head;
 	public AsyncResult tail;
@@ -73,6 +81,20 @@ public class AsyncLoader implements Runnable {
 
 	public AsyncResult request(int guard, Frame frame) {
 		return enqueue(EXIT_FULL_SCREEN, 0, frame);
+	}
+
+	/** Opens a socket to host:port; the payload is the connected java.net.Socket. */
+	public AsyncResult connect(String host, byte guard, int port) {
+		return enqueue(CONNECT, port, host);
+	}
+
+	/** Looks up the host name of IPv4 address ip (big-endian); the payload is the name as a String. */
+	public AsyncResult decode(int guard, int ip) {
+		return enqueue(HOST_LOOKUP, ip, null);
+	}
+
+	public void setActive(boolean active) {
+		this.active = active;
 	}
 
 	/**
@@ -147,6 +169,17 @@ public class AsyncLoader implements Runnable {
 				data[i * 4 + 3] = modes[i].getRefreshRate();
 			}
 			result.payload = data;
+		} else if (result.key == CONNECT) {
+			if (!active)
+				throw new java.io.IOException("connections off");
+			java.net.Socket socket = new java.net.Socket(java.net.InetAddress.getByName((String) result.payload), result.index);
+			socket.setSoTimeout(30000);
+			socket.setTcpNoDelay(true);
+			result.payload = socket;
+		} else if (result.key == HOST_LOOKUP) {
+			int ip = result.index;
+			byte[] address = { (byte) (ip >> 24), (byte) (ip >> 16), (byte) (ip >> 8), (byte) ip };
+			result.payload = java.net.InetAddress.getByAddress(address).getHostName();
 		} else if (result.key == EXIT_FULL_SCREEN) {
 			GraphicsDevice device = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
 			if (device.getFullScreenWindow() == result.payload) {

@@ -226,24 +226,24 @@ public class AwtKeyboard extends ConfigIndex
 	    if (list == null)
 		return 0;
 	    int total = 0;
-	    for (int index = 0; list.ids.length > index;
+	    for (int index = 0; list.entryIds.length > index;
 		 index++) {
 		// Ids outside 0..NodeCache.initCount - 1 are skipped.
-		if (~list.ids[index] <= -1
-		    && NodeCache.initCount > list.ids[index]) {
+		if (~list.entryIds[index] <= -1
+		    && NodeCache.initCount > list.entryIds[index]) {
 		    AngleTable definition
 			= MapRegionLoader.loadObjectDefinition(0,
 								list
-								    .ids[index]);
+								    .entryIds[index]);
 		    int value
 			= (definition.angleValue
 			   (i, check ^ 0x6ad9,
-			    EntryTable.findEntry(i, 1024).value));
+			    ParamLoader.getEntry(i, 1024).value));
 		    // total is an int and wraps on overflow.
 		    if (!weighted)
 			total += value;
 		    else
-			total += list.weights[index] * value;
+			total += list.entryValues[index] * value;
 		}
 	    }
 	    return total;
@@ -463,7 +463,7 @@ public class AwtKeyboard extends ConfigIndex
 		values = DefinitionStore.lookup(0,
 							       ((int)
 								entry
-								    .time)).infoIds;
+								    .time)).stackIds;
 	    if (b < 17)
 		checkValue = -21;
 	    if (values != null)

@@ -6,7 +6,7 @@ public class BitRange {
 	public int lowBit;
 	public int highBit;
 
-	/** Opcode 1: the varp id, then the lowest and highest bit; 0 ends the definition. */
+	/** A format of our own: opcode 1 the varp id (u16), then the lowest and highest bit (u8 each); 0 ends it. */
 	public void decode(Stream stream) {
 		for (;;) {
 			int opcode = stream.readUnsignedByte(-93);
@@ -23,5 +23,11 @@ public class BitRange {
 	/** Clears the record definitions (DefinitionCache), part of ParticleEmitter.clearCaches. */
 	public static void reset(int guard) {
 		DefinitionCaches.recordCache.clear((byte) -98);
+	}
+
+	/** The world is reset (ChannelState.resetWorld, at logout): the player variables start over at 0, the client's and the server's. */
+	public static void resetRange(int guard) {
+		java.util.Arrays.fill(VarpStore.values, 0);
+		java.util.Arrays.fill(EscapeHelper.newValues, 0);
 	}
 }

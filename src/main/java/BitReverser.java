@@ -426,7 +426,7 @@ public class BitReverser {
      */
     public static void drawBorders(byte p0) {
         ++flushCallCount;
-        if (FullScreenHolder.fullScreenFrame == null) {
+        if (FrameHolder.frame == null) {
             int leftBorder = ComponentLookupSub2.pendingCount;
             int topBorder = Settings2.angleLimit;
             int rightBorder = CharWidthTables.entryCount - CacheBaseSub3.baseX - leftBorder;
@@ -478,5 +478,38 @@ public class BitReverser {
 
             }
         }
+    }
+
+    /** Two of the per-direction wall tables LocAnimator hands to the scene draw (ColorSpriteTextureOp.loadScene). */
+    public static int[] bitsA;
+    public static int[] bitsB;
+
+    /** removeAll under the name ColourFillOperation calls it by. */
+    public void clear(int mode) {
+        removeAll(mode);
+    }
+
+    /** The slots in use (the "cachespace" debug command prints used/max). */
+    public int getUsed(byte marker) {
+        return this.capacity - this.freeSlots;
+    }
+
+    public int getMax(boolean flag) {
+        return this.capacity;
+    }
+
+    /** remove with the flag given as an int (RegionNode.releaseCacheEntry). */
+    public void remove(long key, int keepFlag) {
+        remove(key, (byte) keepFlag);
+    }
+
+    /** removeAll under the name EntityRenderer.flushLock calls it by. */
+    public void release(int guard) {
+        removeAll(0);
+    }
+
+    /** clearAll under the name ImageSource.shutdown and SceneRenderer2 call it by. */
+    public void flush(int guard) {
+        clearAll((byte) 106);
     }
 }

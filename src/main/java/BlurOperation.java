@@ -208,82 +208,82 @@ public class BlurOperation extends ImageSource
 		}
 	}
 
-	public static void chooseAnimation(int direction, int movementMode, int velocityY, Actor enity, boolean continueLoading)
+	public static void chooseAnimation(int direction, int movementMode, int velocityY, Entity enity, boolean continueLoading)
 	{
 		// Chooses the movement animation of an actor
 		updateCount++;
 		AnimationData sequence = enity.getSequence(4);
 		// Angles are in 1/16384 of a turn, and the mask keeps them in 0 to 16383. Here 2048 is an
 		// eighth of a turn.
-		int relativeDirection = -enity.orientation.angle + enity.facingAngle & 0x3fff;
+		int relativeDirection = -enity.facing.position + enity.targetAngle & 0x3fff;
 		if (movementMode == -1)
 		{
 			// ~idleTicks < -26 is the same test as idleTicks > 25.
 			if (relativeDirection != 0 || ~enity.idleTicks < -26)
 			{
-				enity.randomIdle = false;
-				if (velocityY < 0 && sequence.standTurnNegative != -1) enity.movementAnimation = sequence.standTurnNegative;
-				else if (velocityY > 0 && sequence.standTurnPositive != -1) enity.movementAnimation = sequence.standTurnPositive;
-				else enity.movementAnimation = sequence.secondaryModelId;
+				enity.updating = false;
+				if (velocityY < 0 && sequence.ambientSoundIdM != -1) enity.emoteDuration = sequence.ambientSoundIdM;
+				else if (velocityY > 0 && sequence.ambientSoundIdJ != -1) enity.emoteDuration = sequence.ambientSoundIdJ;
+				else enity.emoteDuration = sequence.secondaryModelId;
 			}
-			else if (!enity.randomIdle || !sequence.containsValue((byte) 17, enity.movementAnimation))
+			else if (!enity.updating || !sequence.containsValue((byte) 17, enity.emoteDuration))
 			{
-				enity.movementAnimation = sequence.pickRandomValue((byte) 109);
+				enity.emoteDuration = sequence.pickRandomValue((byte) 109);
 				// randomIdle stays set only when the picked animation is not -1.
-				enity.randomIdle = ~enity.movementAnimation != 0;
+				enity.updating = ~enity.emoteDuration != 0;
 			}
 		}
 		else if (~enity.queuedSequence != 0 && (~relativeDirection <= -10241 || relativeDirection <= 2048))
 		{
-			int angle = DirectionAngles.angles[direction] - enity.orientation.angle & 0x3fff;
-			enity.randomIdle = false;
+			int angle = DirectionAngles.angles[direction] - enity.facing.position & 0x3fff;
+			enity.updating = false;
 			// ~movementMode == -3 means movementMode is 2.
-			if (~movementMode == -3 && sequence.runAnimation != -1)
+			if (~movementMode == -3 && sequence.ambientSoundIdO != -1)
 			{
 				// 2048 to 6144 is the quarter turn centred on 4096, 10240 to 14336 the one centred
 				// on 12288, and 6144 to 10240 the one centred on 8192.
-				if (angle > 2048 && ~angle >= -6145 && ~sequence.runAnimation90 != 0) enity.movementAnimation = sequence.runAnimation90;
-				else if (~angle <= -10241 && angle < 14336 && ~sequence.ambientVariant != 0) enity.movementAnimation = sequence.ambientVariant;
-				else if (angle > 6144 && angle < 10240 && ~sequence.runAnimation180 != 0) enity.movementAnimation = sequence.runAnimation180;
-				else enity.movementAnimation = sequence.runAnimation;
+				if (angle > 2048 && ~angle >= -6145 && ~sequence.ambientSoundIdK != 0) enity.emoteDuration = sequence.ambientSoundIdK;
+				else if (~angle <= -10241 && angle < 14336 && ~sequence.ambientVariant != 0) enity.emoteDuration = sequence.ambientVariant;
+				else if (angle > 6144 && angle < 10240 && ~sequence.ambientSoundIdG != 0) enity.emoteDuration = sequence.ambientSoundIdG;
+				else enity.emoteDuration = sequence.ambientSoundIdO;
 			}
 			else if (movementMode == 0 && sequence.mapSceneId != -1)
 			{
-				if (~angle < -2049 && angle <= 6144 && ~sequence.walkAnimation90 != 0) enity.movementAnimation = sequence.walkAnimation90;
-				else if (~angle <= -10241 && ~angle > -14337 && ~sequence.walkAnimation270 != 0) enity.movementAnimation = sequence.walkAnimation270;
-				else if (~angle < -6145 && ~angle > -10241 && ~sequence.walkAnimation180 != 0) enity.movementAnimation = sequence.walkAnimation180;
-				else enity.movementAnimation = sequence.mapSceneId;
+				if (~angle < -2049 && angle <= 6144 && ~sequence.ambientSoundIdB != 0) enity.emoteDuration = sequence.ambientSoundIdB;
+				else if (~angle <= -10241 && ~angle > -14337 && ~sequence.ambientSoundIdA != 0) enity.emoteDuration = sequence.ambientSoundIdA;
+				else if (~angle < -6145 && ~angle > -10241 && ~sequence.ambientSoundIdF != 0) enity.emoteDuration = sequence.ambientSoundIdF;
+				else enity.emoteDuration = sequence.mapSceneId;
 			}
-			else if (angle > 2048 && ~angle >= -6145 && sequence.moveAnimation90 != -1) enity.movementAnimation = sequence.moveAnimation90;
-			else if (~angle <= -10241 && angle < 14336 && sequence.moveAnimation270 != -1) enity.movementAnimation = sequence.moveAnimation270;
-			else if (angle > 6144 && angle < 10240 && ~sequence.moveAnimation180 != 0) enity.movementAnimation = sequence.moveAnimation180;
-			else enity.movementAnimation = sequence.secondaryModelId;
+			else if (angle > 2048 && ~angle >= -6145 && sequence.moveAnimation90 != -1) enity.emoteDuration = sequence.moveAnimation90;
+			else if (~angle <= -10241 && angle < 14336 && sequence.moveAnimation270 != -1) enity.emoteDuration = sequence.moveAnimation270;
+			else if (angle > 6144 && angle < 10240 && ~sequence.moveAnimation180 != 0) enity.emoteDuration = sequence.moveAnimation180;
+			else enity.emoteDuration = sequence.secondaryModelId;
 		}
 		else if (relativeDirection != 0 || enity.idleTicks > 25)
 		{
-			enity.randomIdle = false;
-			if (~movementMode == -3 && sequence.runAnimation != -1)
+			enity.updating = false;
+			if (~movementMode == -3 && sequence.ambientSoundIdO != -1)
 			{
-				if (velocityY < 0 && sequence.runTurnNegative != -1) enity.movementAnimation = sequence.runTurnNegative;
-				else if (~velocityY < -1 && sequence.mapIconId != -1) enity.movementAnimation = sequence.mapIconId;
-				else enity.movementAnimation = sequence.runAnimation;
+				if (velocityY < 0 && sequence.ambientSoundIdC != -1) enity.emoteDuration = sequence.ambientSoundIdC;
+				else if (~velocityY < -1 && sequence.mapIconId != -1) enity.emoteDuration = sequence.mapIconId;
+				else enity.emoteDuration = sequence.ambientSoundIdO;
 			}
 			else if (movementMode == 0 && sequence.mapSceneId != -1)
 			{
-				if (~velocityY > -1 && ~sequence.defaultTextureId != 0) enity.movementAnimation = sequence.defaultTextureId;
-				else if (~velocityY < -1 && sequence.walkTurnPositive != -1) enity.movementAnimation = sequence.walkTurnPositive;
-				else enity.movementAnimation = sequence.mapSceneId;
+				if (~velocityY > -1 && ~sequence.defaultTextureId != 0) enity.emoteDuration = sequence.defaultTextureId;
+				else if (~velocityY < -1 && sequence.ambientSoundIdD != -1) enity.emoteDuration = sequence.ambientSoundIdD;
+				else enity.emoteDuration = sequence.mapSceneId;
 			}
-			else if (velocityY < 0 && sequence.turnNegativeAnimation != -1) enity.movementAnimation = sequence.turnNegativeAnimation;
-			else if (velocityY > 0 && sequence.turnPositiveAnimation != -1) enity.movementAnimation = sequence.turnPositiveAnimation;
-			else enity.movementAnimation = sequence.secondaryModelId;
+			else if (velocityY < 0 && sequence.ambientSoundIdQ != -1) enity.emoteDuration = sequence.ambientSoundIdQ;
+			else if (velocityY > 0 && sequence.ambientSoundIdN != -1) enity.emoteDuration = sequence.ambientSoundIdN;
+			else enity.emoteDuration = sequence.secondaryModelId;
 		}
 		else
 		{
-			enity.randomIdle = false;
-			if (~movementMode == -3 && ~sequence.runAnimation != 0) enity.movementAnimation = sequence.runAnimation;
-			else if (movementMode == 0 && ~sequence.mapSceneId != 0) enity.movementAnimation = sequence.mapSceneId;
-			else enity.movementAnimation = sequence.secondaryModelId;
+			enity.updating = false;
+			if (~movementMode == -3 && ~sequence.ambientSoundIdO != 0) enity.emoteDuration = sequence.ambientSoundIdO;
+			else if (movementMode == 0 && ~sequence.mapSceneId != 0) enity.emoteDuration = sequence.mapSceneId;
+			else enity.emoteDuration = sequence.secondaryModelId;
 		}
 		if (continueLoading) advanceLoading(null, null, 5);
 	}
@@ -369,7 +369,7 @@ public class BlurOperation extends ImageSource
 		}
 	}
 
-	public static void advanceLoading(CollisionMap collision, ResourceProvider callback, int seed) {
+	public static void advanceLoading(CollisionMap collision, PaletteGenerator callback, int seed) {
 		// Advances the loading of the current map area by one step per call. The progress runs up to 100.
 		try {
 			stepCount++;
@@ -480,7 +480,7 @@ public class BlurOperation extends ImageSource
 					ModelClipGrid.initBuffers(256, 1024, (byte) -22);
 					GroundItems.resize(256, 256, -28663);
 					StreamUtil.initStreamBuffer((byte) 4, 4096);
-					TextureSettings.configure(123, 256);
+					EntitySlots.resetSlots(123, 256);
 					
 					LoadingState.spareC = 20;
 				} else if (LoadingState.spareC == 20) {

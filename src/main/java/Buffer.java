@@ -31,6 +31,8 @@ public class Buffer {
 	public static ActorList cache = new ActorList(64);
 	/** The archive of the music tracks and jingles. */
 	public static Archive musicArchive;
+	/** The menu action in progress (ImageProducerBuffer.handleAction). */
+	public static ActiveHandler activeHandler = new ActiveHandler();
 	public LinkedNode head = new LinkedNode();
 	public LinkedNode cursor;
 
@@ -80,6 +82,16 @@ public class Buffer {
 		}
 		cursor = node.next;
 		return node;
+	}
+
+	/** The front node, starting a walk (as nextNode). */
+	public LinkedNode first(byte guard) {
+		return nextNode(guard);
+	}
+
+	/** The next node of the walk (as nextCursorNode). */
+	public LinkedNode next(int guard) {
+		return nextCursorNode(guard);
 	}
 
 	/** Unlinks every node. */

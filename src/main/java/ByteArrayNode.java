@@ -29,25 +29,25 @@ public class ByteArrayNode extends DataNode
 	    	renderCount++;
 	    	int[] samples = new int[sampleRate];
 	    	
-	    	SampleGenerator generator = new SampleGenerator();
+	    	NoiseTexture generator = new NoiseTexture();
 	    	// Only channel values of -24 or below go on to generate. Anything higher returns null
 	    	// before the generator is set up.
 	    	if(channel > -24)
 	    		return null;
 	    	
-	    	generator.sampleRate = generationCount;
-	    	generator.channel = targetChannel;
-	    	generator.sourceIndex = sourceIndex;
+	    	generator.frequency = generationCount;
+	    	generator.octaves = targetChannel;
+	    	generator.amplitude = sourceIndex;
 	    	// Gain is stored as 12-bit fixed point, so 0.5 becomes 2048 and 1.0 becomes 4096.
-	    	generator.gain = (int)(gain * 4096.0F);
-	    	generator.looping = looping;
-	    	generator.pitch = pitch;
+	    	generator.persistence = (int)(gain * 4096.0F);
+	    	generator.tiled = looping;
+	    	generator.seed = pitch;
 	    	
 	    	generator.reset(1);
 	    	
-	    	TableNode.setTableSizes(1, -111, sampleRate);
+	    	MapDefinition.setTableSizes(1, -111, sampleRate);
 	    	
-	    	generator.fillSamples(samples, (byte)124, 0);
+	    	generator.fillRow(samples, (byte)124, 0);
 	    	
 	    	return samples;
     	} catch(RuntimeException runtimeexception) {
@@ -148,7 +148,7 @@ public class ByteArrayNode extends DataNode
 	    	    // The + binds before &, so the sum is wrapped into 0..16383.
 	    	    int yaw = StringVars.initFlag + (int)FlagHolder.cameraYaw & 0x3fff;
 	    	    // This shift count also masks down to 3. A zoom of 512 gives 600 + 3*64 = 792.
-	    	    Settings2.setCameraOffsets((byte)41, yaw, zoom, cameraValue, CameraLocation.cameraFlags, 600 + 3 * (zoom >> -528105437), -50 + RangeTextureOp.getTileValue(CacheRegistry.plane, LocalPlayerHolder.localPlayer.fineX, 0, LocalPlayerHolder.localPlayer.fineY), CameraMotion.cameraSpeed);
+	    	    Settings2.setCameraOffsets((byte)41, yaw, zoom, cameraValue, CameraLocation.cameraX, 600 + 3 * (zoom >> -528105437), -50 + RangeTextureOp.getTileValue(CacheRegistry.plane, LocalPlayerHolder.localPlayer.fineX, 0, LocalPlayerHolder.localPlayer.fineY), CameraState.cameraY);
 	    	    // eases the camera values toward their targets as delta approaches 100
 	    	    float percentage = 1.0F - (100 - delta) * (-delta + 100) * (100 - delta) / 1E6F;
 	    	    // The percentage is 1 - (100-delta)^3/1e6. Delta 0 gives 0, delta 50 gives 0.875,

@@ -7,6 +7,7 @@ public class CacheHandle {
 	public static BitReverser fontCache = new BitReverser(20);
 	public static BitReverser maskCache = new BitReverser(8);
 	public static BitReverser modelCache = new BitReverser(50);
+	public static BitReverser shapeCache = new BitReverser(20);
 
 	/** Counters that AmbientSound.resetAll sets back to zero. */
 	public static int anInt1697;
@@ -292,6 +293,26 @@ public class CacheHandle {
 			spriteCache.put((byte) 13, sprite, key);
 		}
 		return sprite;
+	}
+
+	/**
+	 * The shape of a type-5 component with a shapeId (EntryPool.drawComponents): the sprite shapeId
+	 * of the sprite archive through the toolkit, cached like getSprite. Never null: a shape whose
+	 * sprite is missing draws nothing.
+	 */
+	public ComponentShape getShape(int guard) {
+		CollisionMap toolkit = Display.renderer;
+		long key = (long) toolkit.slotIndex << 32 | (long) this.shapeId & 0xffffffffL;
+		ComponentShape shape = (ComponentShape) shapeCache.get(key, 0);
+		if (shape != null) {
+			return shape;
+		}
+		CursorImage image = CursorImage.load(CacheStore.primaryArchive, this.shapeId, 0);
+		shape = new ComponentShape(image == null ? null : toolkit.loadTexture(image, true));
+		if (image != null) {
+			shapeCache.put((byte) 13, shape, key);
+		}
+		return shape;
 	}
 
 	/**

@@ -16,4 +16,12 @@ public class CacheRegistry {
 	 */
 	public static ClanChatStrings strings = new ClanChatStrings("Members-only item", "Members-only item",
 			"Members-only item", "Members-only item");
+
+	/** The component settings by (long) component << 32 | slot: the same table as ListRegistry.tileTable. */
+	public static HashTable registry = ListRegistry.tileTable;
+
+	/** Queues new text for component id (packets 35 and 172): MapSetup.setMessageText under this name. */
+	public static void setInterfaceText(boolean guard, int id, String text) {
+		MapSetup.setMessageText(4, text, id);
+	}
 }

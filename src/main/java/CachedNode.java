@@ -36,4 +36,7 @@ public class CachedNode extends Node {
 			throw ExceptionWrapper.wrap(runtimeexception, "aa.A(" + id + ',' + flag + ')');
 		}
 	}
+
+	/** The same cache as bitReverser. */
+	public static BitReverser primaryCache = bitReverser;
 }

@@ -48,6 +48,9 @@ public abstract class Camera {
 
    public abstract void rotateY(int angle);
 
+   /** Turns the transform further about the x axis (angle in 16384ths of a turn). */
+   public abstract void rotateX(int angle);
+
    public abstract void setRotationX(int angle);
 
    public abstract void inverseTransform(int[] point);
@@ -136,4 +139,12 @@ public abstract class Camera {
    public abstract void setFromAngles(int x, int y, int z, int pitch, int yaw, int roll);
 
    public abstract void copyFrom(Camera other);
+
+   /** A per-direction wall decoration table LocAnimator hands to the scene draw (ColorSpriteTextureOp.loadScene). */
+   public static int[] cameraAngles;
+
+   /** transformPoint under the name ProjectedConfig calls it by. */
+   public void apply(int x, int y, int z, int[] out) {
+      transformPoint(x, y, z, out);
+   }
 }

@@ -124,4 +124,6 @@ public class Camera2 {
 		}
 	}
 
+	/** The x the world-view camera is set with (EmptyInputStream.renderScene hands it to the toolkit). */
+	public static float pitch;
 }

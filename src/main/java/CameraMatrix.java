@@ -74,6 +74,7 @@ public class CameraMatrix extends Camera {
 	}
 
 	// Turns the current transform (rotation and translation) further about the x axis.
+	@Override
 	public void rotateX(int angle) {
 		int sin = TrigTables.sine[angle & 0x3fff];
 		int cos = TrigTables.cosine[angle & 0x3fff];

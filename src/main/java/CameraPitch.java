@@ -23,4 +23,9 @@ public class CameraPitch {
 	public int slopeY2;
 	public int slopeZ1;
 	public int slopeZ2;
+
+	/** The same cache as bitReverser (swept with the region caches by AbstractNode). */
+	public static BitReverser cache = bitReverser;
+	/** The model scale (256 = 1) of type 4 and 5 objects by level (RangeTextureOp.getScaleFactor); unscaled until set. */
+	public static int[] angleScales = { 256, 256, 256, 256 };
 }

@@ -240,6 +240,25 @@ public class CameraTransform extends Camera
 	}
 
 	@Override
+	public void rotateX(int i)
+	{
+		float cos = TrigTable.COSINE[0x3fff & i];
+		float sin = TrigTable.SINE[0x3fff & i];
+		float a = m01 * cos - m02 * sin;
+		m02 = m01 * sin + m02 * cos;
+		m01 = a;
+		a = m11 * cos - m12 * sin;
+		m12 = m11 * sin + m12 * cos;
+		m11 = a;
+		a = m21 * cos - m22 * sin;
+		m22 = m21 * sin + m22 * cos;
+		m21 = a;
+		a = ty * cos - tz * sin;
+		tz = ty * sin + tz * cos;
+		ty = a;
+	}
+
+	@Override
 	public void rotateY(int i)
 	{
 		float f = TrigTable.COSINE[0x3fff & i];

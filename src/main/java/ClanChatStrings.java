@@ -24,4 +24,14 @@ public class ClanChatStrings {
 	public String getString(int dummy, int language) {
 		return texts[language];
 	}
+
+	/** getString under the name ComponentCanvas calls it by. */
+	public String lookup(int dummy, int language) {
+		return getString(dummy, language);
+	}
+
+	/** getString under the name GlobalState calls it by. */
+	public String forLanguage(int dummy, int language) {
+		return getString(dummy, language);
+	}
 }

@@ -19,4 +19,9 @@ public class Class122_Sub4_Sub2 {
 	public static int anInt5040;
 	public static int anInt5044;
 	public static int anInt5047;
+
+	/** Logout (AmbientSound.resetAll; RenderQueue.resetQueue in the AnimationPlayer copy): the scene command queue is dropped, the next scene draw makes a new one. */
+	public static void method1299(int guard) {
+		QueueHolder.queue = null;
+	}
 }

@@ -8,4 +8,6 @@ public class Class153_Sub36_Sub13 {
 	public static int anInt5986;
 	public static int anInt5987;
 	public static int anInt5979;
+	/** Released by AmbientSound.resetAll (the map functions in the AnimationPlayer copy). */
+	public static Object[] aClass7Array5982;
 }

@@ -16,4 +16,6 @@ public class Class159 {
 	public static int anInt2101;
 	public static int anInt2102;
 	public static int anInt2105;
+	/** Slots emptied by AmbientSound.resetAll (the trace entries in the AnimationPlayer copy). */
+	public static Object[] aClass184Array2092 = new Object[100];
 }

@@ -15,4 +15,9 @@ public class Class205 {
 	public static int anInt2919;
 	public static int anInt2920;
 	public static int anInt2930;
+
+	/** Logout (AmbientSound.resetAll; GameState.resetScene in the AnimationPlayer copy): the loaded scene is dropped. */
+	public static void method2709(int guard) {
+		RegionResetHelper.clearRegionData();
+	}
 }

@@ -21,7 +21,7 @@ public class ClientResetUtil {
 	public static void processLongTable(int low, int[] values, long[] keys) {
 		try {
 			// Sorts values alongside keys over indices low..keys.length-1.
-			Sorter.sortByKey(true, values, keys, -1 + keys.length, low);
+			StaticSceneLoc.sortByKey(true, values, keys, -1 + keys.length, low);
 			processLongCount++;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, ("q.A(" + low + ',' + (values != null ? "{...}" : "null") + ',' + (keys != null ? "{...}" : "null") + ')'));
@@ -31,7 +31,7 @@ public class ClientResetUtil {
 	public static void resetFrameState(int check) {
 		try {
 			resetFrameCount++;
-			FrameState.stateFlag = 0;
+			ChannelState.stateFlag = 0;
 			if (check != -22116) {
 				pendingState = -9;
 			}

@@ -29,4 +29,7 @@ public class ClientStream {
 		}
 		return -1;
 	}
+
+	/** The sound output player stopped when the toolkit is reset (ColorTween); none is open until one is attached. */
+	public static GroundItems audioChannel;
 }

@@ -9,6 +9,37 @@ public abstract class ClipGrid {
 	public static int maxLight;
 	public static boolean[][] visible;
 
+	/** The sky definitions decoded so far, by id (getRetryCounter). */
+	public static BitReverser skyCache = new BitReverser(16);
+
+	/**
+	 * The sky definition id (CrossWaveTextureOperation.createFromDefinition), decoded once and kept.
+	 * It is file id of group 29 of the config archive, in a layout of our own (no first-commit code
+	 * reads it): one byte, the number of bodies, then per body its SceneLoader id as an unsigned
+	 * short; then the background colour as an int (defaultValue) and one byte of flags. A missing
+	 * file gives a sky of no bodies, black, no flags.
+	 */
+	public static RetryCounter getRetryCounter(int id, int guard) {
+		RetryCounter sky = (RetryCounter) skyCache.get(id, 0);
+		if (sky != null)
+			return sky;
+		sky = new RetryCounter();
+		byte[] data = Archives.configArchive.getFile((byte) 110, 29, id);
+		if (data != null) {
+			Stream stream = new Stream(data);
+			int count = stream.readUnsignedByte(-61);
+			if (count > 0) {
+				sky.sceneIds = new int[count];
+				for (int i = 0; i < count; i++)
+					sky.sceneIds[i] = stream.readUnsignedShort((byte) 48);
+			}
+			sky.defaultValue = stream.readInt(3641);
+			sky.flags = stream.readUnsignedByte(-61);
+		}
+		skyCache.put((byte) 13, sky, id);
+		return sky;
+	}
+
 	/** Per-tick update (guard at least -50). */
 	public abstract void render(CollisionMap collisionMap, byte check);
 

@@ -74,8 +74,8 @@ public abstract class ClipRegion extends ClipGrid {
 		}
 		// A strength that scales to 0, or sequence id -1, starts nothing.
 		if ((strength != 0) && (sequenceId != -1)) {
-			ClipSequenceRunner.runSequence(0, strength, false, 0, sequenceId, Buffer.musicArchive);
-			ExceptionState.pending = true;
+			MusicPlayer.playTrack(0, strength, false, 0, sequenceId, Buffer.musicArchive);
+			ClientRuntimeException.musicChanged = true;
 		}
 	}
 

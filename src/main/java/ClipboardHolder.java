@@ -23,4 +23,18 @@ public abstract class ClipboardHolder {
 	/** The event type: 0 press, 1 release, 2 typed character. */
 	public abstract int getStyle(byte guard);
 
+	/** isVisible under the name ColorTween calls it by: whether the event is a key press. */
+	public boolean isActive(int guard) {
+		return isVisible(guard);
+	}
+
+	/** getTimestamp under the name ColorTween calls it by. */
+	public long getTime(byte guard) {
+		return getTimestamp(guard);
+	}
+
+	/** getIndex under the name ColorTween calls it by: the key code. */
+	public int getSlot(int guard) {
+		return getIndex(guard);
+	}
 }

@@ -349,7 +349,7 @@ public class ClipboardItem extends ClipboardHolder {
                     }
                 } else
                     colors = DefinitionStore.lookup(0,
-                            (int) entry.time).infoIds;
+                            (int) entry.time).stackIds;
                 String string = MenuText.describe(0, entry);
                 if (colors != null)
                     string = String.valueOf(string)

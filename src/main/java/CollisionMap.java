@@ -2,6 +2,8 @@ import java.awt.Canvas;
 import java.awt.Rectangle;
 
 public abstract class CollisionMap {
+	/** The item icons made as sprites of the toolkit (ItemSprites.cache); emptied when the toolkit goes (ColorTween.releaseScene). */
+	public static BitReverser resourcePool = ItemSprites.cache;
 	public static boolean[] flagArray;
 	public int slotIndex = -1;
 	public static int releaseCalls;
@@ -189,6 +191,14 @@ public abstract class CollisionMap {
 
 	public abstract void drawRect(int x, int y, int width, int height, int colour);
 
+	/** The outline of a rectangle in the given blend mode (drawPolygon's alpha): its four one-pixel edges. */
+	public void drawRect(int x, int y, int width, int height, int colour, int alpha) {
+		drawPolygon(x, y, width, 1, colour, alpha);
+		drawPolygon(x, y + height - 1, width, 1, colour, alpha);
+		drawPolygon(x, y + 1, 1, height - 2, colour, alpha);
+		drawPolygon(x + width - 1, y + 1, 1, height - 2, colour, alpha);
+	}
+
 	public abstract Rasterizer2 loadTexture(CursorImage image, boolean alpha);
 
 	public abstract void drawTexturedTriangle(int x, int y, int width, int height, int colour, int alpha);
@@ -348,7 +358,7 @@ public abstract class CollisionMap {
 
 				ScrollState.queueSpotEffect(WidgetState.pendingWidget, EffectSlots.effectSlot, -31574, y, SceneBase.baseX, 0, x, 0, 0, 0);
 				// The camera is moved only when a scene buffer exists.
-				if (SceneBuffers.sceneBuffer != null) {
+				if (CameraZoomState.currentArea != null) {
 					QualityState.updateCamera(y, x, -9762);
 				}
 			}

@@ -122,17 +122,17 @@ public class ColorSpriteTextureOp extends SpriteTextureOperation {
 		SceneCleaner.clear();
 		ScenePreparer.prepare(12044);
 
-		for (SceneEntity entity = (SceneEntity) GraphicsToolkit.entities
-				.getFirst((byte) 51); entity != null; entity = (SceneEntity) GraphicsToolkit.entities
-						.getNext(0)) {
+		for (ParticleSystem entity = (ParticleSystem) ParticleRegistry.systems
+				.nextNode((byte) 51); entity != null; entity = (ParticleSystem) ParticleRegistry.systems
+						.nextCursorNode(0)) {
 
-			entity.update(-13388);
+			entity.process(World.collisionMap, cycle);
 			EntityRegistry.register(entity, -17173);
 		}
 
 		if (PacketDispatcher.enabled) {
 
-			for (int index = 0; index < LightRegistry.count; index++) {
+			for (int index = 0; index < SceneCounters.reservedA; index++) {
 				LightStore.lights[index].update(116, cycle, refresh);
 			}
 		}

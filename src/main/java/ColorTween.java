@@ -138,7 +138,7 @@ public class ColorTween
 	{
 		try
 		{
-			if (SessionData.activeMap != null)
+			if (Display.renderer != null)
 			{
 				CollisionMap.resourcePool.release(-21);
 				RegionResetHelper.clearRegionData();
@@ -173,8 +173,8 @@ public class ColorTween
 							npc.models[part] = null;
 					}
 				}
-				SessionData.activeMap.destroy(103);
-				SessionData.activeMap = null;
+				Display.renderer.releaseSlot(103);
+				Display.renderer = null;
 			}
 			int check = 125 / ((32 - flag) / 62);
 			resetCount++;
@@ -524,7 +524,7 @@ public class ColorTween
 				OutgoingPackets.outStream.writeByte(active * 3, (byte) -96);
 				for (int i = 0; i < SlotCount.size; i++)
 				{
-					SlotInfo sInfo = SlotRegistry.slotInfos[i];
+					ClipboardHolder sInfo = SlotRegistry.slotInfos[i];
 					if (sInfo.isActive(~dummy))
 					{
 						long step = (sInfo.getTime((byte) 39) - PollTimer.lastPollTime) / 50L;
@@ -847,7 +847,7 @@ public class ColorTween
 					j5 = 0;
 				else if (j5 > 3)
 					j5 = 3;
-				EffectDrawer.drawEffect(SlotRegistry.offsetX + LocalPlayerHolder.localPlayer.pathX[0], MapOffsets.offsetY + LocalPlayerHolder.localPlayer.pathY[0], (byte) 98, j5);
+				EffectDrawer.drawEffect(MapBaseX.unusedCount + LocalPlayerHolder.localPlayer.pathX[0], MapOffsets.offsetY + LocalPlayerHolder.localPlayer.pathY[0], (byte) 98, j5);
 			}
 			TimerUpdater.updateTimers(true);
 			for (int i = dummy; i < 5; i++)

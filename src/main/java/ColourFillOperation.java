@@ -176,7 +176,7 @@ public class ColourFillOperation extends ImageSource {
 											+ cos * (pointY + 4 * definition.offsets[2 * i + 1]) >> -629854961));
 						}
 						Image.fillPolygon(map, points, definition.offsetY,
-								(handle.rowStarts), (handle.rowLengths));
+								(handle.rowStarts), (handle.rowLengths), screenX, screenY);
 						for (int i = 0; (~(points.length / 2 - 1) < ~i); i++)
 							map.drawMesh(points[2 * i], points[1 + 2 * i],
 									points[2 + 2 * i], points[3 + 2 * i],

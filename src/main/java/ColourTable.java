@@ -6,4 +6,10 @@
 public class ColourTable {
 	public static int[][] entries;
 	public static boolean hasTargets;
+	/** The feature flags last handed over (MemoryResourceRequest.refreshFlags). */
+	public static int flags;
+
+	public static void setFlags(int value, int guard) {
+		flags = value;
+	}
 }

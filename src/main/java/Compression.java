@@ -36,4 +36,14 @@ public class Compression {
 	public static void reset(int guard) {
 		friendNoteNames = null;
 	}
+
+	/** The "profilecpu" debug command: how many milliseconds a fixed piece of arithmetic takes here. */
+	public static long measureCpu(byte guard) {
+		long start = System.nanoTime();
+		double sum = 0.0;
+		for (int i = 1; i <= 5000000; i++)
+			sum += Math.sqrt(i) / i;
+		long elapsed = (System.nanoTime() - start) / 1000000L;
+		return sum < 0.0 ? -1L : elapsed;
+	}
 }

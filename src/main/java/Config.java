@@ -4,6 +4,8 @@
  * that time, and the placement it was copied from when the model was copied.
  */
 public class Config {
+	/** Whether the world map loads its high-detail static elements (ElementLoader.load). */
+	public static boolean highDetail;
 	/**
 	 * Whether the client window may be resized (otherwise it keeps the fixed canvas size).
 	 */

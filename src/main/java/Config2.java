@@ -17,4 +17,22 @@ public class Config2 {
 	 * The status text the server sent last (packet 59's text, or the default text when empty).
 	 */
 	public static String pendingText;
+
+	/**
+	 * The model flags of the map-icon models (LocationDefinition, cached in GameCaches.modelCache):
+	 * MemoryResourceRequest.refreshFlags sets them and the models built with the old flags are dropped.
+	 */
+	public static int modelFlags;
+
+	public static void setFlags(int guard, int flags) {
+		modelFlags = flags;
+		synchronized (GameCaches.modelCache) {
+			GameCaches.modelCache.removeAll(0);
+		}
+	}
+
+	/** After the 3-D view is drawn (LocAnimator.renderScene): the toolkit's camera, lights and effect go back to their defaults for the 2-D drawing after it. */
+	public static void resetCamera() {
+		Display.renderer.resetState();
+	}
 }

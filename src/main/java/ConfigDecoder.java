@@ -121,11 +121,11 @@ public class ConfigDecoder extends CacheableNode {
                 ActorRenderer.hintHeadicons = archive.getId("hint_headicons", (byte) -23);
                 SpareState.spareCounter = archive.getId("hint_mapmarkers", (byte) -23);
                 LocationCache.sequenceCounter = archive.getId("mapflag", (byte) -23);
-                ModeState.mode = archive.getId("cross", (byte) -23);
+                ModeState.crossGroup = archive.getId("cross", (byte) -23);
                 Stream.mapDots = archive.getId("mapdots", (byte) -23);
                 ViewBounds.scrollbar = archive.getId("scrollbar", (byte) -23);
                 RemoveState.removeCount = archive.getId("name_icons", (byte) -23);
-                Actor.floorShadows = archive.getId("floorshadows", (byte) -23);
+                Entity.floorShadows = archive.getId("floorshadows", (byte) -23);
                 ColorTween.tickA = archive.getId("compass", (byte) -23);
                 SpareConfig.spareCounter = archive.getId("hint_mapedge", (byte) -23);
             }

@@ -18,4 +18,18 @@ public class ConnectionFlags {
 	public static boolean connected;
 	public static boolean extendedActionsEnabled;
 	public static int pendingCount;
+
+	/**
+	 * Ages every soft-reference cache: entries unused for more than age sweeps lose their strong
+	 * reference, so the collector may take them (the "gc" and "compact" debug commands pass a small age).
+	 */
+	public static void setFlags(int age) {
+		if (FrameHolder.bitReverser != null)
+			SharedBuffers.flushCaches(-31261, age);
+		AbstractNode.clearLockedCaches(false, age);
+		if (MapArea.bitReverser != null)
+			MapArea.setCaches(age, 2716);
+		KaleidoscopeOperation.clearTileCaches(512, age);
+		AwtKeyboard.queueCommand(11, age);
+	}
 }

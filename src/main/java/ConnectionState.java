@@ -6,4 +6,9 @@ public class ConnectionState {
 	public static int viewHeight;
 	public static int stateId;
 	public static int screenHeight;
+
+	/** Puts msg in the chat box as a game message (type 0). */
+	public static void logMessage(String msg, byte guard) {
+		SpriteTextureOperation.pushLogEntry(-1, "", "", 0, 79, msg, 0, null);
+	}
 }

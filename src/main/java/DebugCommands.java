@@ -426,11 +426,11 @@ public class DebugCommands extends FlagHolder {
 							ChatCounter.showMessage(-117, "Failed to enable bloom");
 					}
 					if (command.equalsIgnoreCase("tween")) {
-						if (!LocAnimator.tweening) {
-							LocAnimator.tweening = true;
+						if (!LocAnimator.forceUpdate) {
+							LocAnimator.forceUpdate = true;
 							ChatCounter.showMessage(i + 110, "Forced tweening ENABLED!");
 						} else {
-							LocAnimator.tweening = false;
+							LocAnimator.forceUpdate = false;
 							ChatCounter.showMessage(91, "Forced tweening disabled.");
 						}
 					}
@@ -456,7 +456,7 @@ public class DebugCommands extends FlagHolder {
 					if (command.equalsIgnoreCase("resetminimap")) {
 						CacheStore.minimap.setZoom(0);
 						CacheStore.minimap.refresh((byte) -98);
-						ClearableCache.clearCaches(i ^ 0x1c);
+						MinimapCache.reset(i ^ 0x1c);
 						TileEntry.refreshCollision(false);
 					}
 
@@ -477,8 +477,8 @@ public class DebugCommands extends FlagHolder {
 							ChatCounter.showMessage(34, "Current toolkit doesn't support multiple cores");
 					}
 					if (command.startsWith("cachespace")) {
-						ChatCounter.showMessage(i ^ 0xffffff80, "I(s): " + CacheSpaceA.bitReverserA.getFreeSlots(-128) + "/" + CacheSpaceA.bitReverserA.getCapacity((byte) 76));
-						ChatCounter.showMessage(28, "I(m): " + CacheSpaceB.bitReverserB.getFreeSlots(i - 127) + "/" + CacheSpaceB.bitReverserB.getCapacity((byte) 46));
+						ChatCounter.showMessage(i ^ 0xffffff80, "I(s): " + PrimaryCodec.reverser.getFreeSlots(-128) + "/" + PrimaryCodec.reverser.getCapacity((byte) 76));
+						ChatCounter.showMessage(28, "I(m): " + SecondaryCodec.reverser.getFreeSlots(i - 127) + "/" + SecondaryCodec.reverser.getCapacity((byte) 46));
 						ChatCounter.showMessage(75, "O(s): " + ImageCache.lruCache.getUsed((byte) 89) + "/" + ImageCache.lruCache.getMax(false));
 					}
 					if (command.equalsIgnoreCase("getcamerapos")) {

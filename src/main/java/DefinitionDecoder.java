@@ -55,15 +55,15 @@ public class DefinitionDecoder {
 		}
 	}
 
-	public static void drawOverlay(int y, int x, int height, OverlaySource source, CollisionMap surface, int i, int width) {
+	public static void drawOverlay(int y, int x, int height, PaletteGenerator source, CollisionMap surface, int i, int width) {
 		try {
 			drawCount++;
-			if (ModelCache.flagCount < 100)
-				LoadingRenderer.prepare(surface, source, 106);
+			if (LoadingState.spareC < 100)
+				BlurOperation.advanceLoading(surface, source, 106);
 			surface.setClip(x, y, x + width, y + height);
-			// ~flagCount > -101 is flagCount < 101, so the progress bar is also drawn at exactly
-			// 100, one step past the prepare call above.
-			if (~ModelCache.flagCount > -101) {
+			// ~spareC > -101 is spareC < 100: the progress bar shows until advanceLoading has
+			// reached 100, and the map from then on.
+			if (~LoadingState.spareC > -101) {
 				int barHeight = 20;
 				int centerX = x + width / 2;
 				int barY = y + height / 2 - 18 - barHeight;
@@ -71,27 +71,27 @@ public class DefinitionDecoder {
 				surface.drawRect(centerX - 152, barY, 304, 34, Bzip2Tables.palette[ColorTheme.current].getRGB(), 0);
 				// The bar width grows by 3 pixels per unit. At 100 it is 300 wide, which fits
 				// inside the 304-wide outline starting 2 pixels further in.
-				surface.drawPolygon(centerX - 150, 2 + barY, 3 * ModelCache.flagCount, 30, ProgressPalette.barColors[ColorTheme.current].getRGB(), 0);
-				EntityUpdater.largeObjectArray.drawCentered(barY + barHeight, LoadingRenderer.textColors[ColorTheme.current].getRGB(), ClientRuntimeException.textTable.getString(25, FlagStore.language), centerX, -119, -1);
+				surface.drawPolygon(centerX - 150, 2 + barY, 3 * LoadingState.spareC, 30, ProgressPalette.barColors[ColorTheme.current].getRGB(), 0);
+				EntityUpdater.largeObjectArray.drawCentered(barY + barHeight, BlurOperation.colours[ColorTheme.current].getRGB(), ClientRuntimeException.textTable.getString(25, FlagStore.language), centerX, -119, -1);
 			} else {
 				// The viewport extends width/zoom on each side of the scroll centre, so the map
 				// spans 2*width/zoom units. With width 200 and zoom 2.0 that is 100 units each
 				// way.
-				int left = MapScrollX.centerX - (int) (width / MapRenderer.zoom);
-				int top = MapScrollY.centerY + (int) (height / MapRenderer.zoom);
-				int right = MapScrollX.centerX + (int) (width / MapRenderer.zoom);
-				int bottom = -(int) (height / MapRenderer.zoom) + MapScrollY.centerY;
-				MapViewport.height = (int) (height * 2 / MapRenderer.zoom);
+				int left = LevelState.activeLevel - (int) (width / CameraZoomState.zoom);
+				int top = MapView.centerY + (int) (height / CameraZoomState.zoom);
+				int right = LevelState.activeLevel + (int) (width / CameraZoomState.zoom);
+				int bottom = -(int) (height / CameraZoomState.zoom) + MapView.centerY;
+				MapViewport.height = (int) (height * 2 / CameraZoomState.zoom);
 				// This divides by (-60 - i) / 51, which is zero for any i from -110 to -10, and
 				// that throws ArithmeticException.
 				int unused = -12 / ((-60 - i) / 51);
-				MapWidthState.width = (int) (2 * width / MapRenderer.zoom);
-				MapTopState.top = MapScrollY.centerY - (int) (height / MapRenderer.zoom);
-				MapLeftState.left = -(int) (width / MapRenderer.zoom) + MapScrollX.centerX;
+				MapWidthState.width = (int) (2 * width / CameraZoomState.zoom);
+				MapTopState.top = MapView.centerY - (int) (height / CameraZoomState.zoom);
+				MapLeftState.left = -(int) (width / CameraZoomState.zoom) + LevelState.activeLevel;
 				// The screen rectangle is given one extra row at the bottom (y + 1 + height).
-				MapRenderer.setBounds(left + MapRenderer.offsetX, top + MapRenderer.offsetY, right + MapRenderer.offsetX, bottom + MapRenderer.offsetY, x, y, width + x, y + 1 + height);
-				MapRenderer.render(surface);
-				LinkedList labels = MapRenderer.collectLabels(surface);
+				CameraZoomState.setBounds(left + CameraZoomState.originX, top + CameraZoomState.originY, right + CameraZoomState.originX, bottom + CameraZoomState.originY, x, y, width + x, y + 1 + height);
+				CameraZoomState.render(surface);
+				LinkedList labels = CameraZoomState.collectLabels(surface);
 				MapLabels.draw(surface, (byte) 126, 0, labels, 0);
 				if (PaletteTable.flashCycles > 0) {
 					FlashTimer.ticks--;
@@ -102,10 +102,10 @@ public class DefinitionDecoder {
 						FlashTimer.ticks = 20;
 					}
 				}
-				if (DebugSettings.showStats) {
+				if (Display.showFps) {
 					int labelX = -5 + (x + width);
 					int labelY = -8 + (height + y);
-					FontStore.smallFont.drawRight("Fps:" + FrameCounter.fps, (byte) 95, -1, 16776960, labelY, labelX);
+					Fonts.small.drawRightAligned("Fps:" + FrameStats.flagValue, (byte) 95, -1, 16776960, labelY, labelX);
 					labelY -= 15;
 					Runtime runtime = Runtime.getRuntime();
 					// Memory is reported in kilobytes. Above 65536k, which is 64 MB, the text
@@ -114,7 +114,7 @@ public class DefinitionDecoder {
 					int memColor = 16776960;
 					if (usedKb > 65536)
 						memColor = 16711680;
-					FontStore.smallFont.drawRight("Mem:" + usedKb + "k", (byte) 97, -1, memColor, labelY, labelX);
+					Fonts.small.drawRightAligned("Mem:" + usedKb + "k", (byte) 97, -1, memColor, labelY, labelX);
 					labelY -= 15;
 				}
 			}
@@ -144,7 +144,7 @@ public class DefinitionDecoder {
 		}
 	}
 
-	public static RegistryEntry getEntry(byte b, int index) {
+	public static DrawEntry getEntry(byte b, int index) {
 		try {
 			lookupCount++;
 			// Since ~a > ~b exactly when a < b, this rejects an index below EntryRangeStart.first

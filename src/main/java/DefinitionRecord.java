@@ -3,4 +3,6 @@
  * RecordDecoder.decode); kept as a node in DefinitionCaches.recordCache.
  */
 public class DefinitionRecord extends CacheableNode {
+	/** The group's raw bytes. */
+	public byte[] data;
 }

@@ -78,4 +78,22 @@ public class DirectBuffer {
 		}
 		return rows;
 	}
+
+	/** The text logged when a player name is not in the list (ComponentCanvas: text + name). */
+	public static ClanChatStrings labelTable = new ClanChatStrings("Unable to find ", "Unable to find ", "Unable to find ", "Unable to find ");
+	/** The reverse host lookup of the address the server sent (packet 141); its payload is the host name. */
+	public static AsyncResult font;
+
+	/**
+	 * A new frame of the main game view (LocAnimator.renderScene, skipped for the second 3-D view
+	 * drawn in the same frame): the toolkit's per-frame counters start over.
+	 */
+	public static void clearDirty(byte guard) {
+		Display.renderer.beginFrame();
+	}
+
+	/** The toolkit's camera, clip, lights and effect back to their defaults before the view is set up. */
+	public static void resetBuffers(int guard) {
+		Display.renderer.resetState();
+	}
 }

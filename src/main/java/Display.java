@@ -10,6 +10,15 @@ import java.lang.reflect.Field;
 public class Display {
 	public static boolean showFps;
 	public static CollisionMap renderer;
+
+	/**
+	 * Sets the toolkit up for an interface model: no scene lights (those of the last scene entity
+	 * drawn would otherwise stay), and the fixed interface sun from the upper left front.
+	 */
+	public static void prepareModelRender(int guard) {
+		renderer.setLights(0, null);
+		renderer.setLightDirection(-50.0F, -10.0F, -50.0F);
+	}
 	public GraphicsDevice graphicsDevice;
 	public DisplayMode displayMode;
 

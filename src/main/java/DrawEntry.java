@@ -11,6 +11,8 @@ public class DrawEntry {
 	public int lastIndex;
 	public int state;
 	public int flags;
+	/** The world's location (WorldData.locations). */
+	public int locationIndex;
 	public static Rectangle[] componentBounds = new Rectangle[100];
 
 	static {
@@ -33,5 +35,10 @@ public class DrawEntry {
 
 	public boolean hasFlag8(byte guard) {
 		return (flags & 8) != 0;
+	}
+
+	/** The world's location record (flag and name). */
+	public WorldLocation getInfo(byte guard) {
+		return WorldData.locations[locationIndex];
 	}
 }

@@ -68,28 +68,28 @@ public class EmptyInputStream extends InputStream {
 	public static int viewport;
 	public static void clampScroll(int scroll) {
 		// Only offsets below scroll are reset, and they go to 0 rather than to scroll.
-		if (ScrollState.offset < scroll) {
-			ScrollState.offset = 0;
-			CameraState.lastOffset = -1;
-			ViewState.lastLevel = -1;
+		if (MapView.centerY < scroll) {
+			MapView.centerY = 0;
+			PanTargetX.targetX = -1;
+			PanTargetY.targetY = -1;
 		}
 		updateCount++;
 		// Every correction also sets lastOffset and lastLevel to -1.
-		if (ScrollState.offset > CameraZoomState.maxOffset) {
-			CameraState.lastOffset = -1;
-			ViewState.lastLevel = -1;
-			ScrollState.offset = CameraZoomState.maxOffset;
+		if (MapView.centerY > CameraZoomState.height) {
+			PanTargetX.targetX = -1;
+			PanTargetY.targetY = -1;
+			MapView.centerY = CameraZoomState.height;
 		}
 		if (LevelState.activeLevel < 0) {
 			LevelState.activeLevel = 0;
-			ViewState.lastLevel = -1;
-			CameraState.lastOffset = -1;
+			PanTargetY.targetY = -1;
+			PanTargetX.targetX = -1;
 		}
 		// ~a < ~b means a > b, so the level is capped at maxLevel.
-		if (~LevelState.activeLevel < ~CameraZoomState.maxLevel) {
-			CameraState.lastOffset = -1;
-			LevelState.activeLevel = CameraZoomState.maxLevel;
-			ViewState.lastLevel = -1;
+		if (~LevelState.activeLevel < ~CameraZoomState.width) {
+			PanTargetX.targetX = -1;
+			LevelState.activeLevel = CameraZoomState.width;
+			PanTargetY.targetY = -1;
 		}
 	}
 

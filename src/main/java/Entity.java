@@ -1,5 +1,8 @@
 public abstract class Entity extends Renderable {
 
+	/** The sprite group id of "floorshadows" (the shadow sprites drawn under actors). */
+	public static int floorShadows;
+
 	public int lastTargetId;
 
 	public boolean updating;
@@ -751,20 +754,20 @@ public abstract class Entity extends Renderable {
 		}
 	}
 
-	public static CachedDefinition loadDefinition(int check, int id) {
+	public static ObjectDefinition loadDefinition(int check, int id) {
 		try {
 			loadCounter++;
-			CachedDefinition definition = (CachedDefinition) DefinitionCaches.definitionCache.get(id, 0);
+			ObjectDefinition definition = (ObjectDefinition) DefinitionCaches.definitionCache.get(id, 0);
 			if (definition != null)
 				return definition;
 			byte[] data = Archives.configArchive.getFile((byte) 110, 31, id);
-			definition = new CachedDefinition();
+			definition = new ObjectDefinition();
 			if (check != -3400)
 				clearStaticLabels(124);
 			// A missing file still yields a default definition, and that is cached, so the archive
 			// is not read again for this id.
 			if (data != null)
-				definition.decode(new Stream(data), -113, id);
+				definition.decodeAll(new Stream(data), -113, id);
 			DefinitionCaches.definitionCache.put((byte) 13, definition, id);
 			return definition;
 		} catch (RuntimeException runtimeexception) {

@@ -21,7 +21,7 @@ public class EntryPool {
    public static int minLineWidthCalls;
    public static int wrapCalls;
    public static int resetDrawCalls;
-   public static PoolNode placeholderNode;
+   public static CacheEntry placeholderNode;
    public byte[][] kerning;
    public static int unsetIndex = -1;
    public static DrawEntry[] cachedEntries;
@@ -97,10 +97,10 @@ public class EntryPool {
                // unsigned, so it can be up to 255.
                width += charWidths[CharEncoder.encodeChar(character, (byte)-124) & 255] & 255;
                if (kerning != null && ~previousChar != 0) {
-                  width += kerning[previousChar][character];
+                  width += kerning[previousChar][CharEncoder.encodeChar(character, (byte)-124) & 255];
                }
 
-               previousChar = character;
+               previousChar = CharEncoder.encodeChar(character, (byte)-124) & 255;
             }
          }
 
@@ -316,12 +316,12 @@ public class EntryPool {
 
                   prevCharIndex = 215;
                } else if (tagName.equals("euro")) {
-                  charAdvance += this.getCharAdvance(8364, 111);
+                  charAdvance += this.getCharAdvance(128, 111);
                   if (kerning != null && prevCharIndex != -1) {
-                     charAdvance += kerning[prevCharIndex][8364];
+                     charAdvance += kerning[prevCharIndex][128];
                   }
 
-                  prevCharIndex = 8364;
+                  prevCharIndex = 128;
                } else if (tagName.equals("copy")) {
                   charAdvance += this.getCharAdvance(169, -120);
                   if (kerning != null && prevCharIndex != -1) {
@@ -690,7 +690,7 @@ public class EntryPool {
                      }
 
                      if (component.clientCode == 1400) {
-                        DefinitionDecoder.drawOverlay(posY, posX, component.height, OverlaySource.source, Display.renderer, 56, component.width);
+                        DefinitionDecoder.drawOverlay(posY, posX, component.height, TextureSourceHolder.textureSource, Display.renderer, 56, component.width);
                         RedrawState.dirtySlots[slot] = true;
                         Display.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
                         continue;
@@ -827,7 +827,7 @@ public class EntryPool {
                            // ~itemId != 0 means itemId != -1. The item's name replaces text, and a
                            // null name is shown as "null".
                            if (~component.itemId != 0) {
-                              AngleTable angle = Definitions.loadObjectDefinition(0, component.itemId);
+                              AngleTable angle = MapRegionLoader.loadObjectDefinition(0, component.itemId);
                               finalText = angle.name;
                               if (finalText == null) {
                                  finalText = "null";
@@ -921,11 +921,11 @@ public class EntryPool {
                            }
                         }
                      } else if (~component.type == -7) {
-                        RenderUtil.prepareModelRender(-50);
+                        Display.prepareModelRender(-50);
                         Model model = null;
                         int modelXOffset = 0;
                         if (component.itemId != -1) {
-                           AngleTable angle = Definitions.loadObjectDefinition(0, component.itemId);
+                           AngleTable angle = MapRegionLoader.loadObjectDefinition(0, component.itemId);
                            if (angle != null) {
                               angle = angle.forAmount(true, component.itemAmount);
                               SequenceDefinition animSeq = component.animationId == -1 ? null : AnimationCache.getSequence(-8192, component.animationId);
@@ -976,7 +976,7 @@ public class EntryPool {
                            }
 
                            SequenceDefinition anim = component.animationId != -1 ? AnimationCache.getSequence(-8192, component.animationId) : null;
-                           if (npc != null && (npcIndex == 2047 || StringHasher.hashString((byte) 73, npc.displayName) == component.modelParam)) {
+                           if (npc != null && (npcIndex == 2047 || ActionEntry.hashString((byte) 73, npc.displayName) == component.modelParam)) {
                               model = npc.appearance.buildModel(1, null, Display.renderer, component.frameCounter, null, anim, true, component.frameIndex, 0, 0, 1024, -1, component.nextFrame);
                            }
                         }
@@ -1194,7 +1194,7 @@ public class EntryPool {
 
    static {
       // releaseStatics sets both of these to null.
-      placeholderNode = new PoolNode(0, 0);
+      placeholderNode = new CacheEntry(0, 0);
       cachedEntries = new DrawEntry[0];
    }
 

@@ -3,5 +3,6 @@
  * (sign-extended) for the flagged kind.
  */
 public class EntryTables {
-	public static HashTable entries = new HashTable(16);
+	/** The item containers: the same table as EntryStore.entries. */
+	public static HashTable entries = EntryStore.entries;
 }

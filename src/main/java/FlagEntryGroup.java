@@ -108,11 +108,11 @@ public class FlagEntryGroup extends CacheableNode {
     public static void flushPending(int check) {
         try {
             flushCalls++;
-            PendingEntry node = (PendingEntry) PendingHolder.pendingEntries.first((byte) 51);
+            PendingEntry node = (PendingEntry) PendingHolder.pendingEntries.nextNode((byte) 51);
             // Only 12044 walks and flushes the pending list; any other value just fetches its
             // head. The XOR passes 0 to next.
             if (12044 == check) {
-                for (; node != null; node = (PendingEntry) PendingHolder.pendingEntries.next(check ^ 12044)) {
+                for (; node != null; node = (PendingEntry) PendingHolder.pendingEntries.nextCursorNode(check ^ 12044)) {
                     node.flush();
                 }
             }

@@ -2,4 +2,7 @@
 public class FlagHolder {
 	public static float cameraYaw;
 	public static DefaultServer freeList;
+	/** The entries a FlagHolder's id picks (DebugCommands.getEntry). */
+	public static RectDrawer[] rectDrawers;
+	public int id;
 }

@@ -9,6 +9,8 @@ public class FrameHolder {
 	public static Frame frame;
 	public static Archive archive;
 	public static BitReverser bitReverser;
+	/** Shared frame bytes released at shutdown (AreaBounds.clearCaches6). */
+	public static byte[] frameData;
 	public static int requestedPosition = -1;
 
 	/** The file of an NPC type within its group of 128 entries (the group is DefinitionIds.groupId, id >>> 7). */

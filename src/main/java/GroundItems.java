@@ -8,13 +8,24 @@ import javax.sound.sampled.SourceDataLine;
  * 16-bit PCM to a javax.sound.sampled line (CacheBaseSub2.groundItems plays the effects mixer,
  * FlusherB.groundItems the music). Without an output device it plays nothing but keeps the
  * stream moving in real time, and tries the device again every 2 seconds.
- * Static counters: recentCounter is the write index of the ring of recently changed skills
+ * Statics: recentCounter is the write index of the ring of recently changed skills
  * (LocalPlayerHolder.recentSlots, 32 entries), cycleSnapshot the game cycle at which the viewport
- * was last configured.
+ * was last configured; resize sets the sizes of the floor definition caches.
  */
 public class GroundItems {
 	public static int recentCounter;
 	public static int cycleSnapshot;
+
+	/**
+	 * Replaces the underlay (FloorStore) and overlay (HitbarDefinitions) definition caches with
+	 * empty ones of the given sizes: larger while the world map, which colours every tile from
+	 * them, is loaded, back to 64 on a reset.
+	 */
+	public static void resize(int underlaySize, int overlaySize, int guard) {
+		FloorStore.cache = new ActorList(underlaySize);
+		HitbarDefinitions.cache = new BitReverser(overlaySize);
+	}
+
 	public AudioStream stream;
 	/** One block of 256 frames, interleaved left/right in stereo. */
 	public int[] samples;
@@ -160,5 +171,10 @@ public class GroundItems {
 			samples = null;
 			stream = null;
 		}
+	}
+
+	/** Stops the player (ColorTween's toolkit reset): the line is closed and the stream detached. */
+	public void stop(byte guard) {
+		shutdown(guard);
 	}
 }

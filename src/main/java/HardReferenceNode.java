@@ -23,14 +23,14 @@ public class HardReferenceNode extends ReferenceNode
 			if (mode != 10)
 				lookupValue(53, 30, false, 62);
 			lookupCallCount++;
-			ParamBag paramBag = ParamLookup.lookupEntry(paramJS5, groupId, -103);
+			CachedEntry paramBag = ColourFillOperation.lookupEntry(paramJS5, groupId, -103);
 			// A missing bag and an index out of range both give -1, so callers cannot tell them
 			// apart.
 			if (paramBag == null)
 				return -1;
-			if (index < 0 || index >= paramBag.values.length)
+			if (index < 0 || index >= paramBag.entryIds.length)
 				return -1;
-			return paramBag.values[index];
+			return paramBag.entryIds[index];
 		}
 		catch (RuntimeException runtimeexception)
 		{
@@ -78,12 +78,12 @@ public class HardReferenceNode extends ReferenceNode
 			{
 				sendCallCount++;
 				// With no members list the message is dropped without being sent.
-				if (ChannelData.members != null)
+				if (FriendsList.friends != null)
 				{
 					OutgoingPackets.outStream.sendPacket(212, -2);
 					PacketStats.packetCount++;
 					// The size byte goes before the string so the reader knows its length.
-					OutgoingPackets.outStream.writeByte(TextUtil.stringSize(msg, (byte) -49), (byte) -96);
+					OutgoingPackets.outStream.writeByte(ComponentEvents.stringSize(msg, (byte) -49), (byte) -96);
 					OutgoingPackets.outStream.writeString(msg, false);
 				}
 			}

@@ -86,7 +86,7 @@ public class HashTable {
 			if (DefaultServer.tiles != null) {
 				if (CacheRegistry.cameraMode != 1 && CacheRegistry.cameraMode != 5) {
 					if (~CacheRegistry.cameraMode == -5) {
-						CameraTarget.interpolateCamera(-11681, elapsed);
+						AmbientSound.interpolateCamera(-11681, elapsed);
 					}
 				} else {
 					SceneLoader.interpolateCamera(elapsed, 65);
@@ -378,7 +378,7 @@ public class HashTable {
 				return false;
 			}
 			ServerConnection.active = active;
-			ClientInit.setRenderTarget(SceneRenderer.renderTarget, (byte) 125);
+			MessageHandler.applyUpdate(SceneRenderer.renderTarget, (byte) 125);
 
 			return true;
 		} catch (RuntimeException runtimeexception) {

@@ -93,7 +93,7 @@ public class HashUtil {
             if (null != location.description) {
                 menu = AbstractCacheEntry.getZoomTier((byte) 58, location.sizeCategory);
                 if (menu != null) {
-                    lineCount = ShadowNode.font.wrapText(location.description, null, null, CacheBaseText.wrappedLines, -21293);
+                    lineCount = FontHolder.font.metrics.wrapLines(location.description, null, null, CacheBaseText.wrappedLines, -21293);
                     textMidY = entity.screenY;
                     if (model != null) {
                         // With a model, the label sits above it: its top is screenY minus half the

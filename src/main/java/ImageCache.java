@@ -127,7 +127,7 @@ public class ImageCache {
                 // Ids without a registry entry still consume their three bytes, which keeps the
                 // stream aligned.
                 if (Registry.entries[id] != null)
-                    Registry.entries[id].value = value;
+                    Registry.entries[id].state = value;
             }
             updateCount++;
         } catch (RuntimeException runtimeexception) {

@@ -3,4 +3,6 @@
  */
 public class InterfaceStore {
 	public static BitReverser cache = new BitReverser(100);
+	/** The same cache under the name the release-all-caches pass (ParticleEmitter.clearCaches) resets it by. */
+	public static BitReverser store = cache;
 }

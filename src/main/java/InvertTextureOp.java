@@ -223,12 +223,12 @@ public class InvertTextureOp extends ImageSource {
 					// it.
 					if (npc.definition.hasEffects(112))
 						EffectFilter.removePlayerEffects(124, npc);
-					npc.setModel(NpcDefinitions
+					npc.setModel(ObjectDefinitionLoader
 							.loadDefinition(PacketState.inBuffer.readUnsignedShort((byte) 48), (byte) -117),
 							96);
-					npc.setMoveSpeed(0, npc.definition.moveSpeed);
+					npc.setMoveSpeed(0, npc.definition.widthInTiles);
 					// The turn rate is stored scaled by 8, so turnRate 4 gives 32.
-					npc.defaultTurnRate = npc.definition.turnRate << 3;
+					npc.defaultTurnRate = npc.definition.shadowRadius << 3;
 					if (npc.definition.hasEffects(67))
 						SceneState.addSpotAnim(npc, CacheRegistry.plane, null, -112, 0,
 								npc.pathX[0], null,
@@ -294,12 +294,12 @@ public class InvertTextureOp extends ImageSource {
 			if (check != 100)
 				releaseStatics(-45);
 			CameraState.sharedCount = speed;
-			CameraFocus.tileX = tileX;
+			ArchiveEntry.cameraOffsetY = tileX;
 			// The camera position is snapped only when snap is set and speed is at least 100.
 			if (snap && CameraState.sharedCount >= 100) {
 				// Converts a tile to scene units at 128 per tile, centred with +64. For example,
 				// tile 10 gives 1344.
-				OpacitySettings.cameraExOffset = 128 * CameraFocus.tileX + 64;
+				OpacitySettings.cameraExOffset = 128 * ArchiveEntry.cameraOffsetY + 64;
 				CameraPitch.cameraXOffset = 128 * FocusHolder.spareCounterB + 64;
 				CameraElevation.cameraZOffset = RangeTextureOp.getTileValue(CacheRegistry.plane,
 						OpacitySettings.cameraExOffset, check ^ 0x64, CameraPitch.cameraXOffset) - CameraOffsets.cooldown;
@@ -345,12 +345,12 @@ public class InvertTextureOp extends ImageSource {
 		}
 	}
 
-	public static void queueHitSplat(int startHeight, byte check, int endHeight, Mob mob, int delay,
+	public static void queueHitSplat(int startHeight, byte check, int endHeight, Entity mob, int delay,
 			int effectId, int duration) {
 		try {
 			// Only check 20 queues the effect and counts the call.
 			if (check == 20) {
-				client.queueEffect(mob.sceneX, mob.sceneY, true, effectId, 0, delay,
+				client.drawQuad(mob.fineX, mob.fineY, true, effectId, 0, delay,
 						duration, startHeight, endHeight);
 				InvertTextureOp.hitSplatCallCount++;
 			}

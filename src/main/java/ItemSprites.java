@@ -141,9 +141,39 @@ public class ItemSprites {
 			if (model.faceAlpha != null && (model.faceAlpha[face] & 0xff) == 255) {
 				continue;
 			}
-			int colour = 0xff000000 | Rasterizer.hslToRgb(model.faceColour[face] & 0xffff);
+			int colour = 0xff000000 | Rasterizer.hslToRgb(shade(model, face, 64 + item.ambient) & 0xffff);
 			fillTriangle(pixels, depthBuffer, screenX[a], screenY[a], depth[a], screenX[b], screenY[b], depth[b], screenX[c], screenY[c], depth[c], colour);
 		}
+	}
+
+	/**
+	 * The face's colour lit by the interface sun (-50, -10, -50) as seen from its face normal:
+	 * lightness scaled by ambient plus up to 64 more (or less) by how squarely the face meets it.
+	 */
+	public static int shade(SoftwareModel model, int face, int ambient) {
+		int a = model.faceA[face];
+		int b = model.faceB[face];
+		int c = model.faceC[face];
+		long abX = model.vertexX[b] - model.vertexX[a];
+		long abY = model.vertexY[b] - model.vertexY[a];
+		long abZ = model.vertexZ[b] - model.vertexZ[a];
+		long acX = model.vertexX[c] - model.vertexX[a];
+		long acY = model.vertexY[c] - model.vertexY[a];
+		long acZ = model.vertexZ[c] - model.vertexZ[a];
+		double normalX = abY * acZ - abZ * acY;
+		double normalY = abZ * acX - abX * acZ;
+		double normalZ = abX * acY - abY * acX;
+		double length = Math.sqrt(normalX * normalX + normalY * normalY + normalZ * normalZ) * Math.sqrt(50 * 50 + 10 * 10 + 50 * 50);
+		double facing = length == 0.0D ? 0.0D : (-50.0D * normalX - 10.0D * normalY - 50.0D * normalZ) / length;
+		int light = ambient + (int) (64.0D * facing);
+		int colour = model.faceColour[face] & 0xffff;
+		int lightness = (colour & 0x7f) * light >> 7;
+		if (lightness < 2) {
+			lightness = 2;
+		} else if (lightness > 126) {
+			lightness = 126;
+		}
+		return colour & 0xff80 | lightness;
 	}
 
 	// Fills the triangle over the pixel centres it covers, nearest face winning.

@@ -465,7 +465,7 @@ public class KaleidoscopeOperation extends ImageSource {
 			// Both shifts are 3 mod 32, so 104 tiles becomes 13.
 			SceneLoader.initScene(MapWidth.sceneWidth >> 2141030243, MapHeight.sceneHeight >> 1267716579,
 					check ^ 0xffff9546, Display.renderer);
-			CameraControl.requestCameraReset((byte) -73);
+			QualityState.requestCameraReset((byte) -73);
 			SceneFlags.rebuildPending = false;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception,

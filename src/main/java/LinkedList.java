@@ -72,4 +72,14 @@ public class LinkedList {
 		}
 		current = null;
 	}
+
+	/** clear under the name the menu reset calls it by. */
+	public void reset(byte guard) {
+		clear(guard);
+	}
+
+	/** addLast under the name the menu reset calls it by. */
+	public void insertNode(int guard, Node node) {
+		addLast((byte) guard, node);
+	}
 }

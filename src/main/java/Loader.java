@@ -53,7 +53,7 @@ public class Loader {
 		try {
 			if (!skip) {
 				releaseCalls++;
-				CachedEntry pending = PendingTable.lookupEntry(force, key, -109);
+				CachedEntry pending = ColourFillOperation.lookupEntry(force, key, -109);
 				if (pending != null) {
 					pending.unlink((byte) -22);
 				}

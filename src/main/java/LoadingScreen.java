@@ -49,21 +49,21 @@ public class LoadingScreen {
 			resetCount++;
 			// activeId is read before activeEntity is cleared below; moving this after the clear
 			// would always store -1.
-			if (keepActive && CameraZoomState.activeEntity != null)
-				ActiveState.activeId = CameraZoomState.activeEntity.entityId;
+			if (keepActive && CameraZoomState.currentArea != null)
+				ActiveState.activeId = CameraZoomState.currentArea.typeId;
 			else
 				ActiveState.activeId = -1;
 			EntityUpdater.entryCache = null;
-			TileUtil.spareC = 0;
+			LoadingState.spareC = 0;
 			SessionConfig.cacheHandle = null;
-			CameraZoomState.activeEntity = null;
+			CameraZoomState.currentArea = null;
 			CameraZoomState.resetState();
 			CameraZoomState.secondaryCache.clear((byte) 44);
 			CameraState.cameraIndex = -1;
 			Settings.settingsRecord = null;
 			Model.modelList = null;
 			ListHolder.entryList = null;
-			CameraZoomState.entityPool = null;
+			CameraZoomState.staticElements = null;
 			IndexHolder.currentIndex = -1;
 			ScrollState.scrollList = null;
 			Archive.rasterizer = null;
@@ -75,7 +75,7 @@ public class LoadingScreen {
 			NodeListB.configList = null;
 			SceneCleaner.resetAll((byte) -93);
 			ModelClipGrid.initBuffers(64, 128, (byte) -22);
-			GroundItems.resetItems(64, 64, -28663);
+			GroundItems.resize(64, 64, -28663);
 			StreamUtil.initStreamBuffer((byte) 4, 64);
 			EntitySlots.resetSlots(-120, 64);
 		} catch (RuntimeException e) {

@@ -780,8 +780,8 @@ public class LocAnimator {
             // ~y2 >= ~threshold means y2 <= threshold, so only y2 inside [minLevel, threshold]
             // draws.
             if (ViewSettings.minLevel <= y2 && ~y2 >= ~RuntimeHelper.threshold) {
-                y1 = ClampedFlagHolder.clamp(!drawLine, SharedBuffers.maxEntries, y1, SharedBuffers.viewportX);
-                tickDelta = ClampedFlagHolder.clamp(!drawLine, SharedBuffers.maxEntries, tickDelta, SharedBuffers.viewportX);
+                y1 = DebugCommands.clamp(!drawLine, SharedBuffers.maxEntries, y1, SharedBuffers.viewportX);
+                tickDelta = DebugCommands.clamp(!drawLine, SharedBuffers.maxEntries, tickDelta, SharedBuffers.viewportX);
                 LineDrawer.drawLine(tickDelta, 26, x2, y1, y2);
             }
 
@@ -811,7 +811,7 @@ public class LocAnimator {
                 DirectBuffer.clearDirty((byte) 82);
             }
 
-            PendingFlush.flushPending(95);
+            FlagEntryGroup.flushPending(95);
             CacheHolder.renderView(h, y, (byte) 70, x, true, w);
             // The size and position arguments feed only renderView. From here on they are replaced
             // by the current view values.
@@ -849,7 +849,7 @@ public class LocAnimator {
                     yaw = cameraZ >> -2027978877;
                     planeHeight = CacheRegistry.plane;
                     cameraHeight = RangeTextureOp.getTileValue(planeHeight, CounterHolder.counter, 0, CacheBase.freeCameraZ);
-                    Settings2.setCameraOffsets((byte) 41, cameraX, cameraZ, w, CameraLocation.cameraFlags, 600 + yaw * 3, -50 + cameraHeight, CameraMotion.cameraSpeed);
+                    Settings2.setCameraOffsets((byte) 41, cameraX, cameraZ, w, CounterHolder.counter, 600 + yaw * 3, -50 + cameraHeight, CacheBase.freeCameraZ);
                 }
             } else {
                 cameraZ = (int) Drawable.distanceFloat;
@@ -867,7 +867,7 @@ public class LocAnimator {
                 yaw *= 3;
                 planeHeight = CacheRegistry.plane;
                 cameraHeight = RangeTextureOp.getTileValue(planeHeight, LocalPlayerHolder.localPlayer.fineX, 0, LocalPlayerHolder.localPlayer.fineY);
-                Settings2.setCameraOffsets((byte) 41, cameraX, cameraZ, w, CameraLocation.cameraFlags, 600 + yaw, -50 + cameraHeight, CameraMotion.cameraSpeed);
+                Settings2.setCameraOffsets((byte) 41, cameraX, cameraZ, w, CameraLocation.cameraX, 600 + yaw, -50 + cameraHeight, CameraState.cameraY);
             }
 
             // Saved so the shake offsets below can be undone after drawing
@@ -947,7 +947,7 @@ public class LocAnimator {
             Display.renderer.setMaterial(CameraHolder.camera);
             // Shift counts here come to 1, so each argument is index*2, centred on the viewport.
             Display.renderer.setScissor(h / 2 + y, x + w / 2, LocationLoader.index << 2125994977, LocationLoader.index << -1587990143);
-            PositionCommand.setPosition(LocationLoader.index << 279896705, h / 2 + y, (byte) 108, w / 2 + x, LocationLoader.index << -2024807839);
+            SceneCommandQueue.setPosition(LocationLoader.index << 279896705, h / 2 + y, (byte) 108, w / 2 + x, LocationLoader.index << -2024807839);
             ClientStateHelper.applyCamera(-CameraMode.cameraYaw & 16383, OpacitySettings.cameraExOffset, CameraElevation.cameraZOffset, -SceneTileFlags.shakeState & 16383, -ActorList.cameraYOffset & 16383, 0, CameraPitch.cameraXOffset);
             // ~state == -3 means state == 2. The frame counter is then passed, truncated to a
             // byte, and otherwise 1.

@@ -81,7 +81,7 @@ public class LookupHelper implements TimeFormatter {
 		try {
 			lastFormatType++;
 			if (field == 0) {
-				StringEntry entry = ObjectDefinitionLoader.loadObjectDefinition(-81, params[0]);
+				MapDefinition entry = ObjectDefinitionLoader.loadObjectDefinition(-81, params[0]);
 				return entry.getString((int) attribHash, (byte) 21);
 			}
 			// ~field == -11 means field == 10. attribHash is cut to its low 32 bits.
@@ -94,7 +94,7 @@ public class LookupHelper implements TimeFormatter {
 				return null;
 			}
 			if (field == 6 || field == 7 || ~field == -12) {
-				StringEntry statDescription = (ObjectDefinitionLoader.loadObjectDefinition(113, params[0]));
+				MapDefinition statDescription = (ObjectDefinitionLoader.loadObjectDefinition(113, params[0]));
 				return statDescription.getString((int) attribHash, (byte) 98);
 			}
 			return null;
@@ -127,7 +127,7 @@ public class LookupHelper implements TimeFormatter {
 				// loops therefore stop at the scene size divided by 8.
 				for (int x = 0; ~(MapWidth.sceneWidth >> 646257411) < ~x; x++) {
 					for (int y = 0; ~(MapHeight.sceneHeight >> 475988803) < ~y; y++) {
-						int data = CacheBaseSub3.tileFlags[level][x][y];
+						int data = SceneBase.levelData[level][x][y];
 						// Same as data == -1, which marks a tile to skip.
 						if (~data == 0) {
 							continue;
@@ -146,7 +146,7 @@ public class LookupHelper implements TimeFormatter {
 							for (int i = 0; i < RegionIdStore.regionIds.length; i++) {
 								if (tileKey == RegionIdStore.regionIds[i] && spriteLevel[i] != null) {
 									ArchiveHolder2.drawTile(SpriteBank.spriteSources, (byte) 120, index,
-											ModelCache2Sub.palette, spriteLevel[i], flat, 8 * (7 & baseTexture), terrainId, 8 * x,
+											Display.renderer, spriteLevel[i], flat, 8 * (7 & baseTexture), terrainId, 8 * x,
 											8 * (textureId & 7), level, y * 8);
 									break;
 								}

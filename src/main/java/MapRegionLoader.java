@@ -136,7 +136,7 @@ public class MapRegionLoader {
          if(definition != null) {
             return definition;
          } else {
-            byte[] data = Settings.archive.getFile((byte) 85, IdShifter.unsignedShiftRight(false, id), ByteMask.unsignedByte((byte) -48, id));
+            byte[] data = Settings.archive.getFile((byte) 85, ColourKeyOperation.unsignedShiftRight(false, id), ByteMask.unsignedByte((byte) -48, id));
             definition = new AngleTable();
             definition.id = id;
             String[] actionNames = new String[5];

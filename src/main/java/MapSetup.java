@@ -25,6 +25,11 @@ public class MapSetup {
         }
     }
 
+    /** The world-map area's files are in (BlurOperation.advanceLoading): what the previous area built is dropped before this one is built. */
+    public static void prepare(int guard) {
+        CameraZoomState.resetState();
+    }
+
     public static void clearSceneCache(byte flag) {
         try {
             if (flag != -10) {
@@ -63,7 +68,7 @@ public class MapSetup {
 
                 TileData.tileFlags = new byte[4][MapWidth.sceneWidth][MapHeight.sceneHeight];
                 LocationCache.allocateCollisionFlags(MapHeight.sceneHeight, MapWidth.sceneWidth, true, 4);
-                Player.initialize(MapWidth.sceneWidth >> 275604579, MapHeight.sceneHeight >> -243397725, -73, Display.renderer);
+                SceneLoader.initScene(MapWidth.sceneWidth >> 275604579, MapHeight.sceneHeight >> -243397725, -73, Display.renderer);
                 // currentSize is recorded last. If any allocation above throws, the size stays
                 // unchanged and the next call rebuilds everything again.
                 IntWrapper.currentSize = size;

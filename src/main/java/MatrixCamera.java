@@ -90,6 +90,25 @@ public class MatrixCamera extends Camera {
       this.m00 = 32768;
    }
 
+   /** Like rotateY, but mixing rows 1 and 2 (and ty with tz). */
+   @Override
+   public void rotateX(int angle) {
+      int sin = TrigTables.SIN[angle & 16383];
+      int cos = TrigTables.COS[angle & 16383];
+      int oldM10 = this.m10;
+      int oldM11 = this.m11;
+      int oldM12 = this.m12;
+      int oldTy = this.ty;
+      this.m10 = oldM10 * sin - this.m20 * cos >> 15;
+      this.m20 = oldM10 * cos + this.m20 * sin >> 15;
+      this.m11 = oldM11 * sin - this.m21 * cos >> 15;
+      this.m21 = oldM11 * cos + this.m21 * sin >> 15;
+      this.m12 = oldM12 * sin - this.m22 * cos >> 15;
+      this.m22 = oldM12 * cos + this.m22 * sin >> 15;
+      this.ty = oldTy * sin - this.tz * cos >> 15;
+      this.tz = oldTy * cos + this.tz * sin >> 15;
+   }
+
    @Override
    public void rotateY(int angle) {
       int sin = TrigTables.SIN[angle & 16383];

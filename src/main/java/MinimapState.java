@@ -35,4 +35,10 @@ public abstract class MinimapState {
 	 * available yet; asking starts the fetch.
 	 */
 	public abstract byte[] getFile(byte guard, int group);
+
+	/** The light-type definitions (SequenceEffect.loadObjectDefinition): the one definition cache the full cache reset (ParticleEmitter.clearCaches) empties under this name. */
+	public static ActorList cache = LinkedNodeCache.objectCache;
+
+	/** The toolkit's material captured beside MaterialState.primaryMaterial when the scene is set up (KaleidoscopeOperation). */
+	public static Camera secondaryMaterial;
 }

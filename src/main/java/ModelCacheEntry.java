@@ -1,7 +1,7 @@
 /**
  * A built scenery model with the shadow layer made beside it, cached together. Also holds the
  * muted flag of each ignore-list slot, the metrics of the third standard font (the context-menu
- * font), the camera shake set by the server, and the sizing of the per-region occlusion bounds
+ * font) and the sizing of the per-region occlusion bounds
  * that SceneCommandQueue.floodFillRegion fills.
  */
 public class ModelCacheEntry {
@@ -12,18 +12,6 @@ public class ModelCacheEntry {
 	public static int heightBase;
 	/** How many occlusion regions the bound tables hold. */
 	public static int regionCount;
-
-	/**
-	 * Starts camera shake channel slot (0-4; LocAnimator applies it each frame): a random jitter of
-	 * up to jitter, plus a sine of the given amplitude and frequency, its time restarted from 0.
-	 */
-	public static void updateEntry(int slot, boolean guard, int jitter, int speed, int amplitude, int frequency) {
-		CharNormalizer.flags[slot] = true;
-		ByteHolder.shakeBases[slot] = jitter;
-		ShakeAmplitudes.amplitudes[slot] = amplitude;
-		ExtraValues.valuesD[slot] = frequency;
-		ShakeSettings.shakeTimes[slot] = 0;
-	}
 
 	/** Makes room for count occlusion regions, each with empty bounds. */
 	public static void configure(int guard, int count) {

@@ -89,7 +89,7 @@ public class ModelClipGrid extends PositionedClipGrid {
             lookupCount++;
             if (skip)
                 return 0;
-            PartList lookup = EntryLookup.lookupEntry(skip, id, -104);
+            CachedEntry lookup = EntryLookup.lookupEntry(skip, id, -104);
             if (lookup == null)
                 return ModelDefinitions.getCachedModel(id, -31016).optionValue;
             int count = 0;
@@ -97,11 +97,11 @@ public class ModelClipGrid extends PositionedClipGrid {
                 countUnloadedParts(-105, true, -123);
             // Counts ids of -1 plus parts beyond the lookup's length: a model of 5 parts with ids
             // {3, -1, 7} gives 1 + (5 - 3) = 3.
-            for (int index = 0; ~index > ~lookup.partIds.length; index++) {
-                if (~lookup.partIds[index] == 0)
+            for (int index = 0; ~index > ~lookup.entryIds.length; index++) {
+                if (~lookup.entryIds[index] == 0)
                     count++;
             }
-            count += ModelDefinitions.getCachedModel(id, -31016).optionValue - lookup.partIds.length;
+            count += ModelDefinitions.getCachedModel(id, -31016).optionValue - lookup.entryIds.length;
             return count;
         } catch (RuntimeException runtimeexception) {
             throw ExceptionWrapper.wrap(runtimeexception, "ha.A(" + id + ',' + skip + ',' + check + ')');

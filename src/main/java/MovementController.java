@@ -48,7 +48,7 @@ public abstract class MovementController {
             CacheHolder.cacheTable = new Bzip2Tables(8);
             MapSetup.spareFlag = flag;
             // Every node in the queue is reset after the tables are replaced.
-            for (ResetNode resetnode = (ResetNode) NodeHolder.nodeQueue.first((byte) 51); resetnode != null; resetnode = (ResetNode) NodeHolder.nodeQueue.next(0))
+            for (ParticleSystem resetnode = (ParticleSystem) ParticleRegistry.systems.nextNode((byte) 51); resetnode != null; resetnode = (ParticleSystem) ParticleRegistry.systems.nextCursorNode(0))
                 resetnode.reset();
         } catch (RuntimeException runtimeexception) {
             throw ExceptionWrapper.wrap(runtimeexception, "fa.R(" + flag + ')');

@@ -128,4 +128,7 @@ public class Node {
 			throw ExceptionWrapper.wrap(runtimeexception, "qf.TB(" + i + ')');
 		}
 	}
+
+	/** The compass sprite (archive group "compass", ConfigDecoder), drawn turned with the camera by OnDemandRequester.drawWidget (client code 1339). */
+	public static Rasterizer2 spriteRenderer;
 }

@@ -190,4 +190,7 @@ public class NodeIterator {
 				{ 2, 9, 4, 0, 8, 6 }, { 2, 11, 4, 6, 10, 0 }, { 2, 4, 6, 0 } });
 		sentinel = 32767;
 	}
+
+	/** Indices dropped with the scene buffers (EffectFilter); no first-commit code fills them. */
+	public static int[] indices;
 }

@@ -30,9 +30,9 @@ public class ObjectDefinition extends CacheableNode {
         // Integer.MIN_VALUE is sign-extended to a long, so highBit sets every bit from 31 upward.
         // key = 5 gives -2147483643.
         long l = (!highBit ? 0 : Integer.MIN_VALUE) | key;
-        EntryArrayNode node = (EntryArrayNode) EntryStore.entries.get(l, (byte) -30);
+        CachedEntry node = (CachedEntry) EntryStore.entries.get(l, (byte) -30);
         if (node == null) {
-            node = new EntryArrayNode();
+            node = new CachedEntry();
             EntryStore.entries.put(node, l, 1);
         }
         // Grow both arrays so that index fits, padding new ids with -1
@@ -376,7 +376,7 @@ public class ObjectDefinition extends CacheableNode {
         resetCount++;
         // Both tests together mean lastIndex > 0. Afterwards it is left at -1.
         if (ClipboardHolder.lastIndex >= 0 && ClipboardHolder.lastIndex != 0) {
-            PendingState.resetState(ClipboardHolder.lastIndex, (byte) -117);
+            AreaBounds.resetState(ClipboardHolder.lastIndex, (byte) -117);
             ClipboardHolder.lastIndex = -1;
         }
     }

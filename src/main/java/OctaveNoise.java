@@ -153,7 +153,7 @@ public class OctaveNoise extends NoiseGenerator {
 	public static void flushOutput(boolean force) {
 		try {
 			// The second argument is -1 when the camera offset is off, otherwise offset + 256.
-			SceneState.activeMap.setOrigin(ViewState.originX, !Camera.offsetEnabled ? -1 : SceneOffset.offset + 256);
+			Display.renderer.setOrigin(ViewState.originX, !Camera.offsetEnabled ? -1 : SceneOffset.offset + 256);
 			if (force) {
 				discard = true;
 			}

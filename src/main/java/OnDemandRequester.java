@@ -68,7 +68,7 @@ public class OnDemandRequester {
 			if (zoomState != null) {
 				Display.renderer.setClip(y, x, widget.width + y, widget.height + x);
 				if (MinimapState.defaultOffset < 3) {
-					Node.spriteRenderer.drawRotated(
+					Node.spriteRenderer.drawCenteredZoom(
 							y + (widget.width / 2.0f),
 							x + (widget.height / 2.0f),
 							4096,
@@ -701,4 +701,7 @@ public class OnDemandRequester {
 		// Eight bytes fit the largest header: index, 2-byte file, flags and 4-byte length.
 		readBuffer = new Stream(8);
 	}
+
+	/** The hint icons under the name the logout reset (SceneRenderer2.resetState) clears them by. */
+	public static RuntimeHelper[] requests = helpers;
 }

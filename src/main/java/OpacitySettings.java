@@ -16,6 +16,13 @@ public class OpacitySettings {
    public static int[] sizeTable;
    public static ViewBounds[] viewBoundsArray;
    public static int maxAlpha = 255;
+   /** Set for the one scene pass LocAnimator.renderScene is asked to force; cleared after it. */
+   public static boolean forcedFrame;
+
+   /** Marks the start (with the caller's force flag) and the end (false) of the 3-D scene pass of LocAnimator.renderScene. */
+   public static void updateFrame(boolean force) {
+      forcedFrame = force;
+   }
 
    /**
     * Drops every static table, including those built in the static block, so later readers of them

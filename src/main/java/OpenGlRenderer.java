@@ -1936,9 +1936,12 @@ public class OpenGlRenderer extends CollisionMap {
          setLighting(false);
          setFog(false);
       }
+      gl.glEnable(3089);
       if (clipMaxX > clipMinX && clipMaxY > clipMinY) {
-         gl.glEnable(3089);
          gl.glScissor(clipMinX, height - clipMaxY, clipMaxX - clipMinX, clipMaxY - clipMinY);
+      } else {
+         // an empty clip (a component scrolled out of its parent) lets nothing through
+         gl.glScissor(0, 0, 0, 0);
       }
    }
 

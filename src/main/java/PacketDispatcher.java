@@ -341,9 +341,9 @@ public class PacketDispatcher extends LinkedNode {
 				if(RuntimeHelper.checkRange(offset, -10993)) {
 					if(areaType == 2) ReferenceCache.releaseMemory((byte) -120);
 					RegionLoadState.pendingRegion = regionId;
-					RegionSetup.setupRegion(RegionLoadState.pendingRegion, 116);
+					TileHandler.prepare(RegionLoadState.pendingRegion, 116);
 
-					HashUtil2.reloadScene(false, false);
+					HashUtil2.refresh(false, false);
 					ActionSender.notifyRegion(RegionLoadState.pendingRegion);
 					for(int i = 0; i < 100; i++)
 						ClipRegion.sequenceFlags[i] = true;
@@ -900,7 +900,7 @@ public class PacketDispatcher extends LinkedNode {
 
 				int fineCoordinates = PacketState.inBuffer.readUnsignedShort((byte) 48);
 				if(RuntimeHelper.checkRange(fineCoordinates, -10993)) {
-					ActiveState.resetActive((byte) 127);
+					CameraLocation.reset(127);
 				}
 
 				PacketHeader.packetId = -1;
@@ -1573,7 +1573,7 @@ public class PacketDispatcher extends LinkedNode {
 				int i4 = PacketState.inBuffer.readUnsignedByte(-8);
 				int id = PacketState.inBuffer.readUnsignedByte(-73);
 				if(RuntimeHelper.checkRange(packed2, -10993)) {
-					ModelCacheEntry.updateEntry(lampId, false, i4, fineCoordinates, id, i2);
+					TileClipData.updateCamera(lampId, false, i4, fineCoordinates, id, i2);
 				}
 
 				PacketHeader.packetId = -1;
@@ -1856,7 +1856,7 @@ public class PacketDispatcher extends LinkedNode {
 				int i5 = PacketState.inBuffer.readUnsignedByte(-40);
 				int i6 = PacketState.inBuffer.readUnsignedByte(-50);
 				if(RuntimeHelper.checkRange(widgetId, -10993)) {
-					IdRingState.setFlags(offset, i6, i3, i5, i2, 100, true);
+					InvertTextureOp.setCameraTarget(offset, i6, i3, i5, i2, 100, true);
 				}
 				PacketHeader.packetId = -1;
 				return true;

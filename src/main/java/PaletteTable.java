@@ -58,6 +58,11 @@ public abstract class PaletteTable {
      * Each flag releases one hold on a buffer. The count goes down by one, and the buffer is
      * dropped only on the call that brings the count to zero.
      */
+    /** The memory cleanup of the "compact" debug command: the release-all-caches pass (ParticleEmitter.clearCaches). */
+    public static void clearPalettes(int guard) {
+        ParticleEmitter.clearCaches(-19093);
+    }
+
     public static void clearCache(boolean releaseSpans, boolean releaseCamera, int i) {
         try {
             if (releaseSpans) {

@@ -4,6 +4,15 @@
  * Tiles outside the scene are marked fully blocked.
  */
 public class PathGrid {
+	/** The player's own display name as the server last set it (packet 134; DisplayNameSetter.setDisplayName in the ClientTaskNode copy). */
+	public static String label;
+
+	public static void setLabel(String name, byte guard) {
+		label = name;
+		if (LocalPlayerHolder.localPlayer != null)
+			LocalPlayerHolder.localPlayer.displayName = name;
+	}
+
 	public int originX;
 	public int originY;
 	public int sizeX;

@@ -7,10 +7,12 @@ public class PlayerAppearance {
 	/** Unanimated body models, keyed by the appearance hash and the toolkit slot. */
 	public static BitReverser modelCache = new BitReverser(260);
 	/** The model ids of the 12 body and equipment slots; -1 for an empty slot. */
-	public int[] looks = new int[12];
+	public int[] looks = { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 };
 	public short[] recolorFrom;
 	public short[] recolorTo;
 	public boolean female;
+	/** The five body colour choices (hair, torso, legs, feet, skin). */
+	public int[] colors = new int[5];
 	/** The NPC the player is shown as, or -1. */
 	public int npcId = -1;
 	/** The render animation (stand, walk, run and turn sequences), or -1 for the default one. */
@@ -31,8 +33,24 @@ public class PlayerAppearance {
 		updateHash();
 	}
 
+	/**
+	 * Sets the look from the body colour choices: looks null gives an empty body (every slot -1),
+	 * as the default look after logout.
+	 */
+	public void method1570(int[] looks, byte guard, int npcId, int renderAnimationId, int[] colors, boolean female) {
+		if (looks == null) {
+			looks = new int[12];
+			java.util.Arrays.fill(looks, -1);
+		}
+		this.colors = colors;
+		set(looks, npcId, renderAnimationId, null, null, female);
+	}
+
 	public void updateHash() {
 		long h = npcId + 1L;
+		for (int i = 0; i < colors.length; i++) {
+			h = h * 31L + colors[i];
+		}
 		for (int i = 0; i < looks.length; i++) {
 			h = h * 31L + (looks[i] + 1);
 		}

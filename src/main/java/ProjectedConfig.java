@@ -15,7 +15,7 @@ public class ProjectedConfig extends CacheableNode {
 	public int resultX;
 	public int resultY;
 	public static int lookupCount;
-	public static LayoutCache layoutCache;
+	public static BitReverser layoutCache;
 
 	/**
 	 * Width and origin are copied on every call, but the projection runs only when i is -118 or
@@ -122,15 +122,15 @@ public class ProjectedConfig extends CacheableNode {
 	public static int getEntryValue(int id, boolean secure, byte pad, int index) {
 		try {
 			lookupCount++;
-			ValueEntry entry = ValueEntryLookup.find(secure, id, -78);
+			CachedEntry entry = EntryLookup.lookupEntry(secure, id, -78);
 			int i = 32 / ((-25 - pad) / 55);
 			if (entry == null)
 				return 0;
 			// An out-of-range index yields 0, the same as a missing entry, so callers cannot tell
 			// the two apart.
-			if (index < 0 || index >= entry.values.length)
+			if (index < 0 || index >= entry.entryValues.length)
 				return 0;
-			return entry.values[index];
+			return entry.entryValues[index];
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "rg.D(" + id + ',' + secure + ',' + pad + ',' + index + ')');
 		}

@@ -471,7 +471,7 @@ public class Projectile extends Renderable {
 				// Throws when check is between -79 and 3.
 				int guard = -118 % ((-38 - check) / 42);
 				if (i == 5)
-					LoadingDisplay.show((byte) -44, CacheStore.archive, MapHolder.activeMap);
+					InvertTextureOp.loadTitleArchive((byte) -44, CacheStore.primaryArchive, Display.renderer);
 				else
 					DisplayNode.refresh(1);
 				boolean targetMatches = i == 5 || i == 10 || ~i == -29;
@@ -479,8 +479,8 @@ public class Projectile extends Renderable {
 				// Acts only when the move crosses into or out of the group 5, 10 and 28.
 				if ((targetMatches ? 0 : 1) != (currentMatches ? 0 : 1)) {
 					if (!targetMatches) {
-						PlayerSlots.reset(-1, 2);
-						PlaybackNode.playback.update(true, -4733);
+						SlotPool.resetState(-1, 2);
+						VerticalGradientOperation.requester.sendPriority(true, -4733);
 						if (HandleNode.handle != null) {
 							HandleNode.handle.release(-99);
 							HandleNode.handle = null;
@@ -489,15 +489,15 @@ public class Projectile extends Renderable {
 						HashUtil.sentinel = JoinNode.joinFlag;
 						// A maxAlpha of 0 skips the zoom start and resets the slots instead.
 						if (~OpacitySettings.maxAlpha != -1)
-							ZoomState.start(JoinNode.joinFlag, 2, Buffer.musicArchive, false, 0, 255,
+							TrackLoader.load(JoinNode.joinFlag, 2, Buffer.musicArchive, false, 0, 255,
 									true);
 						else
-							PlayerSlots.reset(-1, 2);
-						PlaybackNode.playback.update(false, -4733);
+							SlotPool.resetState(-1, 2);
+						VerticalGradientOperation.requester.sendPriority(false, -4733);
 					}
 				}
 				if (i == 25 || ~i == -29 || i == 40)
-					MapHolder.activeMap.commit();
+					Display.renderer.commit();
 				Npc.clientState = i;
 			}
 		} catch (RuntimeException runtimeexception) {

@@ -1,7 +1,7 @@
 /**
  * Cache key of six int parts and a flag; getTimestamp and isBefore each read all of them.
  */
-public class QualityState implements CacheKey {
+public class QualityState implements Timestamped {
 	static {
 		new ClanChatStrings("Nothing interesting happens.", "Nichts Interessantes passiert.", "Il ne se passe rien d'intéressant.", "Nada de interessante acontece.");
 	}
@@ -34,40 +34,40 @@ public class QualityState implements CacheKey {
 	 * becomes 310, zoomLevel 155. Panning and hover run only when check is -9762.
 	 */
 	public static void updateCamera(int clientWidth, int clientHeight, int check) {
-		if (CameraZoomState.currentZoom < CameraZoomState.targetZoom)
+		if (CameraZoomState.zoom < CameraZoomState.targetZoom)
 		{
-			CameraZoomState.currentZoom = (float) (CameraZoomState.currentZoom + CameraZoomState.currentZoom / 30.0);
-			if (CameraZoomState.currentZoom > CameraZoomState.targetZoom)
-				CameraZoomState.currentZoom = CameraZoomState.targetZoom;
+			CameraZoomState.zoom = (float) (CameraZoomState.zoom + CameraZoomState.zoom / 30.0);
+			if (CameraZoomState.zoom > CameraZoomState.targetZoom)
+				CameraZoomState.zoom = CameraZoomState.targetZoom;
 			InputStreamImpl.clampScroll(0);
-			CameraZoomState.zoomLevel = (int) (CameraZoomState.currentZoom) >> 1;
-			CameraZoomState.zoomMap = ActorList.createZoomMap(CameraZoomState.zoomLevel, check ^ 0x11a1);
+			CameraZoomState.halfZoom = (int) (CameraZoomState.zoom) >> 1;
+			CameraZoomState.tileFlags = TileFlagsFactory.create(CameraZoomState.halfZoom, check ^ 0x11a1);
 		}
-		else if (CameraZoomState.targetZoom < CameraZoomState.currentZoom)
+		else if (CameraZoomState.targetZoom < CameraZoomState.zoom)
 		{
-			CameraZoomState.currentZoom = (float) (CameraZoomState.currentZoom - CameraZoomState.currentZoom / 30.0);
-			if (CameraZoomState.currentZoom < CameraZoomState.targetZoom)
-				CameraZoomState.currentZoom = CameraZoomState.targetZoom;
+			CameraZoomState.zoom = (float) (CameraZoomState.zoom - CameraZoomState.zoom / 30.0);
+			if (CameraZoomState.zoom < CameraZoomState.targetZoom)
+				CameraZoomState.zoom = CameraZoomState.targetZoom;
 			InputStreamImpl.clampScroll(0);
-			CameraZoomState.zoomLevel = (int) (CameraZoomState.currentZoom) >> 1;
-			CameraZoomState.zoomMap = ActorList.createZoomMap(CameraZoomState.zoomLevel, -14209);
+			CameraZoomState.halfZoom = (int) (CameraZoomState.zoom) >> 1;
+			CameraZoomState.tileFlags = TileFlagsFactory.create(CameraZoomState.halfZoom, -14209);
 		}
 		cameraTickCount++;
 		if(check == -9762)
 		{
 			if(PanTargetX.targetX != -1 && PanTargetY.targetY != -1)
 			{
-				int l = PanTargetX.targetX - HoverTarget.currentX;
+				int l = PanTargetX.targetX - LevelState.activeLevel;
 				// A gap of exactly 2 applies whole; other gaps move an eighth, truncated, so 10
 				// moves 1 and 5 moves nothing. When both axes move nothing the pan target is
 				// dropped.
 				if(l < 2 || l > 2)
 					l /= 8;
-				int j1 = PanTargetY.targetY - LevelHolder.activeLevel;
+				int j1 = PanTargetY.targetY - MapView.centerY;
 				if(j1 < 2 || j1 > 2)
 					j1 /= 8;
-				HoverTarget.currentX += l;
-				LevelHolder.activeLevel += j1;
+				LevelState.activeLevel += l;
+				MapView.centerY += j1;
 				if(l == 0 && j1 == 0)
 				{
 					PanTargetY.targetY = -1;
@@ -172,7 +172,7 @@ public class QualityState implements CacheKey {
 	 * Equality over every part and the flag; any salt but -27234 gives false.
 	 */
 	@Override
-	public boolean isBefore(int salt, CacheKey obj) {
+	public boolean isBefore(int salt, Timestamped obj) {
 		try {
 			equalsCount++;
 			if (!(obj instanceof QualityState))

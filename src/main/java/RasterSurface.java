@@ -1036,4 +1036,12 @@ public class RasterSurface extends CollisionMap {
 	}
 
 	public boolean multiPass;
+
+	/** The average colour (16-bit HSL) of a texture from the texture source, as the terrain shades it; 0 when there is no source. */
+	public int getTextureColor(int textureId) {
+		if (listener == null) {
+			return 0;
+		}
+		return listener.loadFrame((byte) -88, textureId).shortValue & 0xffff;
+	}
 }

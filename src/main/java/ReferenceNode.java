@@ -50,7 +50,7 @@ public abstract class ReferenceNode extends CacheableNode
 			GlobalState.extraArchive = extra;
 			initCount++;
 			SequenceLoader.sequencesArchive = sequences;
-			DefinitionDecoder.definitionsArchive = definitions;
+			DefinitionDecoder.archive = definitions;
 			ArchiveHolder.archive = holders;
 			// Must follow the holdersArchive assignment, because the array gets one slot per group
 			// of that archive.

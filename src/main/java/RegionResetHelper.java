@@ -113,37 +113,37 @@ public class RegionResetHelper {
 	 * scene state; safe to call when any array is already null.
 	 */
 	public static void clearRegionData() {
-		if (SceneTiles.groundTiles != null) {
-			int pre_calculation = SceneTiles.groundTiles.length;
+		if (DefaultServer.tiles != null) {
+			int pre_calculation = DefaultServer.tiles.length;
 			for (int plane = 0; plane < pre_calculation; plane++) {
 				for (int regionX = 0; regionX < MapWidth.sceneWidth; regionX++) {
 					for (int regionY = 0; regionY < MapHeight.sceneHeight; regionY++) {
-						if (SceneTiles.groundTiles[plane][regionX][regionY] != null) {
-							SceneTiles.groundTiles[plane][regionX][regionY]
+						if (DefaultServer.tiles[plane][regionX][regionY] != null) {
+							DefaultServer.tiles[plane][regionX][regionY]
 									.destroy((byte) 78);
 						}
-						SceneTiles.groundTiles[plane][regionX][regionY] = null;
+						DefaultServer.tiles[plane][regionX][regionY] = null;
 					}
 				}
 			}
 		}
-		SceneTiles.groundTiles = null;
+		DefaultServer.tiles = null;
 		SceneLayers.groundLayers = null;
-		if (TileClipData.tiles != null) {
-			int pre_calculation = TileClipData.tiles.length;
+		if (TileClipData.tileEntries != null) {
+			int pre_calculation = TileClipData.tileEntries.length;
 			for (int plane = 0; plane < pre_calculation; plane++) {
 				for (int regionX = 0; regionX < MapWidth.sceneWidth; regionX++) {
 					for (int regionY = 0; regionY < MapHeight.sceneHeight; regionY++) {
-						if (TileClipData.tiles[plane][regionX][regionY] != null) {
-							TileClipData.tiles[plane][regionX][regionY]
+						if (TileClipData.tileEntries[plane][regionX][regionY] != null) {
+							TileClipData.tileEntries[plane][regionX][regionY]
 									.destroy((byte) 89);
 						}
-						TileClipData.tiles[plane][regionX][regionY] = null;
+						TileClipData.tileEntries[plane][regionX][regionY] = null;
 					}
 				}
 			}
 		}
-		TileClipData.tiles = null;
+		TileClipData.tileEntries = null;
 		OverlayLayers.layers = null;
 		TileStore.tiles = null;
 		LayerStore.layers = null;
@@ -180,10 +180,10 @@ public class RegionResetHelper {
 		}
 		TerrainData.heights = null;
 		SceneCleaner.clear((byte) 27);
-		CollisionMap.cache.clear(95);
+		SceneRegistry.tiles.clear(95);
 		RegionHolder.region = null;
 		ColourTable.entries = null;
 		ExceptionWrapper.state = null;
-		World.map = null;
+		World.collisionMap = null;
 	}
 }

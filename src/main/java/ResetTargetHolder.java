@@ -1,4 +1,7 @@
-/** The node deque emptied when the frame state is reset. */
+/**
+ * The context menu entries under the name the menu reset uses (ReferenceNode.flushQueue empties it
+ * and puts Cancel back; ClientResetUtil.resetFrameState empties it): the same list as MenuEntries.list.
+ */
 public class ResetTargetHolder {
-	public static Buffer resetTarget = new Buffer();
+	public static LinkedList resetTarget = MenuEntries.list;
 }

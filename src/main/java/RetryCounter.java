@@ -4,4 +4,9 @@ public class RetryCounter {
 	/** Polls of the current MapArea connection attempt; it is dropped after 1500. */
 	public static int counter;
 	public static int unusedDecodeCount;
+
+	/** The definition ClipGrid.getRetryCounter returns: its scene ids (one frame each), default value and flags (CrossWaveTextureOperation.createFromDefinition). */
+	public int[] sceneIds;
+	public int defaultValue;
+	public int flags;
 }

@@ -19,6 +19,8 @@ public class SceneEntry {
 	public int typeOffset;
 	public int typeHeight;
 	public int[] rowSpans;
+	/** The colour read from the map; colour is this scaled by the light type's wave each frame. */
+	public int baseColour = -1;
 
 	public SceneEntry(Stream stream) {
 		int flags = stream.readUnsignedByte(-128);
@@ -40,6 +42,29 @@ public class SceneEntry {
 		typeKind = type;
 		typeOffset = yOffset;
 		typeHeight = height;
+	}
+
+	/**
+	 * Per-frame step of an animated light (ColorSpriteTextureOp.loadScene): a light with a type
+	 * (typeKind not 0, period typeWidth in cycles, phase typeOffset, depth typeHeight of 2048) dims
+	 * its colour along a sine wave of the cycle; refresh puts the map colour back first. The wave
+	 * shape is this project's choice, the type carries only these four values.
+	 */
+	public void update(int guard, int cycle, boolean refresh) {
+		if (baseColour == -1 || refresh) {
+			if (baseColour != -1)
+				colour = baseColour;
+			baseColour = colour;
+		}
+		if (typeKind == 0 || typeWidth <= 0)
+			return;
+		double phase = 2.0 * Math.PI * (((cycle + typeOffset) % typeWidth + typeWidth) % typeWidth) / typeWidth;
+		double depth = Math.min(2048, Math.max(0, typeHeight)) / 2048.0;
+		double scale = 1.0 - depth * (1.0 - Math.sin(phase)) / 2.0;
+		int r = (int) ((baseColour >> 16 & 0xff) * scale);
+		int g = (int) ((baseColour >> 8 & 0xff) * scale);
+		int b = (int) ((baseColour & 0xff) * scale);
+		colour = r << 16 | g << 8 | b;
 	}
 
 	/**

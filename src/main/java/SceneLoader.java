@@ -1,4 +1,24 @@
 public class SceneLoader {
+    /** The group checked with the other loading-stage groups (KaleidoscopeOperation.countReadyGroups). */
+    public static int loadingGroupId;
+
+	/** The scene's size in zones of 8 by 8 tiles, and the toolkit it is built for (initScene). */
+	public static int zonesX;
+	public static int zonesY;
+	public static CollisionMap sceneToolkit;
+
+	/**
+	 * Readies the scene for a toolkit or a size of zonesX by zonesY zones (KaleidoscopeOperation
+	 * after a toolkit is made, MapSetup when the scene size changes): the models built for the old
+	 * toolkit or size are dropped, the new size and toolkit recorded. Inferred from both call sites.
+	 */
+	public static void initScene(int zonesX, int zonesY, int guard, CollisionMap toolkit) {
+		if (sceneToolkit != toolkit || SceneLoader.zonesX != zonesX || SceneLoader.zonesY != zonesY)
+			ModelStore.clearCaches(guard);
+		SceneLoader.zonesX = zonesX;
+		SceneLoader.zonesY = zonesY;
+		sceneToolkit = toolkit;
+	}
 
 	public boolean flagSet;
 	/**

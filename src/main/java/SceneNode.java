@@ -6,4 +6,6 @@ public class SceneNode {
 
 	public static Archive currentScene;
 	public static int selectedIndex = -1;
+	/** The archive of the light-type configs (SequenceEffect.loadObjectDefinition), 256 to a group. */
+	public static Archive objectArchive;
 }

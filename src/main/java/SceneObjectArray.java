@@ -42,6 +42,11 @@ public abstract class SceneObjectArray {
 		drawLine(text, x - metrics.getTaggedWidth(text, true, null), y, colour, shadow, null, null, null, 0, 0);
 	}
 
+	// Draws one line centred on x.
+	public void drawCentered(int y, int colour, String text, int x, int guard, int shadow) {
+		drawLine(text, x - metrics.getTaggedWidth(text, true, null) / 2, y, colour, shadow, null, null, null, 0, 0);
+	}
+
 	// Draws one line with icons; iconOffsets, when given, lifts icon n by iconOffsets[n] pixels.
 	public void drawTaggedString(int[] iconOffsets, int shadow, int y, int x, String text, int colour, Rasterizer2[] icons, int guard) {
 		drawLine(text, x, y, colour, shadow, icons, iconOffsets, null, 0, 0);

@@ -67,6 +67,10 @@ public class SceneObjectDefinition {
     public static int clearCount;
     public int animationPriority;
     public static BitReverser cache;
+    /** The lock TilePatternOperation.flush signals. */
+    public static SignalLock lock = new SignalLock();
+    /** The RGB text colour of the toolkit-drawn context menu's rows (ClipboardItem; HoverPalette for the row under the mouse). */
+    public static int resetState = 0xffffff;
     public int recolorSeed;
     public int shadowSprite;
     public static int getModelCount;
@@ -1352,5 +1356,22 @@ public class SceneObjectDefinition {
         catch (RuntimeException ex) {
             throw ExceptionWrapper.wrap(ex, "sr.H(" + dummy + ')');
         }
+    }
+
+    /** Whether the NPC has a movement or idle sound (hasAnimation, same guard); InvertTextureOp re-registers its sound emitter when a transform changes this. */
+    public boolean hasEffects(final int dummy) {
+        return this.hasAnimation(dummy);
+    }
+
+    /**
+     * The NPC model an interface component shows (EntryPool, model types 8 and 9): the head model
+     * when headOnly is set, else the body, either one posed by sequence at frameIndex.
+     * Inferred from the two model builders; the player look is not applied to NPC models here.
+     */
+    public Model createModel(final PlayerAppearance appearance, final int nextFrame, final int guard, final int frameIndex, final SequenceDefinition sequence, final boolean headOnly, final int flags, final int param, final CollisionMap collisionMap, final int frameCycle) {
+        if (headOnly) {
+            return this.getModel(frameIndex, sequence, true, collisionMap, frameCycle, flags, nextFrame);
+        }
+        return this.buildModel(0, -1, frameCycle, flags, null, collisionMap, nextFrame, frameIndex, sequence, null, 1663604207, -1);
     }
 }

@@ -15,6 +15,8 @@ public class SceneRenderer {
 	public static AsyncLoader codec;
 	public static AsyncLoader sceneState;
 	public static AsyncLoader appletHolder;
+	/** The helper thread told when the toolkit gains or loses its surface (HashTable.setAppletActive); the same loader client.main sets on the fields above. */
+	public static AsyncLoader renderTarget;
 	/** Shows the custom mouse cursors of the map regions (LocAnimator.setCursor). */
 	public static CursorRenderer cursorRenderer = new CursorRenderer();
 

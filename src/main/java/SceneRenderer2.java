@@ -134,7 +134,7 @@ public class SceneRenderer2 {
 			System.gc();
 			SlotPool.resetState(-1, 2);
 			HashUtil.sentinel = -1;
-			ClientRuntimeException.resetFlag = false;
+			ClientRuntimeException.musicChanged = false;
 			SceneObjectArray.resetArrays(20881, true);
 			AnimationFrame.frameFlag = false;
 			PoolStats.unusedCount = 0;
@@ -147,7 +147,7 @@ public class SceneRenderer2 {
 				OnDemandRequester.requests[i] = null;
 			}
 
-			SlotPool.slotB = 0;
+			EntityCounter.entityCount = 0;
 			CounterC.total = 0;
 
 			// Clears indices start to 2047 in both arrays; a start of 2048 or more clears nothing.

@@ -23,7 +23,7 @@ public class SceneState {
 		clearCount++;
 		if (Settings.loadPending) {
 			CacheHandle s = CacheLookup.find(Config2.cacheGroup,
-					(byte) 21, CacheKeys.cachedKey);
+					(byte) 21, SelectionState.selectedIndex);
 			if (s != null && s.arguments != null) {
 				ScriptEvent event = new ScriptEvent();
 				event.objects = s.arguments;

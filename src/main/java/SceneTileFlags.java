@@ -1,5 +1,7 @@
 public class SceneTileFlags {
     public static int tileDirtyB = 0;
+    /** A tile list dropped at logout (LoadingScreen.resetState). */
+    public static LinkedList tileList;
     public static MenuData menuData;
     public static int stateUpdateCount;
 

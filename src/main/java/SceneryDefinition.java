@@ -1273,4 +1273,17 @@ public class SceneryDefinition {
         this.lightLevel = -1;
         this.shadowFlag = 2;
     }
+
+    /**
+     * Whether the loc's map icon is shown only on members' worlds (KaleidoscopeOperation's minimap
+     * icons). No opcode of this definition format sets it, so every loc counts as free.
+     */
+    public boolean members;
+
+    /** The state the server last set for this loc type (SceneLoader, packet 126); no first-commit code reads it. */
+    public int state;
+
+    public void setState(int state, boolean guard) {
+        this.state = state;
+    }
 }

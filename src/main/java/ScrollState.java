@@ -113,4 +113,7 @@ public class ScrollState {
     }
 
     public static int volumeLevel;
+
+    /** A list the logout reset (LoadingScreen.resetState) drops; no first-commit code fills it. */
+    public static LinkedList scrollList;
 }

@@ -209,4 +209,25 @@ public class SequenceDefinition extends CacheableNode {
 	public Model applyFrame(Model model, int frame, int nextFrame, int cycle, int flags) {
 		return pose(model, frame, nextFrame, cycle, flags);
 	}
+
+	/**
+	 * Draws the world-map overview (interface client code 1401) into the component at x, y: the
+	 * whole map area scaled to width by height, with the part the world map shows (MapLeftState,
+	 * MapTopState, MapWidthState and MapViewport, set as DefinitionDecoder.drawOverlay draws)
+	 * outlined. Nothing is drawn while the area's terrain is not built.
+	 */
+	public static void drawAreaOverlay(int width, CollisionMap surface, int guard, int x, int height, int y) {
+		if (CameraZoomState.terrainChunks == null || CameraZoomState.width <= 0 || CameraZoomState.height <= 0) {
+			return;
+		}
+		int left = CameraZoomState.originX;
+		int bottom = CameraZoomState.originY;
+		CameraZoomState.setBounds(left, bottom + CameraZoomState.height, left + CameraZoomState.width, bottom, x, y, x + width, y + height);
+		CameraZoomState.render(surface);
+		int viewLeft = CameraZoomState.toScreenX(left + MapLeftState.left);
+		int viewRight = CameraZoomState.toScreenX(left + MapLeftState.left + MapWidthState.width);
+		int viewTop = CameraZoomState.toScreenY(bottom + MapTopState.top + MapViewport.height);
+		int viewBottom = CameraZoomState.toScreenY(bottom + MapTopState.top);
+		surface.drawRect(viewLeft, viewTop, viewRight - viewLeft, viewBottom - viewTop, 0xffff0000);
+	}
 }

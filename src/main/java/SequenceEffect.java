@@ -146,7 +146,7 @@ public class SequenceEffect extends Renderable {
          // A renderer is created only when none exists or the old one was released, and only if
          // the model has cameras or configs. An existing renderer is refreshed even when both are
          // null.
-         if((this.renderer == null || this.renderer.released) && (cameras != null || configs != null)) {
+         if((this.renderer == null || this.renderer.pendingReset) && (cameras != null || configs != null)) {
             this.renderer = new ParticleSystem(AnimationCache.currentTick);
          }
 

@@ -69,7 +69,7 @@ public class SequenceLoader implements PaletteGenerator {
 				// this order. An entity slot that is empty leaves ints null, so the row is drawn
 				// without ids.
 				if (EntityUpdater.isDefinitionAction(entry.kind, (byte) -110)) {
-					ints = DefinitionStore.lookup(0, (int) entry.time).infoIds;
+					ints = DefinitionStore.lookup(0, (int) entry.time).stackIds;
 				} else if (EntityActionCheck.isEntityAction(entry.kind, -8164)) {
 					NpcEntity entity = IntPairNode.entries[(int) entry.time];
 					if (entity != null) {

@@ -22,7 +22,7 @@ public class Settings {
 	 * Draws the overlays of an xSize by ySize area on plane and the plane above, skipping
 	 * whichever layer equals StateNode.lastState.
 	 */
-	public static void drawTileOverlays(ObjectCache interactiveObjectCache, ClipGrid sceneGraph, int plane, int centreX, int centreY, int xSize, int ySize) {
+	public static void drawTileOverlays(CollisionMap interactiveObjectCache, ClipGrid sceneGraph, int plane, int centreX, int centreY, int xSize, int ySize) {
 		boolean maybeTiled = true;
 		int xStart = centreX;
 		int xEnd = centreX + xSize;

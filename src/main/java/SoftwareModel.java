@@ -66,7 +66,7 @@ public class SoftwareModel extends Model {
 		faceC = source.faceC;
 		faceColour = source.faceColour.clone();
 		faceTexture = source.faceTexture == null ? null : source.faceTexture.clone();
-		faceAlpha = source.faceAlpha;
+		faceAlpha = source.faceAlpha == null ? null : source.faceAlpha.clone();
 		emitters = source.emitters;
 		effectors = source.effectors;
 		vertexSkins = source.vertexSkins;
@@ -411,6 +411,8 @@ public class SoftwareModel extends Model {
 		for (int face = 0; face < other.faceCount; face++) {
 			otherFaces.put(faceKey(other.faceA[face], other.faceB[face], other.faceC[face]), face);
 		}
+		java.util.ArrayList<Integer> hidden = new java.util.ArrayList<Integer>();
+		java.util.ArrayList<Integer> otherHidden = new java.util.ArrayList<Integer>();
 		for (int face = 0; face < faceCount; face++) {
 			Integer a = corners.get(pointKey(vertexX[faceA[face]], vertexY[faceA[face]], vertexZ[faceA[face]]));
 			Integer b = corners.get(pointKey(vertexX[faceB[face]], vertexY[faceB[face]], vertexZ[faceB[face]]));
@@ -420,10 +422,12 @@ public class SoftwareModel extends Model {
 			}
 			Integer shared = otherFaces.get(faceKey(a, b, c));
 			if (shared != null) {
-				hideFace(face);
-				other.hideFace(shared);
+				hidden.add(face);
+				otherHidden.add(shared);
 			}
 		}
+		hideFaces(hidden);
+		other.hideFaces(otherHidden);
 	}
 
 	public static long pointKey(int x, int y, int z) {
@@ -438,13 +442,15 @@ public class SoftwareModel extends Model {
 		return ((long) low << 42) | ((long) middle << 21) | (long) high;
 	}
 
-	public void hideFace(int face) {
-		if (faceAlpha == null) {
-			faceAlpha = new byte[faceCount];
-		} else {
-			faceAlpha = faceAlpha.clone();
+	// The alpha table may be shared with the model data, so the hidden faces go into a copy.
+	public void hideFaces(java.util.List<Integer> faces) {
+		if (faces.isEmpty()) {
+			return;
 		}
-		faceAlpha[face] = (byte) 255;
+		faceAlpha = faceAlpha == null ? new byte[faceCount] : faceAlpha.clone();
+		for (int face : faces) {
+			faceAlpha[face] = (byte) 255;
+		}
 	}
 
 	// The label tables are rebuilt from the skins when next needed.

@@ -4,12 +4,12 @@ public class SoundSource extends Node
 	public int                   priority;
 	public static int            resetCount;
 	public int                   sequenceId;
-	public AudioSample           sample;
+	public ByteDataNode          sample;
 	public static int            applyCount;
 	public static BitReverser    bitReverser        = new BitReverser(50);
 	public int                   sourceX;
 	public int                   sourceY;
-	public SoundEffect           effect;
+	public TextureDecoder        effect;
 	public int                   cycleCount;
 	public int                   startFrame;
 	public int                   endFrame;

@@ -49,7 +49,7 @@ public class SourceHolder extends CacheableNode {
         // Components are cleared first, so the draw below runs only if markObjectDirty repopulates
         // them. They are cleared again after drawing.
         ComponentState.components = null;
-        HeightSettings.markObjectDirty(-1, ConnectionState.viewHeight, ViewArea.baseX, 0, RootNode.rootId, 0, 0, (byte) 103, 0);
+        HeightSettings.markObjectDirty(-1, ConnectionState.viewHeight, ViewArea.baseX, 0, WidgetState.pendingWidget, 0, 0, (byte) 103, 0);
         if (ComponentState.components != null) {
             EntryPool.drawComponents(-1412584499, SettingsEntry.lastSetting, (byte) 94, ComponentState.components, FocusNode.focused.parentId, ViewArea.baseX, 0, HeightSettings.pendingStateB, 0, ConnectionState.viewHeight);
             ComponentState.components = null;

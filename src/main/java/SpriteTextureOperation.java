@@ -187,7 +187,7 @@ public class SpriteTextureOperation extends ImageSource {
                         if (LoadingState.baseIndex != 0) {
                             // With mode 85, mode ^ 0x4c is 25.
                             ParticleEmitter.drawTooltip((byte) -56, true, (new StringBuilder(String.valueOf(TextStrings.statusText.getString(mode ^ 0x4c, FlagStore.language))).append("<br>(100%)").toString()),
-                                FontHolder.loadingFont);
+                                PacketDispatcher.sceneObjects);
                         }
                         MemoryManager.releaseMemory(false);
                         ParticleEmitter.clearCaches(-19093);
@@ -205,9 +205,9 @@ public class SpriteTextureOperation extends ImageSource {
                         }
                         int baseLevel;
                         if ((DrawDistanceMode.alternate == false)) {
-                            baseLevel = DrawDistanceTable.defaultDistances[DrawDistanceState.distanceIndex];
+                            baseLevel = DrawDistanceTable.defaultDistances[ZoomState.zoom];
                         } else {
-                            baseLevel = AlternateDrawDistanceTable.alternateDistances[DrawDistanceState.distanceIndex];
+                            baseLevel = AlternateDrawDistanceTable.alternateDistances[ZoomState.zoom];
                         }
                         if (Display.renderer.extendedDrawDistance()) {
                             baseLevel++;

@@ -118,7 +118,7 @@ public class StaticGroundDecoration extends ClipGridSub1 implements SpriteProvid
 	public static void clearCaches(int i) {
 		try {
 			// Both tables receive i - 22, so i of 22 passes them zero.
-			RegionResetHelper.resetTableA.execute(i - 22);
+			RegionResetHelper.reverser.removeAll(i - 22);
 			clearCount++;
 			if (i != 22)
 				resetValue = -9;

@@ -196,7 +196,7 @@ public class StaticWallObject extends ClipRegion implements SpriteProvider {
 
 
             // With the expected guard -29082, the channel receives 65 as its second argument.
-            SoundSystem.channel.setVolume(volume, guard + 29147);
+            MusicSystem.midiPlayer.setMasterVolume(volume, guard + 29147);
             if (guard != -29082) {
                 setVolume(-106, 20);
             }

@@ -478,4 +478,9 @@ public class Stream {
 		}
 		return '?';
 	}
+
+	/** writeString under the name ColorTween's packet 221 uses: CP-1252 bytes, then a 0. */
+	public void writeStringCp1252(String text, boolean guard) {
+		writeString(text, guard);
+	}
 }

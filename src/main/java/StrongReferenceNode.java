@@ -40,7 +40,7 @@ public class StrongReferenceNode extends KeyedReferenceNode {
 	 */
 	public static void reset(int i) {
 		try {
-			RegionResetHelper.cache.clear((byte) 106);
+			RegionResetHelper.reverser.clear((byte) 106);
 			if (i != -1)
 				cacheTable = null;
 			cCalls++;

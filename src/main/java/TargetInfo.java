@@ -12,7 +12,6 @@ public class TargetInfo {
 		SelectionState.selectedIndex = slot;
 		Config2.value = componentId;
 		Config2.cacheGroup = componentId;
-		CacheKeys.cachedKey = slot;
 		TextureLoader.pendingState = spellId;
 		SceneNode.selectedIndex = param;
 		TargetInfo.targetValue = targetValue;

@@ -97,4 +97,9 @@ public class TextureDecoder {
 	    return 0;
 	}
     }
+
+    /** The sound's delay gained by trimming its silent start, in 20 ms steps (calculateTrimOffset). */
+    public int trimLeadingSilence() {
+	return calculateTrimOffset();
+    }
 }

@@ -1,6 +1,8 @@
 import java.awt.Frame;
 
 public class TextureLoader {
+	/** The worker monitor OnDemandArchive.flushWriter signals; the same one TilePatternOperation.flush signals. */
+	public static SignalLock lock = SceneObjectDefinition.lock;
 
 	public HashTable loaderCache = new HashTable(256);
 	public HashTable cache = new HashTable(256);

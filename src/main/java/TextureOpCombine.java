@@ -364,7 +364,7 @@ public class TextureOpCombine extends ImageSource {
             // Holding the queue's lock keeps this processing from interleaving with other threads
             // that lock the same queue.
             synchronized (TextureOpWorker.workQueue) {
-                TextureOpWorker.workQueue.process(arg);
+                TextureOpWorker.workQueue.removeAll(arg);
             }
             return;
         } catch (RuntimeException runtimeexception) {

@@ -112,8 +112,10 @@ public class TextureProgram extends CacheableNode {
 			SpriteArchives.spriteArchive = sprites;
 		}
 		MapDefinition.setTableSizes(height, -118, width);
+		// allocate's row caches take the row count first, then the row length (ImageCache: one
+		// entry per row, rows of imagePixels), so the height goes first.
 		for (int i = 0; i < operations.length; i++) {
-			operations[i].allocate(width, height, -1);
+			operations[i].allocate(height, width, -1);
 		}
 	}
 

@@ -11,4 +11,7 @@ public class ThresholdHolder {
 			thresholds[level] = points / 4;
 		}
 	}
+
+	/** The model flags of the scene's loc models (HeightSettings.resetSceneBuffers, from MemoryResourceRequest.refreshFlags). */
+	public static int unusedThreshold;
 }

@@ -10,6 +10,8 @@ public class TileCache {
     public int endY;
     public static BitReverser reverser16;
     public static BitReverser reverser8;
+    /** A keyed cache of this kind emptied with the others by ParticleEmitter.clearCaches (inferred from that call only). */
+    public static BitReverser store = new BitReverser(64);
     public byte flags;
     public static int counter;
     public static int[][] tileSizes;

@@ -573,7 +573,7 @@ public class TileClipData {
 
                 if (MinimapState.defaultOffset != 2
                         && MinimapState.defaultOffset != 5
-                        && LinkedNodeCache.renderer != null
+                        && ActorRenderer.minimapSprite != null
                 ) {
                     int zoomLevel;
                     int angle;
@@ -613,8 +613,8 @@ public class TileClipData {
 
                     // Java uses only the low five bits of an int shift distance, so angle is
                     // shifted left by 2.
-                    LinkedNodeCache.renderer
-                            .render(
+                    ActorRenderer.minimapSprite
+                            .drawRotatedZoom(
                                     marker.width / 2.0F + x, y + marker.height / 2.0F,
                                     originX, originY,
                                     zoomLevel,

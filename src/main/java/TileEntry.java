@@ -45,6 +45,34 @@ public class TileEntry {
 		tileY = y;
 	}
 
+	/**
+	 * Takes the tile down when the region is cleared (RegionResetHelper.clearRegionData): the locs
+	 * on it that hold toolkit sprites let them go (as IntNode.resetSceneEntities does), and every
+	 * reference the tile holds is dropped.
+	 */
+	public void destroy(byte guard) {
+		Object[] fixed = { grid, wall, wall2, wallDecoration, secondWallDecoration };
+		for (Object loc : fixed) {
+			if (loc instanceof SpriteProvider)
+				((SpriteProvider) loc).reset(17184);
+		}
+		for (DefaultServer node = objectList; node != null; node = node.next) {
+			if (node.sceneObject instanceof SpriteProvider)
+				((SpriteProvider) node.sceneObject).reset(17184);
+		}
+		grid = null;
+		groundObj = null;
+		wall = null;
+		wall2 = null;
+		wallDecoration = null;
+		secondWallDecoration = null;
+		objectList = null;
+		linked = null;
+		frameNode = null;
+		firstEntity = null;
+		secondEntity = null;
+	}
+
 	/** Drops the scene's tiles (logout); the next scene load allocates them again. */
 	public static void clearCache(boolean guard) {
 		DefaultServer.tiles = null;

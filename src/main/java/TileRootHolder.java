@@ -1,5 +1,5 @@
 /** The world map area containing the scene. */
 public class TileRootHolder {
 
-	public static CameraZoomState tileRoot;
+	public static MapArea tileRoot;
 }

@@ -51,4 +51,35 @@ public class VersionStore {
 		}
 		return new String(chars, 0, count);
 	}
+
+	/** The highest world id of the world list (DefinitionDecoder.getEntry), set with the list. */
+	public static int last;
+
+	/** The model flags the NPC definitions build with (MemoryResourceRequest.refreshFlags). */
+	public static int modelFlags;
+
+	/** The component, id and slot the mouse targets this tick; ColorTween clears them at the end of each tick. */
+	public static CacheHandle targetHandle;
+	public static int targetId = -1;
+	public static int targetSlot = -1;
+
+	public static void setTarget(CacheHandle handle, byte guard, int id, int slot) {
+		targetHandle = handle;
+		targetId = id;
+		targetSlot = slot;
+	}
+
+	/**
+	 * Records the model flags for NPC models and drops the NPC models built with the old ones
+	 * (the body and head model caches SceneObjectDefinition builds into).
+	 */
+	public static void setFlags(int flags, int guard) {
+		modelFlags = flags;
+		synchronized (ModelCacheRegistry.sceneModelCache) {
+			ModelCacheRegistry.sceneModelCache.removeAll(0);
+		}
+		synchronized (CameraPitch.modelCache) {
+			CameraPitch.modelCache.removeAll(0);
+		}
+	}
 }

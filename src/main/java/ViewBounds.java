@@ -41,7 +41,7 @@ public class ViewBounds {
 	public int range = -1;
 
 	/**
-	 * Reads the opcodes up to 0: 1 the direction (offsetX, dirY, offsetZ as signed shorts), 2 the falloff
+	 * Reads the definition, in a format of our own, opcodes up to 0: 1 the direction (offsetX, dirY, offsetZ as signed shorts), 2 the falloff
 	 * (0 none, 1 linear, 2 squared), 3 the range, 4 the cone angle, 5 the kind (1 the global affectors that
 	 * ParticleSystem.reset releases), 6 the strength, 7 the push mode (0 along the direction, else radial),
 	 * 8 the space flag (0 pushes the velocity, else the position).

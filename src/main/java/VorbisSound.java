@@ -531,4 +531,9 @@ public class VorbisSound extends Node {
 		longBitrev = null;
 	}
 	
+	/** Drops the decoded sound from the loader's cache list (Node.unlink); TextureLoader calls it once the samples are composed. */
+	public void discard(byte guard) {
+		unlink(guard);
+	}
+
 }

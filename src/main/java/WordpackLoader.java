@@ -802,9 +802,9 @@ public class WordpackLoader {
                     } else {
                         heightStep = 1024;
                     }
-                    ExceptionWrapper.heightSampler.sample(centreX, heightA, centreY, shadow.scratch);
+                    ExceptionWrapper.camera.transformPoint(centreX, heightA, centreY, shadow.scratch);
                     int h1 = shadow.scratch[2];
-                    ExceptionWrapper.heightSampler.sample(centreX, heightA - heightStep, centreY, shadow.scratch);
+                    ExceptionWrapper.camera.transformPoint(centreX, heightA - heightStep, centreY, shadow.scratch);
                     int h2 = shadow.scratch[2];
                     int lo = h1;
                     int hi = h2;
@@ -1018,7 +1018,7 @@ public class WordpackLoader {
                                 (slot.slotF - MapBaseX.unusedCount << 831900423) + slot.pendingCount,
                                 baseZ,
                                 slot.slotE * 2,
-                                slot.slotB + (-ParamEntry.offsetY + slot.slotH << 1114214695),
+                                slot.slotB + (-MapBaseY.offsetY + slot.slotH << 1114214695),
                                 shiftB,
                                 shiftC >> 1360427041
                         );

@@ -169,4 +169,6 @@ public class World {
 		secondaryId = -1;
 	}
 
+	/** World's cache under the name the full cache reset (ParticleEmitter.clearCaches) uses. */
+	public static BitReverser store = bitReverser;
 }

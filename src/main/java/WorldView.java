@@ -45,7 +45,7 @@ public class WorldView extends Node {
             LevelState.activeLevel = level;
             resetCount++;
             CameraState.pitchTarget = -1;
-            GameInputStream.clampScroll(0);
+            EmptyInputStream.clampScroll(0);
         } catch (RuntimeException runtimeexception) {
             throw ExceptionWrapper.wrap(runtimeexception, "qn.C(" + level + ',' + pitch + ')');
         }

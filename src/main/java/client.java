@@ -26,9 +26,12 @@ public class client {
 	public static int anInt3319;
 
 	public static Frame frame;
+	public static int worldId;
+	public static int gameId;
 	public static Canvas canvas;
 
 	public static void main(String[] args) {
+		checkArguments(args);
 		frame = new Frame();
 		canvas = new Canvas();
 		canvas.setSize(765, 503);
@@ -42,6 +45,52 @@ public class client {
 			}
 		});
 		frame.setVisible(true);
+		AsyncLoader loader = initLoader(new File(System.getProperty("user.home"), ".client_cache"));
+		SessionConfig.resetAndLoad((byte) 7, loader);
+		// the software toolkit (mode 0) on the canvas; it presents its frame buffer on the canvas
+		Display.renderer = CollisionMap.create(21, null, loader, 0, canvas, 0);
+		FontHolder.font = PlaceholderFont.create(Display.renderer);
+		NanoTimer timer = new NanoTimer();
+		IdleTimer.timer = timer;
+		while (frame.isDisplayable()) {
+			timer.waitForTicks((byte) -51, 20);
+			Display.renderer.clearScreen();
+			// the loading stage's text, drawn and presented as MapRegionLoader draws it
+			ParticleEmitter.drawTooltip((byte) 92, true, LoadingScreen.waitText.getString(25, FlagStore.language), FontHolder.font);
+		}
+		System.exit(0);
+	}
+
+	/**
+	 * The command line is "worldid, <live/rc/wip>, <english/german>, <game0/game1>"; a bad argument
+	 * prints the usage line and exits.
+	 */
+	public static void checkArguments(String[] args) {
+		if (args.length != 4) {
+			SessionConfig.exitWithUsage("argument count", 1);
+		}
+		try {
+			worldId = Integer.parseInt(args[0]);
+		} catch (NumberFormatException exception) {
+			SessionConfig.exitWithUsage("worldid", 1);
+		}
+		if (!args[1].equals("live") && !args[1].equals("rc") && !args[1].equals("wip")) {
+			SessionConfig.exitWithUsage("modewhat", 1);
+		}
+		if (args[2].equals("english")) {
+			FlagStore.language = 0;
+		} else if (args[2].equals("german")) {
+			FlagStore.language = 1;
+		} else {
+			SessionConfig.exitWithUsage("language", 1);
+		}
+		if (args[3].equals("game0")) {
+			gameId = 0;
+		} else if (args[3].equals("game1")) {
+			gameId = 1;
+		} else {
+			SessionConfig.exitWithUsage("game", 1);
+		}
 	}
 
 	/** The look shown on interface models of type 5 that name no player (modelId -1). */
@@ -62,13 +111,16 @@ public class client {
 	}
 
 	/**
-	 * The server-set options of a component: the TileState the server stored for its interface and
-	 * slot, or ConfigIndex.emptyEntry when it stored none.
+	 * The options of a component: the TileState the server stored for its interface and slot, else
+	 * the one its definition gives (component.tileState), else ConfigIndex.emptyEntry (no options).
 	 */
 	public static TileState getWidgetConfig(CacheHandle component) {
 		TileState state = (TileState) ListRegistry.tileTable.get(((long) component.uid << 32) + (long) component.index, (byte) -30);
 		if (state != null) {
 			return state;
+		}
+		if (component.tileState != null) {
+			return component.tileState;
 		}
 		return ConfigIndex.emptyEntry;
 	}
@@ -156,5 +208,10 @@ public class client {
 				}
 			}
 		}
+	}
+
+	/** Logout clears the top-level interface still pending (AmbientSound.resetAll). */
+	public void method46(int guard) {
+		RegionLoadState.pendingRegion = -1;
 	}
 }

@@ -1,0 +1,3 @@
+/** An ActorNode without data: its actor only needs its state refreshed (LoadingScreen.processActor). */
+public class ActorNodeTwo extends ActorNode {
+}

@@ -1,4 +1,0 @@
-/** Camera speed passed to Settings2.setCameraOffsets. */
-public class CameraMotion {
-	public static int cameraSpeed;
-}

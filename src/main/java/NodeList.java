@@ -1,0 +1,4 @@
+/** A config list the logout reset (LoadingScreen.resetState) drops; no first-commit code fills it. */
+public class NodeList {
+	public static LinkedList configList;
+}

@@ -1,0 +1,4 @@
+/** The map region the scene was last built for; RegionResetHelper.clearRegionData drops it (no first-commit code fills it). */
+public class RegionHolder {
+	public static Object region;
+}

@@ -1,0 +1,123 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class PacketDispatcherTest {
+	/** The game server's side of the connection: bytes "arrive" only when the test lets them. */
+	static class Arrivals extends InputStream {
+		byte[] bytes = new byte[0];
+		int position;
+
+		void arrive(int... more) {
+			byte[] grown = new byte[bytes.length + more.length];
+			System.arraycopy(bytes, 0, grown, 0, bytes.length);
+			for (int i = 0; i < more.length; i++) {
+				grown[bytes.length + i] = (byte) more[i];
+			}
+			bytes = grown;
+		}
+
+		public int available() {
+			return bytes.length - position;
+		}
+
+		public int read() {
+			return position < bytes.length ? bytes[position++] & 0xff : -1;
+		}
+
+		public int read(byte[] into, int offset, int length) {
+			int count = Math.min(length, available());
+			System.arraycopy(bytes, position, into, offset, count);
+			position += count;
+			return count == 0 ? -1 : count;
+		}
+	}
+
+	static class FakeSocket extends Socket {
+		final InputStream in;
+
+		FakeSocket(InputStream in) {
+			this.in = in;
+		}
+
+		public InputStream getInputStream() {
+			return in;
+		}
+
+		public OutputStream getOutputStream() {
+			return OutputStream.nullOutputStream();
+		}
+
+		public void setSoTimeout(int timeout) {
+		}
+
+		public void setTcpNoDelay(boolean on) {
+		}
+	}
+
+	Arrivals server = new Arrivals();
+
+	@Before
+	public void connect() throws IOException {
+		ConnectionHolder.connection = new SocketStream(new FakeSocket(server), null);
+		PacketHeader.packetId = -1;
+	}
+
+	/** The value ColorTween.processFrame(-13), the per-tick logic, passes: dummy + 1. */
+	static boolean nextPacket() {
+		return IncomingPackets.pollNext(-12);
+	}
+
+	@Test
+	public void twoVarpPacketsInOneReadAreSplitAtTheirSizesAndSet() {
+		// Opcode 53 (size table: 6 bytes): varp id as a short, high byte first, low byte + 128
+		// (300 = 0x012c -> 0x01, 0x2c + 0x80 = 0xac), then the value as a big-endian int.
+		server.arrive(53, 0x01, 0xac, 0x00, 0x01, 0x23, 0x45);
+		// Opcode 131 (3 bytes): the value as a byte stored negated (5 -> -5 = 0xfb), then varp
+		// 301 as above (0x01, 0x2d + 0x80 = 0xad).
+		server.arrive(131, 0xfb, 0x01, 0xad);
+
+		assertTrue(nextPacket());
+		assertEquals(0x12345, VarpStore.values[300]);
+		assertEquals(-1, PacketHeader.packetId);
+		assertTrue(nextPacket());
+		assertEquals(5, VarpStore.values[301]);
+		assertEquals(5, EscapeHelper.newValues[301]);
+		assertFalse(nextPacket());
+	}
+
+	@Test
+	public void aPacketWithATwoByteSizeIsHandledOnlyOnceAllOfItIsIn() {
+		// Opcode 101 has a two-byte size (-2 in the table); its payload is a 0-terminated string.
+		server.arrive(101);
+		assertFalse(nextPacket());
+		server.arrive(0x00, 0x06);
+		assertFalse(nextPacket());
+		server.arrive('h', 'e', 'l', 'l');
+		assertFalse(nextPacket());
+		assertEquals(101, PacketHeader.packetId);
+		assertEquals(6, PacketSizeState.packetLength);
+		server.arrive('o', 0);
+		assertTrue(nextPacket());
+		assertEquals("hello", Config2.pendingText);
+		assertEquals(-1, PacketHeader.packetId);
+	}
+
+	@Test
+	public void anOpcodeWithNoHandlerEndsTheSession() {
+		// Opcode 1 has no handler (size 0 in the table): the stream can no longer be followed.
+		server.arrive(1, 53, 0x01, 0xac, 0, 0, 0, 9);
+		nextPacket();
+		assertNull(ConnectionHolder.connection);
+		assertFalse(nextPacket());
+	}
+}
