@@ -33,7 +33,7 @@ public class client {
 	public static void main(String[] args) {
 		checkArguments(args);
 		frame = new Frame();
-		canvas = new Canvas();
+		canvas = new ComponentCanvas(frame);
 		canvas.setSize(765, 503);
 		frame.add(canvas);
 		frame.pack();
@@ -45,15 +45,25 @@ public class client {
 			}
 		});
 		frame.setVisible(true);
+		CanvasHolder.canvas = canvas;
+		// the keyboard and the mouse listen to the canvas
+		KeyState.flags = InvertTextureOp.createForComponent(102, canvas);
+		AnimationData.controller = AnimatedClipGrid.createInputHandler((byte) -114, true, canvas);
 		AsyncLoader loader = initLoader(new File(System.getProperty("user.home"), ".client_cache"));
 		SessionConfig.resetAndLoad((byte) 7, loader);
-		// the software toolkit (mode 0) on the canvas; it presents its frame buffer on the canvas
-		Display.renderer = CollisionMap.create(21, null, loader, 0, canvas, 0);
+		AnimationData.initAudio(true);
+		// the toolkit the preferences name; one that can't be made falls back to the software one
+		KaleidoscopeOperation.initRenderer(false, -27343, ToolkitOptions.preferredToolkit);
 		FontHolder.font = PlaceholderFont.create(Display.renderer);
 		NanoTimer timer = new NanoTimer();
 		IdleTimer.timer = timer;
 		while (frame.isDisplayable()) {
-			timer.waitForTicks((byte) -51, 20);
+			int ticks = timer.waitForTicks((byte) -51, 20);
+			for (int tick = 0; tick < ticks; tick++) {
+				InputHandler.resetAll3(0);
+				while (KeyState.flags.pollEvent(-100) != null) {
+				}
+			}
 			Display.renderer.clearScreen();
 			// the loading stage's text, drawn and presented as MapRegionLoader draws it
 			ParticleEmitter.drawTooltip((byte) 92, true, LoadingScreen.waitText.getString(25, FlagStore.language), FontHolder.font);

@@ -1,0 +1,151 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import org.junit.Test;
+
+public class VorbisTrackTest {
+
+	/** Packs values least significant bit first across bytes, as the Vorbis bitstream is read. */
+	static class Bits {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		int current;
+		int used;
+
+		Bits put(long value, int count) {
+			for (int i = 0; i < count; i++) {
+				current |= (int) ((value >> i) & 1) << used;
+				if (++used == 8) {
+					out.write(current);
+					current = 0;
+					used = 0;
+				}
+			}
+			return this;
+		}
+
+		byte[] bytes() {
+			byte[] b = out.toByteArray();
+			if (used == 0) {
+				return b;
+			}
+			byte[] r = java.util.Arrays.copyOf(b, b.length + 1);
+			r[b.length] = (byte) current;
+			return r;
+		}
+	}
+
+	/** Float as the setup stores it: mantissa * 2^(exponent - 788). 0.5 = 2^20 * 2^(767 - 788). */
+	static final int HALF = 767 << 21 | 1 << 20;
+
+	/**
+	 * The smallest setup: short block 32, long 64; one codebook (1 dimension, 2 entries of code
+	 * length 1, so entry 0 is bit 0 and entry 1 bit 1; lookup type 1 with minimum 0, step 0.5 and
+	 * multiplicands 0, 1: entry 0 is the vector {0}, entry 1 {0.5}); one floor type 1 with no
+	 * partitions (points x=0 and x=32 only, multiplier 1, 8-bit y); one residue (type 1, bins 0..16,
+	 * one 16-bin partition, one class whose pass 0 uses book 0, classifications from book 0); one
+	 * mapping (one submap: floor 0, residue 0); one short-block mode on mapping 0.
+	 */
+	static byte[] setup() {
+		Bits b = new Bits();
+		b.put(5, 4).put(6, 4);
+		b.put(0, 8); // one codebook
+		b.put(0x564342, 24).put(1, 16).put(2, 24); // sync, dimensions, entries
+		b.put(0, 1).put(0, 1).put(0, 5).put(0, 5); // not ordered, not sparse, lengths 1, 1
+		b.put(1, 4).put(0, 32).put(HALF, 32).put(0, 4).put(0, 1).put(0, 1).put(1, 1); // lookup 1
+		b.put(0, 6).put(0, 16); // one skipped 16-bit field
+		b.put(0, 6); // one floor
+		b.put(1, 16).put(0, 5).put(0, 2).put(5, 4); // no partitions, multiplier 1, range bits 5
+		b.put(0, 6); // one residue
+		b.put(1, 16).put(0, 24).put(16, 24).put(15, 24).put(0, 6).put(0, 8);
+		b.put(1, 3).put(0, 1); // class 0: cascade bit 0 only
+		b.put(0, 8); // pass 0 book
+		b.put(0, 6); // one mapping
+		b.put(0, 16).put(0, 1).put(0, 1).put(0, 2).put(0, 8).put(0, 8).put(0, 8);
+		b.put(0, 6); // one mode
+		b.put(0, 1).put(0, 16).put(0, 16).put(0, 8);
+		return b.bytes();
+	}
+
+	/** Floor unused: the discarded bit, then the floor's "in use" bit 0 (mode index has 0 bits). */
+	static byte[] silentPacket() {
+		return new Bits().put(0, 1).put(0, 1).bytes();
+	}
+
+	/**
+	 * Floor in use with y = 255 at both ends (envelope inverseDb[255] = 1.0 everywhere), then the
+	 * residue: classification codeword (entry 0), then 16 codewords, entry 1 (0.5) for bin 0 only.
+	 */
+	static byte[] tonePacket() {
+		Bits b = new Bits().put(0, 1).put(1, 1).put(255, 8).put(255, 8);
+		b.put(0, 1).put(1, 1);
+		for (int k = 1; k < 16; k++) {
+			b.put(0, 1);
+		}
+		return b.bytes();
+	}
+
+	static byte[] track(int sampleCount, byte[]... packets) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeInt(22050);
+		out.writeInt(sampleCount);
+		out.writeInt(3);
+		out.writeInt(-8); // negative loop end: loop end 7, played in reverse
+		out.writeInt(packets.length);
+		for (byte[] p : packets) {
+			out.writeByte(p.length);
+			out.write(p);
+		}
+		return bytes.toByteArray();
+	}
+
+	/**
+	 * Vorbis block of N = 32 from the spectrum X[0] = 0.5: the inverse MDCT (Vorbis I spec, 1.3.2)
+	 * y[n] = sum_k X[k] cos(2 pi / N (n + 1/2 + N/4)(k + 1/2)), here scaled by 1/2 as the client's
+	 * transform halves the spectrum first, times the window w[n] = sin(pi/2 sin^2(pi (n + 1/2) / N)).
+	 */
+	static double block(int n) {
+		int size = 32;
+		double y = 0.5 * 0.5 * Math.cos(2 * Math.PI / size * (n + 0.5 + size / 4.0) * 0.5);
+		double s = Math.sin(Math.PI * (n + 0.5) / size);
+		return y * Math.sin(Math.PI / 2 * s * s);
+	}
+
+	@Test
+	public void decodesHandBuiltTrackToSamples() throws IOException {
+		VorbisSound.initDecoder(setup());
+		VorbisSound sound = new VorbisSound(track(32, silentPacket(), tonePacket(), silentPacket()));
+		assertEquals(3, sound.loopStart);
+		assertEquals(7, sound.loopEnd);
+		assertTrue(sound.loopReverse);
+		ByteDataNode samples = sound.toSamples(null);
+		// First packet primes the overlap only; the tone block then yields its first half
+		// (nothing added from the silent block before), the closing silent block the tone's
+		// second half: 16 + 16 = 32 samples, each byte (int) (128 + 128 y) - 128.
+		assertEquals(22050, samples.id);
+		assertEquals(32, samples.bytes.length);
+		int loud = 0;
+		for (int n = 0; n < 32; n++) {
+			int expected = (int) (128.0 + block(n) * 128.0) - 128;
+			assertEquals("sample " + n, expected, samples.bytes[n], 1);
+			if (Math.abs(samples.bytes[n]) > 10) {
+				loud++;
+			}
+		}
+		assertTrue(loud > 4);
+	}
+
+	@Test
+	public void silentPacketsGiveSilence() throws IOException {
+		VorbisSound.initDecoder(setup());
+		// Two silent short blocks: one primes, the next yields (32 + 32) / 4 = 16 zero samples; the
+		// declared count 12 caps the output at 12.
+		VorbisSound sound = new VorbisSound(track(12, silentPacket(), silentPacket()));
+		assertNull(sound.decodePacketOrNull());
+	}
+}
