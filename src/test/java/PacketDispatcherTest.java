@@ -1,6 +1,5 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
@@ -113,11 +112,17 @@ public class PacketDispatcherTest {
 	}
 
 	@Test
-	public void anOpcodeWithNoHandlerEndsTheSession() {
-		// Opcode 1 has no handler (size 0 in the table): the stream can no longer be followed.
-		server.arrive(1, 53, 0x01, 0xac, 0, 0, 0, 9);
-		nextPacket();
-		assertNull(ConnectionHolder.connection);
+	public void aPacketWhoseOneByteSizeComesLaterWaitsForIt() {
+		// Opcode 55 (player menu option) has a one-byte size (-1 in the table): 11 = 1 + 7 + 1 + 2
+		// bytes of "left click" (byte stored negated, 0), "Follow\0", slot 3 and priority as a short
+		// with low byte + 128 (0xff, 0x7f -> 0xff00 + 0xff = 65535, which means -1).
+		server.arrive(55);
 		assertFalse(nextPacket());
+		assertEquals(55, PacketHeader.packetId);
+		server.arrive(11, 0, 'F', 'o', 'l', 'l', 'o', 'w', 0, 3, 0xff, 0x7f);
+		assertTrue(nextPacket());
+		assertEquals("Follow", WidgetHelper.labels[2]);
+		assertEquals(-1, OptionIds.optionIds[2]);
+		assertTrue(OptionFlags.optionFlags[2]);
 	}
 }

@@ -106,12 +106,12 @@ public class VorbisTrackTest {
 
 	/**
 	 * Vorbis block of N = 32 from the spectrum X[0] = 0.5: the inverse MDCT (Vorbis I spec, 1.3.2)
-	 * y[n] = sum_k X[k] cos(2 pi / N (n + 1/2 + N/4)(k + 1/2)), here scaled by 1/2 as the client's
-	 * transform halves the spectrum first, times the window w[n] = sin(pi/2 sin^2(pi (n + 1/2) / N)).
+	 * y[n] = sum_k X[k] cos(2 pi / N (n + 1/2 + N/4)(k + 1/2)), unnormalised as libvorbis's
+	 * mdct_backward gives it, times the window w[n] = sin(pi/2 sin^2(pi (n + 1/2) / N)).
 	 */
 	static double block(int n) {
 		int size = 32;
-		double y = 0.5 * 0.5 * Math.cos(2 * Math.PI / size * (n + 0.5 + size / 4.0) * 0.5);
+		double y = 0.5 * Math.cos(2 * Math.PI / size * (n + 0.5 + size / 4.0) * 0.5);
 		double s = Math.sin(Math.PI * (n + 0.5) / size);
 		return y * Math.sin(Math.PI / 2 * s * s);
 	}
@@ -141,11 +141,60 @@ public class VorbisTrackTest {
 	}
 
 	@Test
-	public void silentPacketsGiveSilence() throws IOException {
+	public void silentPacketsGiveSilenceWithinBudget() throws IOException {
 		VorbisSound.initDecoder(setup());
-		// Two silent short blocks: one primes, the next yields (32 + 32) / 4 = 16 zero samples; the
-		// declared count 12 caps the output at 12.
+		// Two silent short blocks: the first primes, the second yields (32 + 32) / 4 = 16 samples,
+		// capped at the declared count 12; the shared budget drops by the 12 written.
 		VorbisSound sound = new VorbisSound(track(12, silentPacket(), silentPacket()));
-		assertNull(sound.decodePacketOrNull());
+		int[] budget = { 100 };
+		ByteDataNode samples = sound.toSamples(budget);
+		assertEquals(88, budget[0]);
+		assertEquals(12, samples.bytes.length);
+		for (byte b : samples.bytes) {
+			assertEquals(0, b);
+		}
+		// No budget left: nothing is decoded.
+		assertNull(new VorbisSound(track(12, silentPacket(), silentPacket())).toSamples(new int[] { 0 }));
+	}
+
+	@Test
+	public void bitReaderTakesLeastSignificantBitsFirstAcrossBytes() {
+		// 0xB5 = 1011 0101, 0x3C = 0011 1100: the low 3 bits of 0xB5 are 101 = 5; the next 7 are
+		// the top 5 of 0xB5 (10110 = 22) and then the low 2 of 0x3C (00) above them: 22; the next
+		// bit is bit 2 of 0x3C = 1; then 5 bits = bits 3..7 of 0x3C = 00111 = 7.
+		VorbisSound.setBitBuffer(new byte[] { (byte) 0xB5, 0x3C }, 0);
+		assertEquals(5, VorbisSound.readBits(3));
+		assertEquals(22, VorbisSound.readBits(7));
+		assertEquals(1, VorbisSound.readBit());
+		assertEquals(7, VorbisSound.readBits(5));
+		// A full 32-bit read of bytes 78 56 34 12 gives 0x12345678.
+		VorbisSound.setBitBuffer(new byte[] { 0x78, 0x56, 0x34, 0x12 }, 0);
+		assertEquals(0x12345678, VorbisSound.readBits(32));
+	}
+
+	@Test
+	public void unpacksSetupFloats() {
+		// mantissa 3, exponent 788: 3 * 2^0 = 3; exponent 786: 3 / 4; sign bit: mantissa negated.
+		assertEquals(3.0F, VorbisSound.unpackFloat(788 << 21 | 3), 0.0F);
+		assertEquals(0.75F, VorbisSound.unpackFloat(786 << 21 | 3), 0.0F);
+		assertEquals(-0.75F, VorbisSound.unpackFloat(0x80000000 | 786 << 21 | 3), 0.0F);
+	}
+
+	@Test
+	public void codebookBuildsHuffmanCodesFromLengths() {
+		// Lengths 2, 1, 3, 3 (the Vorbis I spec example): codes are given in entry order, each the
+		// lowest free one: 0 -> 00, 1 -> 1, 2 -> 010, 3 -> 011, first bit read first.
+		Bits b = new Bits().put(0x564342, 24).put(1, 16).put(4, 24).put(0, 1).put(0, 1);
+		b.put(1, 5).put(0, 5).put(2, 5).put(2, 5).put(0, 4); // lengths - 1, no lookup
+		// then the codewords of entries 2, 1, 0, 3
+		for (int bit : new int[] { 0, 1, 0, 1, 0, 0, 0, 1, 1 }) {
+			b.put(bit, 1);
+		}
+		VorbisSound.setBitBuffer(b.bytes(), 0);
+		Mode book = new Mode();
+		assertEquals(2, book.decodeEntry());
+		assertEquals(1, book.decodeEntry());
+		assertEquals(0, book.decodeEntry());
+		assertEquals(3, book.decodeEntry());
 	}
 }
