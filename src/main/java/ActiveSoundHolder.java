@@ -6,7 +6,7 @@ public class ActiveSoundHolder {
 	public static int stateFlag;
 
 	public static void queueSound(int uid, int type, int valueA, int valueB) {
-		CachedLocation change = LocationCache.getCachedLocation((byte) 111, type, uid);
+		CachedLocation change = ColorSpriteTextureOp.getCachedLocation((byte) 111, type, uid);
 		change.refresh(115);
 		change.argA = valueA;
 		change.argB = valueB;

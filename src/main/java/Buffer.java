@@ -104,7 +104,7 @@ public class Buffer {
 
 	/** Queues the change that sets an interface component's navigation mode (change 14). */
 	public static void applyEvent(int interfaceId, int guard, int value) {
-		CachedLocation change = LocationCache.getCachedLocation((byte) 0, 14, interfaceId);
+		CachedLocation change = ColorSpriteTextureOp.getCachedLocation((byte) 111, 14, interfaceId);
 		change.refresh(guard);
 		change.argA = value;
 	}

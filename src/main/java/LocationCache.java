@@ -80,17 +80,8 @@ public class LocationCache {
 		}
 	}
 
-	/**
-	 * Returns the change node for type and id, creating and caching it on first use so repeated
-	 * lookups give the same node.
-	 */
+	/** The change node for type and id: ColorSpriteTextureOp.getCachedLocation, under the name callers use. */
 	public static CachedLocation getCachedLocation(byte check, int type, int id) {
-		long key = (long) type << 32 | (long) id;
-		CachedLocation entry = (CachedLocation) cache.get(key, (byte) -30);
-		if (entry == null) {
-			entry = new CachedLocation(type, id);
-			cache.put(entry, key, 1);
-		}
-		return entry;
+		return ColorSpriteTextureOp.getCachedLocation(check, type, id);
 	}
 }

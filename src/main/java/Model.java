@@ -267,7 +267,7 @@ public abstract class Model {
 	 * component's model animation, the sequence id in the high 16 bits).
 	 */
 	public static void applyTransform(int value, int uid, int type) {
-		CachedLocation change = LocationCache.getCachedLocation((byte) 111, type, uid);
+		CachedLocation change = ColorSpriteTextureOp.getCachedLocation((byte) 111, type, uid);
 		change.refresh(115);
 		change.argA = value;
 	}

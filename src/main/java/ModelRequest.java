@@ -11,7 +11,7 @@ public class ModelRequest {
 	// The shared sector file holds 520-byte sectors; the store's index file holds 6 bytes per file:
 	// its size (3 bytes) and first sector (3 bytes). A sector starts with the file id (2 bytes, or
 	// 4 when the id does not fit in 2), the chunk number (2), the next sector (3) and the store id
-	// (1), then the data.
+	// (1: storeId + 1, in a byte, so the reference tables store 255 writes 0), then the data.
 	public static byte[] sectorBuffer = new byte[520];
 	public int storeId;
 	public FileHandle dataFile;
@@ -73,7 +73,7 @@ public class ModelRequest {
 					int sectorChunk = ((sectorBuffer[pos] & 0xff) << 8) + (sectorBuffer[pos + 1] & 0xff);
 					int next = ((sectorBuffer[pos + 2] & 0xff) << 16) + ((sectorBuffer[pos + 3] & 0xff) << 8) + (sectorBuffer[pos + 4] & 0xff);
 					int sectorStore = sectorBuffer[pos + 5] & 0xff;
-					if (sectorId != id || sectorChunk != chunk || sectorStore != storeId + 1) {
+					if (sectorId != id || sectorChunk != chunk || sectorStore != (storeId + 1 & 0xff)) {
 						return null;
 					}
 					if (next < 0 || (long) next > dataFile.length(0) / 520L) {
@@ -152,7 +152,7 @@ public class ModelRequest {
 						int sectorChunk = ((sectorBuffer[pos] & 0xff) << 8) + (sectorBuffer[pos + 1] & 0xff);
 						next = ((sectorBuffer[pos + 2] & 0xff) << 16) + ((sectorBuffer[pos + 3] & 0xff) << 8) + (sectorBuffer[pos + 4] & 0xff);
 						int sectorStore = sectorBuffer[pos + 5] & 0xff;
-						if (sectorId != id || sectorChunk != chunk || sectorStore != storeId + 1) {
+						if (sectorId != id || sectorChunk != chunk || sectorStore != (storeId + 1 & 0xff)) {
 							return false;
 						}
 						if (next < 0 || (long) next > dataFile.length(0) / 520L) {

@@ -1,6 +1,7 @@
 /**
- * One file asked of the update server: its key (index * 65536 + file), its lane (keep is the
- * urgent lane), and the reply as it arrives in 512-byte blocks. released stays true until the
+ * One file asked of the update server: its key (index * 65536 + file, kept in the secondary key
+ * idleCount, since the provider files the request in its table under the group id), its lane (keep
+ * is the urgent lane), and the reply as it arrives in 512-byte blocks. released stays true until the
  * whole reply is in data.
  */
 public class OnDemandRequest extends PendingCacheEntry {

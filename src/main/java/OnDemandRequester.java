@@ -136,7 +136,7 @@ public class OnDemandRequester {
 				for (OnDemandRequest request = (OnDemandRequest) this.urgentQueue.firstNode(true); request != null; request = (OnDemandRequest) this.urgentQueue.nextNode((byte) -6)) {
 					this.writeBuffer.offset = 0;
 					this.writeBuffer.writeByte(1, (byte) -108);
-					this.writeBuffer.writeMedium((int) request.key, (byte) 56);
+					this.writeBuffer.writeMedium((int) request.idleCount, (byte) 56);
 					this.socket.write(4, (byte) -1, 0, this.writeBuffer.buffer);
 
 					this.urgentSent.addLast(w ^ 0x1511, request);
@@ -149,7 +149,7 @@ public class OnDemandRequester {
 				for (OnDemandRequest request = (OnDemandRequest) this.normalQueue.firstNode(true); request != null; request = (OnDemandRequest) this.normalQueue.nextNode((byte) -86)) {
 					this.writeBuffer.offset = 0;
 					this.writeBuffer.writeByte(0, (byte) -49);
-					this.writeBuffer.writeMedium((int) request.key, (byte) 56);
+					this.writeBuffer.writeMedium((int) request.idleCount, (byte) 56);
 					this.socket.write(4, (byte) -82, 0, this.writeBuffer.buffer);
 
 					this.normalSent.addLast(-104, request);
@@ -277,13 +277,13 @@ public class OnDemandRequester {
 
 								if (isNormal) {
 									for (request = (OnDemandRequest) this.normalSent.firstNode(true); request != null; request = (OnDemandRequest) this.normalSent.nextNode((byte) -109)) {
-										if (~key == ~request.key) {
+										if (~key == ~request.idleCount) {
 											break;
 										}
 									}
 								} else {
 									for (request = (OnDemandRequest) this.urgentSent.firstNode(true); request != null; request = (OnDemandRequest) this.urgentSent.nextNode((byte) 102)) {
-										if (~key == ~request.key) {
+										if (~key == ~request.idleCount) {
 											break;
 										}
 									}
@@ -632,7 +632,7 @@ public class OnDemandRequester {
 			long key = (long) ((index << 789549328) - -fileId);
 			OnDemandRequest req = new OnDemandRequest();
 			req.padding = b;
-			req.key = key;
+			req.idleCount = key;
 			req.keep = urgent;
 			if (urgent) {
 				// Each lane holds at most 20 requests; creating one more throws.

@@ -70,7 +70,7 @@ public class PlayerAppearance {
 	 */
 	public Model buildModel(int guard, MapHeight[] heights, CollisionMap toolkit, int cycleA, SequenceDefinition sequenceB, SequenceDefinition sequenceA, boolean cacheable, int frameA, int frameB, int cycleB, int flags, int nextFrameB, int nextFrameA) {
 		if (npcId != -1) {
-			SceneObjectDefinition npc = ObjectDefinitionLoader.loadDefinition(npcId, (byte) -111);
+			SceneObjectDefinition npc = AnimatedSceneLoc.loadDefinition(npcId, (byte) -111);
 			if (npc == null) {
 				return null;
 			}

@@ -97,7 +97,7 @@ public class PlayerEntity extends Entity {
 		if (appearance == null || appearance.npcId == -1) {
 			return null;
 		}
-		return ObjectDefinitionLoader.loadDefinition(appearance.npcId, (byte) -111);
+		return AnimatedSceneLoc.loadDefinition(appearance.npcId, (byte) -111);
 	}
 
 	@Override

@@ -4,7 +4,7 @@
  */
 public class SpawnRegion {
 	public static void applyUpdate(int kind, int value, int guard, int id) {
-		CachedLocation change = LocationCache.getCachedLocation((byte) 111, kind, id);
+		CachedLocation change = ColorSpriteTextureOp.getCachedLocation((byte) 111, kind, id);
 		change.refresh(115);
 		change.argA = value;
 	}

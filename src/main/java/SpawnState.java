@@ -6,7 +6,7 @@ public class SpawnState {
 	public static int lastFriendTick;
 
 	public static void spawnObjectEffect(int type, int secondary, int value, int uid, int guard) {
-		CachedLocation change = LocationCache.getCachedLocation((byte) 111, type, uid);
+		CachedLocation change = ColorSpriteTextureOp.getCachedLocation((byte) 111, type, uid);
 		change.refresh(115);
 		change.argA = value;
 		change.argB = secondary;

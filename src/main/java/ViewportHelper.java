@@ -7,7 +7,7 @@ public class ViewportHelper {
 
 	public static void applyAngles(int componentId, int offsetX, int guard, int offsetY, int angleZ) {
 		queueCount++;
-		CachedLocation entry = LocationCache.getCachedLocation((byte) 72, 10, componentId);
+		CachedLocation entry = ColorSpriteTextureOp.getCachedLocation((byte) 72, 10, componentId);
 		entry.refresh(77);
 		entry.argA = offsetX;
 		entry.argB = offsetY;

@@ -185,6 +185,10 @@ public class OnDemandArchiveTest {
 			}
 			waitForWorker();
 			requester.processRequests(5390);
+			// The requests go out on the socket's writer thread; give the server a moment to answer.
+			for (int j = 0; j < 50 && server.pos == server.in.length; j++) {
+				Thread.sleep(2);
+			}
 		}
 		return null;
 	}
@@ -205,6 +209,13 @@ public class OnDemandArchiveTest {
 		assertArrayEquals(table, tableStore.read(INDEX, 0));
 		assertArrayEquals(bytes(0, 0, 0, 0, 3, 'a', 'b', 'c', 0x01, 0x02), SoundSlots.slots[INDEX].modelRequest.read(GROUP, 0));
 		assertEquals(1, SoundSlots.slots[INDEX].getLoadedCount((byte) -100));
+
+		// A new provider over the same disk cache: the stored table (version 0, as the master
+		// index says) and the stored group (trailer 0x0102, as the table says) are taken from
+		// disk; nothing is asked of the server.
+		Archive again = ParamDefinition.createSoundTrack(false, -12017, 0, INDEX, false);
+		assertArrayEquals(FILE, fetch(again, 10));
+		assertEquals(0, requester.urgentSize(107));
 	}
 
 	@Test

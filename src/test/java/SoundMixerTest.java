@@ -1,96 +1,72 @@
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import java.io.File;
 
 import org.junit.Test;
 
 public class SoundMixerTest {
-	static ByteDataNode tone(int length, int loopStart, int loopEnd) {
-		byte[] samples = new byte[length];
-		for (int i = 0; i < length; i++) {
-			samples[i] = (byte) (100.0 * Math.sin(i * 2.0 * Math.PI * 441.0 / 22050.0));
+
+	/** A mono sample at the output rate (22050), so speed 100 steps one sample per frame. */
+	static ByteDataNode sample(int loopStart, int loopEnd, int... values) {
+		byte[] bytes = new byte[values.length];
+		for (int i = 0; i < values.length; i++) {
+			bytes[i] = (byte) values[i];
 		}
-		return new ByteDataNode(22050, samples, loopStart, loopEnd);
-	}
-
-	/** Mixes the mixer in blocks of 256 frames until it has no sound left; returns the frames mixed. */
-	static int framesUntilSilent(SoundMixer mixer, int limit) {
-		int[] buffer = new int[256];
-		int frames = 0;
-		while (!mixer.streams.isEmpty(false) && frames < limit) {
-			mixer.mix(buffer, 0, 256);
-			frames += 256;
-		}
-		return frames;
+		return new ByteDataNode(22050, bytes, loopStart, loopEnd);
 	}
 
 	@Test
-	public void soundPlaysOnceAndLeavesTheMixer() {
-		SoundSetup.initialise(false, -48001, 2, 22050);
+	public void mixesChannelsAtTheirVolumesAndDropsFinishedOnes() {
+		SoundSetup.initialise(false, -48001, 0, 22050);
 		SoundMixer mixer = new SoundMixer();
-		ActiveSound sound = ActiveSound.create(tone(1000, 0, 0), 100, 255);
-		sound.setLoops(0);
-		mixer.enqueue(sound);
-		assertTrue(sound.isLinked((byte) 35));
-		int[] buffer = new int[256];
-		mixer.mix(buffer, 0, 256);
-		// Sample 10 of the tone, 16-bit scaled at full volume.
-		assertEquals((tone(1000, 0, 0).bytes[10] << 8) * 255 >> 8, buffer[10]);
-		// 1000 samples take four blocks: the one above and three more.
-		assertEquals(768, framesUntilSilent(mixer, 100000));
-		assertFalse(sound.isLinked((byte) 35));
-	}
-
-	@Test
-	public void loopsRepeatAndHalfSpeedTakesTwiceAsLong() {
-		SoundSetup.initialise(false, -48001, 2, 22050);
-		SoundMixer mixer = new SoundMixer();
-		// No loop part: the whole sample repeats, 3 plays in all.
-		ActiveSound sound = ActiveSound.create(tone(1000, 0, 0), 100, 100);
-		sound.setLoops(2);
-		mixer.enqueue(sound);
-		assertEquals(3072, framesUntilSilent(mixer, 100000));
-		ActiveSound slow = ActiveSound.create(tone(1000, 0, 0), 50, 100);
-		mixer.enqueue(slow);
-		assertEquals(2048, framesUntilSilent(mixer, 100000));
-	}
-
-	@Test
-	public void endlessLoopStaysUntilRemoved() {
-		SoundSetup.initialise(false, -48001, 2, 22050);
-		SoundMixer mixer = new SoundMixer();
-		ActiveSound loop = ActiveSound.create(tone(2000, 500, 1500), 100, 100);
+		// Played once at volume 128 (half): each sample byte b adds (b << 8) * 128 >> 8 = 128 b.
+		ActiveSound once = ActiveSound.create(sample(0, 0, 10, -20, 30, 40), 100, 128);
+		once.setLoops(0);
+		// Looped for good at full volume 256: adds 256 b = 256 every frame.
+		ActiveSound loop = ActiveSound.create(sample(0, 0, 1, 1, 1), 100, 256);
 		loop.setLoops(-1);
+		mixer.enqueue(once);
 		mixer.enqueue(loop);
-		assertEquals(22528, framesUntilSilent(mixer, 22528));
+		int[] buffer = new int[6];
+		mixer.mix(buffer, 0, 6);
+		// 1280 + 256, -2560 + 256, 3840 + 256, 5120 + 256, then the 4-sample sound has ended.
+		assertArrayEquals(new int[] { 1536, -2304, 4096, 5376, 256, 256 }, buffer);
+		assertFalse(once.isLinked((byte) 35));
 		assertTrue(loop.isLinked((byte) 35));
-		mixer.remove(loop);
-		assertFalse(loop.isLinked((byte) 35));
 	}
 
 	@Test
-	public void playerWithoutDeviceKeepsTimeAndShutsDown() throws Exception {
-		AsyncLoader loader = new AsyncLoader(new File(System.getProperty("java.io.tmpdir")));
-		SoundSetup.initialise(false, -48001, 2, 22050);
-		SoundMixer mixer = new SoundMixer();
-		GroundItems player = ViewBounds.createPlayer(0, false, 22050, null, loader);
-		player.attach(mixer, 4);
-		assertNotNull(SoundSetup.thread);
-		ActiveSound sound = ActiveSound.create(tone(2205, 0, 0), 100, 100);
-		mixer.enqueue(sound);
-		long start = System.currentTimeMillis();
-		while (sound.isLinked((byte) 35) && System.currentTimeMillis() - start < 3000L) {
-			Thread.sleep(5L);
-		}
-		// A tenth of a second of sound ends in about that time, with or without an output device.
-		assertFalse(sound.isLinked((byte) 35));
-		player.flush(-15326);
-		player.shutdown(28291);
-		assertNull(SoundSetup.thread);
-		loader.stop();
+	public void loopPartRepeatsAsOftenAsSet() {
+		SoundSetup.initialise(false, -48001, 0, 22050);
+		// Loop part samples 1..2 (10, 20) played once more: 0 10 20, back to 10 20, then 30 and end.
+		ActiveSound sound = ActiveSound.create(sample(1, 3, 0, 10, 20, 30), 100, 256);
+		sound.setLoops(1);
+		int[] buffer = new int[8];
+		assertFalse(sound.mix(buffer, 0, 8));
+		assertArrayEquals(new int[] { 0, 2560, 5120, 2560, 5120, 7680, 0, 0 }, buffer);
+	}
+
+	@Test
+	public void playerWithoutDeviceKeepsTheEffectsMovingInTime() {
+		SoundSetup.initialise(false, -48001, 0, 22050);
+		// The effects player as AnimationData makes it, on the effects mixer; priority 0 starts no
+		// sound thread, so update is called here as the thread would.
+		GroundItems player = ViewBounds.createPlayer(0, false, 22050, null, null);
+		player.attach(RenderSettings.soundQueue, 4);
+		ActiveSound effect = ActiveSound.create(sample(0, 0, new int[300]), 100, 256);
+		effect.setLoops(0);
+		RenderSettings.soundQueue.enqueue(effect);
+		// No device (a failed open waits 2 s before the next try): 30 ms of real time passed are
+		// skipped in 256-frame blocks of 256000 / 22050 = 11 ms: 2 blocks, 512 frames, past the
+		// 300-sample effect, which the mixer then drops.
+		player.retryTime = Long.MAX_VALUE;
+		player.clock = System.currentTimeMillis() - 30;
+		player.update();
+		assertNull(player.line);
+		assertFalse(effect.isLinked((byte) 35));
+		long behind = System.currentTimeMillis() - player.clock;
+		assertTrue(behind >= 0 && behind < 11 + 50);
 	}
 }

@@ -100,11 +100,16 @@ public class TextureOpsTest {
 	 * full 128-pixel size, not flipped). No sprite operations, so no sprite archive.
 	 */
 	static SequenceLoader source(byte[]... programs) {
+		return source(null, programs);
+	}
+
+	/** The same over a sprite archive, which the sprite operations load their sprites from. */
+	static SequenceLoader source(Archive sprites, byte[]... programs) {
 		int count = programs.length;
 		byte[] index = new byte[2 + count * 19];
 		index[1] = (byte) count;
 		Arrays.fill(index, 2, 2 + count, (byte) 1);
-		return new SequenceLoader(archive(index), archive(programs), null);
+		return new SequenceLoader(archive(index), archive(programs), sprites);
 	}
 
 	/** The texture's pixels as the toolkit asks for them, at size by size. */
@@ -222,5 +227,25 @@ public class TextureOpsTest {
 		int[] expected = new int[16];
 		Arrays.fill(expected, 0xff000000 | 156 << 16 | 96 << 8);
 		assertArrayEquals(expected, texture(source, 0, 4));
+	}
+
+	@Test
+	public void spriteOpsScaleOrTileTheirSprite() {
+		// A 2x2 palette sprite file (CursorImage.decode): flags 0 (row by row), the indices 1 2 /
+		// 3 4, the palette from entry 1 (red, green, blue, grey 0x808080), then full width 2,
+		// height 2, palette size - 1 = 4, the one frame's x and y offsets 0, width 2, height 2,
+		// and the frame count 1.
+		byte[] sprite = join(bytes(0, 1, 2, 3, 4), bytes(0xff, 0, 0, 0, 0xff, 0, 0, 0, 0xff, 0x80, 0x80, 0x80),
+				bytes(0, 2, 0, 2, 4, 0, 0, 0, 0, 0, 2, 0, 2, 0, 1));
+		// Sprite 1 (setting 0, a short) in the sprite archive; group 0 is another, unused.
+		// Type 39 (SpriteTextureOperation) and type 18 (ColorSpriteTextureOp), each on its own.
+		SequenceLoader source = source(archive(bytes(0), sprite), join(bytes(1, 0, 39, 255, 1, 0, 0, 1), bytes(0, 255)),
+				join(bytes(1, 0, 18, 255, 1, 0, 0, 1), bytes(0, 255)));
+		// Channels are the colour bytes * 16: 255 -> 255, 0x80 -> 128 -> 157 after the power.
+		int r = 0xffff0000, g = 0xff00ff00, b = 0xff0000ff, k = 0xff000000 | 157 * 0x010101;
+		// Type 39 scales: texel (x, y) samples sprite (x * 2 / 4, y * 2 / 4), 2x2 blocks.
+		assertArrayEquals(new int[] { r, r, g, g, r, r, g, g, b, b, k, k, b, b, k, k }, texture(source, 0, 4));
+		// Type 18 tiles: texel (x, y) samples sprite (x % 2, y % 2).
+		assertArrayEquals(new int[] { r, g, r, g, b, k, b, k, r, g, r, g, b, k, b, k }, texture(source, 1, 4));
 	}
 }

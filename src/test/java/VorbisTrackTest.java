@@ -48,7 +48,8 @@ public class VorbisTrackTest {
 	 * multiplicands 0, 1: entry 0 is the vector {0}, entry 1 {0.5}); one floor type 1 with no
 	 * partitions (points x=0 and x=32 only, multiplier 1, 8-bit y); one residue (type 1, bins 0..16,
 	 * one 16-bin partition, one class whose pass 0 uses book 0, classifications from book 0); one
-	 * mapping (one submap: floor 0, residue 0); one short-block mode on mapping 0.
+	 * mapping (one submap: floor 0, residue 0); two modes on mapping 0, 0 short and 1 long, so an
+	 * audio packet gives the mode in ilog(2 - 1) = 1 bit.
 	 */
 	static byte[] setup() {
 		Bits b = new Bits();
@@ -66,22 +67,27 @@ public class VorbisTrackTest {
 		b.put(0, 8); // pass 0 book
 		b.put(0, 6); // one mapping
 		b.put(0, 16).put(0, 1).put(0, 1).put(0, 2).put(0, 8).put(0, 8).put(0, 8);
-		b.put(0, 6); // one mode
+		b.put(1, 6); // two modes: block flag, two ignored fields, mapping
 		b.put(0, 1).put(0, 16).put(0, 16).put(0, 8);
+		b.put(1, 1).put(0, 16).put(0, 16).put(0, 8);
 		return b.bytes();
 	}
 
-	/** Floor unused: the discarded bit, then the floor's "in use" bit 0 (mode index has 0 bits). */
+	/** Floor unused: the discarded bit, mode 0 (short), then the floor's "in use" bit 0. */
 	static byte[] silentPacket() {
-		return new Bits().put(0, 1).put(0, 1).bytes();
+		return new Bits().put(0, 1).put(0, 1).put(0, 1).bytes();
 	}
 
 	/**
 	 * Floor in use with y = 255 at both ends (envelope inverseDb[255] = 1.0 everywhere), then the
 	 * residue: classification codeword (entry 0), then 16 codewords, entry 1 (0.5) for bin 0 only.
 	 */
-	static byte[] tonePacket() {
-		Bits b = new Bits().put(0, 1).put(1, 1).put(255, 8).put(255, 8);
+	static byte[] tonePacket(boolean longBlock) {
+		Bits b = new Bits().put(0, 1).put(longBlock ? 1 : 0, 1);
+		if (longBlock) {
+			b.put(0, 1).put(0, 1); // previous and next windows short
+		}
+		b.put(1, 1).put(255, 8).put(255, 8);
 		b.put(0, 1).put(1, 1);
 		for (int k = 1; k < 16; k++) {
 			b.put(0, 1);
@@ -105,9 +111,10 @@ public class VorbisTrackTest {
 	}
 
 	/**
-	 * Vorbis block of N = 32 from the spectrum X[0] = 0.5: the inverse MDCT (Vorbis I spec, 1.3.2)
-	 * y[n] = sum_k X[k] cos(2 pi / N (n + 1/2 + N/4)(k + 1/2)), unnormalised as libvorbis's
-	 * mdct_backward gives it, times the window w[n] = sin(pi/2 sin^2(pi (n + 1/2) / N)).
+	 * Short Vorbis block of N = 32 from the spectrum X[0] = 0.5: the inverse MDCT
+	 * y[n] = sum_k X[k] cos(2 pi / N (n + 1/2 + N/4)(k + 1/2)), with no normalising factor (as
+	 * libvorbis's mdct_backward computes it), times the Vorbis window (spec 1.3.2)
+	 * w[n] = sin(pi/2 sin^2(pi (n + 1/2) / N)).
 	 */
 	static double block(int n) {
 		int size = 32;
@@ -119,7 +126,7 @@ public class VorbisTrackTest {
 	@Test
 	public void decodesHandBuiltTrackToSamples() throws IOException {
 		VorbisSound.initDecoder(setup());
-		VorbisSound sound = new VorbisSound(track(32, silentPacket(), tonePacket(), silentPacket()));
+		VorbisSound sound = new VorbisSound(track(32, silentPacket(), tonePacket(false), silentPacket()));
 		assertEquals(3, sound.loopStart);
 		assertEquals(7, sound.loopEnd);
 		assertTrue(sound.loopReverse);
@@ -140,6 +147,42 @@ public class VorbisTrackTest {
 		assertTrue(loud > 4);
 	}
 
+	/**
+	 * Long block (N = 64) between short ones (32): the inverse MDCT as above, windowed (Vorbis I
+	 * spec 1.3.2) by 0 below n = 64/4 - 32/4 = 8, a short slope over 8..24 (16 = 32/2 samples),
+	 * 1 over 24..40, the falling short slope over 40..56, 0 from 56.
+	 */
+	static double longBlock(int n) {
+		double y = 0.5 * Math.cos(2 * Math.PI / 64 * (n + 0.5 + 16) * 0.5);
+		double w;
+		if (n < 8 || n >= 56) {
+			w = 0;
+		} else if (n < 24) {
+			double s = Math.sin((n - 8 + 0.5) / 16 * Math.PI / 2);
+			w = Math.sin(Math.PI / 2 * s * s);
+		} else if (n < 40) {
+			w = 1;
+		} else {
+			double s = Math.cos((n - 40 + 0.5) / 16 * Math.PI / 2);
+			w = Math.sin(Math.PI / 2 * s * s);
+		}
+		return y * w;
+	}
+
+	@Test
+	public void longBlockBetweenShortOnesUsesShortSlopes() throws IOException {
+		VorbisSound.initDecoder(setup());
+		VorbisSound sound = new VorbisSound(track(48, silentPacket(), tonePacket(true), silentPacket()));
+		ByteDataNode samples = sound.toSamples(null);
+		// Short then long: (32 + 64) / 4 = 24 samples, the long block's n = 8..31 (its samples
+		// before the slope are dropped); long then short: 24 more, its n = 32..55.
+		assertEquals(48, samples.bytes.length);
+		for (int j = 0; j < 48; j++) {
+			int expected = (int) (128.0 + longBlock(j + 8) * 128.0) - 128;
+			assertEquals("sample " + j, expected, samples.bytes[j], 1);
+		}
+	}
+
 	@Test
 	public void silentPacketsGiveSilenceWithinBudget() throws IOException {
 		VorbisSound.initDecoder(setup());
@@ -155,6 +198,24 @@ public class VorbisTrackTest {
 		}
 		// No budget left: nothing is decoded.
 		assertNull(new VorbisSound(track(12, silentPacket(), silentPacket())).toSamples(new int[] { 0 }));
+	}
+
+	@Test
+	public void decodingStoppedByTheBudgetResumesWhereItStopped() throws IOException {
+		VorbisSound.initDecoder(setup());
+		VorbisSound sound = new VorbisSound(track(32, silentPacket(), tonePacket(false), silentPacket()));
+		// Budget 10: the tone block writes its 16 samples (10 - 16 = -6), then decoding stops.
+		int[] budget = { 10 };
+		assertNull(sound.toSamples(budget));
+		assertEquals(-6, budget[0]);
+		// The next call goes on with the last packet into the kept buffer: the same 32 samples as
+		// one uninterrupted decode.
+		budget[0] = 100;
+		byte[] resumed = sound.toSamples(budget).bytes;
+		assertEquals(84, budget[0]);
+		for (int n = 0; n < 32; n++) {
+			assertEquals("sample " + n, (int) (128.0 + block(n) * 128.0) - 128, resumed[n], 1);
+		}
 	}
 
 	@Test
