@@ -1,8 +1,7 @@
 import java.awt.Rectangle;
 
 /**
- * One entry of the world list: its activity text, population, id and flag bits (1 members, 2
- * quick chat, 4 PvP, 8 lootshare), sorted by EntrySorter. Also holds the on-screen bounds of the
+ * One entry of the world list: its activity text, population, id and flag bits, sorted by EntrySorter. Also holds the on-screen bounds of the
  * interface components drawn this frame.
  */
 public class DrawEntry {

@@ -3,7 +3,7 @@
  * follow, read by ImageCache.readTable). Layout:
  * location count (unsigned byte), per location its flag sprite id (unsigned short) and name
  * (string); the lowest and highest world id and the world count (unsigned shorts); per world its
- * slot (unsigned short, id - lowest id), flags (int: 1 members, 2 quick chat, 4 PvP, 8 lootshare),
+ * slot (unsigned short, id - lowest id), flags (int, the bits the world list sorts and filters by),
  * location index (unsigned byte), activity (string, "-" for none), host (string) and port
  * offset (unsigned short).
  *

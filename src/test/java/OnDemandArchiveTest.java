@@ -134,8 +134,9 @@ public class OnDemandArchiveTest {
 	}
 
 	/**
-	 * The reference table (format 5, no names): one group, id 3 (delta 3 from 0), with the CRC of
-	 * the group's container, its version, and one file, id 0.
+	 * The reference table, laid out as ActorPathing reads it: format 5 (no version, so 0), flags 0
+	 * (no names), group count 1 (short), group id 3 (short delta from 0), the CRC32 of the group's
+	 * container (int), the group's version 0x0102 (int), file count 1 (short), file id 0 (short).
 	 */
 	static byte[] referenceTable() {
 		int crc = crc(container(FILE));
@@ -159,7 +160,8 @@ public class OnDemandArchiveTest {
 		requester = new OnDemandRequester();
 		requester.connect(17889, new SocketStream(server, new AsyncLoader(dir)), true);
 		worker = new SoundSlots();
-		// Master index: 8 bytes per archive, CRC and version; archive 2 is the one used.
+		// Master index: 8 bytes per archive, CRC and version; archive 2 gets the CRC of the table's
+		// container and version 0, what a format-5 table carries.
 		int crc = crc(tableContainer);
 		byte[] master = new byte[8 * (INDEX + 1)];
 		master[8 * INDEX] = (byte) (crc >>> 24);
