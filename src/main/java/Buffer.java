@@ -104,9 +104,7 @@ public class Buffer {
 
 	/** Queues the change that sets an interface component's navigation mode (change 14). */
 	public static void applyEvent(int interfaceId, int guard, int value) {
-		CachedLocation change = ColorSpriteTextureOp.getCachedLocation((byte) 111, 14, interfaceId);
-		change.refresh(guard);
-		change.argA = value;
+		AbstractCacheEntry.sendPacket(value, interfaceId, 14);
 	}
 
 	/** A rectangle outline lineWidth thick, for rectangles known to lie inside the clip area. */

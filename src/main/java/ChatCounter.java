@@ -13,8 +13,6 @@ public class ChatCounter {
 	 * Queues a change of the given type for the component uid, carrying one int value.
 	 */
 	public static void setTargetState(int value, int type, int uid) {
-		CachedLocation entry = ColorSpriteTextureOp.getCachedLocation((byte) 111, type, uid);
-		entry.refresh(115);
-		entry.argA = value;
+		AbstractCacheEntry.sendPacket(value, uid, type);
 	}
 }

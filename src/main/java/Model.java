@@ -267,8 +267,6 @@ public abstract class Model {
 	 * component's model animation, the sequence id in the high 16 bits).
 	 */
 	public static void applyTransform(int value, int uid, int type) {
-		CachedLocation change = ColorSpriteTextureOp.getCachedLocation((byte) 111, type, uid);
-		change.refresh(115);
-		change.argA = value;
+		AbstractCacheEntry.sendPacket(value, uid, type);
 	}
 }

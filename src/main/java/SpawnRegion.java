@@ -4,8 +4,6 @@
  */
 public class SpawnRegion {
 	public static void applyUpdate(int kind, int value, int guard, int id) {
-		CachedLocation change = ColorSpriteTextureOp.getCachedLocation((byte) 111, kind, id);
-		change.refresh(115);
-		change.argA = value;
+		AbstractCacheEntry.sendPacket(value, id, kind);
 	}
 }
