@@ -5,13 +5,14 @@
  */
 public class LoadingState {
 	/**
-	 * Set while every level of the map is kept in the scene: then a change of the player's level
-	 * needs no scene reload and the scene's own level stays 0.
+	 * True while every level of the map is kept in the scene: then a change of the player's level
+	 * needs no scene reload, the scene's own level stays 0 and no tile is hidden for being above
+	 * the player (HorizontalGradientOperation skips its TileUtil.isTileFree test). That is the
+	 * scene SpriteTextureOperation builds from level 0 while LevelLock holds, i.e. while roofs are
+	 * not being hidden.
 	 */
-	public static boolean allLevelsVisible;
-
 	public static boolean isBusy(int guard) {
-		return allLevelsVisible;
+		return LevelLock.isLevelLocked(1);
 	}
 
 	public static int spareC;

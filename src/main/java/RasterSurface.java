@@ -951,9 +951,10 @@ public class RasterSurface extends CollisionMap {
 		return closed;
 	}
 
+	// The glow (bloom) post effect is on: the same flag isDown reports.
 	@Override
 	public boolean isDirty() {
-		return false;
+		return glow;
 	}
 
 	// The software toolkit can spread a frame over several render cores (slots 0 to 3).
@@ -993,9 +994,10 @@ public class RasterSurface extends CollisionMap {
 		return 128;
 	}
 
+	// The renderer slot CollisionMap.create claimed for this toolkit.
 	@Override
 	public int getDeviceId() {
-		return 0;
+		return slotIndex;
 	}
 
 	@Override
