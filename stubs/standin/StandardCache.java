@@ -1,6 +1,8 @@
 /*
  * STAND-IN: not the game's cache. The blank placeholder content the stand-in update server
- * serves by default; every group here is empty or a short marker, made up for the stand-in.
+ * serves by default; every group here is a blank file of the stand-in's own making, in the layout
+ * the client's reader for it takes (CursorImage.decode, EntryPool(byte[]),
+ * ObjectDefinition.loadMapRegion, ObjectDecoder.decodeObjects).
  */
 package standin;
 
@@ -11,16 +13,50 @@ package standin;
  * cache.addGroup(archive, group, bytes);            // a group holding one file
  * cache.addGroup(archive, group, "name", bytes);    // the same, found by name (Archive.getId)
  * cache.addFile(archive, group, null, file, bytes); // one more file in a group
+ * cache.addNamedGroup(archive, "name", bytes);      // a named group under the next free id
  * </pre>
  * A group asked for that is not here is printed on the server's stderr ("no archive a group g").
+ *
+ * <p>Archive numbers: the client's code fixes none (nothing in it maps an Archive holder to an
+ * index; /work/shared/notes/protocol.md section 2). The numbers below are the stand-in's; the
+ * client's start must create its Archive holders (ParamDefinition.createSoundTrack) with the same
+ * ones. Every other archive id below {@link #ARCHIVES} has an empty but valid reference table, so
+ * the holders that only need to exist (definitions, models, interfaces, music, ...) can take any of
+ * them.
  */
 public class StandardCache {
 	/**
 	 * The archives the master index names (0..ARCHIVES-1). An archive without groups gets an empty
-	 * reference table, so any provider over it gets its table; ids past it raise the count when a
-	 * group is added there.
+	 * reference table; ids past it raise the count when a group is added there.
 	 */
 	public static final int ARCHIVES = 32;
+
+	/** The sprite archive (CacheStore.primaryArchive): named sprite groups, the title images. */
+	public static final int SPRITES = 0;
+	/** The font-metrics archive (ArchiveHolder.secondaryArchive): metrics under the font sprites' group ids. */
+	public static final int FONT_METRICS = 1;
+	/** The map archive (MapArchiveHolder.mapArchive): groups terrain_X_Y and locs_X_Y (MapRegion). */
+	public static final int MAPS = 2;
+	/**
+	 * The map region (x, y: region id x << 8 | y, 64 x 64 tiles) the stand-in's blank world is
+	 * centred on; it and its eight neighbours get blank terrain and locs, so a scene of 104 x 104
+	 * tiles around a player in the middle region finds every region it names.
+	 */
+	public static final int HOME_REGION_X = 50;
+	public static final int HOME_REGION_Y = 50;
+
+	/**
+	 * The named sprite groups the loading stage looks up (ConfigDecoder.loadInterfaceIds,
+	 * RasterizerPool "map_scene_icons"), then the two title images the title loader draws
+	 * (InvertTextureOp.loadTitleArchive; the names are the stand-in's: nothing in the client sets
+	 * TitleLogoNode.lastIndex / TitleAssets.logoIndex yet). Group id = position in this list.
+	 */
+	public static final String[] SPRITE_GROUPS = { "p11_full", "p12_full", "b12_full", "hitmarks", "hitbar_default",
+			"timerbar_default", "headicons_pk", "headicons_prayer", "hint_headicons", "hint_mapmarkers", "mapflag", "cross",
+			"mapdots", "scrollbar", "name_icons", "floorshadows", "compass", "hint_mapedge", "map_scene_icons", "title_background",
+			"title_logo" };
+	/** The fonts: their sprite group (in SPRITES) and metrics group (in FONT_METRICS) share these ids. */
+	public static final String[] FONTS = { "p11_full", "p12_full", "b12_full" };
 
 	public static PlaceholderCache create() {
 		PlaceholderCache cache = new PlaceholderCache(ARCHIVES);
@@ -30,11 +66,57 @@ public class StandardCache {
 
 	/** The placeholder groups. */
 	static void fill(PlaceholderCache cache) {
-		// A few blank groups, so every kind of group the client checks is exercised: an empty
-		// file, a named empty file, a group of two empty files.
-		cache.addGroup(0, 0, new byte[0]);
-		cache.addGroup(1, 0, "placeholder", new byte[0]);
-		cache.addFile(2, 0, null, 0, new byte[0]);
-		cache.addFile(2, 0, null, 1, new byte[0]);
+		for (int id = 0; id < SPRITE_GROUPS.length; id++) {
+			cache.addGroup(SPRITES, id, SPRITE_GROUPS[id], blankSprite());
+		}
+		for (int id = 0; id < FONTS.length; id++) {
+			cache.addGroup(FONT_METRICS, id, FONTS[id], blankFontMetrics());
+		}
+		for (int x = HOME_REGION_X - 1; x <= HOME_REGION_X + 1; x++) {
+			for (int y = HOME_REGION_Y - 1; y <= HOME_REGION_Y + 1; y++) {
+				addBlankRegion(cache, x, y);
+			}
+		}
+	}
+
+	/** Adds blank terrain_X_Y and locs_X_Y groups for map region (x, y) to the map archive. */
+	public static void addBlankRegion(PlaceholderCache cache, int x, int y) {
+		cache.addNamedGroup(MAPS, "terrain_" + x + "_" + y, blankTerrain());
+		cache.addNamedGroup(MAPS, "locs_" + x + "_" + y, blankLocs());
+	}
+
+	/**
+	 * A blank terrain file as ObjectDefinition.loadMapRegion reads it: 4 levels x 64 x 64 tile
+	 * records of 6 bytes (TileOutputStream.decodeTile: flags, height (short), underlay, overlay,
+	 * shape), all 0: flat ground at height 0, no underlay or overlay; nothing after them (no
+	 * environment, occlusion or entity sections: the readers stop at the end of the file).
+	 */
+	public static byte[] blankTerrain() {
+		return new byte[4 * 64 * 64 * 6];
+	}
+
+	/**
+	 * A blank locs file as Settings2.decodeLocations / ObjectDecoder.decodeObjects read it: the
+	 * first loc-id delta (a smart) is 0, which ends the file: no locs.
+	 */
+	public static byte[] blankLocs() {
+		return new byte[] { 0 };
+	}
+
+	/**
+	 * A blank sprite as CursorImage.decode reads it: one 1x1 frame, row-major, no alpha (flags 0),
+	 * its one pixel palette index 0 (transparent); then the trailer: full width 1, full height 1,
+	 * palette size - 1 = 0 (no colours), offset x 0, offset y 0, width 1, height 1, frame count 1.
+	 */
+	public static byte[] blankSprite() {
+		return new byte[] { 0, 0, 0, 1, 0, 1, 0, 0, 0, 0, 0, 0, 1, 0, 1, 0, 1 };
+	}
+
+	/**
+	 * Blank font metrics as EntryPool(byte[]) reads them: 0, then 0 (no kerning tables), 256
+	 * character widths (all 0), the space width (0), two bytes it skips, descent (0), ascent (0).
+	 */
+	public static byte[] blankFontMetrics() {
+		return new byte[2 + 256 + 1 + 2 + 1 + 1];
 	}
 }

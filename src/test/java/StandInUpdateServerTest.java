@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import standin.PlaceholderCache;
+import standin.StandardCache;
 import standin.UpdateServer;
 
 /**
@@ -195,6 +196,69 @@ public class StandInUpdateServerTest {
 		// The checked group cleared the counters the reset raised.
 		assertEquals(0, requester.errorCount);
 		assertEquals(0, requester.status);
+	}
+
+	@Test
+	public void theDefaultCacheHoldsBlankSpritesAndFontMetricsTheClientDecodes() throws Exception {
+		UpdateServer standard = new UpdateServer(StandardCache.create());
+		int standardPort = standard.start("127.0.0.1", 0);
+		try {
+			// No handshake: the requester's init packet is the first thing on the wire.
+			OnDemandRequester requester = new OnDemandRequester();
+			requester.connect(17889, new SocketStream(new Socket("127.0.0.1", standardPort), loader), false);
+			OnDemandRequest masterRequest = requester.createRequest(255, (byte) 0, false, true, 255);
+			byte[] master = Archive.unpackContainer(await(requester, masterRequest), null);
+			// 32 archives, 8 bytes each.
+			assertEquals(32 * 8, master.length);
+			SoundSlots worker = new SoundSlots();
+			ResourceProviders.provider = new ResourceProviders(requester, worker, master);
+			// No disk cache: every table and group comes from the stand-in.
+			Archive sprites = new Archive(ResourceProviders.provider.createSlot(null, 0, 0, null), false, 0);
+			Archive metrics = new Archive(ResourceProviders.provider.createSlot(null, 1, 0, null), false, 0);
+
+			// "compass" is the 17th name of the list, group 16: one 1x1 frame, palette of 1.
+			byte[] compass = null;
+			for (int i = 0; i < 400 && compass == null; i++) {
+				if (sprites.isIndexReady()) {
+					assertEquals(16, sprites.getId("compass", (byte) -23));
+					compass = sprites.getFile((byte) 0, 16, 0);
+				}
+				requester.processRequests(5390);
+				Thread.sleep(2);
+			}
+			CursorImage[] frames = CursorImage.decode(compass);
+			assertEquals(1, frames.length);
+			assertEquals(1, frames[0].width);
+			assertEquals(1, frames[0].height);
+			assertEquals(1, frames[0].palette.length);
+
+			// p12_full's metrics under the same id (1) in the metrics archive: 1 + 1 + 256 + 1 + 2 + 1 + 1
+			// = 263 bytes, all 0.
+			assertEquals(1, sprites.getId("p12_full", (byte) -23));
+			byte[] raw = fetch(metrics, requester, worker, 1, 0);
+			assertEquals(263, raw.length);
+			EntryPool font = new EntryPool(raw);
+			assertEquals(0, font.ascent);
+			assertEquals(256, font.charWidths.length);
+			assertEquals(-1, sprites.getId("no_such_group", (byte) -23));
+
+			// The home region's map files: 4 x 64 x 64 blank 6-byte tile records, and a locs file
+			// that ends at once (the client's loc walker finds nothing to wait for).
+			Archive maps = new Archive(ResourceProviders.provider.createSlot(null, 2, 0, null), false, 0);
+			for (int i = 0; i < 400 && !maps.isIndexReady(); i++) {
+				requester.processRequests(5390);
+				Thread.sleep(2);
+			}
+			int terrain = maps.getId("terrain_50_50", (byte) 0);
+			int locs = maps.getId("locs_50_50", (byte) 0);
+			assertTrue(terrain >= 0 && locs >= 0);
+			assertArrayEquals(new byte[4 * 64 * 64 * 6], fetch(maps, requester, worker, terrain, 0));
+			byte[] locFile = fetch(maps, requester, worker, locs, 0);
+			assertArrayEquals(bytes(0), locFile);
+			assertTrue(ObjectDecoder.decodeObjects(0, locFile, 0, 0));
+		} finally {
+			standard.stop();
+		}
 	}
 
 	@Test
