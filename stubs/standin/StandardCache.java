@@ -67,7 +67,8 @@ public class StandardCache {
 	/** The placeholder groups. */
 	static void fill(PlaceholderCache cache) {
 		for (int id = 0; id < SPRITE_GROUPS.length; id++) {
-			cache.addGroup(SPRITES, id, SPRITE_GROUPS[id], blankSprite());
+			// the fonts come first in the list; a font draws character c with frame c
+			cache.addGroup(SPRITES, id, SPRITE_GROUPS[id], id < FONTS.length ? blankFontSprite() : blankSprite());
 		}
 		for (int id = 0; id < FONTS.length; id++) {
 			cache.addGroup(FONT_METRICS, id, FONTS[id], blankFontMetrics());
@@ -110,6 +111,26 @@ public class StandardCache {
 	 */
 	public static byte[] blankSprite() {
 		return new byte[] { 0, 0, 0, 1, 0, 1, 0, 0, 0, 0, 0, 0, 1, 0, 1, 0, 1 };
+	}
+
+	/**
+	 * A blank font's glyphs, read as blankSprite but with 256 frames, one per character (the
+	 * toolkit's fonts index the frames by character code, SceneObjectArraySub1.drawGlyph): each
+	 * frame flags 0 and one pixel of palette index 0, then full width 1, full height 1, palette
+	 * size - 1 = 0, the 256 x offsets (0), y offsets (0), widths (1) and heights (1), count 256.
+	 */
+	public static byte[] blankFontSprite() {
+		int count = 256;
+		byte[] data = new byte[count * 2 + 5 + count * 8 + 2];
+		int at = count * 2;
+		data[at + 1] = 1;
+		data[at + 3] = 1;
+		at += 5 + count * 4;
+		for (int i = 0; i < count * 2; i++) {
+			data[at + i * 2 + 1] = 1;
+		}
+		data[data.length - 2] = (byte) (count >> 8);
+		return data;
 	}
 
 	/**

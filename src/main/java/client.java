@@ -64,9 +64,16 @@ public class client {
 				while (KeyState.flags.pollEvent(-100) != null) {
 				}
 			}
+			// the first loading step: update server, archives, the cache's fonts (into FontHolder.font)
+			int percent = LoadingSteps.step();
 			Display.renderer.clearScreen();
-			// the loading stage's text, drawn and presented as MapRegionLoader draws it
-			ParticleEmitter.drawTooltip((byte) 92, true, LoadingScreen.waitText.getString(25, FlagStore.language), FontHolder.font);
+			// the loading stage's text, drawn and presented as MapRegionLoader draws it; the
+			// percent once the update server is connected, as SpriteTextureOperation draws it
+			String text = LoadingScreen.waitText.getString(25, FlagStore.language);
+			if (LoadingSteps.connected) {
+				text = TextStrings.statusText.getString(25, FlagStore.language) + "<br>(" + percent + "%)";
+			}
+			ParticleEmitter.drawTooltip((byte) 92, true, text, FontHolder.font);
 		}
 		System.exit(0);
 	}

@@ -1,0 +1,122 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import standin.StandardCache;
+import standin.UpdateServer;
+
+/**
+ * The start's first loading step (LoadingSteps.step, run each frame by client.main) against the
+ * stand-in update server on an ephemeral localhost port: it connects, fetches the master index and
+ * the sprite and font-metrics archives over the disk cache in a temp dir, and makes the fonts from
+ * the cache with the toolkit in Display.renderer.
+ */
+public class LoadingStageTest {
+	UpdateServer server;
+	AsyncLoader loader;
+	File dir;
+
+	@Before
+	public void setUp() throws Exception {
+		dir = Files.createTempDirectory("loadingstage").toFile();
+		loader = SceneRenderer.asyncLoader = new AsyncLoader(dir);
+		// the disk cache as StandInUpdateServerTest sets it up: archives 0..2 and the tables' store
+		CacheFiles.dataFile = new FileHandle(new File(dir, "data"), "rw", -1L);
+		PaletteTable.indexFiles = new FileHandle[256];
+		for (int i = 0; i < 3; i++) {
+			PaletteTable.indexFiles[i] = new FileHandle(new File(dir, "idx" + i), "rw", -1L);
+		}
+		ConfigIndex.modelRequest = new ModelRequest(255, CacheFiles.dataFile, new FileHandle(new File(dir, "idx255"), "rw", -1L), 1000000);
+		ResourceProviders.provider = null;
+		LoadingSteps.requester = null;
+		LoadingSteps.percent = 0;
+		LoadingSteps.connected = false;
+	}
+
+	@After
+	public void tearDown() {
+		if (server != null) {
+			server.stop();
+		}
+		if (LoadingSteps.requester != null && LoadingSteps.requester.socket != null) {
+			LoadingSteps.requester.socket.close((byte) -101);
+		}
+		System.clearProperty("client.updatePort");
+		CacheFiles.dataFile = null;
+		PaletteTable.indexFiles = null;
+		ConfigIndex.modelRequest = null;
+		loader.stop();
+	}
+
+	int runUntilDone(int maxMs) throws InterruptedException {
+		long end = System.currentTimeMillis() + maxMs;
+		int percent = 0;
+		while (System.currentTimeMillis() < end && (percent = LoadingSteps.step()) < 100) {
+			Thread.sleep(2);
+		}
+		return percent;
+	}
+
+	@Test
+	public void theStepLoadsTheArchivesAndMakesTheFontsFromTheCache() throws Exception {
+		server = new UpdateServer(StandardCache.create());
+		System.setProperty("client.updatePort", String.valueOf(server.start("127.0.0.1", 0)));
+		RasterSurface surface = new RasterSurface(new int[40 * 20], 40, 20);
+		Display.renderer = surface;
+		SceneObjectArray placeholder = FontHolder.font = PlaceholderFont.create(surface);
+
+		assertEquals(100, runUntilDone(4000));
+		assertTrue(LoadingSteps.connected);
+		// the archives under the stand-in's numbers (sprites 0, metrics 1), their tables in
+		assertSame(CacheStore.primaryArchive, SpriteArchives.spriteArchive);
+		assertTrue(CacheStore.primaryArchive.isIndexReady());
+		assertTrue(ArchiveHolder.secondaryArchive.isIndexReady());
+		// p11_full is the first group of the stand-in's named sprite list
+		assertEquals(0, SpriteIds.p11FullSprite);
+		// the font is the cache's, made by the toolkit: the stand-in's metrics give every
+		// character width 0 (the placeholder's sans-serif letters have a width)
+		assertNotSame(placeholder, FontHolder.font);
+		assertSame(surface, FontHolder.font.toolkit);
+		assertTrue(placeholder.stringWidth("abc", 0) > 0);
+		assertEquals(0, FontHolder.font.stringWidth("abc", 0));
+		assertNotNull(SecondaryPrograms.secondProgram);
+		assertNotNull(EntityUpdater.largeObjectArray);
+		// the stand-in's glyphs are blank (palette index 0 is transparent): drawing leaves the surface clear
+		FontHolder.font.drawString(-1, 2, 0xffffff, "abc", 12, 0);
+		for (int pixel : surface.pixels) {
+			assertEquals(0, pixel);
+		}
+	}
+
+	@Test
+	public void withNoServerTheStepKeepsWaitingAndConnectsWhenItComes() throws Exception {
+		// a port nobody listens on: take a free one and close it
+		int port;
+		try (ServerSocket free = new ServerSocket(0)) {
+			port = free.getLocalPort();
+		}
+		System.setProperty("client.updatePort", String.valueOf(port));
+		assertEquals(0, runUntilDone(300));
+		assertFalse(LoadingSteps.connected);
+		// the stand-in starts on that port; the step tries again (once a second) and gets through
+		server = new UpdateServer(StandardCache.create());
+		server.start("127.0.0.1", port);
+		long end = System.currentTimeMillis() + 3000;
+		while (!LoadingSteps.connected && System.currentTimeMillis() < end) {
+			LoadingSteps.step();
+			Thread.sleep(5);
+		}
+		assertTrue(LoadingSteps.connected);
+	}
+}
