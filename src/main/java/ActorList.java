@@ -8,8 +8,6 @@ public class ActorList {
 	public static String[] friendNames = new String[100];
 	/** Same array as friendNames. */
 	public static String[] entryNames = friendNames;
-	/** The sound effects attached to players (PlayerEffect nodes, EffectFilter). */
-	public static LinkedList entries = new LinkedList();
 	/** The second reference to the game connection, dropped with ConnectionHolder.connection. */
 	public static SocketStream stream;
 	public static BitReverser animationDataCache = new BitReverser(64);

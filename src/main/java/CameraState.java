@@ -1,6 +1,5 @@
 /** Scene camera state: the camera position the scene is drawn from, the follow target y, the camera report value and the drift offset. */
 public class CameraState {
-	public static int lastOffset = -1;
 	public static int sharedCount;
 	public static int pitchTarget;
 	public static int cameraX;
@@ -10,7 +9,6 @@ public class CameraState {
 	public static float floatX;
 	public static int pendingCode;
 	public static int cameraIndex = -1;
-	public static int width;
 	public static Camera cameraTransform;
 	/**
 	 * The second scratch shared by the terrains (next to SpanBuffer.buffer); ConfigIndex.configCount counts

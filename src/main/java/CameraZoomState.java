@@ -46,16 +46,6 @@ public class CameraZoomState {
 	public static int[] elementX;
 	public static int[] elementY;
 
-	/** Decodes every area definition in the given group of the world-map archive into areas. */
-	public static void loadAreas(Archive source, int group) {
-		areas = new LinkedList();
-		int[] files = source.getFileIds((byte) 0, group);
-		if (files == null)
-			return;
-		for (int i = 0; i < files.length; i++)
-			areas.addLast((byte) 121, NodeIterator.decodeRecord(120, files[i], group, source));
-	}
-
 	/** The area showing the map tile x, y, or null. */
 	public static MapArea create(int x, int y) {
 		for (MapArea area = (MapArea) areas.first((byte) -128); area != null; area = (MapArea) areas.next(true)) {

@@ -54,6 +54,9 @@ public class ClientStateHelper {
 		cameraRoll = roll;
 		cameraPitch = pitch;
 		cameraY = y;
+		// The occluder and shadow culling read the eye x and height under these holders (z is CameraPitch.cameraXOffset).
+		CameraState.cameraX = x;
+		LinkedNodeCache.unusedCounterB = z;
 	}
 
 	/** After a finished world-server lookup: the next lookup starts with a fresh retry budget. */

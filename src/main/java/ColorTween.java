@@ -847,7 +847,7 @@ public class ColorTween
 					j5 = 0;
 				else if (j5 > 3)
 					j5 = 3;
-				EffectDrawer.drawEffect(MapBaseX.unusedCount + LocalPlayerHolder.localPlayer.pathX[0], MapOffsets.offsetY + LocalPlayerHolder.localPlayer.pathY[0], (byte) 98, j5);
+				EffectDrawer.drawEffect(MapBaseX.unusedCount + LocalPlayerHolder.localPlayer.pathX[0], MapBaseY.offsetY + LocalPlayerHolder.localPlayer.pathY[0], (byte) 98, j5);
 			}
 			TimerUpdater.updateTimers(true);
 			for (int i = dummy; i < 5; i++)

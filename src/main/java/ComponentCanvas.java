@@ -163,7 +163,7 @@ public class ComponentCanvas extends Canvas {
 			setArchivesCalls++;
 			if (!guard)
 				threshold = -1.4897178F;
-			AnimationArchives.archive = lAnimcache;
+			OverlayNode.entryArchive = AnimationArchives.archive = lAnimcache;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(
 					runtimeexception,

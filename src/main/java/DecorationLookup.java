@@ -1,9 +1,6 @@
-/** The wall decoration fixed to a scene tile, or null (no tile or no decoration). */
+/** The wall decoration fixed to a scene tile, or null: the name first-commit callers use for ConfigLoader.findAt. */
 public class DecorationLookup {
 	public static AnimatedClipGrid findDecoration(int level, int x, int y) {
-		TileEntry tile = DefaultServer.tiles[level][x][y];
-		if (tile == null)
-			return null;
-		return tile.wallDecoration;
+		return ConfigLoader.findAt(level, x, y);
 	}
 }

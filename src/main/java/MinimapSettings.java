@@ -9,7 +9,7 @@ public class MinimapSettings {
 	 * a tile with locs that show map-scene icons waits until the icons' sprite group is in.
 	 */
 	public static boolean isTileReady(int level, int y, int x, int guard) {
-		if (!hasMapScene(WallLookup.findWall(level, x, y)) && !hasMapScene(DecorationLookup.findDecoration(level, x, y)))
+		if (!hasMapScene(WallLookup.findWall(level, x, y)) && !hasMapScene(ConfigLoader.findAt(level, x, y)))
 			return true;
 		return RasterizerPool.isReady();
 	}

@@ -5,8 +5,7 @@
  */
 public class PlayerRingState {
 	public static void setWidgetState(boolean otherSide, int key, int guard) {
-		long l = (!otherSide ? 0 : Integer.MIN_VALUE) | key;
-		CachedEntry node = (CachedEntry) EntryStore.entries.get(l, (byte) -30);
+		CachedEntry node = EntryLookup.lookupEntry(otherSide, key, guard);
 		if (node == null)
 			return;
 		for (int i = 0; i < node.entryIds.length; i++) {

@@ -5,10 +5,8 @@ public class RasterDrawer {
 	public static ClanChatStrings strings = new ClanChatStrings("Drop", "Drop", "Drop", "Drop");
 
 	// Fills the rectangle halfWidth and halfHeight either side of centerX, centerY; the caller has
-	// checked it lies inside the clip bounds.
+	// checked it lies inside the clip bounds (RegionFiller.fillRegionDirect does the filling).
 	public static void drawRectangle(int centerY, int halfWidth, boolean valid, int color, int centerX, int halfHeight) {
-		for (int y = centerY - halfHeight; y <= centerY + halfHeight; y++) {
-			ActorRenderer.fillRow(color, centerX + halfWidth, RasterBuffer.rows[y], centerX - halfWidth, -1);
-		}
+		RegionFiller.fillRegionDirect(centerX - halfWidth, centerY - halfHeight, color, centerX + halfWidth, valid, centerY + halfHeight);
 	}
 }

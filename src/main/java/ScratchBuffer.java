@@ -13,15 +13,4 @@ public class ScratchBuffer {
 	public ScratchBuffer(RasterSurface context) {
 		this.context = context;
 	}
-
-	// Makes room for count vertices.
-	public void ensure(int count) {
-		if (vertexX.length < count) {
-			vertexX = new int[count];
-			vertexY = new int[count];
-			vertexZ = new int[count];
-			screenX = new int[count];
-			screenY = new int[count];
-		}
-	}
 }

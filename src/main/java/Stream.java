@@ -62,11 +62,6 @@ public class Stream {
 		return readUnsignedByte(0);
 	}
 
-	/** One byte; 1 means true. */
-	public boolean readFlag(boolean guard) {
-		return readUnsignedByte(0) == 1;
-	}
-
 	/* ---- shorts ---- */
 
 	/** 0 to 65535. */
@@ -217,7 +212,7 @@ public class Stream {
 		int length = offset - start - 1;
 		char[] chars = new char[length];
 		for (int i = 0; i < length; i++) {
-			chars[i] = cp1252Char(buffer[start + i]);
+			chars[i] = SequenceEffect.cp1252ToChar(buffer[start + i], 16);
 		}
 		return new String(chars);
 	}
@@ -409,7 +404,7 @@ public class Stream {
 	public void writeString(String text, boolean guard) {
 		int length = text.length();
 		for (int i = 0; i < length; i++) {
-			buffer[offset++] = cp1252Byte(text.charAt(i));
+			buffer[offset++] = CharEncoder.encodeChar(text.charAt(i), (byte) 0);
 		}
 		buffer[offset++] = 0;
 	}
@@ -446,37 +441,6 @@ public class Stream {
 		offset = 0;
 		writeByte(encrypted.length, 0);
 		writeBytes(encrypted, 0, encrypted.length, 0);
-	}
-
-	/* ---- CP-1252 ---- */
-
-	/** Unicode characters of the CP-1252 bytes 0x80 to 0x9f; 0 marks the unused ones. */
-	private static final char[] CP1252_HIGH = { '\u20ac', 0, '\u201a', '\u0192', '\u201e', '\u2026', '\u2020',
-			'\u2021', '\u02c6', '\u2030', '\u0160', '\u2039', '\u0152', 0, '\u017d', 0, 0, '\u2018', '\u2019',
-			'\u201c', '\u201d', '\u2022', '\u2013', '\u2014', '\u02dc', '\u2122', '\u0161', '\u203a', '\u0153', 0,
-			'\u017e', '\u0178' };
-
-	/** The character of one CP-1252 byte; unused bytes 0x81, 0x8d, 0x8f, 0x90, 0x9d become '?'. */
-	private static char cp1252Char(byte b) {
-		int value = b & 0xff;
-		if (value >= 0x80 && value < 0xa0) {
-			char c = CP1252_HIGH[value - 0x80];
-			return c == 0 ? '?' : c;
-		}
-		return (char) value;
-	}
-
-	/** The CP-1252 byte of a character; characters CP-1252 lacks become '?'. */
-	private static byte cp1252Byte(char c) {
-		if (c > 0 && c < 0x80 || c >= 0xa0 && c <= 0xff) {
-			return (byte) c;
-		}
-		for (int i = 0; i < CP1252_HIGH.length; i++) {
-			if (CP1252_HIGH[i] == c && c != 0) {
-				return (byte) (0x80 + i);
-			}
-		}
-		return '?';
 	}
 
 	/** writeString under the name ColorTween's packet 221 uses: CP-1252 bytes, then a 0. */

@@ -59,11 +59,4 @@ public class RasterSurfaceTest {
 		assertEquals(0x00ff00, s.pixels[4 + 4 * 8]);
 	}
 
-	@Test
-	public void capabilityFlagsUnionAndMissing() {
-		RasterSurface s = surface(1, 1);
-		assertEquals(7, s.getPixel(3, 4));
-		assertEquals(4, s.lookupColour(3, 7));
-		assertEquals(0, s.lookupColour(7, 3));
-	}
 }

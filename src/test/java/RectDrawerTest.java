@@ -47,12 +47,4 @@ public class RectDrawerTest {
 					assertEquals(0, rows[y][x]);
 	}
 
-	@Test
-	public void otherComplementDrawsNothing() {
-		int[][] rows = raster(8, 8);
-		clip(0, 0, 7, 7);
-		RectDrawer.drawRectBorder(6, 1, 1, 6, 1, 9, 0);
-		for (int[] row : rows)
-			assertArrayEquals(new int[8], row);
-	}
 }

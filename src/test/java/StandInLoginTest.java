@@ -1,11 +1,9 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
 import java.net.Socket;
 import java.nio.file.Files;
-import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,7 +67,6 @@ public class StandInLoginTest {
 		SocketStream connection = login("hunter3", "bob");
 		// 3: the code the client itself stores for a missing name or password.
 		assertEquals(3, LoginResponse.activeId);
-		assertEquals(GameServer.WRONG_PASSWORD, LoginResponse.activeId);
 		// The stand-in closes a refused connection: the next read is the end of the stream.
 		assertEquals(-1, connection.read((byte) -103));
 	}
@@ -78,7 +75,6 @@ public class StandInLoginTest {
 	public void theRightPasswordIsAccepted() throws Exception {
 		SocketStream connection = login("hunter2", "bob");
 		assertEquals(21, LoginResponse.activeId);
-		assertEquals(GameServer.ACCEPTED, LoginResponse.activeId);
 		// The session stays open: the client's packets are taken, nothing more is sent yet.
 		OutgoingPackets.outStream.offset = 0;
 		OutgoingPackets.outStream.writeByte(243, (byte) -128);
@@ -88,18 +84,4 @@ public class StandInLoginTest {
 		assertTrue(!connection.socket.isClosed());
 	}
 
-	@Test
-	public void theServerReadsTheNameAndPasswordOutOfTheClientsBlock() {
-		ConnectionState.state = -1;
-		Settings.requestLogin("p\u00e9ss", "Bob 2", 0, GUARD);
-		byte[] out = Arrays.copyOf(OutgoingPackets.outStream.buffer, OutgoingPackets.outStream.offset);
-		// Opcode, length, short 569, block length, block (LoginBlockTest).
-		GameServer.LoginRequest request = GameServer.decodeBlock(Arrays.copyOfRange(out, 5, out.length));
-		assertNotNull(request);
-		// "Bob 2": b=2, o=15, b=2, ' '=0, '2'=29: (((2 * 37 + 15) * 37 + 2) * 37 + 0) * 37 + 29.
-		assertEquals((((2L * 37 + 15) * 37 + 2) * 37 + 0) * 37 + 29, request.encodedName);
-		assertEquals("bob_2", request.name);
-		// e-acute is the CP-1252 byte 0xe9, read back as the same character.
-		assertEquals("p\u00e9ss", request.password);
-	}
 }

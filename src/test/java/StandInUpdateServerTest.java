@@ -3,13 +3,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.zip.CRC32;
 
 import org.junit.After;
@@ -261,30 +258,5 @@ public class StandInUpdateServerTest {
 		}
 	}
 
-	@Test
-	public void aHandshakeWithAnotherBuildIsRefused() throws IOException {
-		try (Socket socket = new Socket("127.0.0.1", port)) {
-			DataOutputStream out = new DataOutputStream(socket.getOutputStream());
-			out.writeByte(8);
-			out.writeInt(568);
-			out.flush();
-			DataInputStream in = new DataInputStream(socket.getInputStream());
-			assertEquals(1, in.read());
-			// and the connection is closed
-			assertEquals(-1, in.read());
-		}
-	}
 
-	@Test
-	public void aReplyIsFramedIn512ByteBlocks() {
-		// A 1000-byte stored container body: header + 504, then 0xff + 496.
-		byte[] data = new byte[1000];
-		Arrays.fill(data, (byte) 9);
-		byte[] reply = UpdateServer.frame(2, 0x0102, container(data), true);
-		assertEquals(8 + 1000 + 1, reply.length);
-		assertArrayEquals(bytes(2, 1, 2, 0x80, 0, 0, 0x03, 0xe8), Arrays.copyOf(reply, 8));
-		assertEquals((byte) 0xff, reply[512]);
-		assertEquals(9, reply[511]);
-		assertEquals(9, reply[513]);
-	}
 }

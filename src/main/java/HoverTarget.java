@@ -1,6 +1,0 @@
-/**
- * The current camera pan x that moves toward PanTargetX.
- */
-public class HoverTarget {
-	public static int currentX;
-}

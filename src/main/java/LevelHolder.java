@@ -1,5 +1,0 @@
-/** The level the camera pans towards. */
-public class LevelHolder {
-
-	public static int activeLevel;
-}
