@@ -8,7 +8,6 @@ import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetAddress;
@@ -35,16 +34,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * <p>The reply is one byte. A wrong password gets {@link #WRONG_PASSWORD} (3): the code the client
  * itself puts in LoginResponse.activeId when the name or password is missing (Settings.requestLogin;
  * LoginResponse: "3 for missing credentials, or the server's reply"), so the login screen shows a
- * credentials problem. The client has no code yet that reads the game-login reply (LoginStage.stage
- * is set to 1 and nothing reads it), so the accept code is this stand-in's choice:
- * {@link #ACCEPTED} (21), the accept code of the client's one login-socket exchange that does read
- * its reply (WordpackLoader.pumpLoad sends OutgoingPackets.outStream and goes on only on 21;
- * LoginResult: "21 on success"). When the client's login step is written, its accept check decides
- * and this constant follows it.
+ * credentials problem. {@link #ACCEPTED} (21) is the accept code the client's login step (LoginScreen) checks, as its
+ * other login-socket exchange does (WordpackLoader.pumpLoad goes on only on 21).
  *
- * <p>After an accepted login nothing more is sent: what the client reads between the reply and its
- * packet stream (PacketDispatcher) is not in the client's code. The connection stays open and the
- * client's packets are read and dropped until it closes.
+ * <p>After an accepted login the connection carries the game's packets (GameSession).
  */
 public class GameServer implements Closeable {
 	/** The modulus of the project's login key (the client's LoginModulus.modulus). */
@@ -146,9 +139,7 @@ public class GameServer implements Closeable {
 			if (!accepted) {
 				return;
 			}
-			// What the client reads next is not in its code yet: keep the connection and drop
-			// whatever it sends until it closes.
-			drain(in);
+			new GameSession(in, out).run();
 		} catch (EOFException | SocketException e) {
 			// the client went away
 		} catch (IOException e) {
@@ -250,14 +241,7 @@ public class GameServer implements Closeable {
 		return name.reverse().toString();
 	}
 
-	private static void drain(InputStream in) throws IOException {
-		byte[] buffer = new byte[512];
-		while (in.read(buffer) >= 0) {
-			// dropped
-		}
-	}
-
-	private static void log(String message) {
+	static void log(String message) {
 		System.out.println("[stand-in game] " + message);
 	}
 }

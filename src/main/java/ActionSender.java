@@ -22,9 +22,10 @@ public class ActionSender {
 		send(event);
 	}
 
-	/** Runs the load hooks of the components of interface interfaceId (page 0 of ComponentEvents). */
+	/** Runs the load hooks of the components of interface interfaceId (page 0 of ComponentEvents); -1 is none. */
 	public static void send(int interfaceId) {
-		InterfaceOutputStream.dispatchEvents(0, 0, interfaceId);
+		if (interfaceId != -1)
+			InterfaceOutputStream.dispatchEvents(0, 0, interfaceId);
 	}
 
 	/** A new top-level interface (packet 112): its load hooks run. */

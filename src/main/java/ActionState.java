@@ -4,7 +4,7 @@
  */
 public class ActionState {
 	public static int activeAnimation = -1;
-	public static int currentAction;
+	public static int currentAction = -1;
 	public static int[] clipHeights;
 	public static int actionCount;
 }

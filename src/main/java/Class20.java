@@ -3,5 +3,6 @@ public class Class20 {
 	public static int anInt278;
 	public static int anInt279;
 	public static Archive aClass186_282;
-	public static int[] anIntArray286;
+	/** The client variables (VarpStore.values). */
+	public static int[] anIntArray286 = VarpStore.values;
 }

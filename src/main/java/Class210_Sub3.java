@@ -3,5 +3,6 @@ public class Class210_Sub3 {
 	public static int anInt4849;
 	public static int anInt4851;
 	public static int anInt4854;
-	public static HashTable aClass194_4848;
+	/** A table the session reset empties. */
+	public static HashTable aClass194_4848 = new HashTable(16);
 }

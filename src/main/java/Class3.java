@@ -10,5 +10,6 @@ public class Class3 {
 	public static int anInt101;
 	public static int anInt102;
 	public static int anInt103;
-	public static boolean[] aBooleanArray99;
+	/** Which client variables are kept (CollisionMap.flagArray). */
+	public static boolean[] aBooleanArray99 = CollisionMap.flagArray;
 }

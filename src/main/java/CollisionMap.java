@@ -4,7 +4,7 @@ import java.awt.Rectangle;
 public abstract class CollisionMap {
 	/** The item icons made as sprites of the toolkit (ItemSprites.cache); emptied when the toolkit goes (ColorTween.releaseScene). */
 	public static BitReverser resourcePool = ItemSprites.cache;
-	public static boolean[] flagArray;
+	public static boolean[] flagArray = new boolean[VarpStore.values.length];
 	public int slotIndex = -1;
 	public static int releaseCalls;
 	public static int drawPolygonCalls;
@@ -375,7 +375,7 @@ public abstract class CollisionMap {
 			CollisionMap.flagArray = null;
 			CollisionMap.buffer = null;
 			if (guard != 30) {
-				reset((byte)116);
+				reset((byte) 30);
 			}
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrap(exception, new StringBuilder("ae.PG(").append(guard).append(')').toString());

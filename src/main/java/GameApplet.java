@@ -13,7 +13,9 @@ public class GameApplet {
 
 	/**
 	 * Sets up an empty scene of levels levels, width by height tiles, drawn drawDistance tiles around the
-	 * focus point: the tile grid, and with extraLayers the one-level underwater grid beside it.
+	 * focus point: the tile grid, its occluder flags, its tile colours and the slots of each level's terrain (filled as
+	 * the map builds it),
+	 * and with extraLayers the one-level underwater grid and terrain beside them.
 	 */
 	public static void initScene(int levels, int width, int height, int drawDistance, boolean extraLayers, boolean detailed) {
 		PlaneInfo.planeCount = levels;
@@ -24,6 +26,12 @@ public class GameApplet {
 		Renderable.cornerVisible = new boolean[drawDistance * 2 + 1][drawDistance * 2 + 1];
 		DefaultServer.tiles = new TileEntry[levels][width][height];
 		TileClipData.tileEntries = extraLayers ? new TileEntry[1][width][height] : null;
+		// the surface's terrain, under the names the map builder, the tile drawer and its layer
+		// test read it by
+		ImageSource.paletteTables = LayerSet.currentLayers = LoadedRegion.heightLayers = HeightLayer.baseLayers = new PaletteTable[levels];
+		TileFlagData.tileFlags = new byte[levels][width + 1][height + 1];
+		ColourTable.entries = new int[width][height];
+		UnderwaterMode.underwaterTerrain = extraLayers ? new PaletteTable[1] : null;
 		detailedScene = detailed;
 	}
 }

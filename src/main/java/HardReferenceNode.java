@@ -231,10 +231,10 @@ public class HardReferenceNode extends ReferenceNode
 		resetCallCount++;
 		// Clearing both references after close makes later calls do nothing until a new connection
 		// is set.
-		if (ConnectionHolder.connection != null)
+		if (ConnectionManager.connection != null)
 		{
-			ConnectionHolder.connection.close((byte) -102);
-			ConnectionHolder.connection = null;
+			ConnectionManager.connection.close((byte) -102);
+			ConnectionManager.connection = null;
 			ActorList.stream = null;
 		}
 	}

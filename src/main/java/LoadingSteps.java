@@ -90,6 +90,18 @@ public class LoadingSteps {
 			CacheStore.primaryArchive = SpriteArchives.spriteArchive = ParamDefinition.createSoundTrack(false, -12017, 0, SPRITES, false);
 			ArchiveHolder.secondaryArchive = ParamDefinition.createSoundTrack(false, -12017, 0, FONT_METRICS, false);
 			MapArchiveHolder.mapArchive = ParamDefinition.createSoundTrack(false, -12017, 0, MAPS, false);
+			// the archives whose requests a map-region load raises (Projectile.setState), 3 to 9
+			ArchiveHolder.archive = ParamDefinition.createSoundTrack(false, -12017, 0, 3, false);
+			CacheHolder.archive = ParamDefinition.createSoundTrack(false, -12017, 0, 4, false);
+			ResourceNode.archive = ParamDefinition.createSoundTrack(false, -12017, 0, 5, false);
+			ResourceTables.archive = ParamDefinition.createSoundTrack(false, -12017, 0, 6, false);
+			StoreNode.archive = ParamDefinition.createSoundTrack(false, -12017, 0, 7, false);
+			StoreTables.archive = ParamDefinition.createSoundTrack(false, -12017, 0, 8, false);
+			IndexNode.archive = ParamDefinition.createSoundTrack(false, -12017, 0, 9, false);
+			// the archive the session reset raises while it runs (AmbientSound.resetAll)
+			Class20.aClass186_282 = ParamDefinition.createSoundTrack(false, -12017, 0, 10, false);
+			// the animation frames and sequences (11, 12)
+			ComponentCanvas.setArchives(ParamDefinition.createSoundTrack(false, -12017, 0, 11, false), ParamDefinition.createSoundTrack(false, -12017, 0, 12, false), true);
 			percent = 20;
 		}
 		Archive sprites = CacheStore.primaryArchive;
@@ -113,6 +125,11 @@ public class LoadingSteps {
 		if (ready < fonts.length) {
 			return percent;
 		}
+		// the interfaces (ArchiveHolder.archive, 3) once its index is in: a slot per group
+		if (!ArchiveHolder.archive.isIndexReady()) {
+			return percent;
+		}
+		ReferenceNode.initBuffers(ParamDefinition.createSoundTrack(false, -12017, 0, 13, false), ArchiveHolder.archive, -92, SequenceDefinition.sequenceArchive, ParamDefinition.createSoundTrack(false, -12017, 0, 14, false));
 		CurveOperation.loadSampleBuffers(0, Display.renderer, sprites, metrics);
 		FontHolder.font = PacketDispatcher.sceneObjects;
 		percent = 100;

@@ -829,10 +829,11 @@ public class OpenGlRenderer extends CollisionMap {
 
    @Override
    public void close() {
-      releaseResources();
-      closed = true;
-      canvas = null;
+      opened = false;
    }
+
+   /** True from the toolkit's creation until the first frame ends (close). */
+   public boolean opened = true;
 
    public void resetLights() {
       lightCount = 0;
@@ -1128,7 +1129,7 @@ public class OpenGlRenderer extends CollisionMap {
 
    @Override
    public boolean isOpen() {
-      return !closed;
+      return opened;
    }
 
    /**

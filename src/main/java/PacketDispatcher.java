@@ -1632,6 +1632,12 @@ public class PacketDispatcher extends LinkedNode {
 
 			}
 
+			if(PacketHeader.packetId == 3) {
+				ConfigIndex.flush(0);
+				PacketHeader.packetId = -1;
+				return true;
+			}
+
 			if(~PacketHeader.packetId == -198) {
 
 				RegionResetState.unusedCounter = PacketState.inBuffer.readUnsignedShortSub(66);

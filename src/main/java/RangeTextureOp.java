@@ -51,7 +51,7 @@ public class RangeTextureOp extends ImageSource {
 			// Bridge tiles on level 1 take their height from the level above
 			if (~heightLevel > -4 && (~(TileData.tileFlags[1][tileX][tileY] & 0x2)) != -1)
 				heightLevel++;
-			return ImageSource.paletteTables[heightLevel].getHeight(x, y);
+			return ImageSource.paletteTables[heightLevel].sample(x, y);
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "ik.F(" + level + ',' + x + ',' + check + ',' + y + ')');
 		}

@@ -885,13 +885,15 @@ public class RasterSurface extends CollisionMap {
 		effect = null;
 	}
 
+	// The end of a frame's drawing (HashTable.processFrame, after the minimap capture): the
+	// next frame is no longer the first since the toolkit opened.
 	@Override
 	public void close() {
-		releaseResources();
-		closed = true;
-		frameBuffer = null;
-		canvas = null;
+		opened = false;
 	}
+
+	/** True from the toolkit's creation until the first frame ends: that frame redraws all. */
+	public boolean opened = true;
 
 	@Override
 	public boolean isClosed() {
@@ -900,7 +902,7 @@ public class RasterSurface extends CollisionMap {
 
 	@Override
 	public boolean isOpen() {
-		return !closed;
+		return opened;
 	}
 
 	@Override

@@ -22,14 +22,14 @@ public class UnderwaterMode {
 			surfaceTerrain = ImageSource.paletteTables;
 			DefaultServer.tiles = TileClipData.tileEntries;
 			TerrainData.heights = underwaterHeights;
-			ImageSource.paletteTables = underwaterTerrain;
+			ImageSource.paletteTables = LayerSet.currentLayers = underwaterTerrain;
 		} else {
 			TileClipData.tileEntries = DefaultServer.tiles;
 			underwaterHeights = TerrainData.heights;
 			underwaterTerrain = ImageSource.paletteTables;
 			DefaultServer.tiles = surfaceTiles;
 			TerrainData.heights = surfaceHeights;
-			ImageSource.paletteTables = surfaceTerrain;
+			ImageSource.paletteTables = LayerSet.currentLayers = surfaceTerrain;
 		}
 	}
 }

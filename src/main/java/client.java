@@ -32,6 +32,8 @@ public class client {
 
 	public static void main(String[] args) {
 		checkArguments(args);
+		// the running client, as the session reset calls it
+		ExceptionWrapper.aClient2468 = new client();
 		frame = new Frame();
 		canvas = new ComponentCanvas(frame);
 		canvas.setSize(765, 503);
@@ -55,17 +57,52 @@ public class client {
 		// the toolkit the preferences name; one that can't be made falls back to the software one
 		KaleidoscopeOperation.initRenderer(false, -27343, ToolkitOptions.preferredToolkit);
 		FontHolder.font = PlaceholderFont.create(Display.renderer);
+		// the scene camera, a transform of the toolkit's that the scene draw fills in each frame
+		CameraHolder.camera = Display.renderer.getMaterial();
+		// the scene's grids, for the smallest map size (MapSizes)
+		MapSetup.setMapSize((byte) -83, 0);
 		NanoTimer timer = new NanoTimer();
 		IdleTimer.timer = timer;
+		long lastFrame = System.currentTimeMillis();
 		while (frame.isDisplayable()) {
 			int ticks = timer.waitForTicks((byte) -51, 20);
 			for (int tick = 0; tick < ticks; tick++) {
-				InputHandler.resetAll3(0);
-				while (KeyState.flags.pollEvent(-100) != null) {
+				AnimationCache.currentCycle++;
+				AnimationCache.currentTick++;
+				if (ConnectionHolder.connection != null) {
+					// in game: incoming packets, the tick's logic and the outgoing packets
+					ColorTween.processFrame(0);
+				} else {
+					InputHandler.resetAll3(0);
+					LoginScreen.step();
+				}
+				for (ClipboardHolder key = KeyState.flags.pollEvent(-100); key != null; key = KeyState.flags.pollEvent(-100)) {
+					if (Npc.clientState == 30) {
+						ChatInput.keyTyped(key);
+					} else if (Npc.clientState == 10) {
+						LoginScreen.keyTyped(key);
+					}
 				}
 			}
-			// the first loading step: update server, archives, the cache's fonts (into FontHolder.font)
-			int percent = LoadingSteps.step();
+			AnimationCache.frame++;
+			long now = System.currentTimeMillis();
+			drawFrame(now - lastFrame);
+			lastFrame = now;
+		}
+		System.exit(0);
+	}
+
+	/**
+	 * One frame of the current stage: the loading steps and their text until the cache's fonts
+	 * are in; then the title screen (state 10); the map-region load and scene build while a region
+	 * loads (states 25 and 28, SpriteTextureOperation.loadAllArchives); in game (state 30) the
+	 * frame step (HashTable.processFrame: the camera, the root interface, whose game-view
+	 * component draws the 3-D scene, and the sounds around the player), the 3-D scene alone while
+	 * no root interface is open, and the typed line.
+	 */
+	public static void drawFrame(long elapsed) {
+		int percent = LoadingSteps.step();
+		if (percent < 100) {
 			Display.renderer.clearScreen();
 			// the loading stage's text, drawn and presented as MapRegionLoader draws it; the
 			// percent once the update server is connected, as SpriteTextureOperation draws it
@@ -74,8 +111,26 @@ public class client {
 				text = TextStrings.statusText.getString(25, FlagStore.language) + "<br>(" + percent + "%)";
 			}
 			ParticleEmitter.drawTooltip((byte) 92, true, text, FontHolder.font);
+			return;
 		}
-		System.exit(0);
+		if (Npc.clientState == 0) {
+			Projectile.setState(10, -80);
+		}
+		if (Npc.clientState == 25 || Npc.clientState == 28) {
+			SpriteTextureOperation.loadAllArchives((byte) 85);
+			return;
+		}
+		Display.renderer.clearScreen();
+		if (Npc.clientState == 30) {
+			if (WidgetState.pendingWidget == -1) {
+				LocAnimator.renderScene(false, false, 503, 765, 0, 0);
+			}
+			HashTable.processFrame((byte) 0, elapsed);
+			ChatInput.draw();
+			Display.renderer.open();
+		} else if (ConnectionHolder.connection == null) {
+			ParticleEmitter.drawTooltip((byte) 92, true, LoginScreen.text(), FontHolder.font);
+		}
 	}
 
 	/**
@@ -91,7 +146,9 @@ public class client {
 		} catch (NumberFormatException exception) {
 			SessionConfig.exitWithUsage("worldid", 1);
 		}
-		if (!args[1].equals("live") && !args[1].equals("rc") && !args[1].equals("wip")) {
+		// the environment: 0 live, 1 rc, 2 wip (BitReverser.resetValue; typed commands run off live)
+		BitReverser.resetValue = java.util.Arrays.asList("live", "rc", "wip").indexOf(args[1]);
+		if (BitReverser.resetValue == -1) {
 			SessionConfig.exitWithUsage("modewhat", 1);
 		}
 		if (args[2].equals("english")) {

@@ -66,4 +66,28 @@ public class DebugCommandTest {
 		assertEquals(99, MessageCountStore.messageCounts[0]);
 		assertEquals(0, OutgoingPackets.outStream.offset);
 	}
+
+	/** A key event as AwtKeyboard queues it: type 2 a typed character, type 0 a pressed key. */
+	static ClipboardItem key(int type, int code, char c) {
+		ClipboardItem event = new ClipboardItem();
+		event.width = type;
+		event.size = code;
+		event.charValue = c;
+		return event;
+	}
+
+	@Test
+	public void aLineTypedInGameWithColonsIsRunAsACommandAndSent() {
+		setUp(2, 0, 30);
+		for (char c : "::fpson".toCharArray()) {
+			ChatInput.keyTyped(key(2, -1, c));
+		}
+		// Enter's own typed character is a control character: not part of the line
+		ChatInput.keyTyped(key(2, -1, '\n'));
+		ChatInput.keyTyped(key(0, LoginScreen.KEY_ENTER, '\0'));
+		assertTrue(Display.showFps);
+		assertEquals(0, ChatInput.line.length());
+		byte[] expected = { 113, 7, 0, 'f', 'p', 's', 'o', 'n', 0 };
+		assertArrayEquals(expected, Arrays.copyOf(OutgoingPackets.outStream.buffer, OutgoingPackets.outStream.offset));
+	}
 }

@@ -125,4 +125,23 @@ public class PacketDispatcherTest {
 		assertEquals(-1, OptionIds.optionIds[2]);
 		assertTrue(OptionFlags.optionFlags[2]);
 	}
+
+	@Test
+	public void theStandInsPlayerUpdatePlacesTheLocalPlayer() {
+		// what the stand-in sends after a login (opcode 3, a two-byte size, GameSession's body)
+		LocalPlayerHolder.localPlayer = ImageCache.images[2047] = new PlayerEntity();
+		byte[] body = standin.GameSession.playerUpdateBody();
+		server.arrive(3, 0, body.length);
+		for (byte b : body) {
+			server.arrive(b & 0xff);
+		}
+		assertTrue(nextPacket());
+		assertEquals(-1, PacketHeader.packetId);
+		// placed on the scene tile the region packet named, in fine units (128 a tile, centred)
+		assertEquals(body[2] & 0xff, LocalPlayerHolder.localPlayer.pathX[0]);
+		assertEquals(body[3] & 0xff, LocalPlayerHolder.localPlayer.pathY[0]);
+		assertEquals((body[2] & 0xff) * 128 + 64, LocalPlayerHolder.localPlayer.fineX);
+		assertEquals(AnimationCache.currentCycle, LocalPlayerHolder.localPlayer.lastUpdateCycle);
+		assertEquals(0, PlayerList.localCount);
+	}
 }

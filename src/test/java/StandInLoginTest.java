@@ -1,8 +1,8 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
-import java.net.Socket;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -10,28 +10,28 @@ import org.junit.Before;
 import org.junit.Test;
 
 import standin.GameServer;
+import standin.GameSession;
 
 /**
- * The client's login request (Settings.requestLogin) sent over a real socket to the stand-in game
- * server on an ephemeral port of this machine. The socket is opened the way the client opens its
- * server connections (AsyncLoader.connect to HostConfig.host, wrapped in a SocketStream, here
- * ConnectionHolder.connection), the request is written with SocketStream.write and the one-byte
- * reply read with SocketStream.read into LoginResponse.activeId ("the server's reply"). The client
- * has no login step yet that does these last steps itself (LoginStage.stage is set and never
- * read), so the test does them as WordpackLoader.pumpLoad does for its request.
+ * The title stage's login against the stand-in game server on an ephemeral port of this machine:
+ * the name and password typed (LoginScreen.keyTyped), Enter queueing the login block
+ * (Settings.requestLogin), and the login step (LoginScreen.step, once a tick in client.main)
+ * connecting, sending it and reading the reply.
  */
 public class StandInLoginTest {
-	/** Settings.requestLogin runs only with a guard for which (guard + 52) / 36 != 0 (LoginBlockTest). */
-	static final byte GUARD = -126;
-
 	GameServer server;
-	AsyncLoader loader;
 
 	@Before
 	public void startServer() throws IOException {
 		server = new GameServer("localhost", 0, "hunter2").start();
-		loader = new AsyncLoader(Files.createTempDirectory("standin-login").toFile());
-		HostConfig.host = "localhost";
+		SceneRenderer.asyncLoader = new AsyncLoader(Files.createTempDirectory("standin-login").toFile());
+		System.setProperty("client.host", "localhost");
+		System.setProperty("client.gamePort", String.valueOf(server.getPort()));
+		ConnectionState.state = -1;
+		LoginStage.stage = 0;
+		// the archive the session reset raises while it runs (the loading steps make it)
+		Class20.aClass186_282 = new Archive(null, false, 2);
+		ExceptionWrapper.aClient2468 = new client();
 	}
 
 	@After
@@ -41,47 +41,64 @@ public class StandInLoginTest {
 			ConnectionHolder.connection = null;
 		}
 		server.close();
-		loader.stop();
+		SceneRenderer.asyncLoader.stop();
 	}
 
-	/** Requests a login with the client's own code and returns the connection the reply came on. */
-	SocketStream login(String password, String name) throws Exception {
-		ConnectionState.state = -1;
-		Settings.requestLogin(password, name, 0, GUARD);
-		assertEquals(-3, LoginResponse.activeId);
+	static void type(String name, String password) {
+		LoginScreen.name.setLength(0);
+		LoginScreen.password.setLength(0);
+		LoginScreen.passwordField = false;
+		for (char c : name.toCharArray()) {
+			LoginScreen.keyTyped(DebugCommandTest.key(2, -1, c));
+		}
+		LoginScreen.keyTyped(DebugCommandTest.key(0, LoginScreen.KEY_TAB, '\0'));
+		for (char c : password.toCharArray()) {
+			LoginScreen.keyTyped(DebugCommandTest.key(2, -1, c));
+		}
+		LoginScreen.keyTyped(DebugCommandTest.key(0, LoginScreen.KEY_ENTER, '\0'));
+	}
 
-		AsyncResult request = loader.connect(HostConfig.host, (byte) -108, server.getPort());
-		long deadline = System.currentTimeMillis() + 2000;
-		while (request.flags == 0 && System.currentTimeMillis() < deadline) {
+	/** Runs the login step as the ticks do until it has an answer. */
+	static void runLoginStep() throws InterruptedException {
+		assertEquals(1, LoginStage.stage);
+		long deadline = System.currentTimeMillis() + 3000;
+		while (LoginStage.stage != 0 && System.currentTimeMillis() < deadline) {
+			LoginScreen.step();
 			Thread.sleep(5);
 		}
-		assertEquals("connected", 1, request.flags);
-		ConnectionHolder.connection = new SocketStream((Socket) request.payload, loader);
-		ConnectionHolder.connection.write(OutgoingPackets.outStream.offset, (byte) -34, 0, OutgoingPackets.outStream.buffer);
-		LoginResponse.activeId = ConnectionHolder.connection.read((byte) -103);
-		return ConnectionHolder.connection;
+		assertEquals(0, LoginStage.stage);
 	}
 
 	@Test
 	public void aWrongPasswordIsRefusedWithTheBadCredentialsCode() throws Exception {
-		SocketStream connection = login("hunter3", "bob");
+		type("bob", "hunter3");
+		runLoginStep();
 		// 3: the code the client itself stores for a missing name or password.
 		assertEquals(3, LoginResponse.activeId);
-		// The stand-in closes a refused connection: the next read is the end of the stream.
-		assertEquals(-1, connection.read((byte) -103));
+		assertNull(ConnectionHolder.connection);
+		assertTrue(LoginScreen.text().endsWith("Wrong name or password."));
 	}
 
 	@Test
-	public void theRightPasswordIsAccepted() throws Exception {
-		SocketStream connection = login("hunter2", "bob");
+	public void theRightPasswordIsAcceptedAndTheSessionBeginsWithTheRegion() throws Exception {
+		type("bob", "hunter2");
+		runLoginStep();
 		assertEquals(21, LoginResponse.activeId);
-		// The session stays open: the client's packets are taken, nothing more is sent yet.
-		OutgoingPackets.outStream.offset = 0;
-		OutgoingPackets.outStream.writeByte(243, (byte) -128);
-		connection.write(OutgoingPackets.outStream.offset, (byte) -34, 0, OutgoingPackets.outStream.buffer);
-		Thread.sleep(100);
-		assertEquals(0, connection.available(0));
-		assertTrue(!connection.socket.isClosed());
+		// the game's connection, reset for a new session: the local player in slot 2047
+		assertTrue(ConnectionHolder.connection != null);
+		assertTrue(LocalPlayerHolder.localPlayer == ImageCache.images[2047]);
+		assertEquals(-1, PacketHeader.packetId);
+		// the stand-in's first packet on it is the map region (two-byte size, as the client's table says)
+		assertEquals(GameSession.REGION, ConnectionHolder.connection.read((byte) -103));
+		assertEquals(-2, Buffer.packetSizes[GameSession.REGION]);
 	}
 
+	@Test
+	public void noGameServerShowsThatNoneAnswers() throws Exception {
+		System.setProperty("client.gamePort", "1");
+		type("bob", "hunter2");
+		runLoginStep();
+		assertNull(ConnectionHolder.connection);
+		assertTrue(LoginScreen.text().endsWith("No game server answers."));
+	}
 }

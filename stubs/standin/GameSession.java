@@ -1,0 +1,167 @@
+// Stand-in for the game server (issue 8): one logged-in session, only enough of a game server for
+// this client on this machine. The packets are those the client's own code reads and writes
+// (PacketDispatcher, Buffer.packetSizes, MapRegion, LocalMovement/NewPlayers/UpdateMasks,
+// ColorTween.processFrame, DebugCommands.handleCommand), not taken from any other source.
+package standin;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * A session after an accepted login: puts the player into a blank map region (the region packet,
+ * then the player update placing the local player), keeps the session going with a keep-alive
+ * every few seconds (the client logs out after 750 ticks without a packet), reads the client's
+ * packets, and answers the typed command "logout" with the logout packet.
+ */
+public class GameSession {
+	/** The map-region packet (MapRegion.sendMapRegion). */
+	public static final int REGION = 194;
+	/** The player-update packet (ConfigIndex.flush). */
+	public static final int PLAYER_UPDATE = 3;
+	/** A packet with no body: it resets the client's timeout. */
+	public static final int KEEP_ALIVE = 103;
+	/** The logout packet (SceneRenderer2.resetState). */
+	public static final int LOGOUT = 209;
+	/** The client's typed-command packet (DebugCommands.handleCommand). */
+	public static final int COMMAND = 113;
+	/** The world tile the player starts on: the middle of the home region (StandardCache). */
+	public static final int HOME_X = StandardCache.HOME_REGION_X * 64 + 32;
+	public static final int HOME_Y = StandardCache.HOME_REGION_Y * 64 + 32;
+	static final long KEEP_ALIVE_MS = 5000;
+
+	/** Body sizes of the client's packets that a session sends: -1 a size byte, -3 a 0-ended string. */
+	static final int[] CLIENT_SIZES = new int[256];
+	static {
+		java.util.Arrays.fill(CLIENT_SIZES, -4);
+		for (int opcode : new int[] { 163, 243, 74 })
+			CLIENT_SIZES[opcode] = 0;
+		CLIENT_SIZES[45] = 1;
+		CLIENT_SIZES[233] = 3;
+		CLIENT_SIZES[158] = 4;
+		CLIENT_SIZES[6] = 4;
+		CLIENT_SIZES[80] = 6;
+		CLIENT_SIZES[217] = 6;
+		CLIENT_SIZES[90] = 7;
+		CLIENT_SIZES[221] = -3;
+		for (int opcode : new int[] { 107, 13, COMMAND })
+			CLIENT_SIZES[opcode] = -1;
+	}
+
+	private final DataInputStream in;
+	private final OutputStream out;
+
+	public GameSession(DataInputStream in, OutputStream out) {
+		this.in = in;
+		this.out = out;
+	}
+
+	/** Runs the session until the client closes the connection or is logged out. */
+	public void run() throws IOException {
+		send(REGION, regionBody());
+		send(PLAYER_UPDATE, playerUpdateBody());
+		long nextKeepAlive = System.currentTimeMillis() + KEEP_ALIVE_MS;
+		while (true) {
+			if (in.available() > 0) {
+				if (!readPacket())
+					return;
+				continue;
+			}
+			if (System.currentTimeMillis() >= nextKeepAlive) {
+				send(KEEP_ALIVE, null);
+				nextKeepAlive = System.currentTimeMillis() + KEEP_ALIVE_MS;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	/** Reads one client packet; false once the session is over. */
+	boolean readPacket() throws IOException {
+		int opcode = in.readUnsignedByte();
+		int size = CLIENT_SIZES[opcode];
+		if (size == -4) {
+			// not one the session knows: its size is unknown, so what has come with it is dropped
+			GameServer.log("unknown client packet " + opcode);
+			in.skipBytes(in.available());
+			return true;
+		}
+		byte[] body;
+		if (size == -3) {
+			ByteArrayOutputStream text = new ByteArrayOutputStream();
+			for (int b = in.readUnsignedByte(); b != 0; b = in.readUnsignedByte())
+				text.write(b);
+			body = text.toByteArray();
+		} else {
+			body = new byte[size == -1 ? in.readUnsignedByte() : size];
+			in.readFully(body);
+		}
+		if (opcode == COMMAND && body.length >= 2) {
+			// the flag byte, then the command and its 0
+			String command = new String(body, 1, body.length - 2, StandardCharsets.ISO_8859_1);
+			GameServer.log("command " + command);
+			if (command.equalsIgnoreCase("logout")) {
+				send(LOGOUT, null);
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * The region packet's body (MapRegion): the scene base, in 8-tile chunks, 52 tiles below and
+	 * left of home; level 0; the player's scene tile; then the nine regions around home, each
+	 * with loc-file keys of 0.
+	 */
+	public static byte[] regionBody() {
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		int chunkX = (HOME_X - 52) >> 3;
+		int chunkY = (HOME_Y - 52) >> 3;
+		writeShort(body, chunkX);
+		writeShort(body, chunkY);
+		body.write(0);
+		body.write(HOME_X - (chunkX << 3));
+		body.write(HOME_Y - (chunkY << 3));
+		body.write(9);
+		for (int x = StandardCache.HOME_REGION_X - 1; x <= StandardCache.HOME_REGION_X + 1; x++) {
+			for (int y = StandardCache.HOME_REGION_Y - 1; y <= StandardCache.HOME_REGION_Y + 1; y++) {
+				writeShort(body, x << 8 | y);
+				body.write(new byte[16], 0, 16);
+			}
+		}
+		return body.toByteArray();
+	}
+
+	/**
+	 * The player update's body (LocalMovement, NewPlayers, UpdateMasks): the local player placed
+	 * (type 3) on level 0 at its scene tile, no other players, no update blocks.
+	 */
+	public static byte[] playerUpdateBody() {
+		byte[] region = regionBody();
+		return new byte[] { 3, 0, region[5], region[6], 1, 0, 0, 0, 0 };
+	}
+
+	/** Sends one packet: the opcode, a short size (the client's size for these is -2), the body. */
+	void send(int opcode, byte[] body) throws IOException {
+		ByteArrayOutputStream packet = new ByteArrayOutputStream();
+		packet.write(opcode);
+		if (body != null) {
+			writeShort(packet, body.length);
+			packet.write(body, 0, body.length);
+		}
+		synchronized (out) {
+			packet.writeTo(out);
+			out.flush();
+		}
+	}
+
+	static void writeShort(ByteArrayOutputStream out, int value) {
+		out.write(value >> 8);
+		out.write(value);
+	}
+}
