@@ -39,7 +39,7 @@ public class GameSession {
 		for (int opcode : new int[] { 163, 243, 74 })
 			CLIENT_SIZES[opcode] = 0;
 		CLIENT_SIZES[45] = 1;
-		CLIENT_SIZES[233] = 3;
+		CLIENT_SIZES[233] = 4;
 		CLIENT_SIZES[158] = 4;
 		CLIENT_SIZES[6] = 4;
 		CLIENT_SIZES[80] = 6;

@@ -122,7 +122,7 @@ public class SceneRenderer2 {
 				ConnectionHolder.connection.close((byte) 52);
 				ConnectionHolder.connection = null;
 			}
-			CacheableNode.clearCaches(-19093);
+			ParticleEmitter.clearCaches(-19093);
 			RegionResetHelper.clearRegionData();
 			// ~i > -5 is i < 4, so slots 0 to 3 are reset.
 			for (int i = 0; ~i > -5; ++i) {

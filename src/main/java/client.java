@@ -67,22 +67,7 @@ public class client {
 		while (frame.isDisplayable()) {
 			int ticks = timer.waitForTicks((byte) -51, 20);
 			for (int tick = 0; tick < ticks; tick++) {
-				AnimationCache.currentCycle++;
-				AnimationCache.currentTick++;
-				if (ConnectionHolder.connection != null) {
-					// in game: incoming packets, the tick's logic and the outgoing packets
-					ColorTween.processFrame(0);
-				} else {
-					InputHandler.resetAll3(0);
-					LoginScreen.step();
-				}
-				for (ClipboardHolder key = KeyState.flags.pollEvent(-100); key != null; key = KeyState.flags.pollEvent(-100)) {
-					if (Npc.clientState == 30) {
-						ChatInput.keyTyped(key);
-					} else if (Npc.clientState == 10) {
-						LoginScreen.keyTyped(key);
-					}
-				}
+				tick();
 			}
 			AnimationCache.frame++;
 			long now = System.currentTimeMillis();
@@ -90,6 +75,29 @@ public class client {
 			lastFrame = now;
 		}
 		System.exit(0);
+	}
+
+	/**
+	 * One 20 ms tick: the game cycle; in game (a game connection open) the tick's logic
+	 * (ColorTween.processFrame: incoming packets, the tick's logic, the outgoing packets), else the
+	 * login step; the keys typed go to the typed line in game or to the title screen.
+	 */
+	public static void tick() {
+		AnimationCache.currentCycle++;
+		AnimationCache.currentTick++;
+		if (ConnectionHolder.connection != null) {
+			ColorTween.processFrame(0);
+		} else {
+			InputHandler.resetAll3(0);
+			LoginScreen.step();
+		}
+		for (ClipboardHolder key = KeyState.flags.pollEvent(-100); key != null; key = KeyState.flags.pollEvent(-100)) {
+			if (Npc.clientState == 30) {
+				ChatInput.keyTyped(key);
+			} else if (Npc.clientState == 10) {
+				LoginScreen.keyTyped(key);
+			}
+		}
 	}
 
 	/**

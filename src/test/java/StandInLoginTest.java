@@ -10,13 +10,12 @@ import org.junit.Before;
 import org.junit.Test;
 
 import standin.GameServer;
-import standin.GameSession;
 
 /**
  * The title stage's login against the stand-in game server on an ephemeral port of this machine:
  * the name and password typed (LoginScreen.keyTyped), Enter queueing the login block
  * (Settings.requestLogin), and the login step (LoginScreen.step, once a tick in client.main)
- * connecting, sending it and reading the reply.
+ * connecting, sending it and reading the reply. An accepted login: GameSessionTest.
  */
 public class StandInLoginTest {
 	GameServer server;
@@ -29,9 +28,7 @@ public class StandInLoginTest {
 		System.setProperty("client.gamePort", String.valueOf(server.getPort()));
 		ConnectionState.state = -1;
 		LoginStage.stage = 0;
-		// the archive the session reset raises while it runs (the loading steps make it)
-		Class20.aClass186_282 = new Archive(null, false, 2);
-		ExceptionWrapper.aClient2468 = new client();
+		ConnectionHolder.connection = null;
 	}
 
 	@After
@@ -77,20 +74,6 @@ public class StandInLoginTest {
 		assertEquals(3, LoginResponse.activeId);
 		assertNull(ConnectionHolder.connection);
 		assertTrue(LoginScreen.text().endsWith("Wrong name or password."));
-	}
-
-	@Test
-	public void theRightPasswordIsAcceptedAndTheSessionBeginsWithTheRegion() throws Exception {
-		type("bob", "hunter2");
-		runLoginStep();
-		assertEquals(21, LoginResponse.activeId);
-		// the game's connection, reset for a new session: the local player in slot 2047
-		assertTrue(ConnectionHolder.connection != null);
-		assertTrue(LocalPlayerHolder.localPlayer == ImageCache.images[2047]);
-		assertEquals(-1, PacketHeader.packetId);
-		// the stand-in's first packet on it is the map region (two-byte size, as the client's table says)
-		assertEquals(GameSession.REGION, ConnectionHolder.connection.read((byte) -103));
-		assertEquals(-2, Buffer.packetSizes[GameSession.REGION]);
 	}
 
 	@Test

@@ -1,0 +1,121 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import java.awt.Canvas;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import standin.GameServer;
+import standin.GameSession;
+import standin.StandardCache;
+import standin.UpdateServer;
+
+/**
+ * The stages of the start (client.tick and client.drawFrame, as client.main runs them) against
+ * the stand-in update and game servers on ephemeral ports of this machine, with an offscreen
+ * software toolkit: loading, the title screen, login, the first region and player update read
+ * into the game state and the region's scene built, then the typed logout back to the title.
+ */
+public class GameSessionTest {
+	UpdateServer updateServer;
+	GameServer gameServer;
+
+	@Before
+	public void setUp() throws Exception {
+		File dir = Files.createTempDirectory("gamesession").toFile();
+		SceneRenderer.asyncLoader = new AsyncLoader(dir);
+		CacheFiles.dataFile = new FileHandle(new File(dir, "data"), "rw", -1L);
+		PaletteTable.indexFiles = new FileHandle[256];
+		for (int i = 0; i < StandardCache.ARCHIVES; i++) {
+			PaletteTable.indexFiles[i] = new FileHandle(new File(dir, "idx" + i), "rw", -1L);
+		}
+		ConfigIndex.modelRequest = new ModelRequest(255, CacheFiles.dataFile, new FileHandle(new File(dir, "idx255"), "rw", -1L), 1000000);
+		ResourceProviders.provider = null;
+		LoadingSteps.requester = null;
+		LoadingSteps.percent = 0;
+		updateServer = new UpdateServer(StandardCache.create());
+		System.setProperty("client.updatePort", String.valueOf(updateServer.start("127.0.0.1", 0)));
+		gameServer = new GameServer("127.0.0.1", 0, "secret").start();
+		System.setProperty("client.gamePort", String.valueOf(gameServer.getPort()));
+		System.setProperty("client.host", "127.0.0.1");
+		// what client.main sets up besides the window
+		client.checkArguments(new String[] { "1", "wip", "english", "game0" });
+		ExceptionWrapper.aClient2468 = new client();
+		KeyState.flags = new AwtKeyboard(new Canvas());
+		Display.renderer = new RasterSurface(new int[765 * 503], 765, 503);
+		FontHolder.font = PlaceholderFont.create(Display.renderer);
+		CameraHolder.camera = Display.renderer.getMaterial();
+		MapSetup.setMapSize((byte) -83, 0);
+		Npc.clientState = 0;
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		if (ConnectionHolder.connection != null) {
+			ConnectionHolder.connection.close((byte) 52);
+			ConnectionHolder.connection = null;
+		}
+		gameServer.close();
+		updateServer.stop();
+		SceneRenderer.asyncLoader.stop();
+	}
+
+	/** Runs ticks and frames, as the start does, until done says so (or 10 seconds pass). */
+	static void runUntil(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			client.tick();
+			client.drawFrame(20);
+			Thread.sleep(2);
+		}
+	}
+
+	static void type(String text) {
+		for (char c : text.toCharArray()) {
+			LoginScreen.keyTyped(DebugCommandTest.key(2, -1, c));
+		}
+	}
+
+	@Test
+	public void theClientLoadsLogsInEntersTheRegionAndLogsOut() throws Exception {
+		runUntil(() -> Npc.clientState == 10);
+		assertEquals(100, LoadingSteps.percent);
+		assertEquals(10, Npc.clientState);
+
+		LoginScreen.name.setLength(0);
+		LoginScreen.password.setLength(0);
+		LoginScreen.passwordField = false;
+		type("tester");
+		LoginScreen.keyTyped(DebugCommandTest.key(0, LoginScreen.KEY_TAB, '\0'));
+		type("secret");
+		LoginScreen.keyTyped(DebugCommandTest.key(0, LoginScreen.KEY_ENTER, '\0'));
+		runUntil(() -> Npc.clientState == 30);
+		assertEquals(21, LoginResponse.activeId);
+		assertNotNull(ConnectionHolder.connection);
+		assertEquals(30, Npc.clientState);
+		// the region packet: the scene base and the nine regions around home, their scene built
+		assertEquals((GameSession.HOME_X - 52) >> 3, MapOrigin.baseX);
+		assertEquals(9, RegionIdStore.regionIds.length);
+		assertEquals(StandardCache.HOME_REGION_X << 8 | StandardCache.HOME_REGION_Y, RegionIdStore.regionIds[4]);
+		assertNotNull(DefaultServer.tiles);
+		assertNotNull(ImageSource.paletteTables[0]);
+		// the player update: the local player on the home tile
+		assertEquals(GameSession.HOME_X - (MapOrigin.baseX << 3), LocalPlayerHolder.localPlayer.pathX[0]);
+		assertEquals(GameSession.HOME_Y - (RegionState.baseY << 3), LocalPlayerHolder.localPlayer.pathY[0]);
+
+		// the typed command goes to the stand-in, which answers with the logout
+		for (char c : "::logout".toCharArray()) {
+			ChatInput.keyTyped(DebugCommandTest.key(2, -1, c));
+		}
+		ChatInput.keyTyped(DebugCommandTest.key(0, LoginScreen.KEY_ENTER, '\0'));
+		runUntil(() -> Npc.clientState == 10);
+		assertEquals(10, Npc.clientState);
+		assertNull(ConnectionHolder.connection);
+	}
+}
