@@ -26,6 +26,9 @@ public class LoadingSteps {
 	static AsyncResult connecting;
 	static long nextTry;
 	static OnDemandRequest masterRequest;
+	/** The archives the loading step opens, by number (the stand-in's, StandardCache). */
+	public static final int ARCHIVE_COUNT = 30;
+	public static Archive[] archives = new Archive[ARCHIVE_COUNT];
 
 	public static String host() {
 		return System.getProperty("client.host", "localhost");
@@ -87,21 +90,12 @@ public class LoadingSteps {
 				return percent;
 			}
 			ResourceProviders.provider = new ResourceProviders(requester, new SoundSlots(), Archive.unpackContainer(container, null));
-			CacheStore.primaryArchive = SpriteArchives.spriteArchive = ParamDefinition.createSoundTrack(false, -12017, 0, SPRITES, false);
-			ArchiveHolder.secondaryArchive = ParamDefinition.createSoundTrack(false, -12017, 0, FONT_METRICS, false);
-			MapArchiveHolder.mapArchive = ParamDefinition.createSoundTrack(false, -12017, 0, MAPS, false);
-			// the archives whose requests a map-region load raises (Projectile.setState), 3 to 9
-			ArchiveHolder.archive = ParamDefinition.createSoundTrack(false, -12017, 0, 3, false);
-			CacheHolder.archive = ParamDefinition.createSoundTrack(false, -12017, 0, 4, false);
-			ResourceNode.archive = ParamDefinition.createSoundTrack(false, -12017, 0, 5, false);
-			ResourceTables.archive = ParamDefinition.createSoundTrack(false, -12017, 0, 6, false);
-			StoreNode.archive = ParamDefinition.createSoundTrack(false, -12017, 0, 7, false);
-			StoreTables.archive = ParamDefinition.createSoundTrack(false, -12017, 0, 8, false);
-			IndexNode.archive = ParamDefinition.createSoundTrack(false, -12017, 0, 9, false);
-			// the archive the session reset raises while it runs (AmbientSound.resetAll)
-			Class20.aClass186_282 = ParamDefinition.createSoundTrack(false, -12017, 0, 10, false);
-			// the animation frames and sequences (11, 12)
-			ComponentCanvas.setArchives(ParamDefinition.createSoundTrack(false, -12017, 0, 11, false), ParamDefinition.createSoundTrack(false, -12017, 0, 12, false), true);
+			for (int id = 0; id < ARCHIVE_COUNT; id++) {
+				archives[id] = ParamDefinition.createSoundTrack(false, -12017, 0, id, false);
+			}
+			CacheStore.primaryArchive = SpriteArchives.spriteArchive = archives[SPRITES];
+			ArchiveHolder.secondaryArchive = archives[FONT_METRICS];
+			MapArchiveHolder.mapArchive = archives[MAPS];
 			percent = 20;
 		}
 		Archive sprites = CacheStore.primaryArchive;
@@ -125,14 +119,49 @@ public class LoadingSteps {
 		if (ready < fonts.length) {
 			return percent;
 		}
-		// the interfaces (ArchiveHolder.archive, 3) once its index is in: a slot per group
-		if (!ArchiveHolder.archive.isIndexReady()) {
-			return percent;
+		// every archive's reference table in, the loaders get their archives
+		for (Archive archive : archives) {
+			if (!archive.isIndexReady()) {
+				return percent;
+			}
 		}
-		ReferenceNode.initBuffers(ParamDefinition.createSoundTrack(false, -12017, 0, 13, false), ArchiveHolder.archive, -92, SequenceDefinition.sequenceArchive, ParamDefinition.createSoundTrack(false, -12017, 0, 14, false));
+		giveArchives();
 		CurveOperation.loadSampleBuffers(0, Display.renderer, sprites, metrics);
 		FontHolder.font = PacketDispatcher.sceneObjects;
 		percent = 100;
 		return percent;
+	}
+
+	/**
+	 * Hands each loader and holder its archive, through the setters the files hold for it (one
+	 * archive each, numbered as the stand-in serves them): the interfaces (3, OnDemandArchive.setWriter;
+	 * ReferenceNode.initBuffers makes a slot per group), the archives a map-region load raises
+	 * (3 to 9, Projectile.setState) and the one the session reset raises (10, AmbientSound.resetAll),
+	 * animation frames and sequences (11, 12), definitions and the extra archive (13, 14), and the
+	 * rest of the setters (15 to 28); the configs (29).
+	 */
+	static void giveArchives() {
+		OnDemandArchive.setWriter(0, archives[3]);
+		CacheHolder.archive = archives[4];
+		ResourceNode.archive = archives[5];
+		ResourceTables.archive = archives[6];
+		StoreNode.archive = archives[7];
+		StoreTables.archive = archives[8];
+		IndexNode.archive = archives[9];
+		Class20.aClass186_282 = archives[10];
+		ComponentCanvas.setArchives(archives[11], archives[12], true);
+		ReferenceNode.initBuffers(archives[13], archives[3], -92, archives[12], archives[14]);
+		OnDemandArchive.setOutputBuffers(archives[SPRITES], archives[15], 0);
+		AnimatedSceneLoc.setArchive(archives[16], -24928);
+		ByteArrayNode.setActiveChannel(archives[17], true);
+		ChannelState.setCurrentScene(-1, archives[18]);
+		ImageCache.reset(archives[19], false);
+		MandelbrotTextureOperation.setBackBuffers(archives[20], archives[21], true, archives[22]);
+		MessageTemplate.setCached(archives[23], -108);
+		MouseHandler.init(archives[24], archives[25], 1, null);
+		OctaveNoise.bindBuffer(archives[26], 0);
+		OnDemandRequester.setCallback(archives[27], (byte) 106);
+		TileClipData.setCurrentSource(archives[28], (byte) -12);
+		Archives.configArchive = archives[29];
 	}
 }
