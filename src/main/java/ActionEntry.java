@@ -154,6 +154,8 @@ public class ActionEntry extends Node {
 			this.rank = rank;
 			message = content;
 			this.time = time;
+			// the menu action reads the target as the node's key (ImageProducerBuffer.handleAction)
+			key = time;
 			playerId = id;
 			this.kind = kind;
 			this.world = world;

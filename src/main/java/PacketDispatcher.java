@@ -340,7 +340,7 @@ public class PacketDispatcher extends LinkedNode {
 				System.out.println(areaType + " - " + regionId + " - " + offset);
 				if(RuntimeHelper.checkRange(offset, -10993)) {
 					if(areaType == 2) ReferenceCache.releaseMemory((byte) -120);
-					RegionLoadState.pendingRegion = regionId;
+					RegionLoadState.pendingRegion = WidgetState.pendingWidget = regionId;
 					TileHandler.prepare(RegionLoadState.pendingRegion, 116);
 
 					HashUtil2.refresh(false, false);

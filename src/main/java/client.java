@@ -80,13 +80,17 @@ public class client {
 	/**
 	 * One 20 ms tick: the game cycle; in game (a game connection open) the tick's logic
 	 * (ColorTween.processFrame: incoming packets, the tick's logic, the outgoing packets), else the
-	 * login step; the keys typed go to the typed line in game or to the title screen.
+	 * login step; in game the right-click menu (GameMenu); the keys typed go to the typed line in
+	 * game or to the title screen.
 	 */
 	public static void tick() {
 		AnimationCache.currentCycle++;
 		AnimationCache.currentTick++;
 		if (ConnectionHolder.connection != null) {
 			ColorTween.processFrame(0);
+			if (Npc.clientState == 30) {
+				GameMenu.tick();
+			}
 		} else {
 			InputHandler.resetAll3(0);
 			LoginScreen.step();
@@ -106,7 +110,7 @@ public class client {
 	 * loads (states 25 and 28, SpriteTextureOperation.loadAllArchives); in game (state 30) the
 	 * frame step (HashTable.processFrame: the camera, the root interface, whose game-view
 	 * component draws the 3-D scene, and the sounds around the player), the 3-D scene alone while
-	 * no root interface is open, and the typed line.
+	 * no root interface is open, the right-click menu while it is open, and the typed line.
 	 */
 	public static void drawFrame(long elapsed) {
 		int percent = LoadingSteps.step();
@@ -134,6 +138,9 @@ public class client {
 				LocAnimator.renderScene(false, false, 503, 765, 0, 0);
 			}
 			HashTable.processFrame((byte) 0, elapsed);
+			if (GameMenu.open) {
+				SequenceLoader.drawOverlay(105, Display.renderer);
+			}
 			ChatInput.draw();
 			Display.renderer.open();
 		} else if (ConnectionHolder.connection == null) {
@@ -294,6 +301,6 @@ public class client {
 
 	/** Logout clears the top-level interface still pending (AmbientSound.resetAll). */
 	public void method46(int guard) {
-		RegionLoadState.pendingRegion = -1;
+		RegionLoadState.pendingRegion = WidgetState.pendingWidget = -1;
 	}
 }
