@@ -23,11 +23,10 @@ public class StandInServer {
 	 */
 	public static final int DEFAULT_UPDATE_PORT = 43600;
 	/**
-	 * The game server's port when none is given. The client has no game-server port of its own yet
-	 * (ConnectionPorts.basePort is only the chosen world's offset); its login step must default to
-	 * this.
+	 * The game server's port when none is given: the first game port of world 1 (50000 plus its
+	 * offset 1, PacketHandler.openUrl), the world the stand-in's world list names.
 	 */
-	public static final int DEFAULT_GAME_PORT = 43601;
+	public static final int DEFAULT_GAME_PORT = 50001;
 	/** The password the game server accepts when none is given. */
 	public static final String DEFAULT_PASSWORD = "standin";
 	/** The host listened on when none is given: this machine only. */
@@ -40,16 +39,16 @@ public class StandInServer {
 			updatePort = Integer.parseInt(args[0]);
 		}
 
-		UpdateServer update = new UpdateServer(StandardCache.create());
+		int gamePort = Integer.getInteger("standin.gamePort", DEFAULT_GAME_PORT);
+		if (args.length > 1) {
+			gamePort = Integer.parseInt(args[1]);
+		}
+		UpdateServer update = new UpdateServer(StandardCache.create(host, gamePort));
 		update.verbose = Boolean.getBoolean("standin.verbose");
 		int port = update.start(host, updatePort);
 		System.out.println("stand-in update server on " + host + ":" + port + " ("
 				+ update.cache.getArchiveCount() + " placeholder archives)");
 
-		int gamePort = Integer.getInteger("standin.gamePort", DEFAULT_GAME_PORT);
-		if (args.length > 1) {
-			gamePort = Integer.parseInt(args[1]);
-		}
 		String password = args.length > 2 ? args[2] : System.getProperty("standin.password", DEFAULT_PASSWORD);
 		GameServer game = new GameServer(host, gamePort, password).start();
 		System.out.println("stand-in game server on " + host + ":" + game.getPort() + " (accepts any name with the password \"" + password + "\")");

@@ -37,6 +37,10 @@ public class StandardCache {
 	public static final int FONT_METRICS = 1;
 	/** The map archive (MapArchiveHolder.mapArchive): groups terrain_X_Y and locs_X_Y (MapRegion). */
 	public static final int MAPS = 2;
+	/** The archive holding the world list, group "worldlist" (the client's LoadingSteps.WORLDS). */
+	public static final int WORLDS = 30;
+	/** The one world of the stand-in's world list. */
+	public static final int WORLD_ID = 1;
 	/**
 	 * The map region (x, y: region id x << 8 | y, 64 x 64 tiles) the stand-in's blank world is
 	 * centred on; it and its eight neighbours get blank terrain and locs, so a scene of 104 x 104
@@ -62,6 +66,57 @@ public class StandardCache {
 		PlaceholderCache cache = new PlaceholderCache(ARCHIVES);
 		fill(cache);
 		return cache;
+	}
+
+	/**
+	 * The placeholder cache with the world list of one world, WORLD_ID, on the stand-in game
+	 * server at host and gamePort.
+	 */
+	public static PlaceholderCache create(String host, int gamePort) {
+		PlaceholderCache cache = create();
+		cache.addNamedGroup(WORLDS, "worldlist", worldList(host, gamePort));
+		return cache;
+	}
+
+	/**
+	 * The world-list file as EffectFilter.decodeData, WorldData.readWorldData and
+	 * ImageCache.readTable read it: version 1, world data present, one location (flag sprite 0),
+	 * world WORLD_ID only (flags 0, activity "-", the host, port offset gamePort - 50000, the first
+	 * game port being 50000 plus the offset, PacketHandler.openUrl), then its population 0.
+	 */
+	public static byte[] worldList(String host, int gamePort) {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		out.write(1);
+		out.write(1);
+		out.write(1);
+		writeShort(out, 0);
+		writeString(out, "This machine");
+		writeShort(out, WORLD_ID);
+		writeShort(out, WORLD_ID);
+		writeShort(out, 1);
+		writeShort(out, 0);
+		out.write(0);
+		out.write(0);
+		out.write(0);
+		out.write(0);
+		out.write(0);
+		writeString(out, "-");
+		writeString(out, host);
+		writeShort(out, gamePort - 50000);
+		out.write(0);
+		writeShort(out, 0);
+		return out.toByteArray();
+	}
+
+	static void writeShort(java.io.ByteArrayOutputStream out, int value) {
+		out.write(value >> 8);
+		out.write(value);
+	}
+
+	static void writeString(java.io.ByteArrayOutputStream out, String text) {
+		byte[] bytes = text.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+		out.write(bytes, 0, bytes.length);
+		out.write(0);
 	}
 
 	/** The placeholder groups. */

@@ -27,7 +27,9 @@ public class LoadingSteps {
 	static long nextTry;
 	static OnDemandRequest masterRequest;
 	/** The archives the loading step opens, by number (the stand-in's, StandardCache). */
-	public static final int ARCHIVE_COUNT = 30;
+	public static final int ARCHIVE_COUNT = 31;
+	/** The archive with the world list, group "worldlist" (EffectFilter.decodeData's file). */
+	public static final int WORLDS = 30;
 	public static Archive[] archives = new Archive[ARCHIVE_COUNT];
 
 	public static String host() {
@@ -124,6 +126,16 @@ public class LoadingSteps {
 			if (!archive.isIndexReady()) {
 				return percent;
 			}
+		}
+		// the world list, then the world the command line names (its host and game ports)
+		Archive worlds = archives[WORLDS];
+		int list = worlds.getId("worldlist", (byte) 0);
+		if (list != -1) {
+			if (!worlds.isGroupReady((byte) 0, list)) {
+				return percent;
+			}
+			EffectFilter.decodeData(worlds.getFile((byte) 0, list, 0), -107);
+			PacketHandler.openUrl(-11745, client.worldId);
 		}
 		giveArchives();
 		CurveOperation.loadSampleBuffers(0, Display.renderer, sprites, metrics);

@@ -5,8 +5,9 @@ import java.net.Socket;
  * The title stage of the start (client.main, client state 10): the name and the password are
  * typed on the keyboard (Tab moves between them, Enter logs in) and Settings.requestLogin queues
  * the login block in OutgoingPackets.outStream (LoginStage.stage 1). The login step then opens the
- * game server's connection (host: client.host, port: system property client.gamePort, default
- * 43601), sends the block and reads the one-byte reply: 21 accepts, and the connection becomes
+ * game server's connection (the chosen world's host, TileUtil.name, at its first game port,
+ * PortConfig.fallbackPort; where that fails, once at BackupPortConfig.backupPort, as
+ * WordpackLoader.pumpLoad alternates), sends the block and reads the one-byte reply: 21 accepts, and the connection becomes
  * ConnectionHolder.connection, which carries the game's packets from then on (PacketDispatcher);
  * any other reply is shown on the title screen and the connection closed.
  */
@@ -25,9 +26,9 @@ public class LoginScreen {
 	static AsyncResult connecting;
 	static SocketStream stream;
 
-	public static int port() {
-		return Integer.getInteger("client.gamePort", 43601);
-	}
+	/** The port being tried, and whether the backup port has been tried. */
+	static int port;
+	static boolean triedBackup;
 
 	/** A key event on the title screen: typed characters go to the field being typed. */
 	public static void keyTyped(ClipboardHolder event) {
@@ -53,12 +54,20 @@ public class LoginScreen {
 			return;
 		try {
 			if (LoginStage.stage == 1) {
-				connecting = SceneRenderer.asyncLoader.connect(LoadingSteps.host(), (byte) 0, port());
+				port = PortConfig.fallbackPort;
+				triedBackup = false;
+				connecting = SceneRenderer.asyncLoader.connect(TileUtil.name, (byte) 0, port);
 				LoginStage.stage = 2;
 			}
 			if (LoginStage.stage == 2) {
 				if (connecting.flags == 0)
 					return;
+				if (connecting.flags != 1 && !triedBackup) {
+					triedBackup = true;
+					port = BackupPortConfig.backupPort;
+					connecting = SceneRenderer.asyncLoader.connect(TileUtil.name, (byte) 0, port);
+					return;
+				}
 				if (connecting.flags != 1)
 					throw new IOException("no connection");
 				stream = new SocketStream((Socket) connecting.payload, SceneRenderer.asyncLoader);

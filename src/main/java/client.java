@@ -51,6 +51,9 @@ public class client {
 		// the keyboard and the mouse listen to the canvas
 		KeyState.flags = InvertTextureOp.createForComponent(102, canvas);
 		AnimationData.controller = AnimatedClipGrid.createInputHandler((byte) -114, true, canvas);
+		// the game server until the world list names the world's own: client.host, client.gamePort
+		TileUtil.name = LoadingSteps.host();
+		PortConfig.fallbackPort = BackupPortConfig.backupPort = Integer.getInteger("client.gamePort", 50001);
 		AsyncLoader loader = initLoader(new File(System.getProperty("user.home"), ".client_cache"));
 		SessionConfig.resetAndLoad((byte) 7, loader);
 		AnimationData.initAudio(true);

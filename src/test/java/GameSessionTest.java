@@ -19,8 +19,9 @@ import standin.UpdateServer;
 /**
  * The stages of the start (client.tick and client.drawFrame, as client.main runs them) against
  * the stand-in update and game servers on ephemeral ports of this machine, with an offscreen
- * software toolkit: loading, the title screen, login, the first region and player update read
- * into the game state and the region's scene built, then the typed logout back to the title.
+ * software toolkit: loading (the world list and the world switch too), the title screen, login,
+ * the first region and player update read into the game state and the region's scene built, then
+ * the typed logout back to the title.
  */
 public class GameSessionTest {
 	UpdateServer updateServer;
@@ -39,11 +40,18 @@ public class GameSessionTest {
 		ResourceProviders.provider = null;
 		LoadingSteps.requester = null;
 		LoadingSteps.percent = 0;
-		updateServer = new UpdateServer(StandardCache.create());
+		// a game port the world list can name: 50000 plus an offset (PacketHandler.openUrl)
+		for (int port = 50000 + (int) (Math.random() * 10000); gameServer == null; port++) {
+			try {
+				gameServer = new GameServer("127.0.0.1", port, "secret").start();
+			} catch (java.net.BindException taken) {
+			}
+		}
+		updateServer = new UpdateServer(StandardCache.create("127.0.0.1", gameServer.getPort()));
 		System.setProperty("client.updatePort", String.valueOf(updateServer.start("127.0.0.1", 0)));
-		gameServer = new GameServer("127.0.0.1", 0, "secret").start();
-		System.setProperty("client.gamePort", String.valueOf(gameServer.getPort()));
 		System.setProperty("client.host", "127.0.0.1");
+		TileUtil.name = null;
+		PortConfig.fallbackPort = BackupPortConfig.backupPort = 0;
 		// what client.main sets up besides the window
 		client.checkArguments(new String[] { "1", "wip", "english", "game0" });
 		ExceptionWrapper.aClient2468 = new client();
@@ -87,6 +95,11 @@ public class GameSessionTest {
 		runUntil(() -> Npc.clientState == 10);
 		assertEquals(100, LoadingSteps.percent);
 		assertEquals(10, Npc.clientState);
+		// the world list read, and the world the command line names switched to: its host and
+		// (off the live server) its first game port
+		assertEquals("127.0.0.1", WorldList.getEntry((byte) 60, StandardCache.WORLD_ID).host);
+		assertEquals("127.0.0.1", TileUtil.name);
+		assertEquals(gameServer.getPort(), PortConfig.fallbackPort);
 
 		LoginScreen.name.setLength(0);
 		LoginScreen.password.setLength(0);

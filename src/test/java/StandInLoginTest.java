@@ -24,8 +24,9 @@ public class StandInLoginTest {
 	public void startServer() throws IOException {
 		server = new GameServer("localhost", 0, "hunter2").start();
 		SceneRenderer.asyncLoader = new AsyncLoader(Files.createTempDirectory("standin-login").toFile());
-		System.setProperty("client.host", "localhost");
-		System.setProperty("client.gamePort", String.valueOf(server.getPort()));
+		// the world's host and game ports, as the world switch (PacketHandler.openUrl) records them
+		TileUtil.name = "localhost";
+		PortConfig.fallbackPort = BackupPortConfig.backupPort = server.getPort();
 		ConnectionState.state = -1;
 		LoginStage.stage = 0;
 		ConnectionHolder.connection = null;
@@ -77,8 +78,8 @@ public class StandInLoginTest {
 	}
 
 	@Test
-	public void noGameServerShowsThatNoneAnswers() throws Exception {
-		System.setProperty("client.gamePort", "1");
+	public void noGameServerOnEitherPortShowsThatNoneAnswers() throws Exception {
+		PortConfig.fallbackPort = BackupPortConfig.backupPort = 1;
 		type("bob", "hunter2");
 		runLoginStep();
 		assertNull(ConnectionHolder.connection);
