@@ -12,7 +12,8 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * A session after an accepted login: puts the player into a blank map region (the region packet,
- * then the player update placing the local player), keeps the session going with a keep-alive
+ * then the player update placing the local player), opens the game screen (StandardCache) as the
+ * root interface, keeps the session going with a keep-alive
  * every few seconds (the client logs out after 750 ticks without a packet), reads the client's
  * packets, and answers the typed command "logout" with the logout packet.
  */
@@ -21,6 +22,8 @@ public class GameSession {
 	public static final int REGION = 194;
 	/** The player-update packet (ConfigIndex.flush). */
 	public static final int PLAYER_UPDATE = 3;
+	/** The root-interface packet (PacketDispatcher: area type, interface id, a short). */
+	public static final int ROOT_INTERFACE = 112;
 	/** A packet with no body: it resets the client's timeout. */
 	public static final int KEEP_ALIVE = 103;
 	/** The logout packet (SceneRenderer2.resetState). */
@@ -62,6 +65,7 @@ public class GameSession {
 	public void run() throws IOException {
 		send(REGION, regionBody());
 		send(PLAYER_UPDATE, playerUpdateBody());
+		send(ROOT_INTERFACE, new byte[] { 0, 0, StandardCache.GAME_SCREEN, 0, 0 });
 		long nextKeepAlive = System.currentTimeMillis() + KEEP_ALIVE_MS;
 		while (true) {
 			if (in.available() > 0) {

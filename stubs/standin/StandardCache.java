@@ -37,6 +37,10 @@ public class StandardCache {
 	public static final int FONT_METRICS = 1;
 	/** The map archive (MapArchiveHolder.mapArchive): groups terrain_X_Y and locs_X_Y (MapRegion). */
 	public static final int MAPS = 2;
+	/** The interface archive (the client's ArchiveHolder.archive, LoadingSteps): the game screen. */
+	public static final int INTERFACES = 3;
+	/** The game screen's interface group, the root interface GameSession opens. */
+	public static final int GAME_SCREEN = 0;
 	/** The archive holding the world list, group "worldlist" (the client's LoadingSteps.WORLDS). */
 	public static final int WORLDS = 30;
 	/** The one world of the stand-in's world list. */
@@ -133,6 +137,45 @@ public class StandardCache {
 				addBlankRegion(cache, x, y);
 			}
 		}
+		// the game screen: a layer over the whole canvas, the game view in it (client code 1337,
+		// LocAnimator.renderScene) and the debug overlay (1405, shown by ::fpson)
+		cache.addFile(INTERFACES, GAME_SCREEN, null, 0, component(0, 0, 0, 0, 765, 503, 65535));
+		cache.addFile(INTERFACES, GAME_SCREEN, null, 1, component(0, 1337, 0, 0, 512, 334, 0));
+		cache.addFile(INTERFACES, GAME_SCREEN, null, 2, component(0, 1405, 0, 0, 512, 334, 0));
+	}
+
+	/**
+	 * An interface component as CacheHandle.load reads it: the -1 marker (ImageSource.ensureLoaded
+	 * checks it, load skips it),
+	 * type (without a name), client code, x, y (shorts), width, height, parent file (65535 none),
+	 * hidden (0); for a layer (type 0) scroll height 0 and visible flag 0; no options, no custom
+	 * text, not drawn while dragged, no handle name, handle x 0, handle y 65535 (none), no load or
+	 * unload arguments.
+	 */
+	public static byte[] component(int type, int clientCode, int x, int y, int width, int height, int parent) {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		out.write(255);
+		out.write(type);
+		writeShort(out, clientCode);
+		writeShort(out, x);
+		writeShort(out, y);
+		writeShort(out, width);
+		writeShort(out, height);
+		writeShort(out, parent);
+		out.write(0);
+		if (type == 0) {
+			writeShort(out, 0);
+			out.write(0);
+		}
+		out.write(0);
+		out.write(0);
+		out.write(0);
+		out.write(0);
+		out.write(0);
+		writeShort(out, 65535);
+		out.write(0);
+		out.write(0);
+		return out.toByteArray();
 	}
 
 	/** Adds blank terrain_X_Y and locs_X_Y groups for map region (x, y) to the map archive. */

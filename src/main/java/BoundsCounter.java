@@ -1,4 +1,4 @@
-/** Next free component bounds slot. */
+/** Next free component bounds slot: the draw counts them in KeyBuffer.keyCount. */
 public class BoundsCounter {
 	public static int count;
 }

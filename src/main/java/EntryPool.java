@@ -558,13 +558,13 @@ public class EntryPool {
          // targetId -1412584499 selects only DragState.draggedComponent, whatever its parent.
          if (component != null && (targetId == component.parentId || targetId == -1412584499 && DragState.draggedComponent == component)) {
             int slot;
-            // A clipSlot of -1 gives each component a new bounds slot from BoundsCounter.count.
+            // A clipSlot of -1 gives each component a new bounds slot from KeyBuffer.keyCount.
             // Children receive their parent's slot and share it.
             if (clipSlot != -1) {
                slot = clipSlot;
             } else {
-               DrawEntry.componentBounds[BoundsCounter.count].setBounds(offsetX + component.relativeX, offsetY + component.relativeY, component.width, component.height);
-               slot = BoundsCounter.count++;
+               DrawEntry.componentBounds[KeyBuffer.keyCount].setBounds(offsetX + component.relativeX, offsetY + component.relativeY, component.width, component.height);
+               slot = KeyBuffer.keyCount++;
             }
 
             component.lastDrawCycle = AnimationCache.currentCycle;

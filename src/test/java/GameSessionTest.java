@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Canvas;
 import java.io.File;
@@ -118,6 +119,11 @@ public class GameSessionTest {
 		assertEquals(StandardCache.HOME_REGION_X << 8 | StandardCache.HOME_REGION_Y, RegionIdStore.regionIds[4]);
 		assertNotNull(DefaultServer.tiles);
 		assertNotNull(ImageSource.paletteTables[0]);
+		// the root interface the stand-in opens: the game screen, its game view drawing the scene
+		assertEquals(StandardCache.GAME_SCREEN, WidgetState.pendingWidget);
+		runUntil(() -> ImageSource.cacheHandles[StandardCache.GAME_SCREEN] != null);
+		assertEquals(1337, ImageSource.cacheHandles[StandardCache.GAME_SCREEN][1].clientCode);
+		assertTrue(KeyBuffer.keyCount > 0);
 		// the player update: the local player on the home tile
 		assertEquals(GameSession.HOME_X - (MapOrigin.baseX << 3), LocalPlayerHolder.localPlayer.pathX[0]);
 		assertEquals(GameSession.HOME_Y - (RegionState.baseY << 3), LocalPlayerHolder.localPlayer.pathY[0]);
