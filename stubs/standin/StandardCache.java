@@ -41,8 +41,11 @@ public class StandardCache {
 	public static final int INTERFACES = 3;
 	/** The game screen's interface group, the root interface GameSession opens. */
 	public static final int GAME_SCREEN = 0;
-	/** The archive holding the world list, group "worldlist" (the client's LoadingSteps.WORLDS). */
-	public static final int WORLDS = 30;
+	/**
+	 * The archive of plain data files (the client's LoadingSteps.DATA): the world list, group
+	 * "worldlist", and the chat text code, group "huffman".
+	 */
+	public static final int DATA = 30;
 	/** The one world of the stand-in's world list. */
 	public static final int WORLD_ID = 1;
 	/**
@@ -78,7 +81,7 @@ public class StandardCache {
 	 */
 	public static PlaceholderCache create(String host, int gamePort) {
 		PlaceholderCache cache = create();
-		cache.addNamedGroup(WORLDS, "worldlist", worldList(host, gamePort));
+		cache.addNamedGroup(DATA, "worldlist", worldList(host, gamePort));
 		return cache;
 	}
 
@@ -137,11 +140,22 @@ public class StandardCache {
 				addBlankRegion(cache, x, y);
 			}
 		}
+		cache.addNamedGroup(DATA, "huffman", plainHuffman());
 		// the game screen: a layer over the whole canvas, the game view in it (client code 1337,
 		// LocAnimator.renderScene) and the debug overlay (1405, shown by ::fpson)
 		cache.addFile(INTERFACES, GAME_SCREEN, null, 0, component(0, 0, 0, 0, 765, 503, 65535));
 		cache.addFile(INTERFACES, GAME_SCREEN, null, 1, component(0, 1337, 0, 0, 512, 334, 0));
 		cache.addFile(INTERFACES, GAME_SCREEN, null, 2, component(0, 1405, 0, 0, 512, 334, 0));
+	}
+
+	/**
+	 * The chat text code as Huffman reads it, one code length per byte value: every byte 8 bits,
+	 * so packed text is the plain bytes.
+	 */
+	public static byte[] plainHuffman() {
+		byte[] lengths = new byte[256];
+		java.util.Arrays.fill(lengths, (byte) 8);
+		return lengths;
 	}
 
 	/**

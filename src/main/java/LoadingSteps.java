@@ -28,8 +28,11 @@ public class LoadingSteps {
 	static OnDemandRequest masterRequest;
 	/** The archives the loading step opens, by number (the stand-in's, StandardCache). */
 	public static final int ARCHIVE_COUNT = 31;
-	/** The archive with the world list, group "worldlist" (EffectFilter.decodeData's file). */
-	public static final int WORLDS = 30;
+	/**
+	 * The archive of plain data files: the world list, group "worldlist" (EffectFilter.decodeData's
+	 * file), and the chat text code, group "huffman" (Huffman).
+	 */
+	public static final int DATA = 30;
 	public static Archive[] archives = new Archive[ARCHIVE_COUNT];
 
 	public static String host() {
@@ -127,14 +130,19 @@ public class LoadingSteps {
 				return percent;
 			}
 		}
-		// the world list, then the world the command line names (its host and game ports)
-		Archive worlds = archives[WORLDS];
-		int list = worlds.getId("worldlist", (byte) 0);
+		// the chat text code; the world list, then the world the command line names (its host and
+		// game ports)
+		Archive data = archives[DATA];
+		int huffman = data.getId("huffman", (byte) 0);
+		int list = data.getId("worldlist", (byte) 0);
+		if (huffman != -1 && !data.isGroupReady((byte) 0, huffman) || list != -1 && !data.isGroupReady((byte) 0, list)) {
+			return percent;
+		}
+		if (huffman != -1) {
+			Huffman.chat = new Huffman(data.getFile((byte) 0, huffman, 0));
+		}
 		if (list != -1) {
-			if (!worlds.isGroupReady((byte) 0, list)) {
-				return percent;
-			}
-			EffectFilter.decodeData(worlds.getFile((byte) 0, list, 0), -107);
+			EffectFilter.decodeData(data.getFile((byte) 0, list, 0), -107);
 			PacketHandler.openUrl(-11745, client.worldId);
 		}
 		giveArchives();

@@ -31,10 +31,10 @@ public class LoadingStageTest {
 	public void setUp() throws Exception {
 		dir = Files.createTempDirectory("loadingstage").toFile();
 		loader = SceneRenderer.asyncLoader = new AsyncLoader(dir);
-		// the disk cache as StandInUpdateServerTest sets it up: archives 0..2 and the tables' store
+		// the disk cache: a store per archive and the tables' store
 		CacheFiles.dataFile = new FileHandle(new File(dir, "data"), "rw", -1L);
 		PaletteTable.indexFiles = new FileHandle[256];
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < StandardCache.ARCHIVES; i++) {
 			PaletteTable.indexFiles[i] = new FileHandle(new File(dir, "idx" + i), "rw", -1L);
 		}
 		ConfigIndex.modelRequest = new ModelRequest(255, CacheFiles.dataFile, new FileHandle(new File(dir, "idx255"), "rw", -1L), 1000000);

@@ -144,4 +144,16 @@ public class PacketDispatcherTest {
 		assertEquals(AnimationCache.currentCycle, LocalPlayerHolder.localPlayer.lastUpdateCycle);
 		assertEquals(0, PlayerList.localCount);
 	}
+
+	@Test
+	public void aChatMessageIsUnpackedWithTheCachesTextCodeIntoTheChatLog() {
+		// the stand-in's code: every byte value 8 bits long, so the packed text is its bytes
+		Huffman.chat = new Huffman(standin.StandardCache.plainHuffman());
+		// opcode 73 (a two-byte size): the sender's name, then the text's length as a smart and
+		// its packed bytes
+		server.arrive(73, 0, 12, 'a', 'n', 'n', 0, 7, 'h', 'i', ' ', 't', 'h', 'e', 'r');
+		assertTrue(nextPacket());
+		assertEquals("Hi ther", MessageSourceStore.messageSources[0]);
+		assertEquals("ann", MessageTextStore.messageTexts[0]);
+	}
 }
