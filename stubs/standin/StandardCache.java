@@ -41,6 +41,10 @@ public class StandardCache {
 	public static final int INTERFACES = 3;
 	/** The game screen's interface group, the root interface GameSession opens. */
 	public static final int GAME_SCREEN = 0;
+	/** The config archive (the client's Archives.configArchive, LoadingSteps). */
+	public static final int CONFIGS = 29;
+	/** The underlay definitions' group of the config archive (the client's ZoomRenderer.UNDERLAY_GROUP). */
+	public static final int UNDERLAYS = 2;
 	/**
 	 * The archive of plain data files (the client's LoadingSteps.DATA): the world list, group
 	 * "worldlist", and the chat text code, group "huffman".
@@ -141,11 +145,54 @@ public class StandardCache {
 			}
 		}
 		cache.addNamedGroup(DATA, "huffman", plainHuffman());
+		// the one underlay the ground has, GROUND (0): opcode 1, its colour, then 0 (World.readOpcodes)
+		cache.addFile(CONFIGS, UNDERLAYS, null, 0, new byte[] { 1, (byte) (GROUND >> 16), (byte) (GROUND >> 8), (byte) GROUND, 0 });
 		// the game screen: a layer over the whole canvas, the game view in it (client code 1337,
 		// LocAnimator.renderScene) and the debug overlay (1405, shown by ::fpson)
 		cache.addFile(INTERFACES, GAME_SCREEN, null, 0, component(0, 0, 0, 0, 765, 503, 65535));
 		cache.addFile(INTERFACES, GAME_SCREEN, null, 1, component(0, 1337, 0, 0, 512, 334, 0));
 		cache.addFile(INTERFACES, GAME_SCREEN, null, 2, component(0, 1405, 0, 0, 512, 334, 0));
+		// and the minimap (1338, TileClipData.drawMinimap): a sprite component whose sprite, a
+		// plain square here, is the mask it is drawn through
+		int mask = cache.addNamedGroup(SPRITES, "minimap_mask", solidSprite(MINIMAP_SIZE, MINIMAP_SIZE));
+		byte[] minimap = component(5, 1338, 560, 10, MINIMAP_SIZE, MINIMAP_SIZE, 0);
+		// the sprite id (an int) follows the hidden flag; component() wrote -1 there
+		minimap[15] = (byte) (mask >> 24);
+		minimap[16] = (byte) (mask >> 16);
+		minimap[17] = (byte) (mask >> 8);
+		minimap[18] = (byte) mask;
+		cache.addFile(INTERFACES, GAME_SCREEN, null, 3, minimap);
+	}
+
+	/** The colour of the ground's underlay: a plain green. */
+	public static final int GROUND = 0x406030;
+
+	/** The minimap's size on the game screen. */
+	public static final int MINIMAP_SIZE = 150;
+
+	/**
+	 * A sprite of one frame, width x height, every pixel palette index 1 (a dark grey), as
+	 * CursorImage.decode reads it: flags 0, the indices row by row, the palette's one colour, full
+	 * width and height, palette size - 1 = 1, offsets 0, width, height, frame count 1.
+	 */
+	public static byte[] solidSprite(int width, int height) {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		out.write(0);
+		for (int i = 0; i < width * height; i++) {
+			out.write(1);
+		}
+		out.write(0x20);
+		out.write(0x20);
+		out.write(0x20);
+		writeShort(out, width);
+		writeShort(out, height);
+		out.write(1);
+		writeShort(out, 0);
+		writeShort(out, 0);
+		writeShort(out, width);
+		writeShort(out, height);
+		writeShort(out, 1);
+		return out.toByteArray();
 	}
 
 	/**
@@ -181,6 +228,18 @@ public class StandardCache {
 			writeShort(out, 0);
 			out.write(0);
 		}
+		if (type == 5) {
+			// no sprite (-1), no rotation, flags, transparency, border, shadow colour; no shape
+			writeShort(out, 65535);
+			writeShort(out, 65535);
+			writeShort(out, 0);
+			out.write(0);
+			out.write(0);
+			out.write(0);
+			writeShort(out, 0);
+			writeShort(out, 0);
+			writeShort(out, 65535);
+		}
 		out.write(0);
 		out.write(0);
 		out.write(0);
@@ -194,18 +253,23 @@ public class StandardCache {
 
 	/** Adds blank terrain_X_Y and locs_X_Y groups for map region (x, y) to the map archive. */
 	public static void addBlankRegion(PlaceholderCache cache, int x, int y) {
-		cache.addNamedGroup(MAPS, "terrain_" + x + "_" + y, blankTerrain());
+		cache.addNamedGroup(MAPS, "terrain_" + x + "_" + y, groundTerrain());
 		cache.addNamedGroup(MAPS, "locs_" + x + "_" + y, blankLocs());
 	}
 
 	/**
-	 * A blank terrain file as ObjectDefinition.loadMapRegion reads it: 4 levels x 64 x 64 tile
+	 * A flat terrain file as ObjectDefinition.loadMapRegion reads it: 4 levels x 64 x 64 tile
 	 * records of 6 bytes (TileOutputStream.decodeTile: flags, height (short), underlay, overlay,
-	 * shape), all 0: flat ground at height 0, no underlay or overlay; nothing after them (no
-	 * environment, occlusion or entity sections: the readers stop at the end of the file).
+	 * shape), all 0 but the underlay of level 0, 1 (underlay 0, GROUND): flat ground at height 0
+	 * with nothing on it; nothing after them (no environment, occlusion or entity sections: the
+	 * readers stop at the end of the file).
 	 */
-	public static byte[] blankTerrain() {
-		return new byte[4 * 64 * 64 * 6];
+	public static byte[] groundTerrain() {
+		byte[] terrain = new byte[4 * 64 * 64 * 6];
+		for (int tile = 0; tile < 64 * 64; tile++) {
+			terrain[tile * 6 + 3] = 1;
+		}
+		return terrain;
 	}
 
 	/**

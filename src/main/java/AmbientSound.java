@@ -2442,7 +2442,7 @@ public class AmbientSound extends Node {
 				// Each float advances by rate * l / 5 (8 * l / 40). For example, a rate of 1.0
 				// with l = 20 adds 4.0. The floats are not wrapped here. Readers such as
 				// drawEntityOverlay mask the integer value with 0x3fff when they use it.
-				Drawable.cameraPitch += 8.0F
+				Drawable.scale += 8.0F
 						* (ModelRequest.pitchSpeed * l / 40.0F);
 				FlagHolder.cameraYaw += 8.0F
 						* (GameCanvas.yawSpeed * l / 40.0F);

@@ -133,7 +133,7 @@ public class ByteArrayNode extends DataNode
 	    	if(delta >= 100) {
 	    		CacheRegistry.cameraMode = 1;
 	    	} else {
-	    		int zoom = (int)Drawable.distanceFloat;
+	    		int zoom = (int)Drawable.scale;
 	    		
 	    	    // Java masks int shift counts to five bits, so both shifts here are by 8. Zoom
 	    	    // becomes volume/256 when that is larger.

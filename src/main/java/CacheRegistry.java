@@ -1,11 +1,11 @@
 /**
  * Client-wide state. plane is the level (0 to 3) the local player stands on. cameraMode is how
  * the camera moves: 1 and 5 ease towards the player, 4 is the free camera, 2 is fixed by the
- * server.
+ * server; it starts at 1, as the reset of the camera shakes leaves it (ActionEntry.resetState).
  */
 public class CacheRegistry {
 	public static int plane;
-	public static int cameraMode;
+	public static int cameraMode = 1;
 	/**
 	 * The x half of the route finder's flood-fill ring queue (4096 entries, FillQueue.fillQueueY
 	 * holds the y half).

@@ -19,7 +19,9 @@ public class CameraLocation {
 	 * Packet 219, the camera the server sets. A format of our own: a 28-byte block of seven ints,
 	 * then the block's CRC-32 (PacketDispatcher checks it with Stream.hasNextBlock before this is
 	 * called, so the block ends 4 bytes before the read position): the camera mode, the focus x and
-	 * y (fine units), the focus height offset, the yaw (0 to 16383), the pitch and the distance.
+	 * y (fine units), the focus height offset, the yaw (0 to 16383), the pitch (Drawable.scale; the
+	 * camera's distance follows it, LocAnimator.renderScene) and the lowest pitch times 256
+	 * (TerrainSource.minHeight, which renderScene keeps the pitch above).
 	 */
 	public static void readCamera(int start, int guard, Stream stream) {
 		int end = stream.offset;
@@ -29,8 +31,8 @@ public class CameraLocation {
 		CameraState.cameraY = stream.readInt(0);
 		CameraHeight.baseHeight = stream.readInt(0);
 		FlagHolder.cameraYaw = (float) stream.readInt(0);
-		Drawable.cameraPitch = (float) stream.readInt(0);
-		Drawable.distanceFloat = (float) stream.readInt(0);
+		Drawable.scale = (float) stream.readInt(0);
+		TerrainSource.minHeight = stream.readInt(0);
 		stream.offset = end;
 	}
 }

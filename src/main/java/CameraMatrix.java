@@ -147,17 +147,30 @@ public class CameraMatrix extends Camera {
 		ty = b;
 	}
 
-	// Roll about z, then pitch about x, then yaw about y, then the translation.
+	// The view from the eye at x, y, z turned by pitch, yaw and roll, as the GL toolkit's camera
+	// (CameraTransform.setFromAngles) makes it: the translation sends the eye to the origin.
 	@Override
 	public void setFromAngles(int x, int y, int z, int pitch, int yaw, int roll) {
-		setRotationZ(roll);
-		CameraMatrix pitchMatrix = new CameraMatrix();
-		pitchMatrix.setRotationX(pitch);
-		multiply(pitchMatrix);
-		rotateY(yaw);
-		tx = x;
-		ty = y;
-		tz = z;
+		int cp = TrigTables.cosine[pitch & 0x3fff];
+		int sp = TrigTables.sine[pitch & 0x3fff];
+		int cy = TrigTables.cosine[yaw & 0x3fff];
+		int sy = TrigTables.sine[yaw & 0x3fff];
+		int cr = TrigTables.cosine[roll & 0x3fff];
+		int sr = TrigTables.sine[roll & 0x3fff];
+		int spcr = sp * cr >> 15;
+		int spsr = sp * sr >> 15;
+		m11 = cr * cp >> 15;
+		m01 = (-sr * cy >> 15) + (spcr * sy >> 15);
+		m20 = (cy * spsr >> 15) - (sy * cr >> 15);
+		m21 = (sy * sr >> 15) + (spcr * cy >> 15);
+		m22 = cy * cp >> 15;
+		m02 = sy * cp >> 15;
+		m10 = cp * sr >> 15;
+		m12 = -sp;
+		m00 = (cr * cy >> 15) + (sy * spsr >> 15);
+		tx = -(m00 * x + m10 * y + m20 * z >> 15);
+		ty = -(m01 * x + m11 * y + m21 * z >> 15);
+		tz = -(m02 * x + m12 * y + m22 * z >> 15);
 	}
 
 	// this = other * this, rotation part only

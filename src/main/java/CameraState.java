@@ -23,7 +23,7 @@ public class CameraState {
 	 */
 	public static void tick(byte guard) {
 		float yaw = FlagHolder.cameraYaw;
-		float pitch = Drawable.cameraPitch;
+		float pitch = Drawable.scale;
 		if (yaw != floatX || pitch != InputState.floatY) {
 			floatX = yaw;
 			InputState.floatY = pitch;

@@ -10,11 +10,10 @@ public abstract class Drawable {
 	public static int releaseCalls;
 	public static int mixCalls;
 	public static int updateCalls;
+	/** The orbit camera's pitch (1024 to 3072 of the 16384-unit circle, QualityState clamps it). */
 	public static float scale;
 	public static boolean active;
 	public static int resetLevel;
-	public static float cameraPitch;
-	public static float distanceFloat;
 	public static String proxy;
 	public static float position;
 	public static int zoom;

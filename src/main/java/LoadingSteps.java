@@ -33,6 +33,8 @@ public class LoadingSteps {
 	 * file), and the chat text code, group "huffman" (Huffman).
 	 */
 	public static final int DATA = 30;
+	/** The config archive: the definitions (Archives.configArchive). */
+	public static final int CONFIGS = 29;
 	public static Archive[] archives = new Archive[ARCHIVE_COUNT];
 
 	public static String host() {
@@ -130,6 +132,17 @@ public class LoadingSteps {
 				return percent;
 			}
 		}
+		// the definitions: every group of the config archive in (asking for one requests it)
+		Archive configs = archives[CONFIGS];
+		boolean configsReady = true;
+		for (int group = 0; group < configs.getGroupCount(true); group++) {
+			if (configs.isGroupValid(group) && !configs.isGroupReady((byte) 0, group)) {
+				configsReady = false;
+			}
+		}
+		if (!configsReady) {
+			return percent;
+		}
 		// the chat text code; the world list, then the world the command line names (its host and
 		// game ports)
 		Archive data = archives[DATA];
@@ -147,7 +160,8 @@ public class LoadingSteps {
 		}
 		giveArchives();
 		CurveOperation.loadSampleBuffers(0, Display.renderer, sprites, metrics);
-		FontHolder.font = PacketDispatcher.sceneObjects;
+		// the small font is the one the loading text and the debug overlay draw with
+		FontHolder.font = Fonts.small = PacketDispatcher.sceneObjects;
 		percent = 100;
 		return percent;
 	}
@@ -182,6 +196,6 @@ public class LoadingSteps {
 		OctaveNoise.bindBuffer(archives[26], 0);
 		OnDemandRequester.setCallback(archives[27], (byte) 106);
 		TileClipData.setCurrentSource(archives[28], (byte) -12);
-		Archives.configArchive = archives[29];
+		Archives.configArchive = archives[CONFIGS];
 	}
 }

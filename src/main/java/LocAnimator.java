@@ -830,7 +830,7 @@ public class LocAnimator {
                         ByteArrayNode.interpolateCamera(w, (byte) 19);
                     }
                 } else {
-                    cameraZ = (int) Drawable.distanceFloat;
+                    cameraZ = (int) Drawable.scale;
                     // A shift count of -698055672 is 8, so the camera distance is at least
                     // minHeight / 256, and at least 128 above shake amplitude 4 while that shake
                     // is on.
@@ -852,7 +852,7 @@ public class LocAnimator {
                     Settings2.setCameraOffsets((byte) 41, cameraX, cameraZ, w, CounterHolder.counter, 600 + yaw * 3, -50 + cameraHeight, CacheBase.freeCameraZ);
                 }
             } else {
-                cameraZ = (int) Drawable.distanceFloat;
+                cameraZ = (int) Drawable.scale;
                 if (TerrainSource.minHeight >> 415817064 > cameraZ) {
                     cameraZ = TerrainSource.minHeight >> -939545048;
                 }

@@ -120,7 +120,7 @@ public class MandelbrotTextureOperation extends ImageSource {
 				sizeTable = null;
 			}
 			bufferCalls++;
-			MidiPlayer.frontArchive = frontArchive;
+			Buffer.musicArchive = MidiPlayer.frontArchive = frontArchive;
 			FlusherB.setActiveBuffers(backArchive, extraArchive, 113);
 			return;
 		} catch (RuntimeException runtimeexception) {

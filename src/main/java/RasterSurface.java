@@ -44,7 +44,12 @@ public class RasterSurface extends CollisionMap {
 	public int lightZ;
 	public int ambientLight;
 	public boolean fogEnabled;
-	public boolean highDetail = true;
+	/**
+	 * Whether ground tiles are drawn lit and shaded by their terrain's occlusion (TerrainTable's
+	 * illuminate path, which reads the occlusion an upper or underwater layer carries); off, as the
+	 * surface terrain has none.
+	 */
+	public boolean highDetail;
 	public java.util.Map<Thread, SceneRenderer2> renderers = new java.util.HashMap<Thread, SceneRenderer2>();
 	public SceneRenderer2[] slotRenderers = new SceneRenderer2[4];
 	public int blendMode;
@@ -606,10 +611,12 @@ public class RasterSurface extends CollisionMap {
 		return renderer;
 	}
 
+	// The depth range the caller draws into (the scene passes the draw distance and a per-layer
+	// bound, an interface model its near and far depths): the software toolkit culls beyond the
+	// farther of the two, and keeps its own near plane.
 	@Override
-	public void setLimits(float near, float far) {
-		nearPlane = near;
-		depthFar = far;
+	public void setLimits(float min, float max) {
+		depthFar = Math.max(min, max);
 	}
 
 	// The ambient light: scales model faces (1.0 leaves them as coloured) and shades the ground.
@@ -717,7 +724,7 @@ public class RasterSurface extends CollisionMap {
 	// The camera placed at x, y, z turned by pitch, yaw and roll; zoom sets the projection scale.
 	@Override
 	public void setViewMatrix(int x, int y, int z, int pitch, int yaw, int roll, int zoom) {
-		camera.setFromAngles(-x, -y, -z, pitch, yaw, roll);
+		camera.setFromAngles(x, y, z, pitch, yaw, roll);
 		focalX = zoom;
 		focalY = zoom;
 	}
@@ -734,7 +741,7 @@ public class RasterSurface extends CollisionMap {
 	public void setCamera(int mode, float x, float y, float z, float pitch, float yaw) {
 		int pitchSteps = (int) (pitch * 16384.0F / 6.2831855F) & 0x3fff;
 		int yawSteps = (int) (yaw * 16384.0F / 6.2831855F) & 0x3fff;
-		camera.setFromAngles((int) -x, (int) -y, (int) -z, pitchSteps, yawSteps, 0);
+		camera.setFromAngles((int) x, (int) y, (int) z, pitchSteps, yawSteps, 0);
 	}
 
 	// Whether the box between the two corners lies at least partly in front of the camera and

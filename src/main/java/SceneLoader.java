@@ -130,7 +130,7 @@ public class SceneLoader {
 			// Yaw and pitch keep their values while paused; only their speeds are not applied.
 			if (!ProgressState.paused) {
 				FlagHolder.cameraYaw += GameCanvas.yawSpeed * deltaTime / 6.0F;
-				Drawable.cameraPitch += ModelRequest.pitchSpeed * deltaTime / 6.0F;
+				Drawable.scale += ModelRequest.pitchSpeed * deltaTime / 6.0F;
 			}
 			QualityState.updateCameraHeight((byte) -111);
 		} catch (RuntimeException runtimeexception) {

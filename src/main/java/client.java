@@ -60,10 +60,7 @@ public class client {
 		// the toolkit the preferences name; one that can't be made falls back to the software one
 		KaleidoscopeOperation.initRenderer(false, -27343, ToolkitOptions.preferredToolkit);
 		FontHolder.font = PlaceholderFont.create(Display.renderer);
-		// the scene camera, a transform of the toolkit's that the scene draw fills in each frame
-		CameraHolder.camera = Display.renderer.getMaterial();
-		// the scene's grids, for the smallest map size (MapSizes)
-		MapSetup.setMapSize((byte) -83, 0);
+		prepareScene();
 		NanoTimer timer = new NanoTimer();
 		IdleTimer.timer = timer;
 		long lastFrame = System.currentTimeMillis();
@@ -78,6 +75,27 @@ public class client {
 			lastFrame = now;
 		}
 		System.exit(0);
+	}
+
+	/**
+	 * What the scene needs from the toolkit in Display.renderer: the scene camera, a transform of
+	 * the toolkit's that the scene draw fills in each frame; the colour table the terrain builders
+	 * read (DebugCommands.buildPalette); the scene's grids, for the smallest map size (MapSizes);
+	 * the projection scale (LocationLoader.index, half the focal length in pixels, which nothing
+	 * in the files sets): 256, so the 512-pixel-wide game view spans a right angle; the camera
+	 * distance's scale at the smallest and the tallest view (TrigTables.lowScale,
+	 * CameraZoom.highScale, neither set in the files): 256, one to one; the area the
+	 * root interface is drawn in, also the size reported to the server (LineComponent): the
+	 * canvas, 765 x 503.
+	 */
+	public static void prepareScene() {
+		ViewArea.baseX = ScreenBounds.baseX = 765;
+		ConnectionState.viewHeight = ConnectionState.screenHeight = 503;
+		CameraHolder.camera = Display.renderer.getMaterial();
+		LocationLoader.index = 256;
+		TrigTables.lowScale = CameraZoom.highScale = 256;
+		DebugCommands.buildPalette((byte) -95);
+		MapSetup.setMapSize((byte) -83, 0);
 	}
 
 	/**
@@ -111,6 +129,7 @@ public class client {
 	 * One frame of the current stage: the loading steps and their text until the cache's fonts
 	 * are in; then the title screen (state 10); the map-region load and scene build while a region
 	 * loads (states 25 and 28, SpriteTextureOperation.loadAllArchives); in game (state 30) the
+	 * scene's upkeep (Drawable.updateRegion: a rebuild on a level change, the minimap image), the
 	 * frame step (HashTable.processFrame: the camera, the root interface, whose game-view
 	 * component draws the 3-D scene, and the sounds around the player), the 3-D scene alone while
 	 * no root interface is open, the right-click menu while it is open, and the typed line.
@@ -137,6 +156,8 @@ public class client {
 		}
 		Display.renderer.clearScreen();
 		if (Npc.clientState == 30) {
+			// the scene kept or rebuilt for the player's level, and its minimap image
+			Drawable.updateRegion((byte) -100);
 			if (WidgetState.pendingWidget == -1) {
 				LocAnimator.renderScene(false, false, 503, 765, 0, 0);
 			}

@@ -59,8 +59,7 @@ public class GameSessionTest {
 		KeyState.flags = new AwtKeyboard(new Canvas());
 		Display.renderer = new RasterSurface(new int[765 * 503], 765, 503);
 		FontHolder.font = PlaceholderFont.create(Display.renderer);
-		CameraHolder.camera = Display.renderer.getMaterial();
-		MapSetup.setMapSize((byte) -83, 0);
+		client.prepareScene();
 		Npc.clientState = 0;
 	}
 
@@ -124,6 +123,19 @@ public class GameSessionTest {
 		runUntil(() -> ImageSource.cacheHandles[StandardCache.GAME_SCREEN] != null);
 		assertEquals(1337, ImageSource.cacheHandles[StandardCache.GAME_SCREEN][1].clientCode);
 		assertTrue(KeyBuffer.keyCount > 0);
+		// the minimap image of the level, made by the scene's upkeep
+		assertNotNull(ActorRenderer.minimapSprite);
+		// the game view (512 x 334 at the top left) shows the region's ground
+		int[] pixels = ((RasterSurface) Display.renderer).pixels;
+		int ground = 0;
+		for (int y = 0; y < 334; y++) {
+			for (int x = 0; x < 512; x++) {
+				if (pixels[x + y * 765] != 0) {
+					ground++;
+				}
+			}
+		}
+		assertTrue(ground > 512 * 334 / 4);
 		// the player update: the local player on the home tile
 		assertEquals(GameSession.HOME_X - (MapOrigin.baseX << 3), LocalPlayerHolder.localPlayer.pathX[0]);
 		assertEquals(GameSession.HOME_Y - (RegionState.baseY << 3), LocalPlayerHolder.localPlayer.pathY[0]);
