@@ -745,21 +745,42 @@ public class RasterSurface extends CollisionMap {
 	}
 
 	// Whether the box between the two corners lies at least partly in front of the camera and
-	// on screen.
+	// on screen: the screen rectangle its corners span overlaps the clip.
 	@Override
 	public boolean isVisible(int x1, int y1, int z1, int x2, int y2, int z2) {
 		int[] point = new int[3];
+		int minX = Integer.MAX_VALUE;
+		int minY = Integer.MAX_VALUE;
+		int maxX = Integer.MIN_VALUE;
+		int maxY = Integer.MIN_VALUE;
+		boolean behind = false;
+		boolean inFront = false;
 		for (int corner = 0; corner < 8; corner++) {
 			camera.transformPoint((corner & 1) == 0 ? x1 : x2, (corner & 2) == 0 ? y1 : y2, (corner & 4) == 0 ? z1 : z2, point);
-			if (point[2] >= nearPlane && point[2] <= depthFar) {
-				int screenX = centerX + point[0] * focalX / point[2];
-				int screenY = centerY + point[1] * focalY / point[2];
-				if (screenX >= clipMinX && screenX < clipMaxX && screenY >= clipMinY && screenY < clipMaxY) {
-					return true;
-				}
+			if (point[2] < nearPlane) {
+				behind = true;
+				continue;
 			}
+			if (point[2] > depthFar) {
+				continue;
+			}
+			inFront = true;
+			int screenX = centerX + point[0] * focalX / point[2];
+			int screenY = centerY + point[1] * focalY / point[2];
+			minX = Math.min(minX, screenX);
+			maxX = Math.max(maxX, screenX);
+			minY = Math.min(minY, screenY);
+			maxY = Math.max(maxY, screenY);
 		}
-		return false;
+		if (!inFront) {
+			return false;
+		}
+		// a box reaching behind the near plane may cover the screen anywhere
+		if (behind) {
+			return true;
+		}
+		// the screen rectangle of the corners overlaps the clip
+		return maxX >= clipMinX && minX < clipMaxX && maxY >= clipMinY && minY < clipMaxY;
 	}
 
 	@Override
