@@ -90,6 +90,18 @@ public class GameSessionTest {
 		}
 	}
 
+	/** On the title screen: the name, Tab, the password, Enter; then until the game scene is in. */
+	static void logIn() throws InterruptedException {
+		LoginScreen.name.setLength(0);
+		LoginScreen.password.setLength(0);
+		LoginScreen.passwordField = false;
+		type("tester");
+		LoginScreen.keyTyped(DebugCommandTest.key(0, LoginScreen.KEY_TAB, '\0'));
+		type("secret");
+		LoginScreen.keyTyped(DebugCommandTest.key(0, LoginScreen.KEY_ENTER, '\0'));
+		runUntil(() -> Npc.clientState == 30);
+	}
+
 	@Test
 	public void theClientLoadsLogsInEntersTheRegionAndLogsOut() throws Exception {
 		runUntil(() -> Npc.clientState == 10);
@@ -101,14 +113,7 @@ public class GameSessionTest {
 		assertEquals("127.0.0.1", TileUtil.name);
 		assertEquals(gameServer.getPort(), PortConfig.fallbackPort);
 
-		LoginScreen.name.setLength(0);
-		LoginScreen.password.setLength(0);
-		LoginScreen.passwordField = false;
-		type("tester");
-		LoginScreen.keyTyped(DebugCommandTest.key(0, LoginScreen.KEY_TAB, '\0'));
-		type("secret");
-		LoginScreen.keyTyped(DebugCommandTest.key(0, LoginScreen.KEY_ENTER, '\0'));
-		runUntil(() -> Npc.clientState == 30);
+		logIn();
 		assertEquals(21, LoginResponse.activeId);
 		assertNotNull(ConnectionHolder.connection);
 		assertEquals(30, Npc.clientState);
@@ -148,5 +153,17 @@ public class GameSessionTest {
 		runUntil(() -> Npc.clientState == 10);
 		assertEquals(10, Npc.clientState);
 		assertNull(ConnectionHolder.connection);
+	}
+
+	@Test
+	public void aSessionWithNoPacketFor750TicksEndsAndReturnsToTheTitle() throws Exception {
+		runUntil(() -> Npc.clientState == 10);
+		logIn();
+		// the ticks since the last packet past the limit: the next tick drops the session
+		ActorBase.timeoutCycles = 751;
+		client.tick();
+		assertNull(ConnectionHolder.connection);
+		runUntil(() -> Npc.clientState == 10);
+		assertEquals(10, Npc.clientState);
 	}
 }
