@@ -106,14 +106,14 @@ public class TerrainTable extends PaletteTable {
 		CameraMatrix cameraMatrix = scene.camera;
 		screenXOffset = cameraMatrix.tx;
 		screenXX = cameraMatrix.m00;
-		screenXY = cameraMatrix.m10;
-		screenXZ = cameraMatrix.m20;
+		screenXY = cameraMatrix.m01;
+		screenXZ = cameraMatrix.m02;
 		screenYOffset = cameraMatrix.ty;
-		screenYX = cameraMatrix.m01;
+		screenYX = cameraMatrix.m10;
 		screenYY = cameraMatrix.m11;
-		screenYZ = cameraMatrix.m21;
-		depthX = cameraMatrix.m02;
-		depthY = cameraMatrix.m12;
+		screenYZ = cameraMatrix.m12;
+		depthX = cameraMatrix.m20;
+		depthY = cameraMatrix.m21;
 		depthZ = cameraMatrix.m22;
 		depthOffset = cameraMatrix.tz;
 	}

@@ -5,9 +5,12 @@
 public class TrigTables {
 	public static int[] sine = new int[16384];
 	public static int[] cosine = new int[16384];
-	/** The same arrays under the names MatrixCamera reads them by. */
-	public static int[] SIN = sine;
-	public static int[] COS = cosine;
+	/**
+	 * The same arrays under the names MatrixCamera reads them by: it puts SIN on a rotation's
+	 * diagonal and COS off it, so SIN is the cosine and COS the sine.
+	 */
+	public static int[] SIN = cosine;
+	public static int[] COS = sine;
 	public static int lowScale;
 	public static int[] overlayWeights = new int[13];
 	public static BitReverser cache = new BitReverser(64);
