@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Canvas;
-import java.io.File;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
@@ -30,17 +29,7 @@ public class GameSessionTest {
 
 	@Before
 	public void setUp() throws Exception {
-		File dir = Files.createTempDirectory("gamesession").toFile();
-		SceneRenderer.asyncLoader = new AsyncLoader(dir);
-		CacheFiles.dataFile = new FileHandle(new File(dir, "data"), "rw", -1L);
-		PaletteTable.indexFiles = new FileHandle[256];
-		for (int i = 0; i < StandardCache.ARCHIVES; i++) {
-			PaletteTable.indexFiles[i] = new FileHandle(new File(dir, "idx" + i), "rw", -1L);
-		}
-		ConfigIndex.modelRequest = new ModelRequest(255, CacheFiles.dataFile, new FileHandle(new File(dir, "idx255"), "rw", -1L), 1000000);
-		ResourceProviders.provider = null;
-		LoadingSteps.requester = null;
-		LoadingSteps.percent = 0;
+		LoadingStageTest.freshStart(Files.createTempDirectory("gamesession").toFile());
 		// a game port the world list can name: 50000 plus an offset (PacketHandler.openUrl)
 		for (int port = 50000 + (int) (Math.random() * 10000); gameServer == null; port++) {
 			try {

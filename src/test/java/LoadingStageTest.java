@@ -30,8 +30,14 @@ public class LoadingStageTest {
 	@Before
 	public void setUp() throws Exception {
 		dir = Files.createTempDirectory("loadingstage").toFile();
-		loader = SceneRenderer.asyncLoader = new AsyncLoader(dir);
-		// the disk cache: a store per archive and the tables' store
+		loader = freshStart(dir);
+	}
+
+	/**
+	 * The helper thread and the disk cache in dir (a store per archive and the tables' store), and
+	 * the loading steps from their start.
+	 */
+	static AsyncLoader freshStart(File dir) throws Exception {
 		CacheFiles.dataFile = new FileHandle(new File(dir, "data"), "rw", -1L);
 		PaletteTable.indexFiles = new FileHandle[256];
 		for (int i = 0; i < StandardCache.ARCHIVES; i++) {
@@ -42,6 +48,7 @@ public class LoadingStageTest {
 		LoadingSteps.requester = null;
 		LoadingSteps.percent = 0;
 		LoadingSteps.connected = false;
+		return SceneRenderer.asyncLoader = new AsyncLoader(dir);
 	}
 
 	@After
