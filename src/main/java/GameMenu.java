@@ -4,8 +4,9 @@
  * and the options of the root interface's components there (client.drawComponentGroup). A left
  * press (MouseHandler record type 0) runs the top entry, the one added last
  * (ImageProducerBuffer.handleAction); a right press (type 2) opens the menu at the mouse, laid out
- * by ShadowState.updateScene. While it is open a press on a row runs that row's entry and any
- * press closes it; SequenceLoader.drawOverlay draws it each frame (client.drawFrame).
+ * by ShadowState.updateScene, when it has more than Cancel. While it is open a press on a row
+ * runs that row's entry and any press closes it; SequenceLoader.drawOverlay draws it each frame
+ * (client.drawFrame).
  */
 public class GameMenu {
 	public static boolean open;
@@ -29,6 +30,10 @@ public class GameMenu {
 				ImageProducerBuffer.handleAction(5, entry);
 			}
 		} else if (click.getButton(0) == 2) {
+			// Cancel alone is no menu (ShadowState.updateScene lays out none)
+			if (ChannelState.stateFlag <= 1) {
+				return;
+			}
 			MenuXStore.menuX = click.getX(0);
 			MenuYStore.menuY = click.getY((byte) 0);
 			ShadowState.updateScene((byte) -121);

@@ -48,9 +48,10 @@ public class client {
 		});
 		frame.setVisible(true);
 		CanvasHolder.canvas = canvas;
-		// the keyboard and the mouse listen to the canvas
+		// the keyboard and the mouse listen to the canvas; the mouse queues presses and releases, not
+		// moves (a move record first in the queue would stand in for the tick's click)
 		KeyState.flags = InvertTextureOp.createForComponent(102, canvas);
-		AnimationData.controller = AnimatedClipGrid.createInputHandler((byte) -114, true, canvas);
+		AnimationData.controller = AnimatedClipGrid.createInputHandler((byte) -114, false, canvas);
 		// the game server until the world list names the world's own: client.host, client.gamePort
 		TileUtil.name = LoadingSteps.host();
 		PortConfig.fallbackPort = BackupPortConfig.backupPort = Integer.getInteger("client.gamePort", 50001);
