@@ -1,20 +1,10 @@
-import java.io.IOException;
-
 /**
- * Reads the next incoming packet; a failed connection ends the session.
+ * Reads the next incoming packet (ColorTween.processFrame, up to 100 a tick): the same step as
+ * AreaBounds.tryConnect, which it is under the name the tick calls it by. False when none is
+ * complete yet; a failed connection or a packet that can't be read ends the session.
  */
 public class IncomingPackets {
-	/**
-	 * True when a packet was handled; false when none is complete yet or the connection failed.
-	 * The caller's guard is not passed on: the dispatcher drops a read packet for guards above -59,
-	 * so it gets the value AreaBounds.tryConnect gives it.
-	 */
 	public static boolean pollNext(int guard) {
-		try {
-			return PacketDispatcher.processIncomingPacket((byte) -84);
-		} catch (IOException e) {
-			ConnectionHolder.shutdown(1045632600);
-			return false;
-		}
+		return AreaBounds.tryConnect(guard);
 	}
 }

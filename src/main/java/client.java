@@ -102,7 +102,8 @@ public class client {
 	/**
 	 * One 20 ms tick: the game cycle; in game (a game connection open) the tick's logic
 	 * (ColorTween.processFrame: incoming packets, the tick's logic, the outgoing packets), else the
-	 * login step; in game the right-click menu (GameMenu); the keys typed go to the typed line in
+	 * login step; in game the overhead texts' timers (Projectile.tickSpriteTimers) and the
+	 * right-click menu (GameMenu); the keys typed go to the typed line in
 	 * game or to the title screen.
 	 */
 	public static void tick() {
@@ -111,6 +112,8 @@ public class client {
 		if (ConnectionHolder.connection != null) {
 			ColorTween.processFrame(0);
 			if (Npc.clientState == 30) {
+				// the actors' overhead texts time out, then the menu
+				Projectile.tickSpriteTimers(46);
 				GameMenu.tick();
 			}
 		} else {
