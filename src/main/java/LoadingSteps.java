@@ -27,7 +27,7 @@ public class LoadingSteps {
 	static long nextTry;
 	static OnDemandRequest masterRequest;
 	/** The archives the loading step opens, by number (the stand-in's, StandardCache). */
-	public static final int ARCHIVE_COUNT = 31;
+	public static final int ARCHIVE_COUNT = 32;
 	/**
 	 * The archive of plain data files: the world list, group "worldlist" (EffectFilter.decodeData's
 	 * file), and the chat text code, group "huffman" (Huffman).
@@ -172,7 +172,8 @@ public class LoadingSteps {
 	 * ReferenceNode.initBuffers makes a slot per group), the archives a map-region load raises
 	 * (3 to 9, Projectile.setState) and the one the session reset raises (10, AmbientSound.resetAll),
 	 * animation frames and sequences (11, 12), definitions and the extra archive (13, 14), and the
-	 * rest of the setters (15 to 28); the configs (29).
+	 * rest of the setters (15 to 28); the configs (29); the sound effects (31, PacketDispatcher.archive,
+	 * read by RangeTextureOp.updateEffects).
 	 */
 	static void giveArchives() {
 		OnDemandArchive.setWriter(0, archives[3]);
@@ -197,5 +198,6 @@ public class LoadingSteps {
 		OnDemandRequester.setCallback(archives[27], (byte) 106);
 		TileClipData.setCurrentSource(archives[28], (byte) -12);
 		Archives.configArchive = archives[CONFIGS];
+		PacketDispatcher.archive = archives[31];
 	}
 }

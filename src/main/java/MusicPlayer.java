@@ -2,7 +2,7 @@
  * Starts and stops the music. A change fades the playing track out first (HitbarConfig.musicState
  * 1, stepped by FadeSettings.fadeStep per cycle); then the track asked for here
  * (ClanChatStrings.pendingArchive and the pending group, file, volume and loop flag) is loaded
- * (musicState 2), or the music stays off when there is none.
+ * (musicState 2), or the music stays off when there is none. step runs it once a tick.
  */
 public class MusicPlayer {
 	public static int pendingGroup = -1;
@@ -28,5 +28,27 @@ public class MusicPlayer {
 		pendingVolume = volume;
 		pendingLoop = loop;
 		FadeSettings.fadeStep = fadeStep;
+	}
+
+	/**
+	 * The music's step each tick (client.tick): while a change fades the playing track out, the
+	 * fade (MandelbrotTextureOperation.resetConnection, which moves on to state 2 or 0 once it is
+	 * silent); in state 2 the track asked for, once its file is in (MidiTrack.load), is played at
+	 * its volume (Tooltip.pendingTrack holds it) and the music is settled again (state 0).
+	 */
+	public static void step() {
+		if (HitbarConfig.musicState == 1) {
+			MandelbrotTextureOperation.resetConnection((byte) -28);
+		}
+		if (HitbarConfig.musicState == 2) {
+			Tooltip.pendingTrack = MidiTrack.load(ClanChatStrings.pendingArchive, pendingGroup, pendingFile);
+			if (Tooltip.pendingTrack == null) {
+				return;
+			}
+			MusicSystem.midiPlayer.setMasterVolume(pendingVolume, -38);
+			MusicSystem.midiPlayer.play(Tooltip.pendingTrack, pendingLoop);
+			ClanChatStrings.pendingArchive = null;
+			HitbarConfig.musicState = 0;
+		}
 	}
 }

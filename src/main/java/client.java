@@ -100,20 +100,22 @@ public class client {
 	}
 
 	/**
-	 * One 20 ms tick: the game cycle; in game (a game connection open) the tick's logic
-	 * (ColorTween.processFrame: incoming packets, the tick's logic, the outgoing packets), else the
-	 * login step; in game the overhead texts' timers (Projectile.tickSpriteTimers) and the
-	 * right-click menu (GameMenu); the keys typed go to the typed line in
-	 * game or to the title screen.
+	 * One 20 ms tick: the game cycle and the music's step (MusicPlayer.step); in game (a game
+	 * connection open) the tick's logic (ColorTween.processFrame: incoming packets, the tick's
+	 * logic, the outgoing packets), the overhead texts' timers (Projectile.tickSpriteTimers), the
+	 * sound effects (RangeTextureOp.updateEffects) and the right-click menu (GameMenu), else the
+	 * login step; the keys typed go to the typed line in game or to the title screen.
 	 */
 	public static void tick() {
 		AnimationCache.currentCycle++;
 		AnimationCache.currentTick++;
+		MusicPlayer.step();
 		if (ConnectionHolder.connection != null) {
 			ColorTween.processFrame(0);
 			if (Npc.clientState == 30) {
-				// the actors' overhead texts time out, then the menu
+				// the actors' overhead texts time out, the sound effects due play, then the menu
 				Projectile.tickSpriteTimers(46);
+				RangeTextureOp.updateEffects(-30);
 				GameMenu.tick();
 			}
 		} else {
