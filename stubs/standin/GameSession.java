@@ -45,6 +45,7 @@ public class GameSession {
 		CLIENT_SIZES[233] = 4;
 		CLIENT_SIZES[158] = 4;
 		CLIENT_SIZES[6] = 4;
+		CLIENT_SIZES[49] = 4;
 		CLIENT_SIZES[80] = 6;
 		CLIENT_SIZES[217] = 6;
 		CLIENT_SIZES[90] = 7;
