@@ -12,8 +12,8 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * A session after an accepted login: puts the player into a blank map region (the region packet,
- * then the player update placing the local player), opens the game screen (StandardCache) as the
- * root interface, keeps the session going with a keep-alive
+ * then the player update placing the local player and an NPC update bringing one NPC), opens the
+ * game screen (StandardCache) as the root interface, keeps the session going with a keep-alive
  * every few seconds (the client logs out after 750 ticks without a packet), reads the client's
  * packets, and answers the typed command "logout" with the logout packet.
  */
@@ -22,6 +22,8 @@ public class GameSession {
 	public static final int REGION = 194;
 	/** The player-update packet (ConfigIndex.flush). */
 	public static final int PLAYER_UPDATE = 3;
+	/** The NPC-update packet (NpcUpdate, InvertTextureOp.processPlayerUpdates). */
+	public static final int NPC_UPDATE = 7;
 	/** The root-interface packet (PacketDispatcher: area type, interface id, a short). */
 	public static final int ROOT_INTERFACE = 112;
 	/** A packet with no body: it resets the client's timeout. */
@@ -66,6 +68,7 @@ public class GameSession {
 	public void run() throws IOException {
 		send(REGION, regionBody());
 		send(PLAYER_UPDATE, playerUpdateBody());
+		send(NPC_UPDATE, npcUpdateBody());
 		send(ROOT_INTERFACE, new byte[] { 0, 0, StandardCache.GAME_SCREEN, 0, 0 });
 		long nextKeepAlive = System.currentTimeMillis() + KEEP_ALIVE_MS;
 		while (true) {
@@ -149,6 +152,15 @@ public class GameSession {
 	public static byte[] playerUpdateBody() {
 		byte[] region = regionBody();
 		return new byte[] { 3, 0, region[5], region[6], 1, 0, 0, 0, 0 };
+	}
+
+	/**
+	 * The NPC update's body (NpcUpdate): no NPCs kept, one new NPC, index 1, of type 0, two tiles
+	 * east of the player, no update blocks.
+	 */
+	public static byte[] npcUpdateBody() {
+		byte[] region = regionBody();
+		return new byte[] { 0, 1, 0, 1, 0, 0, (byte) (region[5] + 2), region[6], 0, 0 };
 	}
 
 	/** Sends one packet: the opcode, a short size (the client's size for these is -2), the body. */

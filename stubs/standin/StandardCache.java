@@ -29,7 +29,7 @@ public class StandardCache {
 	 * The archives the master index names (0..ARCHIVES-1). An archive without groups gets an empty
 	 * reference table; ids past it raise the count when a group is added there.
 	 */
-	public static final int ARCHIVES = 32;
+	public static final int ARCHIVES = 33;
 
 	/** The sprite archive (CacheStore.primaryArchive): named sprite groups, the title images. */
 	public static final int SPRITES = 0;

@@ -7,11 +7,11 @@ public class Buffer {
 	 * Payload size of each incoming opcode: a fixed byte count, -1 for a one-byte size prefix or
 	 * -2 for a two-byte size prefix. Worked out from what each handler in PacketDispatcher and
 	 * SceneLoader.handlePacket reads: -1 where it reads strings or smarts, -2 where it loops to the
-	 * packet's end or hands the buffer on (3, the player update, is this project's choice); opcodes
+	 * packet's end or hands the buffer on (3, the player update, and 7, the NPC update, are this project's choice); opcodes
 	 * with no handler are 0.
 	 */
 	public static int[] packetSizes = {
-		0, 0, 8, -2, 6, 10, 0, 0, 6, 0, 0, 7, 3, -2, 0, 6,
+		0, 0, 8, -2, 6, 10, 0, -2, 6, 0, 0, 7, 3, -2, 0, 6,
 		0, 0, 0, 0, 0, 0, 0, -2, 3, 0, 2, 0, 0, 0, 12, 17,
 		0, 12, 0, -1, 6, 0, 4, 0, 5, 0, 6, 0, 0, 0, -2, 0,
 		8, -2, 0, 0, 0, 6, 0, -1, 0, 0, -2, -2, 0, -2, -2, 0,

@@ -27,7 +27,7 @@ public class LoadingSteps {
 	static long nextTry;
 	static OnDemandRequest masterRequest;
 	/** The archives the loading step opens, by number (the stand-in's, StandardCache). */
-	public static final int ARCHIVE_COUNT = 32;
+	public static final int ARCHIVE_COUNT = 33;
 	/**
 	 * The archive of plain data files: the world list, group "worldlist" (EffectFilter.decodeData's
 	 * file), and the chat text code, group "huffman" (Huffman).
@@ -173,7 +173,7 @@ public class LoadingSteps {
 	 * (3 to 9, Projectile.setState) and the one the session reset raises (10, AmbientSound.resetAll),
 	 * animation frames and sequences (11, 12), definitions and the extra archive (13, 14), and the
 	 * rest of the setters (15 to 28); the configs (29); the sound effects (31, PacketDispatcher.archive,
-	 * read by RangeTextureOp.updateEffects).
+	 * read by RangeTextureOp.updateEffects); the NPC definitions (32, ObjectDefinitionLoader.archive).
 	 */
 	static void giveArchives() {
 		OnDemandArchive.setWriter(0, archives[3]);
@@ -199,5 +199,6 @@ public class LoadingSteps {
 		TileClipData.setCurrentSource(archives[28], (byte) -12);
 		Archives.configArchive = archives[CONFIGS];
 		PacketDispatcher.archive = archives[31];
+		ObjectDefinitionLoader.archive = archives[32];
 	}
 }

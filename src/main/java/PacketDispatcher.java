@@ -1638,6 +1638,13 @@ public class PacketDispatcher extends LinkedNode {
 				return true;
 			}
 
+			if(PacketHeader.packetId == 7) {
+				NpcUpdate.read(0);
+				InvertTextureOp.processPlayerUpdates(101);
+				PacketHeader.packetId = -1;
+				return true;
+			}
+
 			if(~PacketHeader.packetId == -198) {
 
 				RegionResetState.unusedCounter = PacketState.inBuffer.readUnsignedShortSub(66);

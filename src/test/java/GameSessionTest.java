@@ -134,6 +134,12 @@ public class GameSessionTest {
 		assertEquals(GameSession.HOME_X - (MapOrigin.baseX << 3), LocalPlayerHolder.localPlayer.pathX[0]);
 		assertEquals(GameSession.HOME_Y - (RegionState.baseY << 3), LocalPlayerHolder.localPlayer.pathY[0]);
 
+		// the NPC update: one NPC, of type 0, two tiles east of the player
+		assertEquals(1, EntityCounter.entityCount);
+		NpcEntity npc = IntPairNode.entries[EntityIndexTable.entityIndices[0]];
+		assertEquals(LocalPlayerHolder.localPlayer.pathX[0] + 2, npc.pathX[0]);
+		assertEquals(0, npc.definition.cacheKey);
+
 		// the typed command goes to the stand-in, which answers with the logout
 		for (char c : "::logout".toCharArray()) {
 			ChatInput.keyTyped(DebugCommandTest.key(2, -1, c));

@@ -205,8 +205,8 @@ public class StandInUpdateServerTest {
 			requester.connect(17889, new SocketStream(new Socket("127.0.0.1", standardPort), loader), false);
 			OnDemandRequest masterRequest = requester.createRequest(255, (byte) 0, false, true, 255);
 			byte[] master = Archive.unpackContainer(await(requester, masterRequest), null);
-			// 32 archives, 8 bytes each.
-			assertEquals(32 * 8, master.length);
+			// every archive, 8 bytes each.
+			assertEquals(StandardCache.ARCHIVES * 8, master.length);
 			SoundSlots worker = new SoundSlots();
 			ResourceProviders.provider = new ResourceProviders(requester, worker, master);
 			// No disk cache: every table and group comes from the stand-in.
