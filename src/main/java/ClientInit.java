@@ -1,17 +1,22 @@
-/** Per-frame upkeep of the toolkit's drawing surface (HashTable.processFrame). */
+/** Per-frame upkeep of the drawing area (HashTable.processFrame). */
 public class ClientInit {
 	/**
-	 * After the frame is shown: when the window's canvas (client.canvas) changed size, the toolkit
-	 * is attached to it again so its surface has the canvas's size (the GL toolkit does the same in
-	 * beginFrame).
+	 * When the window's canvas (CanvasHolder.canvas) has another size than the one recorded, as a
+	 * resizable or full-screen window gives it: the new size becomes the canvas's
+	 * (ScreenBounds.baseX, ConnectionState.screenHeight, the size reported to the server) and the
+	 * root interface's area (ViewArea.baseX, ConnectionState.viewHeight), and the toolkit is
+	 * attached to the canvas again (SpriteComponent.refreshDisplay), so its surface has the
+	 * canvas's size.
 	 */
 	public static void pollInput(byte guard, CollisionMap toolkit) {
-		java.awt.Canvas canvas = client.canvas;
-		if (canvas == null || !toolkit.isAttached() || canvas.getWidth() <= 0 || canvas.getHeight() <= 0) {
+		java.awt.Canvas canvas = CanvasHolder.canvas;
+		if (canvas == null || canvas.getWidth() <= 0 || canvas.getHeight() <= 0) {
 			return;
 		}
-		if (canvas.getWidth() != toolkit.getWidth() || canvas.getHeight() != toolkit.getHeight()) {
-			toolkit.attachCanvas(canvas);
+		if (canvas.getWidth() != ScreenBounds.baseX || canvas.getHeight() != ConnectionState.screenHeight) {
+			ViewArea.baseX = ScreenBounds.baseX = canvas.getWidth();
+			ConnectionState.viewHeight = ConnectionState.screenHeight = canvas.getHeight();
+			SpriteComponent.refreshDisplay(2005892332);
 		}
 	}
 }

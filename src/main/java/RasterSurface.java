@@ -9,7 +9,8 @@ import javax.swing.SwingUtilities;
 /**
  * The software toolkit: it draws into a pixels array of packed RGB ints, pitch entries a row, and
  * keeps draws inside the clip rectangle (min inclusive, max exclusive). Made on a canvas, the
- * pixels are an ImageFrameBuffer's, and open() puts them on the canvas. Colours are ARGB; a mode
+ * pixels are those of the frame buffer ShortNode.createRenderer picks, and open() puts them on the
+ * canvas. Colours are ARGB; a mode
  * of 0 copies, 1 blends by the colour's alpha, 2 adds in proportion to it.
  */
 public class RasterSurface extends CollisionMap {
@@ -23,7 +24,7 @@ public class RasterSurface extends CollisionMap {
 	public boolean locked;
 	public Canvas canvas;
 	public PaletteGenerator listener;
-	public ImageFrameBuffer frameBuffer;
+	public Drawable frameBuffer;
 	public int originX;
 	public int originY;
 	public int centerX;
@@ -840,14 +841,14 @@ public class RasterSurface extends CollisionMap {
 	}
 
 	/**
-	 * Sizes the frame to the canvas: an ImageFrameBuffer whose pixels become this toolkit's, with
-	 * the clip reset to the whole frame.
+	 * Sizes the frame to the canvas: the frame buffer ShortNode.createRenderer makes for it (an
+	 * ImageFrameBuffer, else an ImageProducerBuffer), whose pixels become this toolkit's, with the
+	 * clip reset to the whole frame.
 	 */
 	@Override
 	public void attachCanvas(Canvas canvas) {
 		this.canvas = canvas;
-		frameBuffer = new ImageFrameBuffer();
-		frameBuffer.attachCanvas(canvas, 1730965570);
+		frameBuffer = ShortNode.createRenderer(canvas, (byte) 9);
 		pixels = frameBuffer.pixels;
 		pitch = frameBuffer.originX;
 		height = frameBuffer.originY;
