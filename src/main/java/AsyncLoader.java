@@ -1,14 +1,11 @@
-import java.awt.DisplayMode;
 import java.awt.Frame;
-import java.awt.GraphicsDevice;
-import java.awt.GraphicsEnvironment;
 import java.io.File;
 
 /**
  * The client's helper thread for work that may block or that other threads must not do: starting
- * threads, opening the local files, reading the display modes and leaving full screen. Each call
- * queues an AsyncResult and returns it at once; the thread sets its payload and then flags to 1
- * (done) or 2 (failed).
+ * threads, opening the local files, reading the display modes and leaving full screen (through its
+ * Display, null where no screen device can go full screen). Each call queues an AsyncResult and
+ * returns it at once; the thread sets its payload and then flags to 1 (done) or 2 (failed).
  */
 public class AsyncLoader implements Runnable {
 	public static final int START_THREAD = 1;
@@ -29,10 +26,16 @@ public class AsyncLoader implements Runnable {
 	public Thread thread;
 	public boolean stopped;
 	public File directory;
+	public Display display;
 
 	public AsyncLoader(File directory) {
 		this.directory = directory;
 		directory.mkdirs();
+		try {
+			display = new Display();
+		} catch (Exception exception) {
+			display = null;
+		}
 		thread = new Thread(this);
 		thread.setPriority(10);
 		thread.setDaemon(true);
@@ -101,10 +104,7 @@ public class AsyncLoader implements Runnable {
 	 * Whether the screen can be taken over for full-screen mode.
 	 */
 	public boolean isReady(int guard) {
-		if (GraphicsEnvironment.isHeadless()) {
-			return false;
-		}
-		return GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice().isFullScreenSupported();
+		return display != null;
 	}
 
 	public void stop() {
@@ -159,16 +159,7 @@ public class AsyncLoader implements Runnable {
 		} else if (result.key == OPEN_FILE) {
 			result.payload = new FileHandle(new File(directory, (String) result.payload), "rw", 10000L);
 		} else if (result.key == DISPLAY_MODES) {
-			GraphicsDevice device = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
-			DisplayMode[] modes = device.getDisplayModes();
-			int[] data = new int[modes.length * 4];
-			for (int i = 0; i < modes.length; i++) {
-				data[i * 4] = modes[i].getWidth();
-				data[i * 4 + 1] = modes[i].getHeight();
-				data[i * 4 + 2] = modes[i].getBitDepth();
-				data[i * 4 + 3] = modes[i].getRefreshRate();
-			}
-			result.payload = data;
+			result.payload = display.listDisplayModes((byte) -128);
 		} else if (result.key == CONNECT) {
 			if (!active)
 				throw new java.io.IOException("connections off");
@@ -181,10 +172,7 @@ public class AsyncLoader implements Runnable {
 			byte[] address = { (byte) (ip >> 24), (byte) (ip >> 16), (byte) (ip >> 8), (byte) ip };
 			result.payload = java.net.InetAddress.getByAddress(address).getHostName();
 		} else if (result.key == EXIT_FULL_SCREEN) {
-			GraphicsDevice device = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
-			if (device.getFullScreenWindow() == result.payload) {
-				device.setFullScreenWindow(null);
-			}
+			display.restoreDisplayMode((byte) -128);
 		}
 	}
 }

@@ -447,7 +447,7 @@ public class PacketDispatcher extends LinkedNode {
 			if(PacketHeader.packetId == 69) {
 
 				if(FrameHolder.frame != null)
-					EntityRenderer.refreshEntityState(ThresholdHolder.sessionState, (byte) 100, false, -1, -1);
+					EntityRenderer.refreshEntityState(WindowSettings.mode, (byte) 100, false, -1, -1);
 				byte[] chatBytes = new byte[PacketSizeState.packetLength];
 				PacketState.inBuffer.readBytes(chatBytes, PacketSizeState.packetLength, 0, (byte) -108);
 				String chatString = VersionStore.decodeText(15597, PacketSizeState.packetLength, 0, chatBytes);

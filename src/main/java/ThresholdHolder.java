@@ -1,7 +1,6 @@
-/** Experience needed for each level, and the display mode last set. */
+/** Experience needed for each level. */
 public class ThresholdHolder {
 	public static int[] thresholds = new int[120];
-	public static int sessionState;
 
 	static {
 		int points = 0;

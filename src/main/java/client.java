@@ -62,6 +62,8 @@ public class client {
 		KaleidoscopeOperation.initRenderer(false, -27343, ToolkitOptions.preferredToolkit);
 		FontHolder.font = PlaceholderFont.create(Display.renderer);
 		prepareScene();
+		// the window mode the preferences name: full screen at its saved size, else the window mode
+		EntityRenderer.refreshEntityState(DisplayOptions.mode == 3 ? 3 : WindowSettings.mode, (byte) 100, true, DisplayOptions.flags & 0xffff, DisplayOptions.flags >>> 16);
 		NanoTimer timer = new NanoTimer();
 		IdleTimer.timer = timer;
 		long lastFrame = System.currentTimeMillis();
@@ -87,7 +89,7 @@ public class client {
 	 * distance's scale at the smallest and the tallest view (TrigTables.lowScale,
 	 * CameraZoom.highScale, neither set in the files): 256, one to one; the area the
 	 * root interface is drawn in, also the size reported to the server (LineComponent): the
-	 * canvas, 765 x 503.
+	 * canvas, 765 x 503 at the start (ClientInit.pollInput follows its size).
 	 */
 	public static void prepareScene() {
 		ViewArea.baseX = ScreenBounds.baseX = 765;
