@@ -340,7 +340,7 @@ public class DebugCommands extends FlagHolder {
 					if (command.equalsIgnoreCase("wm2")) {
 						EntityRenderer.refreshEntityState(2, (byte) 97, false, -1, -1);
 					}
-					if (command.equalsIgnoreCase("::wm3")) {
+					if (command.equalsIgnoreCase("wm3")) {
 						EntityRenderer.refreshEntityState(3, (byte) 114, false, 768, 1024);
 					}
 					if (command.equalsIgnoreCase("tk0")) {
