@@ -338,6 +338,7 @@ public class AwtKeyboard extends ConfigIndex
     public void focusGained(FocusEvent focusevent) {
 	try {
 	    focusGainedCount++;
+	    RenderFlags.focused = ClientCanvas.focused = true;
 	} catch (RuntimeException runtimeexception) {
 	    throw ExceptionWrapper.wrap
 		      (runtimeexception,
@@ -383,6 +384,7 @@ public class AwtKeyboard extends ConfigIndex
     public synchronized void focusLost(FocusEvent focusevent) {
 	try {
 	    focusLostCount++;
+	    RenderFlags.focused = ClientCanvas.focused = false;
 	    enqueueEvent(0, -1, 30, '\0');
 	} catch (RuntimeException runtimeexception) {
 	    throw ExceptionWrapper.wrap

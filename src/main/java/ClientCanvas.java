@@ -1,4 +1,4 @@
-/** Whether the client canvas has the keyboard focus (bit 4 of the settings status word). */
+/** Whether the client canvas has the keyboard focus (AwtKeyboard; bit 4 of the settings status word). */
 public class ClientCanvas {
 	public static boolean focused = true;
 }

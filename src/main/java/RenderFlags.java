@@ -1,5 +1,5 @@
 /**
- * Render flags: capTransparency caps component alpha, focused is whether the window has focus,
+ * Render flags: capTransparency caps component alpha, focused is whether the canvas has the keyboard focus (AwtKeyboard),
  * fogDisabled is set when the toolkit cannot do fog, smoothing whether texture smoothing is on.
  */
 public class RenderFlags {
