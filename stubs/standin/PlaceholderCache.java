@@ -26,7 +26,8 @@ import java.util.zip.CRC32;
  * (short), group ids (short deltas), name hashes (ints, lower-case String.hashCode, if named), group
  * CRC32s (of the group's container), group versions (ints), file counts (shorts), per group its file
  * ids (short deltas).</li>
- * <li>(a, g): group g of archive a, a container (compression 0: byte 0, int length, data). A group
+ * <li>(a, g): group g of archive a, a container (compression 0: byte 0, int length, data; 1 bzip2
+ * or 2 gzip: the byte, the compressed length, the unpacked length, the compressed data). A group
  * with one file is that file; with several, the files one after another, then per file its length
  * as an int delta from the previous file's length, then the chunk count byte 1, as
  * Archive.unpackGroup splits it.</li>
@@ -39,10 +40,12 @@ public class PlaceholderCache {
 	/** The archive id of the master index and of the reference tables. */
 	public static final int META = 255;
 
-	/** One group: its name (or null), version and files by file id. */
+	/** One group: its name (or null), version, compression and files by file id. */
 	static class Group {
 		String name;
 		int version = 1;
+		/** The container's compression: 0 none, 1 bzip2, 2 gzip. */
+		int compression;
 		final TreeMap<Integer, byte[]> files = new TreeMap<>();
 	}
 
@@ -137,6 +140,20 @@ public class PlaceholderCache {
 		return this;
 	}
 
+	/**
+	 * Sets how a group's container is compressed: 0 none, 1 bzip2 (the stand-in's own
+	 * Bzip2Encoder), 2 gzip (the JDK's), as Archive.unpackContainer takes them.
+	 */
+	public synchronized PlaceholderCache setGroupCompression(int archive, int group, int compression) {
+		Group g = archive(archive).groups.get(group);
+		if (g == null) {
+			throw new IllegalArgumentException("no group " + group + " in archive " + archive);
+		}
+		g.compression = compression;
+		built.clear();
+		return this;
+	}
+
 	/** Whether the update server has a reply for (archive, group). */
 	public synchronized boolean has(int archive, int group) {
 		return get(archive, group) != null;
@@ -165,7 +182,7 @@ public class PlaceholderCache {
 			if (g == null) {
 				return null;
 			}
-			reply = container(packGroup(g));
+			reply = container(packGroup(g), g.compression);
 		}
 		built.put(key, reply);
 		return reply;
@@ -211,8 +228,8 @@ public class PlaceholderCache {
 				writeInt(out, g.name == null ? 0 : nameHash(g.name));
 			}
 		}
-		for (Group g : a.groups.values()) {
-			writeInt(out, crc(container(packGroup(g))));
+		for (int id : a.groups.keySet()) {
+			writeInt(out, crc(get(archive, id)));
 		}
 		for (Group g : a.groups.values()) {
 			writeInt(out, g.version);
@@ -241,6 +258,35 @@ public class PlaceholderCache {
 		out.write(0);
 		writeInt(out, data.length);
 		out.write(data, 0, data.length);
+		return out.toByteArray();
+	}
+
+	/**
+	 * A container compressed as compression says (0: as {@link #container(byte[])}): the
+	 * compression byte, the compressed length, the data's length (ints), the compressed bytes
+	 * (bzip2 without its "BZh1" header, or a gzip stream).
+	 */
+	public static byte[] container(byte[] data, int compression) {
+		if (compression == 0) {
+			return container(data);
+		}
+		byte[] packed;
+		if (compression == 1) {
+			packed = Bzip2Encoder.compress(data);
+		} else {
+			ByteArrayOutputStream gzip = new ByteArrayOutputStream();
+			try (java.util.zip.GZIPOutputStream stream = new java.util.zip.GZIPOutputStream(gzip)) {
+				stream.write(data);
+			} catch (java.io.IOException e) {
+				throw new IllegalStateException(e);
+			}
+			packed = gzip.toByteArray();
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream(9 + packed.length);
+		out.write(compression);
+		writeInt(out, packed.length);
+		writeInt(out, data.length);
+		out.write(packed, 0, packed.length);
 		return out.toByteArray();
 	}
 

@@ -63,8 +63,8 @@ public class StandardCache {
 	/**
 	 * The named sprite groups the loading stage looks up (ConfigDecoder.loadInterfaceIds,
 	 * RasterizerPool "map_scene_icons"), then the two title images the title loader draws
-	 * (InvertTextureOp.loadTitleArchive; the names are the stand-in's: nothing in the client sets
-	 * TitleLogoNode.lastIndex / TitleAssets.logoIndex yet). Group id = position in this list.
+	 * (InvertTextureOp.loadTitleArchive; the client's loading step looks them up under these
+	 * names of the stand-in's, LoadingSteps). Group id = position in this list.
 	 */
 	public static final String[] SPRITE_GROUPS = { "p11_full", "p12_full", "b12_full", "hitmarks", "hitbar_default",
 			"timerbar_default", "headicons_pk", "headicons_prayer", "hint_headicons", "hint_mapmarkers", "mapflag", "cross",
@@ -135,7 +135,11 @@ public class StandardCache {
 		for (int id = 0; id < SPRITE_GROUPS.length; id++) {
 			// the fonts come first in the list; a font draws character c with frame c
 			cache.addGroup(SPRITES, id, SPRITE_GROUPS[id], id < FONTS.length ? blankFontSprite() : blankSprite());
+			// the sprites go bzip2-compressed (the client's Bzip2Decoder unpacks them)
+			cache.setGroupCompression(SPRITES, id, 1);
 		}
+		// the title background: a plain dark grey the size of the canvas
+		cache.addGroup(SPRITES, java.util.Arrays.asList(SPRITE_GROUPS).indexOf("title_background"), solidSprite(765, 503));
 		for (int id = 0; id < FONTS.length; id++) {
 			cache.addGroup(FONT_METRICS, id, FONTS[id], blankFontMetrics());
 		}
@@ -144,7 +148,8 @@ public class StandardCache {
 				addBlankRegion(cache, x, y);
 			}
 		}
-		cache.addNamedGroup(DATA, "huffman", plainHuffman());
+		// the chat text code goes gzip-compressed, as the map terrain (the JDK's gzip unpacks them)
+		cache.setGroupCompression(DATA, cache.addNamedGroup(DATA, "huffman", plainHuffman()), 2);
 		// the one underlay the ground has, GROUND (0): opcode 1, its colour, then 0 (World.readOpcodes)
 		cache.addFile(CONFIGS, UNDERLAYS, null, 0, new byte[] { 1, (byte) (GROUND >> 16), (byte) (GROUND >> 8), (byte) GROUND, 0 });
 		// the game screen: a layer over the whole canvas, the game view in it (client code 1337,
@@ -253,7 +258,7 @@ public class StandardCache {
 
 	/** Adds blank terrain_X_Y and locs_X_Y groups for map region (x, y) to the map archive. */
 	public static void addBlankRegion(PlaceholderCache cache, int x, int y) {
-		cache.addNamedGroup(MAPS, "terrain_" + x + "_" + y, groundTerrain());
+		cache.setGroupCompression(MAPS, cache.addNamedGroup(MAPS, "terrain_" + x + "_" + y, groundTerrain()), 2);
 		cache.addNamedGroup(MAPS, "locs_" + x + "_" + y, blankLocs());
 	}
 
