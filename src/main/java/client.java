@@ -217,10 +217,26 @@ public class client {
 
 	/**
 	 * Starts the helper thread that opens files, starts threads and talks to the host, keeping its
-	 * files in directory, and installs it under every name its callers use.
+	 * files in directory, and installs it under every name its callers use. It opens the disk
+	 * cache there, where the archives' stores (ParamDefinition.createSoundTrack) read it: the
+	 * shared sector file cache.dat (CacheFiles.dataFile), an index file cache.idxN per archive
+	 * (PaletteTable.indexFiles) and cache.idx255, the reference tables' store
+	 * (ConfigIndex.modelRequest). Where they can't be opened the archives go without a disk cache.
 	 */
 	public static AsyncLoader initLoader(File directory) {
 		SceneRenderer.asyncLoader = SceneRenderer.codec = SceneRenderer.sceneState = SceneRenderer.appletHolder = LoaderHolder.loader = new AsyncLoader(directory);
+		try {
+			FileHandle dataFile = new FileHandle(new File(directory, "cache.dat"), "rw", -1L);
+			FileHandle[] indexFiles = new FileHandle[LoadingSteps.ARCHIVE_COUNT];
+			for (int id = 0; id < indexFiles.length; id++) {
+				indexFiles[id] = new FileHandle(new File(directory, "cache.idx" + id), "rw", -1L);
+			}
+			ConfigIndex.modelRequest = new ModelRequest(255, dataFile, new FileHandle(new File(directory, "cache.idx255"), "rw", -1L), 1000000);
+			PaletteTable.indexFiles = indexFiles;
+			CacheFiles.dataFile = dataFile;
+		} catch (java.io.IOException e) {
+			// none of the three is set: the archives go without a disk cache
+		}
 		return LoaderHolder.loader;
 	}
 

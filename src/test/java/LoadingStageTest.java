@@ -34,21 +34,15 @@ public class LoadingStageTest {
 	}
 
 	/**
-	 * The helper thread and the disk cache in dir (a store per archive and the tables' store), and
-	 * the loading steps from their start.
+	 * The helper thread and the disk cache in dir, opened as the start opens them
+	 * (client.initLoader), and the loading steps from their start.
 	 */
 	static AsyncLoader freshStart(File dir) throws Exception {
-		CacheFiles.dataFile = new FileHandle(new File(dir, "data"), "rw", -1L);
-		PaletteTable.indexFiles = new FileHandle[256];
-		for (int i = 0; i < StandardCache.ARCHIVES; i++) {
-			PaletteTable.indexFiles[i] = new FileHandle(new File(dir, "idx" + i), "rw", -1L);
-		}
-		ConfigIndex.modelRequest = new ModelRequest(255, CacheFiles.dataFile, new FileHandle(new File(dir, "idx255"), "rw", -1L), 1000000);
 		ResourceProviders.provider = null;
 		LoadingSteps.requester = null;
 		LoadingSteps.percent = 0;
 		LoadingSteps.connected = false;
-		return SceneRenderer.asyncLoader = new AsyncLoader(dir);
+		return client.initLoader(dir);
 	}
 
 	@After
@@ -104,6 +98,37 @@ public class LoadingStageTest {
 		for (int pixel : surface.pixels) {
 			assertEquals(0, pixel);
 		}
+	}
+
+	void startServer() throws Exception {
+		server = new UpdateServer(StandardCache.create());
+		System.setProperty("client.updatePort", String.valueOf(server.start("127.0.0.1", 0)));
+		Display.renderer = new RasterSurface(new int[40 * 20], 40, 20);
+	}
+
+	/** Waits for the disk worker to have written all it was given. */
+	static void waitForDisk() throws InterruptedException {
+		for (int i = 0; i < 400 && ResourceProviders.provider.worker.pendingCount > 0; i++) {
+			Thread.sleep(5);
+		}
+		assertEquals(0, ResourceProviders.provider.worker.pendingCount);
+	}
+
+	@Test
+	public void aSecondStartReadsTheStoredGroupsBackAndFetchesOnlyTheMasterIndex() throws Exception {
+		startServer();
+		assertEquals(100, runUntilDone(4000));
+		int firstStart = server.repliesSent;
+		waitForDisk();
+		assertTrue(new File(dir, "cache.dat").length() > 0);
+
+		// the next start over the same cache folder: the tables and groups come from disk and
+		// pass their checks (the master index's versions, the group trailers)
+		loader.stop();
+		loader = freshStart(dir);
+		assertEquals(100, runUntilDone(4000));
+		assertEquals(firstStart + 1, server.repliesSent);
+		assertEquals(0, SpriteIds.p11FullSprite);
 	}
 
 	@Test
