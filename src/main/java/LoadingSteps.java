@@ -9,7 +9,8 @@ import java.net.Socket;
  * groups are in, makes the fonts from the cache as KaleidoscopeOperation.initRenderer makes
  * p11_full (ConfigIndex.load, CursorImage.loadData, Display.renderer.createProgram) into
  * FontHolder.font and the font holders CurveOperation.loadSampleBuffers fills. While the server
- * can't be reached it tries again every second.
+ * can't be reached it tries again every second; after loading it keeps tending the requester for
+ * the whole session.
  */
 public class LoadingSteps {
 	/** The archive numbers the stand-in update server serves them under. */
@@ -45,12 +46,13 @@ public class LoadingSteps {
 		return Integer.getInteger("client.updatePort", 43600);
 	}
 
-	/** Runs one step; returns how far loading has come, in percent (100: the fonts are made). */
+	/**
+	 * Runs one step; returns how far loading has come, in percent (100: the fonts are made).
+	 * Before and after 100 % it tends the requester (its requests, each archive's disk and server
+	 * work, OnDemandArchive.processPending) and connects again when the connection dropped while
+	 * requests wait (processRequests reports false).
+	 */
 	public static int step() {
-		if (percent == 100) {
-			requester.processRequests(5390);
-			return percent;
-		}
 		if (requester == null) {
 			// a fresh start: a new requester and no request or connection attempt of an old one
 			requester = new OnDemandRequester();
@@ -59,7 +61,7 @@ public class LoadingSteps {
 			masterRequest = null;
 			nextTry = 0;
 		}
-		if (requester.socket == null) {
+		if (requester.socket == null && (percent < 100 || !requester.processRequests(5390))) {
 			connected = false;
 			if (connecting == null) {
 				if (System.currentTimeMillis() < nextTry) {
@@ -87,6 +89,14 @@ public class LoadingSteps {
 			percent = Math.max(percent, 10);
 		}
 		requester.processRequests(5390);
+		for (OnDemandArchive archive : SoundSlots.slots) {
+			if (archive != null) {
+				archive.processPending((byte) 24);
+			}
+		}
+		if (percent == 100) {
+			return percent;
+		}
 		if (ResourceProviders.provider == null) {
 			if (masterRequest == null) {
 				masterRequest = requester.createRequest(255, (byte) 0, false, true, 255);

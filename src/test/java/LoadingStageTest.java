@@ -132,6 +132,35 @@ public class LoadingStageTest {
 	}
 
 	@Test
+	public void aDroppedConnectionIsMadeAgainWhenAGroupIsAskedFor() throws Exception {
+		startServer();
+		assertEquals(100, runUntilDone(4000));
+		SocketStream first = LoadingSteps.requester.socket;
+		// ::clientjs5drop; with nothing coming in, the requester gives the socket up after 30
+		// seconds idle (at most 200 ms counted a call)
+		VerticalGradientOperation.requester.close(0);
+		for (int i = 0; i < 160; i++) {
+			TimeClock.offset += 200;
+			LoadingSteps.step();
+		}
+		assertEquals(null, LoadingSteps.requester.socket);
+		// with nothing asked for it stays unconnected; a map group asked for connects it again
+		LoadingSteps.step();
+		assertEquals(null, LoadingSteps.requester.socket);
+		Archive maps = MapArchiveHolder.mapArchive;
+		int group = maps.getId("terrain_50_50", (byte) 0);
+		long end = System.currentTimeMillis() + 3000;
+		while (!maps.isGroupReady((byte) 0, group) && System.currentTimeMillis() < end) {
+			LoadingSteps.step();
+			Thread.sleep(2);
+		}
+		assertTrue(maps.isGroupReady((byte) 0, group));
+		assertNotSame(first, LoadingSteps.requester.socket);
+		// the terrain comes gzip-compressed from the stand-in, unpacked by Archive.unpackContainer
+		assertEquals(StandardCache.groundTerrain().length, maps.getFile((byte) 0, group, 0).length);
+	}
+
+	@Test
 	public void withNoServerTheStepKeepsWaitingAndConnectsWhenItComes() throws Exception {
 		// a port nobody listens on: take a free one and close it
 		int port;
