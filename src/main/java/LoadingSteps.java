@@ -1,16 +1,17 @@
 import java.net.Socket;
 
 /**
- * The first loading step of the start, run once a frame by client.main: connects the update
- * server (host: system property client.host, default localhost; port: client.updatePort, default
- * 43600) through AsyncLoader.connect and OnDemandRequester.connect, fetches the master index
- * (archive 255, group 255), builds the providers (ResourceProviders) and the sprite (0),
- * font-metrics (1) and map (2) archives (ParamDefinition.createSoundTrack), and, when the font
- * groups are in, makes the fonts from the cache as KaleidoscopeOperation.initRenderer makes
- * p11_full (ConfigIndex.load, CursorImage.loadData, Display.renderer.createProgram) into
- * FontHolder.font and the font holders CurveOperation.loadSampleBuffers fills. While the server
- * can't be reached it tries again every second; after loading it keeps tending the requester for
- * the whole session.
+ * The loading steps of the start, run once a frame by client.main: connects the update server
+ * (host: system property client.host, default localhost; port: client.updatePort, default 43600)
+ * through AsyncLoader.connect and OnDemandRequester.connect, fetches the master index (archive
+ * 255, group 255), builds the providers (ResourceProviders) and the archives
+ * (ParamDefinition.createSoundTrack, over the disk cache client.initLoader opened: what is stored
+ * and passes its checks is read back, the rest fetched), and, when the font groups are in, makes
+ * the fonts from the cache as KaleidoscopeOperation.initRenderer makes p11_full (ConfigIndex.load,
+ * CursorImage.loadData, Display.renderer.createProgram) into the font holders
+ * CurveOperation.loadSampleBuffers fills; then the steps step() names, each under its label. While
+ * the server can't be reached it tries again every second; after loading it keeps tending the
+ * requester for the whole session.
  */
 public class LoadingSteps {
 	/** The archive numbers the stand-in update server serves them under. */
@@ -46,11 +47,30 @@ public class LoadingSteps {
 		return Integer.getInteger("client.updatePort", 43600);
 	}
 
+	/** The label of the step running (a holder of the files' own), shown by the loading text. */
+	public static ClanChatStrings label;
+	/** How far the step the label names has come, in percent, for a label that ends in " - "; else -1. */
+	public static int labelPercent = -1;
+
+	/** The loading text's label in a language: the label, with its step's percent where it takes one. */
+	public static String labelText(int language) {
+		return label.getString(25, language) + (labelPercent < 0 ? "" : labelPercent + "%");
+	}
+
+	static void show(ClanChatStrings stepLabel, int stepPercent) {
+		label = stepLabel;
+		labelPercent = stepPercent;
+	}
+
 	/**
-	 * Runs one step; returns how far loading has come, in percent (100: the fonts are made).
-	 * Before and after 100 % it tends the requester (its requests, each archive's disk and server
-	 * work, OnDemandArchive.processPending) and connects again when the connection dropped while
-	 * requests wait (processRequests reports false).
+	 * Runs one step; returns how far loading has come, in percent (100: all is in). The steps, each
+	 * under its label: connect and fetch the master index, the tables and the font groups
+	 * ("Connected to update server"); make the fonts ("Loaded fonts"); once every table is in, hand
+	 * each loader its archive ("Loaded interfaces"); the title images (state 5, "Loading title
+	 * screen - "); the config groups ("Loading config - ", "Loaded config"); the chat text code and
+	 * the world list ("Loading wordpack - "). Before and after 100 % it tends the requester (its
+	 * requests, each archive's disk and server work, OnDemandArchive.processPending) and connects
+	 * again when the connection dropped while requests wait (processRequests reports false).
 	 */
 	public static int step() {
 		if (requester == null) {
@@ -60,6 +80,7 @@ public class LoadingSteps {
 			connecting = null;
 			masterRequest = null;
 			nextTry = 0;
+			label = null;
 		}
 		if (requester.socket == null && (percent < 100 || !requester.processRequests(5390))) {
 			connected = false;
@@ -98,6 +119,7 @@ public class LoadingSteps {
 			return percent;
 		}
 		if (ResourceProviders.provider == null) {
+			show(VerticalGradientOperation.updateStrings, -1);
 			if (masterRequest == null) {
 				masterRequest = requester.createRequest(255, (byte) 0, false, true, 255);
 			}
@@ -117,40 +139,78 @@ public class LoadingSteps {
 		}
 		Archive sprites = CacheStore.primaryArchive;
 		Archive metrics = ArchiveHolder.secondaryArchive;
-		boolean spritesReady = sprites.isIndexReady();
-		boolean metricsReady = metrics.isIndexReady();
-		if (!spritesReady || !metricsReady) {
-			percent = 20 + (spritesReady ? 20 : 0) + (metricsReady ? 20 : 0);
-			return percent;
-		}
-		ConfigDecoder.loadInterfaceIds(-65, sprites);
-		int[] fonts = { SpriteIds.p11FullSprite, IconSprites.p12FullSprite, RoundTracker.roundCounter };
-		int ready = 0;
-		for (int id : fonts) {
-			// asking for the group sends its request; the stand-in has every font group
-			if (id >= 0 && (sprites.isGroupReady((byte) 0, id) & metrics.isGroupReady((byte) 0, id))) {
-				ready++;
-			}
-		}
-		percent = 60 + ready * 10;
-		if (ready < fonts.length) {
-			return percent;
-		}
-		// every archive's reference table in, the loaders get their archives
-		for (Archive archive : archives) {
-			if (!archive.isIndexReady()) {
+		if (percent < 55) {
+			boolean spritesReady = sprites.isIndexReady();
+			boolean metricsReady = metrics.isIndexReady();
+			if (!spritesReady || !metricsReady) {
+				percent = 20 + (spritesReady ? 10 : 0) + (metricsReady ? 10 : 0);
 				return percent;
 			}
-		}
-		// the definitions: every group of the config archive in (asking for one requests it)
-		Archive configs = archives[CONFIGS];
-		boolean configsReady = true;
-		for (int group = 0; group < configs.getGroupCount(true); group++) {
-			if (configs.isGroupValid(group) && !configs.isGroupReady((byte) 0, group)) {
-				configsReady = false;
+			ConfigDecoder.loadInterfaceIds(-65, sprites);
+			int[] fonts = { SpriteIds.p11FullSprite, IconSprites.p12FullSprite, RoundTracker.roundCounter };
+			int ready = 0;
+			for (int id : fonts) {
+				// asking for the group sends its request; the stand-in has every font group
+				if (id >= 0 && (sprites.isGroupReady((byte) 0, id) & metrics.isGroupReady((byte) 0, id))) {
+					ready++;
+				}
 			}
+			percent = 40 + ready * 5;
+			if (ready < fonts.length) {
+				return percent;
+			}
+			CurveOperation.loadSampleBuffers(0, Display.renderer, sprites, metrics);
+			show(LineComponent.clanChatStrings, -1);
+			percent = 55;
+			return percent;
 		}
-		if (!configsReady) {
+		if (percent < 60) {
+			// every archive's reference table in, the loaders get their archives
+			for (Archive archive : archives) {
+				if (!archive.isIndexReady()) {
+					return percent;
+				}
+			}
+			giveArchives();
+			show(MemoryResourceRequest.loadedLabel, -1);
+			percent = 60;
+			return percent;
+		}
+		if (percent < 70) {
+			// the title images (the names are the stand-in's); in state 5 the title loader
+			// (InvertTextureOp.loadTitleArchive) loads them and the loading text is drawn over them
+			TitleLogoNode.lastIndex = sprites.getId("title_background", (byte) 0);
+			TitleAssets.logoIndex = sprites.getId("title_logo", (byte) 0);
+			int ready = (sprites.isGroupReady((byte) 0, TitleLogoNode.lastIndex) ? 1 : 0) + (sprites.isGroupReady((byte) 0, TitleAssets.logoIndex) ? 1 : 0);
+			show(BitReverser.loadingStrings, ready * 50);
+			percent = 60 + ready * 4;
+			if (ready < 2) {
+				return percent;
+			}
+			Projectile.setState(5, -80);
+			percent = 70;
+			return percent;
+		}
+		if (percent < 90) {
+			// the definitions: every group of the config archive in (asking for one requests it)
+			Archive configs = archives[CONFIGS];
+			int total = 0;
+			int ready = 0;
+			for (int group = 0; group < configs.getGroupCount(true); group++) {
+				if (configs.isGroupValid(group)) {
+					total++;
+					if (configs.isGroupReady((byte) 0, group)) {
+						ready++;
+					}
+				}
+			}
+			show(SceneryObject.loadingStrings, total == 0 ? 100 : ready * 100 / total);
+			if (ready < total) {
+				percent = 70 + ready * 19 / total;
+				return percent;
+			}
+			show(DefaultServer.loadedConfigText, -1);
+			percent = 90;
 			return percent;
 		}
 		// the chat text code; the world list, then the world the command line names (its host and
@@ -158,7 +218,11 @@ public class LoadingSteps {
 		Archive data = archives[DATA];
 		int huffman = data.getId("huffman", (byte) 0);
 		int list = data.getId("worldlist", (byte) 0);
-		if (huffman != -1 && !data.isGroupReady((byte) 0, huffman) || list != -1 && !data.isGroupReady((byte) 0, list)) {
+		boolean huffmanReady = huffman == -1 || data.isGroupReady((byte) 0, huffman);
+		boolean listReady = list == -1 || data.isGroupReady((byte) 0, list);
+		show(WordpackLoader.strings, (huffmanReady ? 50 : 0) + (listReady ? 50 : 0));
+		if (!huffmanReady || !listReady) {
+			percent = 90 + (huffmanReady || listReady ? 5 : 0);
 			return percent;
 		}
 		if (huffman != -1) {
@@ -168,8 +232,6 @@ public class LoadingSteps {
 			EffectFilter.decodeData(data.getFile((byte) 0, list, 0), -107);
 			PacketHandler.openUrl(-11745, client.worldId);
 		}
-		giveArchives();
-		CurveOperation.loadSampleBuffers(0, Display.renderer, sprites, metrics);
 		// the small font is the one the loading text and the debug overlay draw with
 		FontHolder.font = Fonts.small = PacketDispatcher.sceneObjects;
 		percent = 100;

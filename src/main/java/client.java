@@ -144,16 +144,22 @@ public class client {
 		int percent = LoadingSteps.step();
 		if (percent < 100) {
 			Display.renderer.clearScreen();
-			// the loading stage's text, drawn and presented as MapRegionLoader draws it; the
-			// percent once the update server is connected, as SpriteTextureOperation draws it
+			// the loading stage's text, drawn and presented as MapRegionLoader draws it; once the
+			// update server is connected the label of the step running and the percent, as
+			// SpriteTextureOperation draws it
 			String text = LoadingScreen.waitText.getString(25, FlagStore.language);
-			if (LoadingSteps.connected) {
-				text = TextStrings.statusText.getString(25, FlagStore.language) + "<br>(" + percent + "%)";
+			if (LoadingSteps.connected && LoadingSteps.label != null) {
+				text = LoadingSteps.labelText(FlagStore.language) + "<br>(" + percent + "%)";
+			}
+			// in state 5 the title images under it, where the title loader put them
+			if (ZoomState.titleImagesLoaded) {
+				TitleScreen.background.draw((ScreenBounds.baseX - TitleScreen.background.getWidth()) / 2, (ConnectionState.screenHeight - TitleScreen.background.getHeight()) / 2);
+				NodeIterator.logo.draw((ScreenBounds.baseX - NodeIterator.logo.getWidth()) / 2, 18);
 			}
 			ParticleEmitter.drawTooltip((byte) 92, true, text, FontHolder.font);
 			return;
 		}
-		if (Npc.clientState == 0) {
+		if (Npc.clientState == 0 || Npc.clientState == 5) {
 			Projectile.setState(10, -80);
 		}
 		if (Npc.clientState == 25 || Npc.clientState == 28) {
