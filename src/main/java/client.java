@@ -146,16 +146,22 @@ public class client {
 		int percent = LoadingSteps.step();
 		if (percent < 100) {
 			Display.renderer.clearScreen();
-			// the loading stage's text, drawn and presented as MapRegionLoader draws it; the
-			// percent once the update server is connected, as SpriteTextureOperation draws it
+			// the loading stage's text, drawn and presented as MapRegionLoader draws it; once the
+			// update server is connected the label of the step running and the percent, as
+			// SpriteTextureOperation draws it
 			String text = LoadingScreen.waitText.getString(25, FlagStore.language);
-			if (LoadingSteps.connected) {
-				text = TextStrings.statusText.getString(25, FlagStore.language) + "<br>(" + percent + "%)";
+			if (LoadingSteps.connected && LoadingSteps.label != null) {
+				text = LoadingSteps.labelText(FlagStore.language) + "<br>(" + percent + "%)";
+			}
+			// in state 5 the title images under it, where the title loader put them
+			if (ZoomState.titleImagesLoaded) {
+				TitleScreen.background.draw((ScreenBounds.baseX - TitleScreen.background.getWidth()) / 2, (ConnectionState.screenHeight - TitleScreen.background.getHeight()) / 2);
+				NodeIterator.logo.draw((ScreenBounds.baseX - NodeIterator.logo.getWidth()) / 2, 18);
 			}
 			ParticleEmitter.drawTooltip((byte) 92, true, text, FontHolder.font);
 			return;
 		}
-		if (Npc.clientState == 0) {
+		if (Npc.clientState == 0 || Npc.clientState == 5) {
 			Projectile.setState(10, -80);
 		}
 		if (Npc.clientState == 25 || Npc.clientState == 28) {
@@ -219,10 +225,26 @@ public class client {
 
 	/**
 	 * Starts the helper thread that opens files, starts threads and talks to the host, keeping its
-	 * files in directory, and installs it under every name its callers use.
+	 * files in directory, and installs it under every name its callers use. It opens the disk
+	 * cache there, where the archives' stores (ParamDefinition.createSoundTrack) read it: the
+	 * shared sector file cache.dat (CacheFiles.dataFile), an index file cache.idxN per archive
+	 * (PaletteTable.indexFiles) and cache.idx255, the reference tables' store
+	 * (ConfigIndex.modelRequest). Where they can't be opened the archives go without a disk cache.
 	 */
 	public static AsyncLoader initLoader(File directory) {
 		SceneRenderer.asyncLoader = SceneRenderer.codec = SceneRenderer.sceneState = SceneRenderer.appletHolder = LoaderHolder.loader = new AsyncLoader(directory);
+		try {
+			FileHandle dataFile = new FileHandle(new File(directory, "cache.dat"), "rw", -1L);
+			FileHandle[] indexFiles = new FileHandle[LoadingSteps.ARCHIVE_COUNT];
+			for (int id = 0; id < indexFiles.length; id++) {
+				indexFiles[id] = new FileHandle(new File(directory, "cache.idx" + id), "rw", -1L);
+			}
+			ConfigIndex.modelRequest = new ModelRequest(255, dataFile, new FileHandle(new File(directory, "cache.idx255"), "rw", -1L), 1000000);
+			PaletteTable.indexFiles = indexFiles;
+			CacheFiles.dataFile = dataFile;
+		} catch (java.io.IOException e) {
+			// none of the three is set: the archives go without a disk cache
+		}
 		return LoaderHolder.loader;
 	}
 
