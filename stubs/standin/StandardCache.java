@@ -29,7 +29,7 @@ public class StandardCache {
 	 * The archives the master index names (0..ARCHIVES-1). An archive without groups gets an empty
 	 * reference table; ids past it raise the count when a group is added there.
 	 */
-	public static final int ARCHIVES = 33;
+	public static final int ARCHIVES = 41;
 
 	/** The sprite archive (CacheStore.primaryArchive): named sprite groups, the title images. */
 	public static final int SPRITES = 0;
@@ -50,6 +50,21 @@ public class StandardCache {
 	 * "worldlist", and the chat text code, group "huffman".
 	 */
 	public static final int DATA = 30;
+	/**
+	 * The archives of the loaders no setter hands one (the client's LoadingSteps.giveArchives):
+	 * models, particles, the world map, the animation frames' bases, items; all empty here.
+	 */
+	public static final int MODELS = 33, PARTICLES = 34, WORLD_MAP = 35, BASES = 36, ITEMS = 37;
+	/**
+	 * The texture source's archives (the client's SequenceLoader): the texture index, group 0 file
+	 * 0, and the texture programs, one file of group 0 per texture (TextureProgram); its sprites
+	 * are those of SPRITES.
+	 */
+	public static final int TEXTURE_INDEX = 38, TEXTURES = 39;
+	/** The Vorbis samples the sample loader reads (the client's TextureLoader); empty here. */
+	public static final int VORBIS = 40;
+	/** The overlay definitions' group of the config archive (EmptyInputStream.loadDefinition). */
+	public static final int OVERLAYS = 4;
 	/** The one world of the stand-in's world list. */
 	public static final int WORLD_ID = 1;
 	/**
@@ -147,6 +162,11 @@ public class StandardCache {
 		cache.addNamedGroup(DATA, "huffman", plainHuffman());
 		// the one underlay the ground has, GROUND (0): opcode 1, its colour, then 0 (World.readOpcodes)
 		cache.addFile(CONFIGS, UNDERLAYS, null, 0, new byte[] { 1, (byte) (GROUND >> 16), (byte) (GROUND >> 8), (byte) GROUND, 0 });
+		// texture 0 and the overlay that shows it (a patch of the ground, groundTerrain)
+		cache.addGroup(TEXTURE_INDEX, 0, textureIndex());
+		cache.addGroup(TEXTURES, 0, brickTexture());
+		// the one overlay, 0: opcode 2, texture 0, then 0 (HitbarConfig.decode)
+		cache.addFile(CONFIGS, OVERLAYS, null, 0, new byte[] { 2, 0, 0, 0 });
 		// the game screen: a layer over the whole canvas, the game view in it (client code 1337,
 		// LocAnimator.renderScene) and the debug overlay (1405, shown by ::fpson)
 		cache.addFile(INTERFACES, GAME_SCREEN, null, 0, component(0, 0, 0, 0, 765, 503, 65535));
@@ -162,6 +182,34 @@ public class StandardCache {
 		minimap[17] = (byte) (mask >> 8);
 		minimap[18] = (byte) mask;
 		cache.addFile(INTERFACES, GAME_SCREEN, null, 3, minimap);
+	}
+
+	/**
+	 * The texture index as SequenceLoader reads it, for one texture: the count (a short), per
+	 * texture a byte 1 (present), then the entries' fields column by column: four flags, four bytes,
+	 * the average colour (a short, packed HSL: a brown), two bytes, the small-size flag (1: 64
+	 * pixels), a flag, a byte and three flags; all 0 but the colour, the small size and the first
+	 * flag's byte (the flag is set by a 0, and set it keeps faces untextured, TerrainTable).
+	 */
+	public static byte[] textureIndex() {
+		return new byte[] { 0, 1, 1, 1, 0, 0, 0, 0, 0, 0, 0, 0x0a, 0x4a, 0, 0, 1, 0, 0, 0, 0, 0 };
+	}
+
+	/**
+	 * A brick texture as TextureProgram reads it, of operations DefinitionFactory maps to
+	 * first-commit classes: each operation a skipped byte, its type, its size (255: the texture's),
+	 * its setting count and settings (TextureLoader.readTextureDefinition). 0: bricks (type 13,
+	 * TilePatternOperation: 4 a row, 8 rows); 1: a brick red (type 6, ColourFillOperation); 2: their
+	 * product (type 9, TextureOpCombine, operation 3, colour). Then the inputs of operation 2 (1 and
+	 * 0), the colour output (2) and no alpha output (255).
+	 */
+	public static byte[] brickTexture() {
+		return new byte[] { 3,
+				0, 13, (byte) 255, 2, 0, 4, 1, 8,
+				0, 6, (byte) 255, 1, 0, (byte) 0xb0, 0x40, 0x20,
+				0, 9, (byte) 255, 2, 0, 3, 1, 0,
+				1, 0,
+				2, (byte) 255 };
 	}
 
 	/** The colour of the ground's underlay: a plain green. */
@@ -260,14 +308,20 @@ public class StandardCache {
 	/**
 	 * A flat terrain file as ObjectDefinition.loadMapRegion reads it: 4 levels x 64 x 64 tile
 	 * records of 6 bytes (TileOutputStream.decodeTile: flags, height (short), underlay, overlay,
-	 * shape), all 0 but the underlay of level 0, 1 (underlay 0, GROUND): flat ground at height 0
-	 * with nothing on it; nothing after them (no environment, occlusion or entity sections: the
+	 * shape), all 0 but the underlay of level 0, 1 (underlay 0, GROUND), and on a few tiles the
+	 * overlay, 1 (overlay 0, textured): flat ground at height 0 with nothing on it; nothing after them (no environment, occlusion or entity sections: the
 	 * readers stop at the end of the file).
 	 */
 	public static byte[] groundTerrain() {
 		byte[] terrain = new byte[4 * 64 * 64 * 6];
 		for (int tile = 0; tile < 64 * 64; tile++) {
 			terrain[tile * 6 + 3] = 1;
+		}
+		// overlay 1 (overlay 0, the brick texture) on the region's northern half
+		for (int x = 0; x < 64; x++) {
+			for (int y = 32; y < 64; y++) {
+				terrain[(x * 64 + y) * 6 + 4] = 1;
+			}
 		}
 		return terrain;
 	}

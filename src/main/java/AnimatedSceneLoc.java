@@ -318,7 +318,7 @@ public class AnimatedSceneLoc extends Renderable
 
             if (definition != null) {
             } else {
-                final byte[] data = ObjectDefinitionLoader.archive.getFile((byte) 108, DefinitionIds.groupId(-8648, id), FrameHolder.fileId(127, id));
+                final byte[] data = ArchiveRegistry.activeArchive.getFile((byte) 108, DefinitionIds.groupId(-8648, id), FrameHolder.fileId(127, id));
                 definition = new SceneObjectDefinition();
                 definition.cacheKey = id;
                 // Throws ArithmeticException for some salt values

@@ -6,12 +6,4 @@ public class Archives {
 	 * The config archive: one group per definition type (e.g. 35 the particle definitions).
 	 */
 	public static Archive configArchive;
-	/**
-	 * The spot-animation (graphic) definitions.
-	 */
-	public static Archive spotAnimationArchive;
-	/**
-	 * The loc (scenery) definitions.
-	 */
-	public static Archive locArchive;
 }

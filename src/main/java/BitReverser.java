@@ -211,7 +211,7 @@ public class BitReverser {
             }
 
             if (result == null) {
-                byte[] data = Archives.configArchive.getFile((byte) 113, 16, id);
+                byte[] data = ArchiveHolder.currentSource.getFile((byte) 113, 16, id);
                 result = new TileClipData();
                 // A missing file still yields an empty TileClipData that is cached, so the archive
                 // is not asked again for that id.

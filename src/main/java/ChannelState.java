@@ -80,7 +80,7 @@ public class ChannelState {
 
 	public static void setCurrentScene(int flag, Archive scene) {
 		setCount++;
-		SceneNode.currentScene = scene;
+		SceneNode.objectArchive = scene;
 		if (flag != -1)
 			setCurrentScene(-51, null);
 	}

@@ -31,14 +31,14 @@ public class DefinitionCache extends CacheBase {
 
     /**
      * The spot-animation definition with this id (group id >>> 8, file id & 0xff of the
-     * spot-animation archive); an id without data gives a default definition, cached as well.
+     * spot-animation archive, GlobalState.extraArchive, set by ReferenceNode.initBuffers); an id without data gives a default definition, cached as well.
      */
     public static Definition getDefinition(int id, int guard) {
         Definition definition = (Definition) spotAnimationCache.get(id, 0);
         if (definition != null) {
             return definition;
         }
-        byte[] data = Archives.spotAnimationArchive.getFile((byte) 110, id >>> 8, id & 0xff);
+        byte[] data = GlobalState.extraArchive.getFile((byte) 110, id >>> 8, id & 0xff);
         definition = new Definition();
         definition.id = id;
         if (data != null) {
@@ -62,7 +62,7 @@ public class DefinitionCache extends CacheBase {
                 flusher = null;
             }
 
-            byte[] data = Node.archive.getFile((byte) 82, id, 0);
+            byte[] data = DefinitionDecoder.archive.getFile((byte) 82, id, 0);
             // Data of length 0 or 1 returns null without caching, so each request reads the
             // archive again.
             if (data == null || ~data.length >= -2) {

@@ -7,6 +7,7 @@ public class GlobalState {
 	public static HashTable nodeCache = new HashTable(8);
 	public static SharedResource menuResource;
 	public static String[] menuStrings;
+	/** The spot-animation archive (ReferenceNode.initBuffers; DefinitionCache.getDefinition reads it). */
 	public static Archive extraArchive;
 
 	public static void addWidgetMenuEntries(int interfaceId, byte dummy, CacheHandle widget, int itemId) {

@@ -27,7 +27,7 @@ public class LoadingSteps {
 	static long nextTry;
 	static OnDemandRequest masterRequest;
 	/** The archives the loading step opens, by number (the stand-in's, StandardCache). */
-	public static final int ARCHIVE_COUNT = 33;
+	public static final int ARCHIVE_COUNT = 41;
 	/**
 	 * The archive of plain data files: the world list, group "worldlist" (EffectFilter.decodeData's
 	 * file), and the chat text code, group "huffman" (Huffman).
@@ -35,6 +35,12 @@ public class LoadingSteps {
 	public static final int DATA = 30;
 	/** The config archive: the definitions (Archives.configArchive). */
 	public static final int CONFIGS = 29;
+	/**
+	 * The archives of the loaders no setter hands one to, and of the texture source and the
+	 * sample loader (giveArchives).
+	 */
+	public static final int SOUND_EFFECTS = 31, NPCS = 32, MODELS = 33, PARTICLES = 34, WORLD_MAP = 35, BASES = 36,
+			ITEMS = 37, TEXTURE_INDEX = 38, TEXTURES = 39, VORBIS = 40;
 	public static Archive[] archives = new Archive[ARCHIVE_COUNT];
 
 	public static String host() {
@@ -158,6 +164,10 @@ public class LoadingSteps {
 			EffectFilter.decodeData(data.getFile((byte) 0, list, 0), -107);
 			PacketHandler.openUrl(-11745, client.worldId);
 		}
+		// the texture source reads the texture index as it is made
+		if (!archives[TEXTURE_INDEX].isGroupReady((byte) 0, 0)) {
+			return percent;
+		}
 		giveArchives();
 		CurveOperation.loadSampleBuffers(0, Display.renderer, sprites, metrics);
 		// the small font is the one the loading text and the debug overlay draw with
@@ -171,11 +181,22 @@ public class LoadingSteps {
 	 * archive each, numbered as the stand-in serves them): the interfaces (3, OnDemandArchive.setWriter;
 	 * ReferenceNode.initBuffers makes a slot per group), the archives a map-region load raises
 	 * (3 to 9, Projectile.setState) and the one the session reset raises (10, AmbientSound.resetAll),
-	 * animation frames and sequences (11, 12), definitions and the extra archive (13, 14), and the
-	 * rest of the setters (15 to 28); the configs (29); the sound effects (31, PacketDispatcher.archive,
-	 * read by RangeTextureOp.updateEffects); the NPC definitions (32, ObjectDefinitionLoader.archive).
+	 * animation frames and sequences (11, 12), with the interfaces the records (13,
+	 * DefinitionCache.getCachedDefinition) and the spot animations (14), the quick-chat menus' extra
+	 * archive (15, ColourFillOperation.loadSprite), the locs (17), the light types (18), the rest of
+	 * the setters (19 to 27); the configs (29, also TileClipData's own through
+	 * TileClipData.setCurrentSource); the sound effects (31, PacketDispatcher.archive, read by
+	 * RangeTextureOp.updateEffects); the NPC definitions (32, AnimatedSceneLoc.setArchive). The
+	 * holders no setter fills get theirs directly: models, particles, the world map, the frames'
+	 * bases, items (33 to 37), the inventory definitions (config group 5), and the sprites for the
+	 * map elements and OpacitySettings. First the texture source (SequenceLoader: the texture index
+	 * 38, the programs 39, the sprites) goes to the toolkit, made again with it by the files' own
+	 * toolkit switch (AreaBounds.resetState); last the sample loader (TextureLoader: the synthesised
+	 * samples of 31, the Vorbis samples of 40) is kept in ImageSource.textureLoader for the music.
 	 */
 	static void giveArchives() {
+		TextureSourceHolder.textureSource = new SequenceLoader(archives[TEXTURE_INDEX], archives[TEXTURES], archives[SPRITES]);
+		AreaBounds.resetState(ColourImageCache.state, (byte) -117);
 		OnDemandArchive.setWriter(0, archives[3]);
 		CacheHolder.archive = archives[4];
 		ResourceNode.archive = archives[5];
@@ -187,7 +208,7 @@ public class LoadingSteps {
 		ComponentCanvas.setArchives(archives[11], archives[12], true);
 		ReferenceNode.initBuffers(archives[13], archives[3], -92, archives[12], archives[14]);
 		OnDemandArchive.setOutputBuffers(archives[SPRITES], archives[15], 0);
-		AnimatedSceneLoc.setArchive(archives[16], -24928);
+		AnimatedSceneLoc.setArchive(archives[NPCS], -24928);
 		ByteArrayNode.setActiveChannel(archives[17], true);
 		ChannelState.setCurrentScene(-1, archives[18]);
 		ImageCache.reset(archives[19], false);
@@ -196,9 +217,15 @@ public class LoadingSteps {
 		MouseHandler.init(archives[24], archives[25], 1, null);
 		OctaveNoise.bindBuffer(archives[26], 0);
 		OnDemandRequester.setCallback(archives[27], (byte) 106);
-		TileClipData.setCurrentSource(archives[28], (byte) -12);
-		Archives.configArchive = archives[CONFIGS];
-		PacketDispatcher.archive = archives[31];
-		ObjectDefinitionLoader.archive = archives[32];
+		TileClipData.setCurrentSource(archives[CONFIGS], (byte) -12);
+		Archives.configArchive = OptionDefinition.archive = archives[CONFIGS];
+		PacketDispatcher.archive = archives[SOUND_EFFECTS];
+		ModelCache.modelArchive = archives[MODELS];
+		ArchiveRegistry.colorTweenArchive = archives[PARTICLES];
+		CameraZoomState.archive = archives[WORLD_MAP];
+		SessionConfig.baseArchive = archives[BASES];
+		Settings.archive = archives[ITEMS];
+		AssetStore.archive = MinimapState.store = archives[SPRITES];
+		ImageSource.textureLoader = new TextureLoader(archives[SOUND_EFFECTS], archives[VORBIS]);
 	}
 }

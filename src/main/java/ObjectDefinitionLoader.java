@@ -1,9 +1,8 @@
 /**
- * Holder of the NPC archive and its definition cache (the same object as
- * MapRegionLoader.definitionCache); AnimatedSceneLoc.loadDefinition reads them.
+ * Holder of the NPC definition cache (the same object as MapRegionLoader.definitionCache);
+ * AnimatedSceneLoc.loadDefinition reads it, and the NPC archive AnimatedSceneLoc.setArchive sets.
  */
 public class ObjectDefinitionLoader {
-	public static Archive archive;
 	public static BitReverser cache = new BitReverser(64);
 
 	/** The NPC type definition for id: AnimatedSceneLoc.loadDefinition, under the name callers use. */

@@ -72,7 +72,7 @@ public class OnDemandArchive extends MinimapState {
 
 	public static void setOutputBuffers(Archive arg0, Archive arg1, int arg2) {
 		try {
-			ClientArchives.mainArchive = arg1;
+			ExtraSpriteArchives.extraArchive = arg1;
 			SpriteArchives.spriteArchive = arg0;
 			setBuffersCalls++;
 			if (arg2 != 0) {

@@ -1,5 +1,6 @@
 /**
- * Loads loc (scenery) definitions: group id >>> 8, file id & 0xff of the loc archive, decoded
+ * Loads loc (scenery) definitions: group id >>> 8, file id & 0xff of the loc archive
+ * (HeightSettings.archive, set by ByteArrayNode.setActiveChannel), decoded
  * and post-processed once and kept in SceneryDefinition.reverser. An id without data gives a
  * default definition, cached as well.
  */
@@ -13,8 +14,8 @@ public class SceneryDefinitionLoader {
 			return definition;
 		}
 		byte[] data;
-		synchronized (Archives.locArchive) {
-			data = Archives.locArchive.getFile((byte) 110, id >>> 8, id & 0xff);
+		synchronized (HeightSettings.archive) {
+			data = HeightSettings.archive.getFile((byte) 110, id >>> 8, id & 0xff);
 		}
 		definition = new SceneryDefinition();
 		definition.definitionKey = id;

@@ -46,8 +46,7 @@ public class GameSessionTest {
 		client.checkArguments(new String[] { "1", "wip", "english", "game0" });
 		ExceptionWrapper.aClient2468 = new client();
 		KeyState.flags = new AwtKeyboard(new Canvas());
-		Display.renderer = new RasterSurface(new int[765 * 503], 765, 503);
-		FontHolder.font = PlaceholderFont.create(Display.renderer);
+		FontHolder.font = PlaceholderFont.create(LoadingStageTest.offscreenToolkit(765, 503));
 		client.prepareScene();
 		Npc.clientState = 0;
 	}

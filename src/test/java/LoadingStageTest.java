@@ -51,6 +51,21 @@ public class LoadingStageTest {
 		return SceneRenderer.asyncLoader = new AsyncLoader(dir);
 	}
 
+	/**
+	 * A software toolkit on an offscreen canvas of this size, made as the start makes it
+	 * (CollisionMap.create on a renderer slot), so that the loading step can make it again with the
+	 * texture source (AreaBounds.resetState). Earlier tests' slots are freed first.
+	 */
+	static RasterSurface offscreenToolkit(int width, int height) {
+		java.util.Arrays.fill(RendererSlots.slotsInUse, false);
+		java.awt.Canvas canvas = new java.awt.Canvas();
+		canvas.setSize(width, height);
+		CanvasHolder.canvas = canvas;
+		ColourImageCache.state = 0;
+		Display.renderer = CollisionMap.create(63, TextureSourceHolder.textureSource, SceneRenderer.asyncLoader, 0, canvas, 0);
+		return (RasterSurface) Display.renderer;
+	}
+
 	@After
 	public void tearDown() {
 		if (server != null) {
@@ -79,9 +94,7 @@ public class LoadingStageTest {
 	public void theStepLoadsTheArchivesAndMakesTheFontsFromTheCache() throws Exception {
 		server = new UpdateServer(StandardCache.create());
 		System.setProperty("client.updatePort", String.valueOf(server.start("127.0.0.1", 0)));
-		RasterSurface surface = new RasterSurface(new int[40 * 20], 40, 20);
-		Display.renderer = surface;
-		SceneObjectArray placeholder = FontHolder.font = PlaceholderFont.create(surface);
+		SceneObjectArray placeholder = FontHolder.font = PlaceholderFont.create(offscreenToolkit(40, 20));
 
 		assertEquals(100, runUntilDone(4000));
 		assertTrue(LoadingSteps.connected);
@@ -91,9 +104,11 @@ public class LoadingStageTest {
 		assertTrue(ArchiveHolder.secondaryArchive.isIndexReady());
 		// p11_full is the first group of the stand-in's named sprite list
 		assertEquals(0, SpriteIds.p11FullSprite);
-		// the font is the cache's, made by the toolkit: the stand-in's metrics give every
-		// character width 0 (the placeholder's sans-serif letters have a width)
+		// the font is the cache's, made by the toolkit (made again with the texture source): the
+		// stand-in's metrics give every character width 0 (the placeholder's sans-serif letters
+		// have a width)
 		assertNotSame(placeholder, FontHolder.font);
+		RasterSurface surface = (RasterSurface) Display.renderer;
 		assertSame(surface, FontHolder.font.toolkit);
 		assertTrue(placeholder.stringWidth("abc", 0) > 0);
 		assertEquals(0, FontHolder.font.stringWidth("abc", 0));

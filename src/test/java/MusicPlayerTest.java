@@ -34,7 +34,7 @@ public class MusicPlayerTest {
 		server = new UpdateServer(cache);
 		System.setProperty("client.updatePort", String.valueOf(server.start("127.0.0.1", 0)));
 		LoadingStageTest.freshStart(Files.createTempDirectory("music").toFile());
-		Display.renderer = new RasterSurface(new int[40 * 20], 40, 20);
+		LoadingStageTest.offscreenToolkit(40, 20);
 		long end = System.currentTimeMillis() + 5000;
 		while (LoadingSteps.step() < 100 && System.currentTimeMillis() < end) {
 			Thread.sleep(2);
