@@ -32,27 +32,43 @@ public class GameSession {
 	public static final int LOGOUT = 209;
 	/** The client's typed-command packet (DebugCommands.handleCommand). */
 	public static final int COMMAND = 113;
+	/** The client's mouse record (ColorTween.processFrame): the pointer's samples since the last one. */
+	public static final int MOUSE = 107;
 	/** The world tile the player starts on: the middle of the home region (StandardCache). */
 	public static final int HOME_X = StandardCache.HOME_REGION_X * 64 + 32;
 	public static final int HOME_Y = StandardCache.HOME_REGION_Y * 64 + 32;
 	static final long KEEP_ALIVE_MS = 5000;
 
-	/** Body sizes of the client's packets that a session sends: -1 a size byte, -3 a 0-ended string. */
+	/**
+	 * Body sizes of every packet the client sends in game, as its senders write them (-1 a size
+	 * byte, -3 a 0-ended string); -4 for an opcode the client never sends.
+	 */
 	static final int[] CLIENT_SIZES = new int[256];
 	static {
 		java.util.Arrays.fill(CLIENT_SIZES, -4);
-		for (int opcode : new int[] { 163, 243, 74 })
+		for (int opcode : new int[] { 163, 243, 74, 71 })
 			CLIENT_SIZES[opcode] = 0;
 		CLIENT_SIZES[45] = 1;
-		CLIENT_SIZES[233] = 4;
-		CLIENT_SIZES[158] = 4;
-		CLIENT_SIZES[6] = 4;
-		CLIENT_SIZES[49] = 4;
-		CLIENT_SIZES[80] = 6;
-		CLIENT_SIZES[217] = 6;
-		CLIENT_SIZES[90] = 7;
+		for (int opcode : new int[] { 218, 31, 167, 166 })
+			CLIENT_SIZES[opcode] = 2;
+		for (int opcode : new int[] { 172, 100, 69, 2, 169, 121, 40, 248, 216, 59, 160, 174, 33 })
+			CLIENT_SIZES[opcode] = 3;
+		for (int opcode : new int[] { 233, 158, 6, 49, 133, 156 })
+			CLIENT_SIZES[opcode] = 4;
+		for (int opcode : new int[] { 80, 217, 155 })
+			CLIENT_SIZES[opcode] = 6;
+		for (int opcode : new int[] { 90, 81, 53, 32, 103, 52, 11, 51, 114, 135, 141 })
+			CLIENT_SIZES[opcode] = 7;
+		CLIENT_SIZES[134] = 9;
+		CLIENT_SIZES[193] = 9;
+		CLIENT_SIZES[229] = 10;
+		CLIENT_SIZES[192] = 13;
+		CLIENT_SIZES[132] = 13;
+		CLIENT_SIZES[168] = 16;
+		CLIENT_SIZES[251] = 16;
+		CLIENT_SIZES[234] = 20;
 		CLIENT_SIZES[221] = -3;
-		for (int opcode : new int[] { 107, 13, COMMAND })
+		for (int opcode : new int[] { MOUSE, 13, COMMAND, 212, 209 })
 			CLIENT_SIZES[opcode] = -1;
 	}
 
@@ -94,7 +110,7 @@ public class GameSession {
 		int opcode = in.readUnsignedByte();
 		int size = CLIENT_SIZES[opcode];
 		if (size == -4) {
-			// not one the session knows: its size is unknown, so what has come with it is dropped
+			// not one the client sends: its size is unknown, so what has come with it is dropped
 			GameServer.log("unknown client packet " + opcode);
 			in.skipBytes(in.available());
 			return true;
@@ -109,6 +125,8 @@ public class GameSession {
 			body = new byte[size == -1 ? in.readUnsignedByte() : size];
 			in.readFully(body);
 		}
+		if (opcode == MOUSE)
+			GameServer.log("mouse record, " + body.length + " bytes");
 		if (opcode == COMMAND && body.length >= 2) {
 			// the flag byte, then the command and its 0
 			String command = new String(body, 1, body.length - 2, StandardCharsets.ISO_8859_1);

@@ -17,9 +17,8 @@ package standin;
  */
 public class StandInServer {
 	/**
-	 * The update server's port when none is given. The client has no update-server port of its
-	 * own yet (it connects only through OnDemandRequester.connect, given a socket); the setting the
-	 * loading stage connects with must default to this.
+	 * The update server's port when none is given: the one the client's loading stage connects to
+	 * by default (client.updatePort, LoadingSteps.port(); the host is client.host).
 	 */
 	public static final int DEFAULT_UPDATE_PORT = 43600;
 	/**

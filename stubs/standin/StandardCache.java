@@ -18,7 +18,7 @@ package standin;
  * A group asked for that is not here is printed on the server's stderr ("no archive a group g").
  *
  * <p>Archive numbers: the client's code fixes none (nothing in it maps an Archive holder to an
- * index; /work/shared/notes/protocol.md section 2). The numbers below are the stand-in's; the
+ * index). The numbers below are the stand-in's; the
  * client's start must create its Archive holders (ParamDefinition.createSoundTrack) with the same
  * ones. Every other archive id below {@link #ARCHIVES} has an empty but valid reference table, so
  * the holders that only need to exist (definitions, models, interfaces, music, ...) can take any of

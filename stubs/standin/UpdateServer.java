@@ -28,9 +28,9 @@ import java.util.ArrayDeque;
  * takes any build, build -1); else {@link #REPLY_WRONG_BUILD} (1), and the connection is closed. The client has no
  * update-server handshake yet, so this is the stand-in's own plain format, shaped like the client's
  * other connects (MapArea.processConnection, WordpackLoader.pumpLoad: write a request, read one
- * reply byte, go on only on the one accepted value); the client's loading stage, when written, must
- * send and accept the same. A connection whose first byte is a request opcode (0..7) has no
- * handshake and goes straight to the requests (the no-handshake start protocol.md proposes).</li>
+ * reply byte, go on only on the one accepted value); the client's loading stage (LoadingSteps) sends
+ * none. A connection whose first byte is a request opcode (0..7) has no handshake and goes
+ * straight to the requests, as LoadingSteps starts one.</li>
  * <li>then 4-byte packets, an opcode and a 3-byte value (OnDemandRequester): 0 a normal request and
  * 1 an urgent request, value archive << 16 | group; 2 / 3 the connection is / is not the priority
  * one (value 0); 4 the xor key: its first value byte is xor-ed into every byte the server sends
