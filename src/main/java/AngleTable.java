@@ -398,8 +398,9 @@ public class AngleTable extends CacheableNode {
 
 	/**
 	 * Packet 248 (variable size): a request the client would answer through the helper thread
-	 * (loader). The client makes no such requests of its own, so the payload is passed over and
-	 * the stream stays in step with the next packet.
+	 * (loader). Nothing in the files shows the payload's layout or an answer to it (no reader,
+	 * no reply packet), so the payload is passed over and the stream stays in step with the next
+	 * packet. Left so.
 	 */
 	public static void loadPackedData(int guard, AsyncLoader loader, int length, Stream stream) {
 		stream.offset += length;

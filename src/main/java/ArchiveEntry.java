@@ -19,6 +19,8 @@ public class ArchiveEntry {
 	public int[] vertexY;
 	public int[] vertexZ;
 	public int[] vertexSkins;
+	/** In a model merged from parts, the bit of the part each vertex came from (1 << its index); null otherwise. */
+	public int[] vertexParts;
 	public int faceCount;
 	public int[] faceA;
 	public int[] faceB;
@@ -133,6 +135,7 @@ public class ArchiveEntry {
 		vertexY = new int[vertices];
 		vertexZ = new int[vertices];
 		vertexSkins = new int[vertices];
+		vertexParts = new int[vertices];
 		faceA = new int[faces];
 		faceB = new int[faces];
 		faceC = new int[faces];
@@ -153,6 +156,7 @@ public class ArchiveEntry {
 				vertexY[vertexCount] = part.vertexY[v];
 				vertexZ[vertexCount] = part.vertexZ[v];
 				vertexSkins[vertexCount] = part.vertexSkins[v];
+				vertexParts[vertexCount] = 1 << i;
 				vertexCount++;
 			}
 			for (int f = 0; f < part.faceCount; f++) {

@@ -32,8 +32,11 @@ public class FlagStore {
 	}
 
 	/**
-	 * Draws the sky behind the view x, y, w, h for the camera pitch and yaw. The sky's layers are
-	 * not in the client, so a sky draws its background colour over the view, as the no-sky path does.
+	 * Draws the sky behind the view x, y, w, h for the camera pitch and yaw: its background colour
+	 * over the view, as the no-sky path does. Nothing in the files shows how a body is drawn (what
+	 * its shape number means, how its position turns with the camera; no code reads a body's
+	 * fields), and nothing makes a sky yet (CrossWaveTextureOperation.createFromDefinition has no
+	 * caller). The bodies are left undrawn.
 	 */
 	public void renderSky(int pitch, int yaw, int y, int guard, int w, int h, int colour, int cycle, CollisionMap renderer, int x) {
 		renderer.setAlphaThreshold(colour);

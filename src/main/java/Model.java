@@ -166,15 +166,20 @@ public abstract class Model {
 		applyEntry(frameB, frameOf(nextGroupB, nextFrameIdB), cycleB, delayB, interleave, true, transparency);
 	}
 
+	/** The parts (bits of ArchiveEntry.vertexParts) the transforms move while animateMasked runs; -1 all. */
+	public int partMask = -1;
+
 	/**
 	 * Poses the part placed by matrix (one part of a model joined from several, bit mask of the
-	 * part mask): the model goes into the part's own space, takes the frame, and goes back.
+	 * part mask): the part goes into its own space, takes the frame, and goes back; the other
+	 * parts stay as they are.
 	 */
 	public void animateMasked(int cycle, int mask, int unused, boolean transparency, int guard, int[] matrix, int frameId, FlagEntryGroup group, FlagEntryGroup nextGroup, int nextFrameId, int delay) {
 		FlagEntry frame = frameOf(group, frameId);
 		if (frame == null) {
 			return;
 		}
+		partMask = mask;
 		if (matrix != null) {
 			applyMatrix(matrix, 12);
 		}
@@ -197,6 +202,7 @@ public abstract class Model {
 			inverse[11] = matrix[11];
 			applyMatrix(inverse, 9);
 		}
+		partMask = -1;
 	}
 
 	public static FlagEntry frameOf(FlagEntryGroup group, int frameId) {

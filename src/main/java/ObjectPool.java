@@ -6,9 +6,10 @@ public class ObjectPool {
 	public static PooledObject[] objects;
 
 	/**
-	 * The cursor shown with option index of the component, -1 for the default one. No component
-	 * decoder or script in the first commit gives options their own cursors, so every option
-	 * shows the default.
+	 * The cursor shown with option index of the component, -1 for the default one. Nothing in the
+	 * files shows where an option's own cursor would come from (no component decoder or script
+	 * gives options cursors, and no code reads the menu entry's cursor back), so every option
+	 * shows the default. Left so.
 	 */
 	public static int getIntParam(CacheHandle widget, int guard, int index) {
 		return -1;

@@ -23,6 +23,8 @@ public class SoftwareModel extends Model {
 	public Config[] effectors;
 	public int[] vertexSkins;
 	public int[] faceSkins;
+	/** The part bit of each vertex of a merged model (ArchiveEntry.vertexParts), null for one part. */
+	public int[] vertexParts;
 	/** Vertices per animation label, made on first use. */
 	public int[][] vertexGroups;
 	/** Faces per animation label, made on first use. */
@@ -49,6 +51,7 @@ public class SoftwareModel extends Model {
 		faceAlpha = entry.faceAlpha;
 		vertexSkins = entry.vertexSkins;
 		faceSkins = entry.faceSkins;
+		vertexParts = entry.vertexParts;
 	}
 
 	public SoftwareModel(SoftwareModel source, int flags) {
@@ -71,6 +74,7 @@ public class SoftwareModel extends Model {
 		effectors = source.effectors;
 		vertexSkins = source.vertexSkins;
 		faceSkins = source.faceSkins;
+		vertexParts = source.vertexParts;
 		vertexGroups = source.vertexGroups;
 		faceGroups = source.faceGroups;
 	}
@@ -504,6 +508,8 @@ public class SoftwareModel extends Model {
 			for (int label : labels) {
 				if (label < vertexGroups.length) {
 					for (int vertex : vertexGroups[label]) {
+						if (!inPart(vertex))
+							continue;
 						originX += vertexX[vertex];
 						originY += vertexY[vertex];
 						originZ += vertexZ[vertex];
@@ -533,6 +539,8 @@ public class SoftwareModel extends Model {
 					continue;
 				}
 				for (int vertex : vertexGroups[label]) {
+					if (!inPart(vertex))
+						continue;
 					if (type == 1) {
 						vertexX[vertex] += x;
 						vertexY[vertex] += y;
@@ -566,6 +574,8 @@ public class SoftwareModel extends Model {
 					continue;
 				}
 				for (int face : faceGroups[label]) {
+					if (!inPart(faceA[face]))
+						continue;
 					if (type == 5) {
 						if (faceAlpha == null) {
 							faceAlpha = new byte[faceCount];
@@ -584,9 +594,16 @@ public class SoftwareModel extends Model {
 		}
 	}
 
+	/** Whether the vertex belongs to the parts Model.partMask names (every vertex while it is -1). */
+	public boolean inPart(int vertex) {
+		return partMask == -1 || vertexParts == null || (vertexParts[vertex] & partMask) != 0;
+	}
+
 	@Override
 	public void applyMatrix(int[] matrix, int translation) {
 		for (int i = 0; i < vertexCount; i++) {
+			if (!inPart(i))
+				continue;
 			int x = vertexX[i];
 			int y = vertexY[i];
 			int z = vertexZ[i];
