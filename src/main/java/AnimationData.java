@@ -452,6 +452,9 @@ public class AnimationData {
             if (enable) {
                 SoundSetup.initialise(ClientOutputStream.enabled, -48001,
                         2, 22050);
+                // the sound effects' resampler: from the rate they are synthesised at
+                // (TextureDecoder.render, 22050) to the output's
+                ActorBase.decodeBuffer = new Buffer2(22050, SoundSetup.sampleRate);
                 CacheBaseSub2.groundItems = ViewBounds.createPlayer(0,
                         false, 22050, CanvasHolder.canvas,
                         SceneRenderer.asyncLoader);
