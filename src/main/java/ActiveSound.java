@@ -91,11 +91,4 @@ public class ActiveSound extends Node implements AudioStream {
 		}
 		return position >= 0;
 	}
-
-	public boolean skip(int length) {
-		for (int frame = 0; frame < length && position >= 0; frame++) {
-			position = advance(position);
-		}
-		return position >= 0;
-	}
 }

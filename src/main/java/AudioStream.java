@@ -9,7 +9,4 @@ public interface AudioStream {
 	 * stream has ended.
 	 */
 	boolean mix(int[] buffer, int offset, int length);
-
-	/** Moves on by length frames without output (while there is no device to play to). */
-	boolean skip(int length);
 }

@@ -6,8 +6,8 @@ import javax.sound.sampled.SourceDataLine;
 /**
  * A sound output player: it pulls its attached stream in blocks of 256 frames and writes them as
  * 16-bit PCM to a javax.sound.sampled line (CacheBaseSub2.groundItems plays the effects mixer,
- * FlusherB.groundItems the music). Without an output device it plays nothing but keeps the
- * stream moving in real time, and tries the device again every 2 seconds.
+ * FlusherB.groundItems the music). Without an output device it takes the mixed blocks in real
+ * time and drops them, and tries the device again every 2 seconds.
  * Statics: recentCounter is the write index of the ring of recently changed skills
  * (LocalPlayerHolder.recentSlots, 32 entries), cycleSnapshot the game cycle at which the viewport
  * was last configured; resize sets the sizes of the floor definition caches.
@@ -34,7 +34,7 @@ public class GroundItems {
 	public int capacity;
 	public int target;
 	public SourceDataLine line;
-	/** Without a device: the time up to which the stream has been skipped. */
+	/** Without a device: the time up to which the stream has been mixed. */
 	public long clock;
 	/** After a device failure: when to open it again. */
 	public long retryTime;
@@ -81,12 +81,17 @@ public class GroundItems {
 		return (line.getBufferSize() - line.available()) / frameSize;
 	}
 
-	/** Mixes the next block of the stream into samples and writes it to the line, clipped. */
-	public void writeBlock() {
+	/** Mixes the next block of the stream into samples. */
+	public void mixBlock() {
 		java.util.Arrays.fill(samples, 0);
 		if (stream != null) {
 			stream.mix(samples, 0, 256);
 		}
+	}
+
+	/** Mixes the next block of the stream and writes it to the line, clipped. */
+	public void writeBlock() {
+		mixBlock();
 		for (int i = 0; i < samples.length; i++) {
 			int value = samples[i];
 			if (value > 32767) {
@@ -100,7 +105,7 @@ public class GroundItems {
 		line.write(bytes, 0, samples.length << 1);
 	}
 
-	/** Called by the sound thread: tops the device buffer up, or skips time when there is none. */
+	/** Called by the sound thread: tops the device buffer up, or without one mixes the blocks the time passed calls for. */
 	public synchronized void update() {
 		if (samples == null) {
 			return;
@@ -130,9 +135,7 @@ public class GroundItems {
 			clock = now - 1000L;
 		}
 		while (now - clock >= 256000L / SoundSetup.sampleRate) {
-			if (stream != null) {
-				stream.skip(256);
-			}
+			mixBlock();
 			clock += 256000L / SoundSetup.sampleRate;
 		}
 	}

@@ -33,8 +33,9 @@ public class MusicPlayer {
 	/**
 	 * The music's step each tick (client.tick): while a change fades the playing track out, the
 	 * fade (MandelbrotTextureOperation.resetConnection, which moves on to state 2 or 0 once it is
-	 * silent); in state 2 the track asked for, once its file is in (MidiTrack.load), is played at
-	 * its volume (Tooltip.pendingTrack holds it) and the music is settled again (state 0).
+	 * silent); in state 2 the track asked for, once its file and the samples of its programs are in
+	 * (MidiTrack.load, MidiSynth.loadSamples), is played at its volume (Tooltip.pendingTrack holds
+	 * it) and the music is settled again (state 0).
 	 */
 	public static void step() {
 		if (HitbarConfig.musicState == 1) {
@@ -42,7 +43,7 @@ public class MusicPlayer {
 		}
 		if (HitbarConfig.musicState == 2) {
 			Tooltip.pendingTrack = MidiTrack.load(ClanChatStrings.pendingArchive, pendingGroup, pendingFile);
-			if (Tooltip.pendingTrack == null) {
+			if (Tooltip.pendingTrack == null || !MusicSystem.midiPlayer.loadSamples(Tooltip.pendingTrack)) {
 				return;
 			}
 			MusicSystem.midiPlayer.setMasterVolume(pendingVolume, -38);

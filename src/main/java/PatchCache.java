@@ -1,4 +1,4 @@
-/** The loaded music instrument patches by id. */
+/** The samples of the music's programs, by program key (MidiSynth.loadSamples, noteOn). */
 public class PatchCache {
 	public static BitReverser cache = new BitReverser(64);
 

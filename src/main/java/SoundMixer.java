@@ -26,17 +26,4 @@ public class SoundMixer implements AudioStream {
 		}
 		return true;
 	}
-
-	public synchronized boolean skip(int length) {
-		Node head = streams.head;
-		Node node = head.next;
-		while (node != head) {
-			Node next = node.next;
-			if (!((ActiveSound) node).skip(length)) {
-				node.unlink((byte) -22);
-			}
-			node = next;
-		}
-		return true;
-	}
 }

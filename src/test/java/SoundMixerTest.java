@@ -59,7 +59,7 @@ public class SoundMixerTest {
 		effect.setLoops(0);
 		RenderSettings.soundQueue.enqueue(effect);
 		// No device (a failed open waits 2 s before the next try): 30 ms of real time passed are
-		// skipped in 256-frame blocks of 256000 / 22050 = 11 ms: 2 blocks, 512 frames, past the
+		// mixed (and dropped) in 256-frame blocks of 256000 / 22050 = 11 ms: 2 blocks, 512 frames, past the
 		// 300-sample effect, which the mixer then drops.
 		player.retryTime = Long.MAX_VALUE;
 		player.clock = System.currentTimeMillis() - 30;
