@@ -13,7 +13,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * A session after an accepted login: puts the player into a blank map region (the region packet,
  * then the player update placing the local player and an NPC update bringing one NPC), opens the
- * game screen (StandardCache) as the root interface, keeps the session going with a keep-alive
+ * game screen (StandardCache) as the root interface, plays a sound effect, a song and a jingle
+ * (sendSounds), keeps the session going with a keep-alive
  * every few seconds (the client logs out after 750 ticks without a packet), reads the client's
  * packets, and answers the typed command "logout" with the logout packet.
  */
@@ -86,6 +87,7 @@ public class GameSession {
 		send(PLAYER_UPDATE, playerUpdateBody());
 		send(NPC_UPDATE, npcUpdateBody());
 		send(ROOT_INTERFACE, new byte[] { 0, 0, StandardCache.GAME_SCREEN, 0, 0 });
+		sendSounds();
 		long nextKeepAlive = System.currentTimeMillis() + KEEP_ALIVE_MS;
 		while (true) {
 			if (in.available() > 0) {
@@ -179,6 +181,36 @@ public class GameSession {
 	public static byte[] npcUpdateBody() {
 		byte[] region = regionBody();
 		return new byte[] { 0, 1, 0, 1, 0, 0, (byte) (region[5] + 2), region[6], 0, 0 };
+	}
+
+	/** The sound-effect packet (PacketDispatcher, AbstractNode.queueEntry). */
+	public static final int SOUND_EFFECT = 36;
+	/** The song packet (EmptyInputStream.setTrack). */
+	public static final int SONG = 217;
+	/** The jingle packet (ClipRegion.startSequence). */
+	public static final int JINGLE = 163;
+
+	/**
+	 * Once after login, the sounds of StandardCache: the sound effect (36: its id, repeats 1, a
+	 * delay of 50 ticks, volume 255), the song (217: its id, volume 255) and the jingle (163: the
+	 * volume 255, a short low byte first with 128 added; an int the client ignores; its id, a short
+	 * with 128 added to the low byte). The song goes first: the jingle then takes its place, and the
+	 * song comes back once the jingle has ended (RangeTextureOp.updateEffects); the other way round
+	 * the song would take the jingle's place before it had played.
+	 */
+	void sendSounds() throws IOException {
+		sendFixed(SOUND_EFFECT, new byte[] { 0, StandardCache.EFFECT, 1, 0, 50, (byte) 255 });
+		sendFixed(SONG, new byte[] { 0, StandardCache.SONG, (byte) 255 });
+		sendFixed(JINGLE, new byte[] { (byte) (255 + 128), 0, 0, 0, 0, 0, 0, (byte) (StandardCache.JINGLE + 128) });
+	}
+
+	/** Sends a packet of a fixed size (the client's size table gives it): the opcode, the body. */
+	void sendFixed(int opcode, byte[] body) throws IOException {
+		synchronized (out) {
+			out.write(opcode);
+			out.write(body);
+			out.flush();
+		}
 	}
 
 	/** Sends one packet: the opcode, a short size (the client's size for these is -2), the body. */

@@ -61,7 +61,10 @@ public class StandardCache {
 	 * are those of SPRITES.
 	 */
 	public static final int TEXTURE_INDEX = 38, TEXTURES = 39;
-	/** The Vorbis samples the sample loader reads (the client's TextureLoader); empty here. */
+	/**
+	 * The Vorbis samples the sample loader reads (the client's TextureLoader): group 0 the
+	 * decoder's setup (VorbisSound.initialize), the samples one a group (addSounds).
+	 */
 	public static final int VORBIS = 40;
 	/** The overlay definitions' group of the config archive (EmptyInputStream.loadDefinition). */
 	public static final int OVERLAYS = 4;
@@ -187,6 +190,224 @@ public class StandardCache {
 		minimap[17] = (byte) (mask >> 8);
 		minimap[18] = (byte) mask;
 		cache.addFile(INTERFACES, GAME_SCREEN, null, 3, minimap);
+		addSounds(cache);
+	}
+
+	/**
+	 * The music archive (the client's Buffer.musicArchive, MandelbrotTextureOperation.setBackBuffers):
+	 * songs and jingles, one a group, file 0 (MidiTrack.load).
+	 */
+	public static final int MUSIC = 20;
+	/**
+	 * The synthesised sounds (the client's PacketDispatcher.archive and the sample loader's first
+	 * archive, LoadingSteps.SOUND_EFFECTS): sound effects and instrument samples, one a group
+	 * (TextureDecoder.load).
+	 */
+	public static final int SOUND_EFFECTS = 31;
+	/** The sound effect GameSession plays, and the song and the jingle (groups of MUSIC). */
+	public static final int EFFECT = 1, SONG = 1, JINGLE = 2;
+	/**
+	 * The programs the songs play: one with a synthesised sample (SOUND_EFFECTS), one with a Vorbis
+	 * sample (VORBIS), each under the program's number (MidiSynth.loadSamples), and one the cache
+	 * holds no sample for, played as a tone.
+	 */
+	public static final int SYNTH_PROGRAM = 2, VORBIS_PROGRAM = 3, TONE_PROGRAM = 5;
+
+	/**
+	 * The sounds: a sound effect (a sine falling silent over 300 ms), the instrument samples (a sine
+	 * at middle C, MidiSynth.SAMPLE_NOTE, looped over 100..500 ms; a Vorbis tone), a short song of
+	 * the three programs and a jingle.
+	 */
+	static void addSounds(PlaceholderCache cache) {
+		cache.addGroup(SOUND_EFFECTS, EFFECT, synthSound(660, 49152, 0, 300, 0, 0));
+		cache.addGroup(SOUND_EFFECTS, SYNTH_PROGRAM, synthSound(262, 32768, 32768, 600, 100, 500));
+		cache.addGroup(VORBIS, 0, vorbisSetup());
+		cache.addGroup(VORBIS, VORBIS_PROGRAM, vorbisSound(3, 11025, 1024, 10240));
+		// a beat is 96 ticks (500 ms): C and E on the synthesised sample, G under them on the
+		// Vorbis one, then C an octave up as a tone
+		cache.addGroup(MUSIC, SONG, packedSong(96, 500000, 384, new int[][] {
+				{ 0, 0, 6, SYNTH_PROGRAM, 0 }, { 0, 1, 6, VORBIS_PROGRAM, 0 }, { 0, 2, 6, TONE_PROGRAM, 0 },
+				{ 0, 0, 0, 60, 100 }, { 0, 1, 0, 67, 90 }, { 96, 0, 1, 60, 64 }, { 96, 0, 0, 64, 100 },
+				{ 192, 0, 1, 64, 64 }, { 192, 1, 1, 67, 64 }, { 192, 2, 0, 72, 100 }, { 288, 2, 1, 72, 64 } }));
+		// three rising notes on the synthesised sample, 250 ms each
+		cache.addGroup(MUSIC, JINGLE, packedSong(96, 500000, 160, new int[][] {
+				{ 0, 0, 6, SYNTH_PROGRAM, 0 }, { 0, 0, 0, 72, 100 }, { 48, 0, 1, 72, 64 }, { 48, 0, 0, 76, 100 },
+				{ 96, 0, 1, 76, 64 }, { 96, 0, 0, 79, 100 }, { 144, 0, 1, 79, 64 } }));
+	}
+
+	/**
+	 * A synthesised sound as TextureDecoder reads it: ten voice slots (a 0 for an empty one), here
+	 * one voice, then the loop start and end (shorts, ms). The voice as ToneSynthesizer.decode reads
+	 * it: the pitch envelope (its form the waveform, 2 a sine; start and end the frequency in Hz;
+	 * two breakpoints, flat), the volume envelope (form, start, end, then its breakpoints: a line
+	 * from volumeStart to volumeEnd, 0..65535), no vibrato, tremolo or gating (three 0s), one
+	 * harmonic (volume 100 as a smart, detune 0 as an int, delay 0 as a smart) and the 0 ending
+	 * them, no echo (delay and decay smarts 0), the length and start (shorts, ms), no filter (0).
+	 */
+	public static byte[] synthSound(int frequency, int volumeStart, int volumeEnd, int length, int loopStart, int loopEnd) {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		out.write(2);
+		PlaceholderCache.writeInt(out, frequency);
+		PlaceholderCache.writeInt(out, frequency);
+		out.write(2);
+		writeShort(out, 0);
+		writeShort(out, 0);
+		writeShort(out, 65535);
+		writeShort(out, 0);
+		out.write(1);
+		PlaceholderCache.writeInt(out, 0);
+		PlaceholderCache.writeInt(out, 0);
+		out.write(2);
+		writeShort(out, 0);
+		writeShort(out, volumeStart);
+		writeShort(out, 65535);
+		writeShort(out, volumeEnd);
+		out.write(new byte[] { 0, 0, 0, 100, 0, 0, 0, 0, 0, 0, 0, 0 }, 0, 12);
+		writeShort(out, length);
+		writeShort(out, 0);
+		out.write(0);
+		out.write(new byte[9], 0, 9);
+		writeShort(out, loopStart);
+		writeShort(out, loopEnd);
+		return out.toByteArray();
+	}
+
+	/**
+	 * A song in the packed form MidiTrack rebuilds a MIDI file from, one track. events: {tick,
+	 * channel, type, value, velocity}, type 0 a note on (value the key), 1 a note off, 6 a program
+	 * change (value the program). Written section by section as MidiTrack reads them: the opcodes
+	 * (the channel as an XOR with the previous one in the high nibble, the type in the low; 0x17
+	 * the tempo, 7 the track's end), the delta times (variable-length), the keys of notes on and
+	 * off (running differences), the note-on velocities, the note-off velocities (both running
+	 * differences), the programs, the tempo (3 bytes, microseconds a beat); then the trailer: the
+	 * track count (1) and the ticks a beat (a short).
+	 */
+	public static byte[] packedSong(int division, int tempo, int endTick, int[][] events) {
+		java.io.ByteArrayOutputStream opcodes = new java.io.ByteArrayOutputStream();
+		java.io.ByteArrayOutputStream deltas = new java.io.ByteArrayOutputStream();
+		java.io.ByteArrayOutputStream keys = new java.io.ByteArrayOutputStream();
+		java.io.ByteArrayOutputStream onVelocities = new java.io.ByteArrayOutputStream();
+		java.io.ByteArrayOutputStream offVelocities = new java.io.ByteArrayOutputStream();
+		java.io.ByteArrayOutputStream programs = new java.io.ByteArrayOutputStream();
+		opcodes.write(0x17);
+		deltas.write(0);
+		int channel = 0, tick = 0, key = 0, onVelocity = 0, offVelocity = 0;
+		for (int[] event : events) {
+			writeVarInt(deltas, event[0] - tick);
+			tick = event[0];
+			opcodes.write((channel ^ event[1]) << 4 | event[2]);
+			channel = event[1];
+			if (event[2] == 6) {
+				programs.write(event[3]);
+				continue;
+			}
+			keys.write(event[3] - key);
+			key = event[3];
+			if (event[2] == 0) {
+				onVelocities.write(event[4] - onVelocity);
+				onVelocity = event[4];
+			} else {
+				offVelocities.write(event[4] - offVelocity);
+				offVelocity = event[4];
+			}
+		}
+		opcodes.write(7);
+		writeVarInt(deltas, endTick - tick);
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		for (java.io.ByteArrayOutputStream section : new java.io.ByteArrayOutputStream[] { opcodes, deltas, keys, onVelocities,
+				offVelocities, programs })
+			out.write(section.toByteArray(), 0, section.size());
+		out.write(tempo >> 16);
+		writeShort(out, tempo);
+		out.write(1);
+		writeShort(out, division);
+		return out.toByteArray();
+	}
+
+	static void writeVarInt(java.io.ByteArrayOutputStream out, int value) {
+		for (int shift = 28; shift > 0; shift -= 7) {
+			if (value >>> shift != 0)
+				out.write(value >>> shift & 0x7f | 0x80);
+		}
+		out.write(value & 0x7f);
+	}
+
+	/** Bits written least significant first, as VorbisSound reads them. */
+	static class Bits {
+		final java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		int current, used;
+
+		Bits put(int value, int count) {
+			for (int i = 0; i < count; i++) {
+				current |= (value >>> i & 1) << used;
+				if (++used == 8) {
+					out.write(current);
+					current = used = 0;
+				}
+			}
+			return this;
+		}
+
+		byte[] bytes() {
+			if (used > 0)
+				out.write(current);
+			current = used = 0;
+			return out.toByteArray();
+		}
+	}
+
+	/** The Vorbis block the stand-in's sounds are made of: 256 samples, 128 spectral lines. */
+	public static final int VORBIS_BLOCK = 256;
+
+	/**
+	 * The Vorbis decoder's setup as VorbisSound.initDecoder reads it: the short and long block
+	 * sizes (4-bit exponents, both 256); one codebook (sync, 1 dimension, 2 entries of code length
+	 * 1; lookup type 1, minimum 0, step 0.5 (the setup's float: mantissa 2^20, exponent 767), 1-bit
+	 * multiplicands 0 and 1: entry 0 is {0}, entry 1 {0.5}); one skipped field; one floor (type 1, no
+	 * partitions: points at 0 and 128 only, multiplier 1, 7 range bits); one residue (type 1, lines
+	 * 0..128 in 16-line partitions, one class, classified by book 0, its pass 0 coded with book 0);
+	 * one mapping (one submap: floor 0, residue 0); one mode (short block, mapping 0).
+	 */
+	public static byte[] vorbisSetup() {
+		Bits b = new Bits().put(8, 4).put(8, 4);
+		b.put(0, 8).put(0x564342, 24).put(1, 16).put(2, 24).put(0, 1).put(0, 1).put(0, 5).put(0, 5);
+		b.put(1, 4).put(0, 32).put(767 << 21 | 1 << 20, 32).put(0, 4).put(0, 1).put(0, 1).put(1, 1);
+		b.put(0, 6).put(0, 16);
+		b.put(0, 6).put(1, 16).put(0, 5).put(0, 2).put(7, 4);
+		b.put(0, 6).put(1, 16).put(0, 24).put(VORBIS_BLOCK / 2, 24).put(15, 24).put(0, 6).put(0, 8).put(1, 3).put(0, 1).put(0, 8);
+		b.put(0, 6).put(0, 16).put(0, 1).put(0, 1).put(0, 2).put(0, 8).put(0, 8).put(0, 8);
+		b.put(0, 6).put(0, 1).put(0, 16).put(0, 16).put(0, 8);
+		return b.bytes();
+	}
+
+	/**
+	 * A Vorbis sound as VorbisSound reads it, of samples samples at 22050 Hz: the rate, the sample
+	 * count, the loop start and end (ints), the packet count, then each packet's length (a byte
+	 * here) and bytes. Every packet is one block (a discarded bit; the floor in use, flat at full
+	 * level, y 255 at both points; the residue: per partition its class codeword, 0, then a
+	 * codeword per line, 1 (0.5) on line only): a steady tone of line's frequency, (line + 1/2)
+	 * 22050 / 256 Hz. The first packet only primes the overlap; each further one gives 128 samples.
+	 */
+	public static byte[] vorbisSound(int line, int samples, int loopStart, int loopEnd) {
+		Bits b = new Bits().put(0, 1).put(1, 1).put(255, 8).put(255, 8);
+		for (int partition = 0; partition < VORBIS_BLOCK / 2 / 16; partition++) {
+			b.put(0, 1);
+			for (int i = 0; i < 16; i++)
+				b.put(partition * 16 + i == line ? 1 : 0, 1);
+		}
+		byte[] packet = b.bytes();
+		int packets = 1 + (samples + VORBIS_BLOCK / 2 - 1) / (VORBIS_BLOCK / 2);
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		PlaceholderCache.writeInt(out, 22050);
+		PlaceholderCache.writeInt(out, samples);
+		PlaceholderCache.writeInt(out, loopStart);
+		PlaceholderCache.writeInt(out, loopEnd);
+		PlaceholderCache.writeInt(out, packets);
+		for (int i = 0; i < packets; i++) {
+			out.write(packet.length);
+			out.write(packet, 0, packet.length);
+		}
+		return out.toByteArray();
 	}
 
 	/**
