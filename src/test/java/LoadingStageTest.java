@@ -43,6 +43,12 @@ public class LoadingStageTest {
 		LoadingSteps.percent = 0;
 		LoadingSteps.connected = false;
 		Npc.clientState = 0;
+		// no music playing or asked for, no samples of an earlier cache's (an earlier test's
+		// stand-in plays a song), and the Vorbis setup read again from the new cache
+		MusicSystem.midiPlayer.resetSynth(0);
+		MusicSystem.midiPlayer.clearLoadedPatches(0);
+		HitbarConfig.musicState = 0;
+		VorbisSound.initialized = false;
 		return client.initLoader(dir);
 	}
 
