@@ -32,9 +32,13 @@ public class Compression {
 		return pieces;
 	}
 
-	/** Drops the static references when the client shuts down. */
+	/**
+	 * This class's step of the memory clear at each region load (ParticleEmitter.clearCaches). It
+	 * holds no cache, and the ignore list's previous names must stay (the list comes once, after
+	 * login, and packets 59 and 62 write into this array), so there is nothing to drop; nothing in
+	 * the files shows anything else for it to do.
+	 */
 	public static void reset(int guard) {
-		friendNoteNames = null;
 	}
 
 	/** The "profilecpu" debug command: how many milliseconds a fixed piece of arithmetic takes here. */

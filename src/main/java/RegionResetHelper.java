@@ -15,7 +15,7 @@ public class RegionResetHelper {
 	public static int pendingCount;
 
 	/**
-	 * Returns true when the name matches, ignoring case, any of the first SceneState.nameCount
+	 * Returns true when the name matches, ignoring case, any of the first Definition.friendCount
 	 * entries of either Bzip2Tables.names or NameList.names; a null name is never blocked.
 	 */
 	public static boolean isBlockedName(String name, byte arg) {
@@ -33,7 +33,7 @@ public class RegionResetHelper {
 			}
 			// Both arrays are indexed by the same counter, so each must hold at least nameCount
 			// entries or this throws.
-			for (int counter = 0; counter < SceneState.nameCount; counter++) {
+			for (int counter = 0; counter < Definition.friendCount; counter++) {
 				offensive_names = Bzip2Tables.names;
 				immune_names = NameList.names;
 				if (name.equalsIgnoreCase(offensive_names[counter])) {

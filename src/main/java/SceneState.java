@@ -12,7 +12,6 @@ public class SceneState {
 	public static Rasterizer2 rasterizer;
 	public static PathGrid[] levels = new PathGrid[4];
 	public static boolean sceneDirty;
-	public static int nameCount;
 	public static ClipGrid[] sceneNodes;
 
 	/**
