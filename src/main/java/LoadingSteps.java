@@ -155,11 +155,18 @@ public class LoadingSteps {
 					ready++;
 				}
 			}
-			percent = 40 + ready * 5;
-			if (ready < fonts.length) {
+			// and the groups of the sprites ArchiveLoader makes (the click cross, the compass, the
+			// name icons, the map dots, the minimap hint markers and edge arrows)
+			boolean markersReady = true;
+			for (int id : new int[] { ModeState.crossGroup, ColorTween.tickA, RemoveState.removeCount, Stream.mapDots, SpareState.spareCounter, SpareConfig.spareCounter }) {
+				markersReady &= id < 0 || sprites.isGroupReady((byte) 0, id);
+			}
+			percent = 40 + ready * 5 - (markersReady ? 0 : 1);
+			if (ready < fonts.length || !markersReady) {
 				return percent;
 			}
 			CurveOperation.loadSampleBuffers(0, Display.renderer, sprites, metrics);
+			ArchiveLoader.load(Display.renderer, sprites, (byte) -54);
 			show(LineComponent.clanChatStrings, -1);
 			percent = 55;
 			return percent;
@@ -192,15 +199,18 @@ public class LoadingSteps {
 			return percent;
 		}
 		if (percent < 90) {
-			// the definitions: every group of the config archive in (asking for one requests it)
-			Archive configs = archives[CONFIGS];
+			// the definitions: every group of the config archive and of the quick-chat phrases'
+			// (MessageTemplate.lookupEntry reads them as the chat packets come) in (asking for one
+			// requests it)
 			int total = 0;
 			int ready = 0;
-			for (int group = 0; group < configs.getGroupCount(true); group++) {
-				if (configs.isGroupValid(group)) {
-					total++;
-					if (configs.isGroupReady((byte) 0, group)) {
-						ready++;
+			for (Archive configs : new Archive[] { archives[CONFIGS], MessageTemplate.archive }) {
+				for (int group = 0; group < configs.getGroupCount(true); group++) {
+					if (configs.isGroupValid(group)) {
+						total++;
+						if (configs.isGroupReady((byte) 0, group)) {
+							ready++;
+						}
 					}
 				}
 			}
