@@ -2,7 +2,8 @@
  * The line typed in game (client.main, client state 30): characters build the line, Backspace
  * takes one back, and Enter hands a line that starts with "::" to the typed debug commands
  * (DebugCommands.handleCommand, with the guard MoveQueue passes), which run it and send it to
- * the server. The line is drawn at the foot of the game view.
+ * the server; any other line goes to the chat channel (HardReferenceNode.sendMessage, packet 212,
+ * sent only while a channel is held). The line is drawn at the foot of the game view.
  */
 public class ChatInput {
 	public static StringBuilder line = new StringBuilder();
@@ -21,6 +22,8 @@ public class ChatInput {
 				line.setLength(0);
 				if (text.startsWith("::"))
 					DebugCommands.handleCommand(text.substring(2), false, 10);
+				else if (text.length() > 0)
+					HardReferenceNode.sendMessage(true, text);
 			}
 		}
 	}
