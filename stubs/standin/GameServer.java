@@ -139,7 +139,7 @@ public class GameServer implements Closeable {
 			if (!accepted) {
 				return;
 			}
-			new GameSession(in, out).run();
+			new GameSession(in, out, request.name).run();
 		} catch (EOFException | SocketException e) {
 			// the client went away
 		} catch (IOException e) {

@@ -15,7 +15,9 @@ import java.nio.charset.StandardCharsets;
  * then the player update placing the local player and an NPC update bringing one NPC), opens the
  * game screen (StandardCache) as the root interface, keeps the session going with a keep-alive
  * every few seconds (the client logs out after 750 ticks without a packet), reads the client's
- * packets, and answers the typed command "logout" with the logout packet.
+ * packets, and answers the typed command "logout" with the logout packet. Once after login it
+ * also sends the chat and the lists (sendChatAndLists), and it answers a line for the chat
+ * channel with that line said in the channel.
  */
 public class GameSession {
 	/** The map-region packet (MapRegion.sendMapRegion). */
@@ -32,6 +34,27 @@ public class GameSession {
 	public static final int LOGOUT = 209;
 	/** The client's typed-command packet (DebugCommands.handleCommand). */
 	public static final int COMMAND = 113;
+	/** The chat channel joined (PacketDispatcher 169: its name, owner, members); FriendsList.friends. */
+	public static final int CHANNEL = 169;
+	/** One member of the chat channel joined or updated (PacketDispatcher 85). */
+	public static final int CHANNEL_MEMBER = 85;
+	/** A line said in the chat channel (PacketDispatcher 49, message type 9). */
+	public static final int CHANNEL_MESSAGE = 49;
+	/** The ignore list (PacketDispatcher 59). */
+	public static final int IGNORE_LIST = 59;
+	/** A private message (PacketDispatcher 202, message type 3). */
+	public static final int PRIVATE_MESSAGE = 202;
+	/** The client's line for the chat channel (HardReferenceNode.sendMessage, a line typed in game). */
+	public static final int CHANNEL_LINE = 212;
+	/** The client's removal from the ignore list (OctaveNoise.removeEntry). */
+	public static final int IGNORE_REMOVE = 209;
+	/** The other player the stand-in brings, next to the player: its index, and its name (shown and account). */
+	public static final int NEIGHBOUR = 1;
+	public static final String NEIGHBOUR_NAME = "Neighbour";
+	/** The chat channel's name and its owner, and the one name on the ignore list. */
+	public static final String CHANNEL_NAME = "Stand-in";
+	public static final String CHANNEL_OWNER = "standin";
+	public static final String IGNORED_NAME = "Ignored";
 	/** The world tile the player starts on: the middle of the home region (StandardCache). */
 	public static final int HOME_X = StandardCache.HOME_REGION_X * 64 + 32;
 	public static final int HOME_Y = StandardCache.HOME_REGION_Y * 64 + 32;
@@ -52,16 +75,27 @@ public class GameSession {
 		CLIENT_SIZES[217] = 6;
 		CLIENT_SIZES[90] = 7;
 		CLIENT_SIZES[221] = -3;
+		CLIENT_SIZES[CHANNEL_LINE] = -1;
+		CLIENT_SIZES[IGNORE_REMOVE] = -1;
 		for (int opcode : new int[] { 107, 13, COMMAND })
 			CLIENT_SIZES[opcode] = -1;
 	}
 
 	private final DataInputStream in;
 	private final OutputStream out;
+	/** The name the player logged in with. */
+	private final String name;
+	/** The id of the next chat message (the client drops one whose id it has seen, so never 0). */
+	private long messageId = 1;
 
 	public GameSession(DataInputStream in, OutputStream out) {
+		this(in, out, "player");
+	}
+
+	public GameSession(DataInputStream in, OutputStream out, String name) {
 		this.in = in;
 		this.out = out;
+		this.name = name;
 	}
 
 	/** Runs the session until the client closes the connection or is logged out. */
@@ -70,6 +104,7 @@ public class GameSession {
 		send(PLAYER_UPDATE, playerUpdateBody());
 		send(NPC_UPDATE, npcUpdateBody());
 		send(ROOT_INTERFACE, new byte[] { 0, 0, StandardCache.GAME_SCREEN, 0, 0 });
+		sendChatAndLists();
 		long nextKeepAlive = System.currentTimeMillis() + KEEP_ALIVE_MS;
 		while (true) {
 			if (in.available() > 0) {
@@ -118,7 +153,209 @@ public class GameSession {
 				return false;
 			}
 		}
+		if (opcode == CHANNEL_LINE && body.length >= 1) {
+			// the line and its 0: said in the channel, so it comes back to the one member here
+			String line = new String(body, 0, body.length - 1, StandardCharsets.ISO_8859_1);
+			GameServer.log("channel line " + line);
+			send(CHANNEL_MESSAGE, channelMessageBody(name, line));
+		}
+		if (opcode == IGNORE_REMOVE && body.length >= 1)
+			GameServer.log("ignore list: removed " + new String(body, 0, body.length - 1, StandardCharsets.ISO_8859_1));
 		return true;
+	}
+
+	/**
+	 * Once after login, the chat and the lists: the chat channel with the neighbour in it (169),
+	 * the player joining it (85), the ignore list (59); the neighbour brought next to the player
+	 * (a player update: appearance block 0x1, then a public line, chat block 0x80), its
+	 * quick-chat phrase (a second update, chat block 0x80 marked quick chat), and a private
+	 * message from it (202).
+	 */
+	void sendChatAndLists() throws IOException {
+		send(CHANNEL, channelBody());
+		send(CHANNEL_MEMBER, channelMemberBody(name));
+		send(IGNORE_LIST, ignoreListBody(IGNORED_NAME));
+		ByteArrayOutputStream blocks = new ByteArrayOutputStream();
+		blocks.write(0x81);
+		byte[] look = appearance(NEIGHBOUR_NAME);
+		blocks.write(look.length + 128);
+		for (int i = look.length - 1; i >= 0; i--)
+			blocks.write(look[i]);
+		byte[] line = chatText("Hello from the stand-in");
+		blocks.write(chatBlock(0, line), 0, 4 + line.length);
+		send(PLAYER_UPDATE, neighbourUpdateBody(true, blocks.toByteArray()));
+		ByteArrayOutputStream quick = new ByteArrayOutputStream();
+		quick.write(0x80);
+		byte[] phrase = { 0, StandardCache.QUICK_CHAT_PHRASE };
+		quick.write(chatBlock(0x8000, phrase), 0, 4 + phrase.length);
+		send(PLAYER_UPDATE, neighbourUpdateBody(false, quick.toByteArray()));
+		send(PRIVATE_MESSAGE, privateMessageBody(NEIGHBOUR_NAME, "A private message from the stand-in"));
+	}
+
+	/**
+	 * A player update (LocalMovement, NewPlayers, UpdateMasks) that leaves the local player where
+	 * it is and brings the neighbour (two tiles north of the player) or keeps it, followed by its
+	 * update blocks (the mask byte and the blocks, WorldView.updatePlayers).
+	 */
+	static byte[] neighbourUpdateBody(boolean bring, byte[] blocks) {
+		byte[] region = regionBody();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		body.write(0);
+		if (bring) {
+			body.write(0);
+			body.write(1);
+			writeShort(body, NEIGHBOUR);
+			body.write(0);
+			body.write(region[5]);
+			body.write(region[6] + 2);
+		} else {
+			body.write(1);
+			body.write(0);
+			body.write(0);
+		}
+		writeShort(body, 1);
+		writeShort(body, NEIGHBOUR);
+		body.write(blocks, 0, blocks.length);
+		return body.toByteArray();
+	}
+
+	/**
+	 * A player's look as PlayerEntity.decodeAppearance reads it: flags and team 0, shown as no NPC,
+	 * the 12 body slots empty, no recolours, the default render animation, no movement sounds,
+	 * sound volume and range 0, the shown and the account name.
+	 */
+	static byte[] appearance(String playerName) {
+		ByteArrayOutputStream look = new ByteArrayOutputStream();
+		look.write(0);
+		look.write(0);
+		for (int i = 0; i < 13; i++)
+			writeShort(look, 65535);
+		look.write(0);
+		for (int i = 0; i < 5; i++)
+			writeShort(look, 65535);
+		look.write(0);
+		look.write(0);
+		writeString(look, playerName);
+		writeString(look, playerName);
+		return look.toByteArray();
+	}
+
+	/**
+	 * The chat block (0x80) as SceneCommandQueue.readAppearanceUpdate reads it: a short of the
+	 * colour, the effect (<< 8) and 0x8000 for quick chat, the rights (0) stored negated, the
+	 * message's length stored with 128 added, the message.
+	 */
+	static byte[] chatBlock(int effects, byte[] message) {
+		ByteArrayOutputStream block = new ByteArrayOutputStream();
+		writeShort(block, effects);
+		block.write(0);
+		block.write(message.length + 128);
+		block.write(message, 0, message.length);
+		return block.toByteArray();
+	}
+
+	/**
+	 * A chat text as ByteHolder.readNameBytes reads it: its length (a smart, under 128 here), then
+	 * the text packed with the chat text code the stand-in serves (StandardCache.plainHuffman):
+	 * every byte has a code of 8 bits, and the client gives the codes in byte order, each the next
+	 * free one, so byte b's code is b itself and the packed text is the CP-1252 bytes.
+	 */
+	static byte[] chatText(String text) {
+		byte[] bytes = text.getBytes(java.nio.charset.Charset.forName("windows-1252"));
+		ByteArrayOutputStream packed = new ByteArrayOutputStream();
+		packed.write(bytes.length);
+		packed.write(bytes, 0, bytes.length);
+		return packed.toByteArray();
+	}
+
+	/** A message's id as the chat packets carry it: a short and an int (the high and low part). */
+	void writeMessageId(ByteArrayOutputStream body) {
+		long id = messageId++;
+		writeShort(body, (int) (id >> 32));
+		writeShort(body, (int) (id >> 16));
+		writeShort(body, (int) id);
+	}
+
+	/**
+	 * The chat channel (169): its name, no second name (flag 0), its owner (base 37), the
+	 * player's rank in it (0), then its members: the neighbour, on the stand-in's world, rank 0,
+	 * no note.
+	 */
+	static byte[] channelBody() {
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		writeString(body, CHANNEL_NAME);
+		body.write(0);
+		writeLong(body, encodeBase37(CHANNEL_OWNER));
+		body.write(0);
+		body.write(1);
+		writeString(body, NEIGHBOUR_NAME);
+		body.write(0);
+		writeShort(body, StandardCache.WORLD_ID);
+		body.write(0);
+		writeString(body, "");
+		return body.toByteArray();
+	}
+
+	/** A channel member joining (85): the name, no second name, the world, rank 0 (-128 would remove it), no note. */
+	static byte[] channelMemberBody(String member) {
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		writeString(body, member);
+		body.write(0);
+		writeShort(body, StandardCache.WORLD_ID);
+		body.write(0);
+		writeString(body, "");
+		return body.toByteArray();
+	}
+
+	/** The ignore list (59): the count, then per name the name, shown name, previous name and its shown name ("" for the same or none). */
+	static byte[] ignoreListBody(String... names) {
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		body.write(names.length);
+		for (String ignored : names) {
+			writeString(body, ignored);
+			writeString(body, "");
+			writeString(body, "");
+			writeString(body, "");
+		}
+		return body.toByteArray();
+	}
+
+	/** A line said in the channel (49): no second name, the speaker, the channel (its owner, base 37), the id, rights 0, the text. */
+	byte[] channelMessageBody(String speaker, String line) {
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		body.write(0);
+		writeString(body, speaker);
+		writeLong(body, encodeBase37(CHANNEL_OWNER));
+		writeMessageId(body);
+		body.write(0);
+		byte[] text = chatText(line);
+		body.write(text, 0, text.length);
+		return body.toByteArray();
+	}
+
+	/** A private message (202): no second name, the sender, the id, rights 0, the text. */
+	byte[] privateMessageBody(String sender, String message) {
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		body.write(0);
+		writeString(body, sender);
+		writeMessageId(body);
+		body.write(0);
+		byte[] text = chatText(message);
+		body.write(text, 0, text.length);
+		return body.toByteArray();
+	}
+
+	/** A name in base 37 as the client's NameFormatter.encodeBase37 makes it (GameServer.decodeBase37 reads it). */
+	static long encodeBase37(String playerName) {
+		long code = 0;
+		for (char c : playerName.toLowerCase().toCharArray()) {
+			code *= 37;
+			if (c >= 'a' && c <= 'z')
+				code += c - 'a' + 1;
+			else if (c >= '0' && c <= '9')
+				code += c - '0' + 27;
+		}
+		return code;
 	}
 
 	/**
@@ -180,5 +417,14 @@ public class GameSession {
 	static void writeShort(ByteArrayOutputStream out, int value) {
 		out.write(value >> 8);
 		out.write(value);
+	}
+
+	static void writeLong(ByteArrayOutputStream out, long value) {
+		for (int shift = 56; shift >= 0; shift -= 8)
+			out.write((int) (value >> shift));
+	}
+
+	static void writeString(ByteArrayOutputStream out, String text) {
+		StandardCache.writeString(out, text);
 	}
 }

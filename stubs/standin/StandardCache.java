@@ -50,6 +50,13 @@ public class StandardCache {
 	 * "worldlist", and the chat text code, group "huffman".
 	 */
 	public static final int DATA = 30;
+	/**
+	 * The quick-chat phrases' archive (the client's MessageTemplate.archive, LoadingSteps): group 0
+	 * holds phrase QUICK_CHAT_PHRASE.
+	 */
+	public static final int QUICK_CHAT = 23;
+	/** The one quick-chat phrase, which GameSession's neighbour says. */
+	public static final int QUICK_CHAT_PHRASE = 0;
 	/** The one world of the stand-in's world list. */
 	public static final int WORLD_ID = 1;
 	/**
@@ -138,6 +145,9 @@ public class StandardCache {
 			// the sprites go bzip2-compressed (the client's Bzip2Decoder unpacks them)
 			cache.setGroupCompression(SPRITES, id, 1);
 		}
+		// the map dots: blank, one frame for each dot the minimap draws (TileClipData.drawMinimap:
+		// ground items, NPCs, players, friends, team mates, channel members)
+		cache.addGroup(SPRITES, java.util.Arrays.asList(SPRITE_GROUPS).indexOf("mapdots"), blankSprites(6));
 		// the title background: a plain dark grey the size of the canvas
 		cache.addGroup(SPRITES, java.util.Arrays.asList(SPRITE_GROUPS).indexOf("title_background"), solidSprite(765, 503));
 		for (int id = 0; id < FONTS.length; id++) {
@@ -150,6 +160,9 @@ public class StandardCache {
 		}
 		// the chat text code goes gzip-compressed, as the map terrain (the JDK's gzip unpacks them)
 		cache.setGroupCompression(DATA, cache.addNamedGroup(DATA, "huffman", plainHuffman()), 2);
+		// the quick-chat phrase as MessageTemplate.decode reads it: its text (opcode 1; a '<' would
+		// mark a value, there is none), then 0
+		cache.addFile(QUICK_CHAT, 0, null, QUICK_CHAT_PHRASE, quickChatPhrase("Quick chat placeholder"));
 		// the one underlay the ground has, GROUND (0): opcode 1, its colour, then 0 (World.readOpcodes)
 		cache.addFile(CONFIGS, UNDERLAYS, null, 0, new byte[] { 1, (byte) (GROUND >> 16), (byte) (GROUND >> 8), (byte) GROUND, 0 });
 		// the game screen: a layer over the whole canvas, the game view in it (client code 1337,
@@ -167,6 +180,15 @@ public class StandardCache {
 		minimap[17] = (byte) (mask >> 8);
 		minimap[18] = (byte) mask;
 		cache.addFile(INTERFACES, GAME_SCREEN, null, 3, minimap);
+	}
+
+	/** A quick-chat phrase of plain text with no values: opcode 1, the text, 0. */
+	public static byte[] quickChatPhrase(String text) {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		out.write(1);
+		writeString(out, text);
+		out.write(0);
+		return out.toByteArray();
 	}
 
 	/** The colour of the ground's underlay: a plain green. */
@@ -301,7 +323,11 @@ public class StandardCache {
 	 * size - 1 = 0, the 256 x offsets (0), y offsets (0), widths (1) and heights (1), count 256.
 	 */
 	public static byte[] blankFontSprite() {
-		int count = 256;
+		return blankSprites(256);
+	}
+
+	/** count blank frames, as blankFontSprite but of any count. */
+	public static byte[] blankSprites(int count) {
 		byte[] data = new byte[count * 2 + 5 + count * 8 + 2];
 		int at = count * 2;
 		data[at + 1] = 1;
@@ -311,6 +337,7 @@ public class StandardCache {
 			data[at + i * 2 + 1] = 1;
 		}
 		data[data.length - 2] = (byte) (count >> 8);
+		data[data.length - 1] = (byte) count;
 		return data;
 	}
 
