@@ -95,12 +95,16 @@ public class MapArea extends Node {
 	/** The zoom the area opens at, in percent (37, 50, 75, 100 or 200; others give 100). */
 	public int zoomPercent;
 
-	/** The world-map position of map tile x, z on the given level (out = {level, ., .}); false when no section holds it. */
+	/**
+	 * The world-map position of map tile x, z on the given level (out = {level, z, x}, as
+	 * BlurOperation.advanceLoading reads it); false when no section holds it. tryHitFill takes the
+	 * tile as z, x (it hands its y before its x to the section).
+	 */
 	public boolean locate(int guard, int x, int z, int plane, int[] out) {
-		return tryHitFill(guard, x, z, plane, out);
+		return tryHitFill(guard, z, x, plane, out);
 	}
 
-	/** The world-map position of the map tile x, z of any level (out = {level, ., .}); false when no section holds it. */
+	/** The world-map position of the map tile x, z of any level (out = {level, z, x}); false when no section holds it. */
 	public boolean resolve(int x, int[] out, int guard, int z) {
 		return tryHitFillAt(x, out, guard, z);
 	}

@@ -41,17 +41,20 @@ public class MapSection extends Node {
 		return x >= x2 && x <= y2 && z >= z2 && z <= level;
 	}
 
-	/** Writes the world-map position of the map tile x, z: out = {plane, x, z}. */
+	/**
+	 * Writes the world-map position of the map tile x, z: out = {plane, z, x}, the order
+	 * BlurOperation.advanceLoading reads (its x from out[2], against the x2 and y2 bounds).
+	 */
 	public void fill(int[] out, int guard, int x, int z) {
 		out[0] = plane;
-		out[1] = x - srcMinX + x2;
-		out[2] = z - srcMinZ + z2;
+		out[1] = z - srcMinZ + z2;
+		out[2] = x - srcMinX + x2;
 	}
 
-	/** Writes the map tile shown at the world-map position x, z: out = {plane, x, z}. */
+	/** Writes the map tile shown at the world-map position x, z: out = {plane, z, x}, as fill. */
 	public void fillAt(int[] out, int z, int guard, int x) {
 		out[0] = plane;
-		out[1] = x - x2 + srcMinX;
-		out[2] = z - z2 + srcMinZ;
+		out[1] = z - z2 + srcMinZ;
+		out[2] = x - x2 + srcMinX;
 	}
 }
