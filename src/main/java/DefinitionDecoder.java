@@ -58,6 +58,10 @@ public class DefinitionDecoder {
 	public static void drawOverlay(int y, int x, int height, PaletteGenerator source, CollisionMap surface, int i, int width) {
 		try {
 			drawCount++;
+			// with no area chosen, the map shows the one holding the player: the scene's
+			// (MapRegionLoader, at each region load)
+			if (CameraZoomState.currentArea == null)
+				CameraZoomState.currentArea = TileRootHolder.tileRoot;
 			if (LoadingState.spareC < 100)
 				BlurOperation.advanceLoading(surface, source, 106);
 			surface.setClip(x, y, x + width, y + height);

@@ -74,9 +74,10 @@ public class LoadingSteps {
 	 * ("Connected to update server"); make the fonts ("Loaded fonts"); once every table is in, hand
 	 * each loader its archive ("Loaded interfaces"); the title images (state 5, "Loading title
 	 * screen - "); the config groups ("Loading config - ", "Loaded config"); the chat text code and
-	 * the world list ("Loading wordpack - "). Before and after 100 % it tends the requester (its
-	 * requests, each archive's disk and server work, OnDemandArchive.processPending) and connects
-	 * again when the connection dropped while requests wait (processRequests reports false).
+	 * the world list ("Loading wordpack - "), then the world-map areas (loadAreas). Before and after
+	 * 100 % it tends the requester (its requests, each archive's disk and server work,
+	 * OnDemandArchive.processPending) and connects again when the connection dropped while requests
+	 * wait (processRequests reports false).
 	 */
 	public static int step() {
 		if (requester == null) {
@@ -181,6 +182,14 @@ public class LoadingSteps {
 			if (!archives[TEXTURE_INDEX].isGroupReady((byte) 0, 0)) {
 				return percent;
 			}
+			// the toolkit switch makes the sprites of these groups (ArchiveLoader.load): the cross,
+			// the compass, the name icons and the hint markers
+			int[] toolkitSprites = { ModeState.crossGroup, ColorTween.tickA, RemoveState.removeCount, ActorRenderer.hintHeadicons, SpareState.spareCounter, SpareConfig.spareCounter };
+			for (int group : toolkitSprites) {
+				if (group >= 0 && !sprites.isGroupReady((byte) 0, group)) {
+					return percent;
+				}
+			}
 			giveArchives();
 			show(MemoryResourceRequest.loadedLabel, -1);
 			percent = 60;
@@ -242,10 +251,34 @@ public class LoadingSteps {
 			EffectFilter.decodeData(data.getFile((byte) 0, list, 0), -107);
 			PacketHandler.openUrl(-11745, client.worldId);
 		}
+		if (!loadAreas()) {
+			return percent;
+		}
 		// the small font is the one the loading text and the debug overlay draw with
 		FontHolder.font = Fonts.small = PacketDispatcher.sceneObjects;
 		percent = 100;
 		return percent;
+	}
+
+	/**
+	 * The world-map areas (CameraZoomState.areas, which CameraZoomState.create searches): each file
+	 * of the world-map archive's group "areas" (the stand-in's name) is an area record, its file id
+	 * the area's id, decoded as the files decode it (NodeIterator.decodeRecord). False while the
+	 * group is not in; with no such group there are no areas.
+	 */
+	static boolean loadAreas() {
+		Archive archive = archives[WORLD_MAP];
+		int group = archive.getId("areas", (byte) 0);
+		if (group != -1 && !archive.isGroupReady((byte) 0, group)) {
+			return false;
+		}
+		CameraZoomState.areas.clear((byte) 0);
+		if (group != -1) {
+			for (int file : archive.getFileIds((byte) 0, group)) {
+				CameraZoomState.areas.addLast((byte) 0, NodeIterator.decodeRecord(127, file, group, archive));
+			}
+		}
+		return true;
 	}
 
 	/**
