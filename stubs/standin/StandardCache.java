@@ -187,6 +187,116 @@ public class StandardCache {
 		minimap[17] = (byte) (mask >> 8);
 		minimap[18] = (byte) mask;
 		cache.addFile(INTERFACES, GAME_SCREEN, null, 3, minimap);
+		addCompassAndWorldMap(cache);
+		addWorldMapArea(cache);
+	}
+
+	/** The compass's size on the game screen. */
+	public static final int COMPASS_SIZE = 33;
+
+	/**
+	 * The game screen's compass (client code 1339, OnDemandRequester.drawWidget: the "compass"
+	 * sprite turned with the camera, drawn through the component's sprite, a plain square mask) and
+	 * world map (1400, DefinitionDecoder.drawOverlay), components 4 and 5 of the game screen. The
+	 * compass sprite is a placeholder square, its northern half light and its southern half dark.
+	 */
+	public static void addCompassAndWorldMap(PlaceholderCache cache) {
+		cache.addGroup(SPRITES, java.util.Arrays.asList(SPRITE_GROUPS).indexOf("compass"), twoToneSprite(COMPASS_SIZE, COMPASS_SIZE));
+		int mask = cache.addNamedGroup(SPRITES, "compass_mask", solidSprite(COMPASS_SIZE, COMPASS_SIZE));
+		byte[] compass = component(5, 1339, 522, 10, COMPASS_SIZE, COMPASS_SIZE, 0);
+		// the sprite id (an int) follows the hidden flag, as for the minimap
+		compass[15] = (byte) (mask >> 24);
+		compass[16] = (byte) (mask >> 16);
+		compass[17] = (byte) (mask >> 8);
+		compass[18] = (byte) mask;
+		cache.addFile(INTERFACES, GAME_SCREEN, null, 4, compass);
+		cache.addFile(INTERFACES, GAME_SCREEN, null, 5, component(0, 1400, 520, 170, 240, 320, 0));
+	}
+
+	/**
+	 * A sprite as solidSprite, of two palette colours: the upper half index 1 (a light grey), the
+	 * lower half index 2 (a dark grey).
+	 */
+	public static byte[] twoToneSprite(int width, int height) {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		out.write(0);
+		for (int i = 0; i < width * height; i++) {
+			out.write(i / width < height / 2 ? 1 : 2);
+		}
+		out.write(0xc0);
+		out.write(0xc0);
+		out.write(0xc0);
+		out.write(0x40);
+		out.write(0x40);
+		out.write(0x40);
+		writeShort(out, width);
+		writeShort(out, height);
+		out.write(2);
+		writeShort(out, 0);
+		writeShort(out, 0);
+		writeShort(out, width);
+		writeShort(out, height);
+		writeShort(out, 1);
+		return out.toByteArray();
+	}
+
+	/** The one world-map area's name, also the name of its terrain group. */
+	public static final String WORLD_MAP_AREA = "main";
+
+	/**
+	 * The world map's one area, over the stand-in's regions (HOME_REGION_X, HOME_REGION_Y and its
+	 * neighbours) shown where they lie: in the world-map archive, group "areas" (the client's
+	 * LoadingSteps.loadAreas) file 0 is the area record as NodeIterator.decodeRecord reads it, and
+	 * the group named after the area holds its terrain (CameraZoomState.renderTerrain).
+	 */
+	public static void addWorldMapArea(PlaceholderCache cache) {
+		int min = (HOME_REGION_X - 1) * 64;
+		int max = (HOME_REGION_X + 2) * 64 - 1;
+		int centre = HOME_REGION_X * 64 + 32;
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		writeString(out, WORLD_MAP_AREA);
+		writeString(out, "The stand-in's world");
+		// the tile shown first, x << 14 | y (MapArea.defaultPosition); the priority
+		writeInt(out, centre << 14 | centre);
+		writeInt(out, 0);
+		// enabled; the zoom in percent (100); a byte the client keeps no use for
+		out.write(1);
+		out.write(100);
+		out.write(0);
+		// one section (MapSection): level 0, the tiles min..max both ways, shown at the same place
+		out.write(1);
+		out.write(0);
+		int[] corners = { min, min, max, max, min, min, max, max };
+		for (int corner : corners) {
+			writeShort(out, corner);
+		}
+		cache.addNamedGroup(WORLD_MAP, "areas", out.toByteArray());
+		cache.setGroupCompression(WORLD_MAP, cache.addNamedGroup(WORLD_MAP, WORLD_MAP_AREA, worldMapTerrain(max - min + 1)), 2);
+	}
+
+	static void writeInt(java.io.ByteArrayOutputStream out, int value) {
+		writeShort(out, value >> 16);
+		writeShort(out, value);
+	}
+
+	/**
+	 * The area's terrain as CameraZoomState.renderTerrain reads it, size x size tiles from the
+	 * south-west corner, row by row northwards, 5 bytes each: the ground of the regions
+	 * (groundTerrain): the underlay colour GROUND, and on each region's northern half overlay 1
+	 * (the overlay definition 0) of full shape 0.
+	 */
+	public static byte[] worldMapTerrain(int size) {
+		byte[] terrain = new byte[size * size * 5];
+		for (int y = 0; y < size; y++) {
+			for (int x = 0; x < size; x++) {
+				int at = (y * size + x) * 5;
+				terrain[at] = (byte) (y % 64 >= 32 ? 1 : 0);
+				terrain[at + 2] = (byte) (GROUND >> 16);
+				terrain[at + 3] = (byte) (GROUND >> 8);
+				terrain[at + 4] = (byte) GROUND;
+			}
+		}
+		return terrain;
 	}
 
 	/**

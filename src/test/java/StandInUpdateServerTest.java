@@ -213,17 +213,17 @@ public class StandInUpdateServerTest {
 			Archive sprites = new Archive(ResourceProviders.provider.createSlot(null, 0, 0, null), false, 0);
 			Archive metrics = new Archive(ResourceProviders.provider.createSlot(null, 1, 0, null), false, 0);
 
-			// "compass" is the 17th name of the list, group 16: one 1x1 frame, palette of 1.
-			byte[] compass = null;
-			for (int i = 0; i < 400 && compass == null; i++) {
+			// "scrollbar" is the 14th name of the list, group 13: one 1x1 frame, palette of 1.
+			byte[] scrollbar = null;
+			for (int i = 0; i < 400 && scrollbar == null; i++) {
 				if (sprites.isIndexReady()) {
-					assertEquals(16, sprites.getId("compass", (byte) -23));
-					compass = sprites.getFile((byte) 0, 16, 0);
+					assertEquals(13, sprites.getId("scrollbar", (byte) -23));
+					scrollbar = sprites.getFile((byte) 0, 13, 0);
 				}
 				requester.processRequests(5390);
 				Thread.sleep(2);
 			}
-			CursorImage[] frames = CursorImage.decode(compass);
+			CursorImage[] frames = CursorImage.decode(scrollbar);
 			assertEquals(1, frames.length);
 			assertEquals(1, frames[0].width);
 			assertEquals(1, frames[0].height);

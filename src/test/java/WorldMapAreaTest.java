@@ -1,0 +1,78 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Test;
+
+import standin.StandardCache;
+import standin.UpdateServer;
+
+/**
+ * The world map's area: the loading step decodes the stand-in's area record
+ * (NodeIterator.decodeRecord into CameraZoomState.areas); the area the scene's tile lies in is the
+ * one the region load keeps (CameraZoomState.create, as MapRegionLoader calls it); the world-map
+ * component drawn with no area chosen takes it and its loading (BlurOperation.advanceLoading) runs
+ * to 100, centred on the player.
+ */
+public class WorldMapAreaTest {
+	UpdateServer server;
+
+	@After
+	public void tearDown() {
+		if (server != null) {
+			server.stop();
+		}
+		if (LoadingSteps.requester != null && LoadingSteps.requester.socket != null) {
+			LoadingSteps.requester.socket.close((byte) -101);
+		}
+		System.clearProperty("client.updatePort");
+		SceneRenderer.asyncLoader.stop();
+		CameraZoomState.currentArea = null;
+		LoadingState.spareC = 0;
+	}
+
+	@Test
+	public void theAreaHoldingThePlayerIsChosenAndLoadedWhenTheMapIsDrawn() throws Exception {
+		LoadingStageTest.freshStart(Files.createTempDirectory("worldmap").toFile());
+		server = new UpdateServer(StandardCache.create());
+		System.setProperty("client.updatePort", String.valueOf(server.start("127.0.0.1", 0)));
+		LoadingStageTest.offscreenToolkit(240, 320);
+		ClientFrame.canvas = CanvasHolder.canvas;
+		FontHolder.font = PlaceholderFont.create(Display.renderer);
+		// the colour table, as the start makes it (client.prepareScene)
+		DebugCommands.buildPalette((byte) -95);
+		assertTrue(LoaderArchivesTest.runUntil(() -> LoadingSteps.step() == 100));
+
+		MapArea area = (MapArea) CameraZoomState.areas.first((byte) 0);
+		assertEquals(StandardCache.WORLD_MAP_AREA, area.fileName);
+		assertNull(CameraZoomState.areas.next(true));
+
+		// the player on tile 3240, 3220 (the scene's base plus its fine position over 128)
+		MapBaseX.unusedCount = 3200;
+		MapBaseY.offsetY = 3200;
+		CacheRegistry.plane = 0;
+		LocalPlayerHolder.localPlayer = new PlayerEntity();
+		LocalPlayerHolder.localPlayer.fineX = 40 * 128;
+		LocalPlayerHolder.localPlayer.fineY = 20 * 128;
+		TileRootHolder.tileRoot = CameraZoomState.create(3240, 3220);
+		CameraZoomState.currentArea = null;
+		LoadingState.spareC = 0;
+		assertTrue(LoaderArchivesTest.runUntil(() -> {
+			DefinitionDecoder.drawOverlay(0, 0, 320, TextureSourceHolder.textureSource, Display.renderer, 56, 240);
+			return LoadingState.spareC == 100;
+		}));
+
+		assertSame(area, CameraZoomState.currentArea);
+		assertNotNull(CameraZoomState.terrainChunks);
+		// the view's centre is the player's tile within the loader's random -5..4 offset
+		int x = LevelState.activeLevel + CameraZoomState.originX;
+		int y = MapView.centerY + CameraZoomState.originY;
+		assertTrue("x " + x, x >= 3235 && x <= 3244);
+		assertTrue("y " + y, y >= 3215 && y <= 3224);
+	}
+}
