@@ -44,7 +44,7 @@ public class TileDrawer {
 					TileEntry entry = tiles[level][x][y];
 					if (entry == null)
 						continue;
-					boolean shown = Visibility.tileVisible[x - cameraX + radius][y - cameraY + radius];
+					boolean shown = Renderable.cornerVisible[x - cameraX + radius][y - cameraY + radius];
 					if (shown && underRoof && level >= maxLevel && level < flags.length && (flags[level][x][y] & 0x4) != 0)
 						shown = false;
 					entry.occupied = shown;
