@@ -6,7 +6,6 @@ public class CacheHolder {
 	public static int renderCores;
 	public static BitReverser cache = new BitReverser(64);
 	public static Bzip2Tables cacheTable;
-	public static int renderFlags;
 	public static int minX;
 
 	/** The same cache as cache. */

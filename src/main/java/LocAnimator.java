@@ -954,7 +954,7 @@ public class LocAnimator {
             byte renderCount = ~DisplayMode.getMode((byte) -107) == -3 ? (byte) RenderStats.frameCount : (byte) 1;
             // Focus coordinates are shifted by 7 into tiles. LocalPlayerHolder.localPlayer is read here
             // without a null check.
-            ColorSpriteTextureOp.loadScene(Display.renderer, AnimationCache.currentTick, CacheHolder.renderFlags, CameraHolder.camera, OpacitySettings.cameraExOffset, CameraElevation.cameraZOffset, CameraPitch.cameraXOffset, TileData.tileFlags, LightLevels.lightLevels, BitReverser.bitsA, Camera.cameraAngles, BitReverser.bitsB, OutputHolder.outputHeights, 1 + CacheRegistry.plane, renderCount, LocalPlayerHolder.localPlayer.fineX >> 845834567, LocalPlayerHolder.localPlayer.fineY >> -1222084249, !ClientStateHelper.fullRender);
+            ColorSpriteTextureOp.loadScene(Display.renderer, AnimationCache.currentTick, CacheHolder.renderCores, CameraHolder.camera, OpacitySettings.cameraExOffset, CameraElevation.cameraZOffset, CameraPitch.cameraXOffset, TileData.tileFlags, LightLevels.lightLevels, BitReverser.bitsA, Camera.cameraAngles, BitReverser.bitsB, OutputHolder.outputHeights, 1 + CacheRegistry.plane, renderCount, LocalPlayerHolder.localPlayer.fineX >> 845834567, LocalPlayerHolder.localPlayer.fineY >> -1222084249, !ClientStateHelper.fullRender);
             OpacitySettings.updateFrame(false);
             if (Npc.clientState == 30) {
                 FogRenderer.drawFog(256, y, x, 256, h, w, -87);
