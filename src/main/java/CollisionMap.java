@@ -356,7 +356,7 @@ public abstract class CollisionMap {
 					y = TargetState.target.getY(32431);
 				}
 
-				ScrollState.queueSpotEffect(WidgetState.pendingWidget, EffectSlots.effectSlot, -31574, y, SceneBase.baseX, 0, x, 0, 0, 0);
+				ScrollState.queueSpotEffect(WidgetState.pendingWidget, ConnectionState.viewHeight, -31574, y, ViewArea.baseX, 0, x, 0, 0, 0);
 				// The camera is moved only when a scene buffer exists.
 				if (CameraZoomState.currentArea != null) {
 					QualityState.updateCamera(y, x, -9762);
@@ -375,7 +375,7 @@ public abstract class CollisionMap {
 			CollisionMap.flagArray = null;
 			CollisionMap.buffer = null;
 			if (guard != 30) {
-				reset((byte) 30);
+				reset((byte)116);
 			}
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrap(exception, new StringBuilder("ae.PG(").append(guard).append(')').toString());

@@ -790,7 +790,7 @@ public class ColorTween
 			DragFlags.dragging = false;
 			SceneRenderer.setSelection(-1, null, -1, true);
 			VersionStore.setTarget(null, (byte) 94, -1, -1);
-			CollisionMap.reset((byte) -66);
+			CollisionMap.updateMinimap((byte) -66);
 			ConnectionHolder.currentTick++;
 			if (PositionReport.sendFlag)
 			{

@@ -1,7 +1,8 @@
 /**
  * The right-click menu in game (client.tick, after the tick's logic). While it is closed its
- * entries are built again each tick for what is under the mouse: Cancel (ReferenceNode.flushQueue)
- * and the options of the root interface's components there (client.drawComponentGroup). A left
+ * entries are built again each tick for what is under the mouse: Cancel (ReferenceNode.flushQueue,
+ * at the end of this step) and the options the tick's interface pass (CollisionMap.updateMinimap,
+ * client.drawComponentGroup) adds for the root interface's components there. A left
  * press (MouseHandler record type 0) runs the top entry, the one added last
  * (ImageProducerBuffer.handleAction); a right press (type 2) opens the menu at the mouse, laid out
  * by ShadowState.updateScene, when it has more than Cancel. While it is open a press on a row
@@ -12,14 +13,15 @@ public class GameMenu {
 	public static boolean open;
 
 	public static void tick() {
-		MovementState click = MouseState.primaryInput;
+		press(MouseState.primaryInput);
+		// a closed menu starts again from Cancel for the next tick's interface pass
 		if (!open) {
 			ReferenceNode.flushQueue(115);
-			int root = WidgetState.pendingWidget;
-			if (root != -1 && AnimationData.controller != null && ImageSource.ensureLoaded(root, (byte) 11)) {
-				client.drawComponentGroup(ImageSource.cacheHandles[root], -1, 0, 0, 765, 503, 0, 0, AnimationData.controller.getLevel(20417), AnimationData.controller.getOffset(1));
-			}
 		}
+	}
+
+	/** The tick's press: runs the top entry, opens the menu, or runs the open menu's row. */
+	public static void press(MovementState click) {
 		if (click == null || click.getButton(0) != 0 && click.getButton(0) != 2) {
 			return;
 		}

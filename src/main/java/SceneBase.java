@@ -2,5 +2,4 @@
 public class SceneBase {
 
 	public static int[][][] levelData;
-	public static int baseX;
 }

@@ -12,10 +12,11 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The right-click menu in game (GameMenu.tick, after the tick's input): the options of the root
- * interface's component under the mouse become its entries, a left press runs the top one and a
- * right press opens the menu, whose rows run their entries (ImageProducerBuffer.handleAction,
- * which sends an interface option as packet 90).
+ * The right-click menu in game: the tick's interface pass (CollisionMap.updateMinimap, which
+ * ColorTween.processFrame runs) adds the options of the root interface's component under the mouse
+ * as its entries; GameMenu.tick, after it, lets a left press run the top one and a right press open
+ * the menu, whose rows run their entries (ImageProducerBuffer.handleAction, which sends an
+ * interface option as packet 90).
  */
 public class GameMenuTest {
 	static final int ROOT = 5;
@@ -41,6 +42,9 @@ public class GameMenuTest {
 		InterfaceFlags.loaded = new boolean[8];
 		InterfaceFlags.loaded[ROOT] = true;
 		WidgetState.pendingWidget = ROOT;
+		// the area the root interface is drawn in, as client.prepareScene sets it
+		ViewArea.baseX = 765;
+		ConnectionState.viewHeight = 503;
 		Display.renderer = new RasterSurface(new int[40 * 20], 40, 20);
 		FontHolder.font = PlaceholderFont.create(Display.renderer);
 		// the menu's widths are measured with the font the loading step makes (its metrics)
@@ -49,6 +53,8 @@ public class GameMenuTest {
 		AnimationData.controller = mouse;
 		KeyState.flags = null;
 		GameMenu.open = false;
+		// the menu as the last tick left it: Cancel alone
+		ReferenceNode.flushQueue(115);
 		OutgoingPackets.outStream.offset = 0;
 	}
 
@@ -56,6 +62,7 @@ public class GameMenuTest {
 		mouse.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, 0L, 0, x, y, 0, false));
 		mouse.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, mask, x, y, 1, false, button));
 		InputHandler.resetAll3(0);
+		CollisionMap.updateMinimap((byte) -66);
 		GameMenu.tick();
 	}
 
