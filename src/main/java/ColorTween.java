@@ -775,6 +775,8 @@ public class ColorTween
 					SequenceState.sequenceCounter = 0;
 			}
 			RetryState.retryCount++;
+			// the ticks since the last frame, which the frame step hands on and clears (HashTable.processFrame)
+			RetryState.counterB++;
 			if (HoverWidget.pendingWidget != null)
 			{
 				HoverState.hoverCount++;

@@ -1,0 +1,42 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/**
+ * The tick's logic in game (ColorTween.processFrame, as client.tick runs it): its interface pass
+ * keeps the saved-variable flags (CollisionMap.flagArray), so a varp change queued for a later
+ * tick (op 1, SpawnState.spawnObjectEffect) and ::scramblevarcs run on them; each tick counts one
+ * more tick for the frame step to hand on (RetryState.counterB).
+ */
+public class TickLogicTest {
+	static final int SAVED_VARP = 40;
+
+	@Test
+	public void aVarpChangeAndScramblevarcsRunOnTheTicksAfterTheInterfacePass() {
+		Npc.clientState = 30;
+		ConnectionHolder.connection = null;
+		WidgetState.pendingWidget = -1;
+		BitReverser.resetValue = 2;
+		CollisionMap.flagArray[SAVED_VARP] = true;
+		RetryState.counterB = 0;
+		ColorTween.processFrame(0);
+		ColorTween.processFrame(0);
+		assertEquals(2, RetryState.counterB);
+
+		// a varp change the next tick applies: a saved varp marks the saved settings dirty
+		SpawnState.spawnObjectEffect(1, -1, 1234, SAVED_VARP, 4);
+		DirtyState.dirtyFlag = false;
+		ColorTween.processFrame(0);
+		assertEquals(1234, VarpStore.values[SAVED_VARP]);
+		assertTrue(DirtyState.dirtyFlag);
+
+		// the command scrambles the saved varps and writes them out (which clears the request)
+		SceneObjectArray.saveRequested = true;
+		MessageSourceStore.messageSources[0] = null;
+		DebugCommands.handleCommand("scramblevarcs", false, 10);
+		assertFalse(SceneObjectArray.saveRequested);
+		assertEquals(null, MessageSourceStore.messageSources[0]);
+	}
+}
