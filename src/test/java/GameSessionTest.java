@@ -45,7 +45,9 @@ public class GameSessionTest {
 		// what client.main sets up besides the window
 		client.checkArguments(new String[] { "1", "wip", "english", "game0" });
 		ExceptionWrapper.aClient2468 = new client();
-		KeyState.flags = new AwtKeyboard(new Canvas());
+		Canvas canvas = new Canvas();
+		KeyState.flags = new AwtKeyboard(canvas);
+		AnimationData.controller = AnimatedClipGrid.createInputHandler((byte) -114, false, canvas);
 		Display.renderer = new RasterSurface(new int[765 * 503], 765, 503);
 		FontHolder.font = PlaceholderFont.create(Display.renderer);
 		client.prepareScene();

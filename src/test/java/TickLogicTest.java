@@ -2,6 +2,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -12,6 +17,17 @@ import org.junit.Test;
  */
 public class TickLogicTest {
 	static final int SAVED_VARP = 40;
+
+	/** The saved varps are written through the file loader, to a folder of the test's own. */
+	@Before
+	public void openLoader() throws IOException {
+		SceneRenderer.asyncLoader = new AsyncLoader(Files.createTempDirectory("tick-logic").toFile());
+	}
+
+	@After
+	public void stopLoader() {
+		SceneRenderer.asyncLoader.stop();
+	}
 
 	@Test
 	public void aVarpChangeAndScramblevarcsRunOnTheTicksAfterTheInterfacePass() {
