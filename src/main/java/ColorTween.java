@@ -775,6 +775,8 @@ public class ColorTween
 					SequenceState.sequenceCounter = 0;
 			}
 			RetryState.retryCount++;
+			// the ticks since the last frame, which the frame step hands on and clears (HashTable.processFrame)
+			RetryState.counterB++;
 			if (HoverWidget.pendingWidget != null)
 			{
 				HoverState.hoverCount++;
@@ -790,7 +792,7 @@ public class ColorTween
 			DragFlags.dragging = false;
 			SceneRenderer.setSelection(-1, null, -1, true);
 			VersionStore.setTarget(null, (byte) 94, -1, -1);
-			CollisionMap.reset((byte) -66);
+			CollisionMap.updateMinimap((byte) -66);
 			ConnectionHolder.currentTick++;
 			if (PositionReport.sendFlag)
 			{
