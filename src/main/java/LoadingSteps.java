@@ -181,6 +181,13 @@ public class LoadingSteps {
 			if (!archives[TEXTURE_INDEX].isGroupReady((byte) 0, 0)) {
 				return percent;
 			}
+			// the toolkit's sprites (ArchiveLoader.load, run as the toolkit is made again) are
+			// made from the groups ConfigDecoder named, each left unset while its group is not in
+			for (int group : new int[] { ModeState.crossGroup, ColorTween.tickA, RemoveState.removeCount, Stream.mapDots, SpareState.spareCounter, SpareConfig.spareCounter }) {
+				if (group >= 0 && !sprites.isGroupReady((byte) 0, group)) {
+					return percent;
+				}
+			}
 			giveArchives();
 			show(MemoryResourceRequest.loadedLabel, -1);
 			percent = 60;
@@ -202,15 +209,19 @@ public class LoadingSteps {
 			return percent;
 		}
 		if (percent < 90) {
-			// the definitions: every group of the config archive in (asking for one requests it)
-			Archive configs = archives[CONFIGS];
+			// the definitions: every group of the config archive in (asking for one requests it),
+			// and of the archives whose definitions are read as they are needed, each giving its
+			// defaults when its group is not in: the sequences (12, AnimationCache.getSequence),
+			// the spot animations (14, DefinitionCache.getDefinition) and the NPCs
 			int total = 0;
 			int ready = 0;
-			for (int group = 0; group < configs.getGroupCount(true); group++) {
-				if (configs.isGroupValid(group)) {
-					total++;
-					if (configs.isGroupReady((byte) 0, group)) {
-						ready++;
+			for (Archive configs : new Archive[] { archives[CONFIGS], archives[12], archives[14], archives[NPCS] }) {
+				for (int group = 0; group < configs.getGroupCount(true); group++) {
+					if (configs.isGroupValid(group)) {
+						total++;
+						if (configs.isGroupReady((byte) 0, group)) {
+							ready++;
+						}
 					}
 				}
 			}
