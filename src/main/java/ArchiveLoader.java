@@ -7,16 +7,17 @@ public class ArchiveLoader {
 	/**
 	 * Makes the sprites drawn through the toolkit from the sprite archive groups ConfigDecoder
 	 * found by name (AreaBounds.resetState runs it again after a toolkit switch, as the sprites
-	 * belong to the toolkit): the click cross, the compass, the text icons (name_icons), the head
-	 * hint markers, the minimap hint markers and the minimap edge arrows. A group not in the
-	 * archive leaves its sprites unset.
+	 * belong to the toolkit): the click cross, the compass, the text icons (name_icons), the
+	 * minimap's dots (mapdots: the item, NPC and player dots of TileClipData.drawMinimap), the
+	 * minimap hint markers and the minimap edge arrows. A group not in the archive leaves its
+	 * sprites unset.
 	 */
 	public static void load(CollisionMap toolkit, Archive archive, byte guard) {
 		Definition.crossSprites = loadSprites(toolkit, archive, ModeState.crossGroup);
 		Rasterizer2[] compass = loadSprites(toolkit, archive, ColorTween.tickA);
 		Node.spriteRenderer = compass == null ? null : compass[0];
 		IconSprites.icons = PoolIndex.rasterizers = loadSprites(toolkit, archive, RemoveState.removeCount);
-		MarkerSprites.renderers = loadSprites(toolkit, archive, ActorRenderer.hintHeadicons);
+		MarkerSprites.renderers = loadSprites(toolkit, archive, Stream.mapDots);
 		ClipGridSub1.markerSprites = loadSprites(toolkit, archive, SpareState.spareCounter);
 		Settings.arrowSprites = loadSprites(toolkit, archive, SpareConfig.spareCounter);
 	}
