@@ -17,20 +17,22 @@ public abstract class Registry {
 	 */
 	public static DrawEntry[] entries;
 
-	/** The actors linked into the scene's tiles for the frame being drawn (updateRegistry). */
-	public static java.util.ArrayList<Entity> sceneActors = new java.util.ArrayList<Entity>();
+	/** The actors, projectiles and spot animations linked into the scene's tiles for the frame being drawn (updateRegistry). */
+	public static java.util.ArrayList<Renderable> sceneActors = new java.util.ArrayList<Renderable>();
 	/** The level and tile bounds each was linked with (plane, minX, maxX, minY, maxY). */
 	public static java.util.ArrayList<int[]> sceneBounds = new java.util.ArrayList<int[]>();
 
 	/**
 	 * Per frame before the scene is drawn (LocAnimator.renderScene): the actors move, so last
 	 * frame's are taken out of the tiles and every player (the local one included, slot 2047) and
-	 * every NPC in view is linked into the tiles under it, as LocationSpawner.addToTiles links locs.
+	 * every NPC in view is linked into the tiles under it, as LocationSpawner.addToTiles links locs;
+	 * so is every projectile in flight (started by its first step, TempEntity.flushTemp) and every
+	 * spot animation on a tile whose delay is over.
 	 */
 	public static void updateRegistry(byte guard) {
 		if (DefaultServer.tiles != null) {
 			for (int i = 0; i < sceneActors.size(); i++) {
-				Entity actor = sceneActors.get(i);
+				Renderable actor = sceneActors.get(i);
 				int[] bounds = sceneBounds.get(i);
 				short minX = actor.minTileX, maxX = actor.maxTileX, minY = actor.minTileY, maxY = actor.maxTileY;
 				byte plane = actor.plane;
@@ -63,9 +65,17 @@ public abstract class Registry {
 		for (int i = 0; i < EntityCounter.entityCount; i++) {
 			addActor(IntPairNode.entries[EntityIndexTable.entityIndices[i]]);
 		}
+		for (QueueEntry entry = (QueueEntry) QueueHolder.projectiles.first((byte) 0); entry != null; entry = (QueueEntry) QueueHolder.projectiles.next(false)) {
+			if (entry.projectile.started)
+				addActor(entry.projectile);
+		}
+		for (TileGraphicEntry entry = (TileGraphicEntry) GraphicQueue.graphics.first((byte) 0); entry != null; entry = (TileGraphicEntry) GraphicQueue.graphics.next(false)) {
+			if (AnimationCache.currentCycle >= entry.graphic.totalDelay)
+				addActor(entry.graphic);
+		}
 	}
 
-	public static void addActor(Entity actor) {
+	public static void addActor(Renderable actor) {
 		if (actor == null) {
 			return;
 		}
@@ -78,7 +88,7 @@ public abstract class Registry {
 		sceneBounds.add(new int[] { actor.plane, actor.minTileX, actor.maxTileX, actor.minTileY, actor.maxTileY });
 	}
 
-	public static boolean inScene(Entity actor) {
+	public static boolean inScene(Renderable actor) {
 		return actor.plane >= 0 && actor.plane < DefaultServer.tiles.length && actor.minTileX >= 0 && actor.minTileY >= 0
 				&& actor.maxTileX < MapWidth.sceneWidth && actor.maxTileY < MapHeight.sceneHeight;
 	}
