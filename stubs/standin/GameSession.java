@@ -34,6 +34,25 @@ public class GameSession {
 	public static final int COMMAND = 113;
 	/** The client's mouse record (ColorTween.processFrame): the pointer's samples since the last one. */
 	public static final int MOUSE = 107;
+	/** The client's packet sent once a second in game (PacketHelper.writeTouch): it paces the actors' steps. */
+	public static final int TOUCH = 163;
+	/** The zone packet (PacketDispatcher): the scene tile the next packets' tile offsets count from. */
+	public static final int ZONE = 78;
+	/** The projectile packet (SceneLoader.handlePacket): from a tile to a tile of the zone. */
+	public static final int PROJECTILE = 203;
+	/** The spot-animation packet on a tile of the zone (SceneLoader.handlePacket). */
+	public static final int TILE_SPOT_ANIMATION = 155;
+	/** The spot-animation packet on an actor or a world tile (PacketDispatcher). */
+	public static final int SPOT_ANIMATION = 100;
+	/** The player's shown name, in the appearance. */
+	public static final String PLAYER_NAME = "Stand-in";
+	/**
+	 * The steps the player and the NPC take, one a second in game (LocalMovement, NpcUpdate: 1 a
+	 * walk a tile, 2 a run two tiles, then the directions, LocalMovement.DX/DY): north and east,
+	 * then back.
+	 */
+	static final int[][] PLAYER_STEPS = { { 1, 6 }, { 1, 6 }, { 2, 6, 6 }, { 2, 1, 1 }, { 1, 1 }, { 1, 1 } };
+	static final int[][] NPC_STEPS = { { 1, 4 }, { 1, 4 }, { 2, 6, 6 }, { 2, 1, 1 }, { 1, 3 }, { 1, 3 } };
 	/** The world tile the player starts on: the middle of the home region (StandardCache). */
 	public static final int HOME_X = StandardCache.HOME_REGION_X * 64 + 32;
 	public static final int HOME_Y = StandardCache.HOME_REGION_Y * 64 + 32;
@@ -74,6 +93,8 @@ public class GameSession {
 
 	private final DataInputStream in;
 	private final OutputStream out;
+	/** How many TOUCH packets have come. */
+	private int touches;
 
 	public GameSession(DataInputStream in, OutputStream out) {
 		this.in = in;
@@ -86,6 +107,7 @@ public class GameSession {
 		send(PLAYER_UPDATE, playerUpdateBody());
 		send(NPC_UPDATE, npcUpdateBody());
 		send(ROOT_INTERFACE, new byte[] { 0, 0, StandardCache.GAME_SCREEN, 0, 0 });
+		send(PLAYER_UPDATE, appearanceUpdateBody());
 		long nextKeepAlive = System.currentTimeMillis() + KEEP_ALIVE_MS;
 		while (true) {
 			if (in.available() > 0) {
@@ -125,6 +147,8 @@ public class GameSession {
 			body = new byte[size == -1 ? in.readUnsignedByte() : size];
 			in.readFully(body);
 		}
+		if (opcode == TOUCH)
+			inGame();
 		if (opcode == MOUSE)
 			GameServer.log("mouse record, " + body.length + " bytes");
 		if (opcode == COMMAND && body.length >= 2) {
@@ -179,6 +203,89 @@ public class GameSession {
 	public static byte[] npcUpdateBody() {
 		byte[] region = regionBody();
 		return new byte[] { 0, 1, 0, 1, 0, 0, (byte) (region[5] + 2), region[6], 0, 0 };
+	}
+
+	/**
+	 * A player update (LocalMovement, NewPlayers, UpdateMasks) whose one update block, the local
+	 * player's (index 2047), is the appearance block (mask 0x1, SceneCommandQueue.readAppearanceUpdate:
+	 * the length plus 128, then the bytes in reverse order) of PlayerEntity.decodeAppearance: flags
+	 * 0, team 0, no NPC (0xffff), the 12 slots (the blank model on the torso and the legs, slots 4
+	 * and 7, the rest empty), no recolours, the stand-in's render animation, no movement sounds
+	 * (0xffff), sound volume and range 0, the shown and the account name.
+	 */
+	public static byte[] appearanceUpdateBody() {
+		ByteArrayOutputStream appearance = new ByteArrayOutputStream();
+		appearance.write(0);
+		appearance.write(0);
+		writeShort(appearance, 65535);
+		for (int slot = 0; slot < 12; slot++) {
+			writeShort(appearance, slot == 4 || slot == 7 ? StandardCache.MODEL : 65535);
+		}
+		appearance.write(0);
+		writeShort(appearance, StandardCache.RENDER_ANIMATION);
+		for (int sound = 0; sound < 4; sound++) {
+			writeShort(appearance, 65535);
+		}
+		appearance.write(0);
+		appearance.write(0);
+		for (int name = 0; name < 2; name++) {
+			appearance.write(PLAYER_NAME.getBytes(StandardCharsets.ISO_8859_1), 0, PLAYER_NAME.length());
+			appearance.write(0);
+		}
+		byte[] block = appearance.toByteArray();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		body.write(new byte[] { 0, 0, 0, 0, 1, 0x07, (byte) 0xff, 0x01, (byte) (block.length + 128) }, 0, 9);
+		for (int i = block.length - 1; i >= 0; i--) {
+			body.write(block[i]);
+		}
+		return body.toByteArray();
+	}
+
+	/**
+	 * Once a second in game (TOUCH): the first time the effects (sendEffects), then the next of the
+	 * player's and the NPC's steps, each in its update (the NPC, index 1, the one kept).
+	 */
+	void inGame() throws IOException {
+		if (touches == 0)
+			sendEffects();
+		if (touches < PLAYER_STEPS.length) {
+			ByteArrayOutputStream player = new ByteArrayOutputStream();
+			ByteArrayOutputStream npc = new ByteArrayOutputStream();
+			npc.write(1);
+			for (int step : PLAYER_STEPS[touches])
+				player.write(step);
+			for (int step : NPC_STEPS[touches])
+				npc.write(step);
+			player.write(new byte[4], 0, 4);
+			npc.write(new byte[3], 0, 3);
+			send(PLAYER_UPDATE, player.toByteArray());
+			send(NPC_UPDATE, npc.toByteArray());
+		}
+		touches++;
+	}
+
+	/**
+	 * The effects, once in game: the zone on the player's scene tile; a projectile (the stand-in's
+	 * spot animation) from the player's tile to the NPC's, two tiles east, 40 x 4 high at the start
+	 * and 30 x 4 at the end, from 10 ticks on to 60, slope 16, starting 64 units out, no target;
+	 * the spot animation on the tile two north and two east of the player, at height 0, no delay;
+	 * and on the NPC (SPOT_ANIMATION: bit 29 and the NPC's index, no delay, the id, height 0).
+	 */
+	void sendEffects() throws IOException {
+		byte[] region = regionBody();
+		sendFixed(ZONE, new byte[] { (byte) -region[6], region[5] });
+		sendFixed(PROJECTILE, new byte[] { 0, 2, 0, 0, 0, 0, StandardCache.SPOT_ANIMATION, 40, 30, 0, 10, 0, 60, 16, 64 });
+		sendFixed(TILE_SPOT_ANIMATION, new byte[] { 2 << 4 | 2, 0, StandardCache.SPOT_ANIMATION, 0, 0, 0 });
+		sendFixed(SPOT_ANIMATION, new byte[] { 0, 0x20, 1, 0, 0, 0, 0, (byte) (StandardCache.SPOT_ANIMATION + 128), 0, 0 });
+	}
+
+	/** Sends one packet of a fixed size (Buffer.packetSizes): the opcode, the body. */
+	void sendFixed(int opcode, byte[] body) throws IOException {
+		synchronized (out) {
+			out.write(opcode);
+			out.write(body);
+			out.flush();
+		}
 	}
 
 	/** Sends one packet: the opcode, a short size (the client's size for these is -2), the body. */

@@ -63,6 +63,26 @@ public class StandardCache {
 	public static final int TEXTURE_INDEX = 38, TEXTURES = 39;
 	/** The Vorbis samples the sample loader reads (the client's TextureLoader); empty here. */
 	public static final int VORBIS = 40;
+	/**
+	 * The animation frames (the client's ComponentCanvas.setArchives: frame id >>> 16 the group,
+	 * & 0xffff the file) and the sequences (AnimationCache.getSequence: id >>> 7 the group, & 0x7f
+	 * the file).
+	 */
+	public static final int FRAMES = 11, SEQUENCES = 12;
+	/** The spot-animation definitions (the client's GlobalState.extraArchive: id >>> 8 the group, & 0xff the file). */
+	public static final int SPOT_ANIMATIONS = 14;
+	/** The NPC definitions (the client's AnimatedSceneLoc.setArchive: id >>> 7 the group, & 0x7f the file). */
+	public static final int NPCS = 32;
+	/** The render animations' group of the config archive (ActorList.getAnimationData). */
+	public static final int RENDER_ANIMATIONS = 32;
+	/**
+	 * The one of each the actors and the effects use, all id 0: a blank model, a sequence of
+	 * FRAME_COUNT frames of FRAME_TICKS ticks each on a blank frame base, a spot animation (the
+	 * model and the sequence), a render animation (the sequence to stand, walk and run) and an NPC
+	 * (the model and the render animation).
+	 */
+	public static final int MODEL = 0, SEQUENCE = 0, SPOT_ANIMATION = 0, RENDER_ANIMATION = 0, NPC = 0;
+	public static final int FRAME_COUNT = 4, FRAME_TICKS = 10;
 	/** The overlay definitions' group of the config archive (EmptyInputStream.loadDefinition). */
 	public static final int OVERLAYS = 4;
 	/** The one world of the stand-in's world list. */
@@ -187,6 +207,66 @@ public class StandardCache {
 		minimap[17] = (byte) (mask >> 8);
 		minimap[18] = (byte) mask;
 		cache.addFile(INTERFACES, GAME_SCREEN, null, 3, minimap);
+		addActorsAndEffects(cache);
+	}
+
+	/**
+	 * What the actors and the effects GameSession sends need: the blank model in the model archive
+	 * (ArchiveEntry: no vertices, no faces, flags 0, priority 0); the blank frame base (EntryBase:
+	 * no transform slots) in the bases' archive; the frames of the sequence, files of frame group 0
+	 * (FlagEntry: the base id, a short, then no slots); the sequence (SequenceDefinition: opcode 1,
+	 * the frame count, the durations, the frame ids, then 0); the spot animation (Definition:
+	 * opcode 1 the model, 2 the sequence, 0); the render animation (AnimationData: opcode 1 the
+	 * ready and the standing sequence, 2 the walking one, 6 the running one, 0); the NPC
+	 * (SceneObjectDefinition: opcode 1 its models, opcode 127 its render animation, 99 shown on the
+	 * minimap, 0); the minimap's dots (mapDots). The ids are below 256.
+	 */
+	public static void addActorsAndEffects(PlaceholderCache cache) {
+		cache.addGroup(MODELS, MODEL, new byte[6]);
+		cache.addGroup(BASES, 0, new byte[1]);
+		java.io.ByteArrayOutputStream sequence = new java.io.ByteArrayOutputStream();
+		sequence.write(1);
+		writeShort(sequence, FRAME_COUNT);
+		for (int frame = 0; frame < FRAME_COUNT; frame++) {
+			writeShort(sequence, FRAME_TICKS);
+		}
+		for (int frame = 0; frame < FRAME_COUNT; frame++) {
+			cache.addFile(FRAMES, 0, null, frame, new byte[3]);
+			writeShort(sequence, 0);
+			writeShort(sequence, frame);
+		}
+		sequence.write(0);
+		cache.addFile(SEQUENCES, SEQUENCE >>> 7, null, SEQUENCE & 0x7f, sequence.toByteArray());
+		cache.addFile(SPOT_ANIMATIONS, SPOT_ANIMATION >>> 8, null, SPOT_ANIMATION & 0xff, new byte[] { 1, 0, MODEL, 2, 0, SEQUENCE, 0 });
+		cache.addFile(CONFIGS, RENDER_ANIMATIONS, null, RENDER_ANIMATION, new byte[] { 1, 0, SEQUENCE, 0, SEQUENCE, 2, 0, SEQUENCE, 6, 0, SEQUENCE, 0 });
+		cache.addFile(NPCS, NPC >>> 7, null, NPC & 0x7f, new byte[] { 1, 1, 0, MODEL, 127, 0, RENDER_ANIMATION, 99, 0 });
+		cache.addGroup(SPRITES, java.util.Arrays.asList(SPRITE_GROUPS).indexOf("mapdots"), mapDots());
+	}
+
+	/**
+	 * The minimap's dots as CursorImage.decode reads them: 6 frames, those of a ground item, an NPC,
+	 * a player, a friend, a team mate and a listed name (TileClipData.drawMinimap), each a 3 x 3
+	 * square of palette index 1, a plain yellow.
+	 */
+	public static byte[] mapDots() {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		for (int frame = 0; frame < 6; frame++) {
+			out.write(0);
+			out.write(new byte[] { 1, 1, 1, 1, 1, 1, 1, 1, 1 }, 0, 9);
+		}
+		out.write(0xff);
+		out.write(0xff);
+		out.write(0x00);
+		writeShort(out, 3);
+		writeShort(out, 3);
+		out.write(1);
+		for (int field = 0; field < 4; field++) {
+			for (int frame = 0; frame < 6; frame++) {
+				writeShort(out, field < 2 ? 0 : 3);
+			}
+		}
+		writeShort(out, 6);
+		return out.toByteArray();
 	}
 
 	/**
