@@ -1,0 +1,70 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import standin.GameSession;
+
+/**
+ * In game against the stand-in (as GameSessionTest starts it): the actors' updates and the
+ * effects it sends once in game, through the ticks and frames of the start.
+ */
+public class ActorsAndEffectsTest {
+	GameSessionTest session = new GameSessionTest();
+
+	@Before
+	public void setUp() throws Exception {
+		session.setUp();
+		GameSessionTest.runUntil(() -> Npc.clientState == 10);
+		GameSessionTest.logIn();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		session.tearDown();
+	}
+
+	@Test
+	public void thePlayerWithItsAppearanceAndTheNpcWalk() throws Exception {
+		PlayerEntity player = LocalPlayerHolder.localPlayer;
+		NpcEntity npc = IntPairNode.entries[EntityIndexTable.entityIndices[0]];
+		int playerY = player.fineY;
+		int npcX = npc.fineX;
+		// the player's steps go north, the NPC's first east
+		GameSessionTest.runUntil(() -> player.fineY > playerY + 128 && npc.fineX > npcX + 128);
+		assertTrue(player.fineY > playerY + 128);
+		assertTrue(npc.fineX > npcX + 128);
+		assertEquals(GameSession.PLAYER_NAME, player.displayName);
+		// the body built from the appearance's models, and the NPC's from its definition's
+		assertNotNull(player.appearanceModel);
+		assertNotNull(npc.models[0]);
+		// walking: the render animation's sequence (0)
+		assertEquals(0, player.emoteDuration);
+	}
+
+	@Test
+	public void theProjectileAndTheSpotAnimationAreSteppedPlacedInTheSceneAndGone() throws Exception {
+		GameSessionTest.runUntil(() -> !QueueHolder.projectiles.isEmpty(false) && !GraphicQueue.graphics.isEmpty(false));
+		Projectile projectile = ((QueueEntry) QueueHolder.projectiles.first((byte) 0)).projectile;
+		SequenceEffect graphic = ((TileGraphicEntry) GraphicQueue.graphics.first((byte) 0)).graphic;
+		double startX = projectile.x;
+		GameSessionTest.runUntil(() -> projectile.started && graphic.currentFrame > 0);
+		assertTrue(projectile.x > startX);
+		assertTrue(Registry.sceneActors.contains(projectile));
+		assertTrue(Registry.sceneActors.contains(graphic));
+		assertFalse(graphic.finished);
+		GameSessionTest.runUntil(() -> QueueHolder.projectiles.isEmpty(false) && GraphicQueue.graphics.isEmpty(false));
+		assertTrue(graphic.finished);
+		assertTrue(QueueHolder.projectiles.isEmpty(false));
+		assertTrue(GraphicQueue.graphics.isEmpty(false));
+		// at the end of its flight: the NPC's tile, two east of the player's
+		assertEquals(LocalPlayerHolder.localPlayer.pathX[0] * 128 + 64 + 256, projectile.x, 1.0);
+		client.drawFrame(20);
+		assertFalse(Registry.sceneActors.contains(projectile));
+		assertFalse(Registry.sceneActors.contains(graphic));
+	}
+}
