@@ -162,8 +162,9 @@ public class LoadingSteps {
 					ready++;
 				}
 			}
-			// and the groups of the sprites ArchiveLoader makes (the click cross, the compass, the
-			// name icons, the map dots, the minimap hint markers and edge arrows)
+			// and the groups of the sprites ArchiveLoader makes as the toolkit is made again
+			// (giveArchives): the click cross, the compass, the name icons, the map dots, the
+			// minimap hint markers and edge arrows
 			boolean markersReady = true;
 			for (int id : new int[] { ModeState.crossGroup, ColorTween.tickA, RemoveState.removeCount, Stream.mapDots, SpareState.spareCounter, SpareConfig.spareCounter }) {
 				markersReady &= id < 0 || sprites.isGroupReady((byte) 0, id);
@@ -173,7 +174,6 @@ public class LoadingSteps {
 				return percent;
 			}
 			CurveOperation.loadSampleBuffers(0, Display.renderer, sprites, metrics);
-			ArchiveLoader.load(Display.renderer, sprites, (byte) -54);
 			show(LineComponent.clanChatStrings, -1);
 			percent = 55;
 			return percent;
@@ -188,14 +188,6 @@ public class LoadingSteps {
 			// the texture source reads the texture index as it is made
 			if (!archives[TEXTURE_INDEX].isGroupReady((byte) 0, 0)) {
 				return percent;
-			}
-			// the toolkit switch makes the sprites of these groups (ArchiveLoader.load): the cross,
-			// the compass, the name icons and the hint markers
-			int[] toolkitSprites = { ModeState.crossGroup, ColorTween.tickA, RemoveState.removeCount, ActorRenderer.hintHeadicons, SpareState.spareCounter, SpareConfig.spareCounter };
-			for (int group : toolkitSprites) {
-				if (group >= 0 && !sprites.isGroupReady((byte) 0, group)) {
-					return percent;
-				}
 			}
 			giveArchives();
 			show(MemoryResourceRequest.loadedLabel, -1);
@@ -218,12 +210,14 @@ public class LoadingSteps {
 			return percent;
 		}
 		if (percent < 90) {
-			// the definitions: every group of the config archive and of the quick-chat phrases'
-			// (MessageTemplate.lookupEntry reads them as the chat packets come) in (asking for one
-			// requests it)
+			// the definitions: every group of the config archive in (asking for one requests it),
+			// and of the archives whose definitions are read as they are needed, each giving its
+			// defaults when its group is not in: the sequences (12, AnimationCache.getSequence),
+			// the spot animations (14, DefinitionCache.getDefinition), the NPCs and the quick-chat
+			// phrases (MessageTemplate.lookupEntry, as the chat packets come)
 			int total = 0;
 			int ready = 0;
-			for (Archive configs : new Archive[] { archives[CONFIGS], MessageTemplate.archive }) {
+			for (Archive configs : new Archive[] { archives[CONFIGS], archives[12], archives[14], archives[NPCS], MessageTemplate.archive }) {
 				for (int group = 0; group < configs.getGroupCount(true); group++) {
 					if (configs.isGroupValid(group)) {
 						total++;
