@@ -27,7 +27,6 @@ public class client {
 
 	public static Frame frame;
 	public static int worldId;
-	public static int gameId;
 	public static Canvas canvas;
 
 	public static void main(String[] args) {
@@ -199,14 +198,14 @@ public class client {
 		if (args[2].equals("english")) {
 			FlagStore.language = 0;
 		} else if (args[2].equals("german")) {
-			FlagStore.language = 1;
+			FlagStore.language = OpacitySettings.cleanupStage = 1;
 		} else {
 			SessionConfig.exitWithUsage("language", 1);
 		}
 		if (args[3].equals("game0")) {
-			gameId = 0;
+			ColorTheme.current = 0;
 		} else if (args[3].equals("game1")) {
-			gameId = 1;
+			ColorTheme.current = 1;
 		} else {
 			SessionConfig.exitWithUsage("game", 1);
 		}
