@@ -66,12 +66,21 @@ public class client {
 		long lastFrame = System.currentTimeMillis();
 		while (frame.isDisplayable()) {
 			int ticks = timer.waitForTicks((byte) -51, 20);
+			// a throw out of a tick or a frame is reported, and the loop goes on
 			for (int tick = 0; tick < ticks; tick++) {
-				tick();
+				try {
+					tick();
+				} catch (Exception exception) {
+					ErrorReporter.reportError(null, exception, 0);
+				}
 			}
 			AnimationCache.frame++;
 			long now = System.currentTimeMillis();
-			drawFrame(now - lastFrame);
+			try {
+				drawFrame(now - lastFrame);
+			} catch (Exception exception) {
+				ErrorReporter.reportError(null, exception, 0);
+			}
 			lastFrame = now;
 		}
 		System.exit(0);
