@@ -209,7 +209,7 @@ public class CurveOperation extends ImageSource {
         try {
             ProgramSources.firstSource = ConfigIndex.load(SpriteIds.p11FullSprite, arch_2, 0, 0);
             loadCounter++;
-            PacketDispatcher.sceneObjects = his.createProgram(ProgramSources.firstSource, CursorImage.loadData(arch_1, SpriteIds.p11FullSprite, 0), true);
+            FontHolder.font = Fonts.small = PacketDispatcher.sceneObjects = his.createProgram(ProgramSources.firstSource, CursorImage.loadData(arch_1, SpriteIds.p11FullSprite, 0), true);
             SecondaryProgramSources.secondSource = ConfigIndex.load(IconSprites.p12FullSprite, arch_2, 0, 0);
             SecondaryPrograms.secondProgram = his.createProgram(SecondaryProgramSources.secondSource, CursorImage.loadData(arch_1, IconSprites.p12FullSprite, 0), true);
             ModelCacheEntry.thirdSource = ConfigIndex.load(RoundTracker.roundCounter, arch_2, i, i);

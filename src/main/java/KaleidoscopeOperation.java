@@ -450,7 +450,7 @@ public class KaleidoscopeOperation extends ImageSource {
 				cacheHandle = null;
 			Display.renderer.setAnisotropy(TextureSettings.anisotropyLevel);
 			Display.renderer.setBlendMode(0);
-			MaterialState.primaryMaterial = Display.renderer.getMaterial();
+			CameraHolder.camera = Display.renderer.getMaterial();
 			MinimapState.secondaryMaterial = Display.renderer.getMaterial();
 			// For example, a sceneWidth of 104 gives 3583, plus 128 when clipping is available.
 			int renderDistance = (int) (34.46 * MapWidth.sceneWidth);

@@ -191,7 +191,9 @@ public class LoadingSteps {
 		ByteArrayNode.setActiveChannel(archives[17], true);
 		ChannelState.setCurrentScene(-1, archives[18]);
 		ImageCache.reset(archives[19], false);
-		MandelbrotTextureOperation.setBackBuffers(archives[20], archives[21], true, archives[22]);
+		// the music (20) and its second archive (21); the last is the font-metrics archive, which
+		// FlusherB.setActiveBuffers installs again as ArchiveHolder.secondaryArchive
+		MandelbrotTextureOperation.setBackBuffers(archives[20], archives[21], true, archives[FONT_METRICS]);
 		MessageTemplate.setCached(archives[23], -108);
 		MouseHandler.init(archives[24], archives[25], 1, null);
 		OctaveNoise.bindBuffer(archives[26], 0);

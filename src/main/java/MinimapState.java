@@ -39,6 +39,6 @@ public abstract class MinimapState {
 	/** The light-type definitions (SequenceEffect.loadObjectDefinition): the one definition cache the full cache reset (ParticleEmitter.clearCaches) empties under this name. */
 	public static ActorList cache = LinkedNodeCache.objectCache;
 
-	/** The toolkit's material captured beside MaterialState.primaryMaterial when the scene is set up (KaleidoscopeOperation). */
+	/** The toolkit's second camera, taken beside the scene camera (CameraHolder.camera) when the toolkit is made (KaleidoscopeOperation.initRenderer). */
 	public static Camera secondaryMaterial;
 }

@@ -58,7 +58,7 @@ public class client {
 		SessionConfig.resetAndLoad((byte) 7, loader);
 		AnimationData.initAudio(true);
 		// the toolkit the preferences name; one that can't be made falls back to the software one
-		KaleidoscopeOperation.initRenderer(false, -27343, ToolkitOptions.preferredToolkit);
+		KaleidoscopeOperation.initRenderer(false, -27343, DefinitionFactory.defaultMode);
 		FontHolder.font = PlaceholderFont.create(Display.renderer);
 		prepareScene();
 		NanoTimer timer = new NanoTimer();
