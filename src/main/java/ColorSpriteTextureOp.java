@@ -336,7 +336,7 @@ public class ColorSpriteTextureOp extends SpriteTextureOperation {
 					if (~WindowSettings.mode != -2 && WindowSettings.mode != 2)
 						WindowSettings.mode = 2;
 					if (~opcode <= -8)
-						BlendOptions.groundBlending = ~stream.readUnsignedByte(-13) == -2;
+						GroundState.groundToggle = ~stream.readUnsignedByte(-13) == -2;
 					if (~opcode <= -9)
 						ProgressState.finished = stream.readUnsignedByte(-94) == 1;
 					if (opcode >= 9)

@@ -377,7 +377,7 @@ public class DebugCommands extends FlagHolder {
 						Loader.refreshMapFlags((byte) 86);
 					}
 					if (command.startsWith("shadows ")) {
-						ShadowSettings.shadowsLevel = MouseHandler.lookupName(command.substring(8), i);
+						SceneDetail.level = MouseHandler.lookupName(command.substring(8), i);
 						MessageHandler.applyUpdate(SceneRenderer.sceneState, (byte) 107);
 						LruCache.dirty = false;
 						Loader.refreshMapFlags((byte) 118);
@@ -386,7 +386,7 @@ public class DebugCommands extends FlagHolder {
 					// too short throws, and the catch below turns that into the "Whoops" message.
 					// Any such throw also skips the packet sent at the end.
 					if (command.startsWith("setba")) {
-						ZoomState.ambientLevel = MouseHandler.lookupName(command.substring(6), 10);
+						ZoomState.zoom = MouseHandler.lookupName(command.substring(6), 10);
 						MessageHandler.applyUpdate(SceneRenderer.sceneState, (byte) 114);
 						LruCache.dirty = false;
 					}

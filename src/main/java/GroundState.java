@@ -1,5 +1,6 @@
 /**
- * The "gb" debug toggle of ground blending (DebugCommands).
+ * Ground blending (PositionedClipGrid.buildTiles): on by default, toggled by the "gb" debug
+ * command (DebugCommands) and kept with the preferences (ColorSpriteTextureOp.readSceneHeader).
  */
 public class GroundState {
 	public static boolean groundToggle;

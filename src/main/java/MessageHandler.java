@@ -37,7 +37,7 @@ public class MessageHandler {
 				out.writeByte(DisplayMode.getMode((byte) -101), 0);
 				out.writeInt(DisplayOptions.flags, 871);
 				out.writeByte(WindowSettings.mode, 0);
-				out.writeByte(BlendOptions.groundBlending ? 1 : 0, 0);
+				out.writeByte(GroundState.groundToggle ? 1 : 0, 0);
 				out.writeByte(ProgressState.finished ? 1 : 0, 0);
 				out.writeByte(ZoomState.zoom, 0);
 				out.writeByte(LightOptions.lightDetail ? 1 : 0, 0);

@@ -1,4 +1,4 @@
-/** The "setparticles" debug command: sets the particle detail (ParticleOptions.particleDetail, 0 off up to 2 full). */
+/** The "setparticles" debug command: sets the particle detail (StreamUtil.defaultMode, 0 off up to 2 full, which the particle emitters read). */
 public class ParticleSettings {
 	public static void setParticles(int level, boolean clamp) {
 		if (clamp) {
@@ -7,6 +7,6 @@ public class ParticleSettings {
 			else if (level > 2)
 				level = 2;
 		}
-		ParticleOptions.particleDetail = level;
+		StreamUtil.defaultMode = level;
 	}
 }

@@ -44,7 +44,7 @@ public abstract class PositionedClipGrid extends ClipGrid {
                             groundFlags |= 0x2;
                         if (DetailClipGrid.texturedGround)
                             lightFlags |= 0x8;
-                        if (ShadowSettings.shadowsLevel != 0) {
+                        if (SceneDetail.level != 0) {
                             // The complemented test means plane 0, so 0x10 is set on the ground
                             // plane or on any plane once tileSize is at least 96.
                             if (~plane == -1 || HeightSettings.tileSize >= 96)

@@ -1,5 +1,6 @@
 /**
- * The scene detail preference, 0 to 2.
+ * The shadows preference, 0 (off) to 2: set by the "shadows n" debug command (DebugCommands),
+ * read by the terrain build (PositionedClipGrid.buildTiles), kept with the preferences.
  */
 public class SceneDetail {
 	public static int level = 1;

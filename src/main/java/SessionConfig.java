@@ -30,10 +30,10 @@ public class SessionConfig {
 		RoofOptions.hideRoofs = true;
 		MusicSettings.volume = 127;
 		ClientOptions.shadowsEnabled = true;
-		ParticleOptions.particleDetail = 2;
+		StreamUtil.defaultMode = 2;
 		FlickerOptions.flickeringLights = true;
 		GameCanvas.smoothRendering = true;
-		BlendOptions.groundBlending = true;
+		GroundState.groundToggle = true;
 		BloomOptions.bloomLevel = 0;
 		FogOptions.fogMode = 0;
 		ShadowOptions.shadowMode = 0;

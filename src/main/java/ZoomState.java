@@ -3,9 +3,9 @@
  * span per row (CollisionMap.createMesh); each toolkit keeps the spans in its own form.
  */
 public abstract class ZoomState {
+	/** The draw-distance setting (DrawDistanceTable); the "setba" debug command sets it. */
 	public static int zoom;
 	public static boolean titleImagesLoaded;
-	public static int ambientLevel;
 	/** Counters that AmbientSound.resetAll sets back to zero. */
 	public static int anInt896;
 	public static int anInt897;
