@@ -30,10 +30,10 @@ public class SessionConfig {
 		RoofOptions.hideRoofs = true;
 		MusicSettings.volume = 127;
 		ClientOptions.shadowsEnabled = true;
-		ParticleOptions.particleDetail = 2;
+		StreamUtil.defaultMode = 2;
 		FlickerOptions.flickeringLights = true;
 		GameCanvas.smoothRendering = true;
-		BlendOptions.groundBlending = true;
+		GroundState.groundToggle = true;
 		BloomOptions.bloomLevel = 0;
 		FogOptions.fogMode = 0;
 		ShadowOptions.shadowMode = 0;
@@ -61,7 +61,7 @@ public class SessionConfig {
 			// a single processor gets fewer buffers
 			AudioOptions.audioBuffers = ~CpuInfo.processorCount != -2 ? 4 : 2;
 			SafeModeOptions.safeMode = false;
-			ToolkitOptions.preferredToolkit = 2;
+			DefinitionFactory.defaultMode = 2;
 			// read the saved file, if any, and close it again
 			FileHandle fileHandle = null;
 			try {

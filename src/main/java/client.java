@@ -27,7 +27,6 @@ public class client {
 
 	public static Frame frame;
 	public static int worldId;
-	public static int gameId;
 	public static Canvas canvas;
 
 	public static void main(String[] args) {
@@ -59,7 +58,7 @@ public class client {
 		SessionConfig.resetAndLoad((byte) 7, loader);
 		AnimationData.initAudio(true);
 		// the toolkit the preferences name; one that can't be made falls back to the software one
-		KaleidoscopeOperation.initRenderer(false, -27343, ToolkitOptions.preferredToolkit);
+		KaleidoscopeOperation.initRenderer(false, -27343, DefinitionFactory.defaultMode);
 		FontHolder.font = PlaceholderFont.create(Display.renderer);
 		prepareScene();
 		// the window mode the preferences name: full screen at its saved size, else the window mode
@@ -69,12 +68,21 @@ public class client {
 		long lastFrame = System.currentTimeMillis();
 		while (frame.isDisplayable()) {
 			int ticks = timer.waitForTicks((byte) -51, 20);
+			// a throw out of a tick or a frame is reported, and the loop goes on
 			for (int tick = 0; tick < ticks; tick++) {
-				tick();
+				try {
+					tick();
+				} catch (Exception exception) {
+					ErrorReporter.reportError(null, exception, 0);
+				}
 			}
 			AnimationCache.frame++;
 			long now = System.currentTimeMillis();
-			drawFrame(now - lastFrame);
+			try {
+				drawFrame(now - lastFrame);
+			} catch (Exception exception) {
+				ErrorReporter.reportError(null, exception, 0);
+			}
 			lastFrame = now;
 		}
 		System.exit(0);
@@ -207,14 +215,14 @@ public class client {
 		if (args[2].equals("english")) {
 			FlagStore.language = 0;
 		} else if (args[2].equals("german")) {
-			FlagStore.language = 1;
+			FlagStore.language = OpacitySettings.cleanupStage = 1;
 		} else {
 			SessionConfig.exitWithUsage("language", 1);
 		}
 		if (args[3].equals("game0")) {
-			gameId = 0;
+			ColorTheme.current = 0;
 		} else if (args[3].equals("game1")) {
-			gameId = 1;
+			ColorTheme.current = 1;
 		} else {
 			SessionConfig.exitWithUsage("game", 1);
 		}
