@@ -140,19 +140,19 @@ public class GameSession {
 	}
 
 	/**
-	 * The region packet's body (MapRegion): the scene base, in 8-tile chunks, 52 tiles below and
-	 * left of home; level 0; the player's scene tile; then the nine regions around home, each
-	 * with loc-file keys of 0.
+	 * The region packet's body (MapRegion): the scene's centre chunk, the 8-tile chunk home is in;
+	 * level 0; the player's scene tile (the scene starts 6 chunks below and left of the centre
+	 * chunk); then the nine regions around home, each with loc-file keys of 0.
 	 */
 	public static byte[] regionBody() {
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		int chunkX = (HOME_X - 52) >> 3;
-		int chunkY = (HOME_Y - 52) >> 3;
+		int chunkX = HOME_X >> 3;
+		int chunkY = HOME_Y >> 3;
 		writeShort(body, chunkX);
 		writeShort(body, chunkY);
 		body.write(0);
-		body.write(HOME_X - (chunkX << 3));
-		body.write(HOME_Y - (chunkY << 3));
+		body.write(HOME_X - (chunkX - 6 << 3));
+		body.write(HOME_Y - (chunkY - 6 << 3));
 		body.write(9);
 		for (int x = StandardCache.HOME_REGION_X - 1; x <= StandardCache.HOME_REGION_X + 1; x++) {
 			for (int y = StandardCache.HOME_REGION_Y - 1; y <= StandardCache.HOME_REGION_Y + 1; y++) {

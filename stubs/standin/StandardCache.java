@@ -35,7 +35,7 @@ public class StandardCache {
 	public static final int SPRITES = 0;
 	/** The font-metrics archive (ArchiveHolder.secondaryArchive): metrics under the font sprites' group ids. */
 	public static final int FONT_METRICS = 1;
-	/** The map archive (MapArchiveHolder.mapArchive): groups terrain_X_Y and locs_X_Y (MapRegion). */
+	/** The map archive (MapArchiveHolder.mapArchive): groups mX_Y (terrain) and lX_Y (locs) (MapRegion). */
 	public static final int MAPS = 2;
 	/** The interface archive (the client's ArchiveHolder.archive, LoadingSteps): the game screen. */
 	public static final int INTERFACES = 3;
@@ -304,10 +304,10 @@ public class StandardCache {
 		return out.toByteArray();
 	}
 
-	/** Adds blank terrain_X_Y and locs_X_Y groups for map region (x, y) to the map archive. */
+	/** Adds the groups mX_Y (flat terrain) and lX_Y (no locs) for map region (x, y) to the map archive. */
 	public static void addBlankRegion(PlaceholderCache cache, int x, int y) {
-		cache.setGroupCompression(MAPS, cache.addNamedGroup(MAPS, "terrain_" + x + "_" + y, groundTerrain()), 2);
-		cache.addNamedGroup(MAPS, "locs_" + x + "_" + y, blankLocs());
+		cache.setGroupCompression(MAPS, cache.addNamedGroup(MAPS, "m" + x + "_" + y, groundTerrain()), 2);
+		cache.addNamedGroup(MAPS, "l" + x + "_" + y, blankLocs());
 	}
 
 	/**

@@ -3,15 +3,19 @@
  * which map regions it needs, so the loading stage (SpriteTextureOperation.loadAllArchives) fetches
  * their files and builds the scene. The project's own body layout:
  * <pre>
- * ushort chunkX, ushort chunkY   the scene base in 8-tile chunks (MapOrigin.baseX, RegionState.baseY)
+ * ushort chunkX, ushort chunkY   the scene's centre chunk, in 8-tile chunks (MapOrigin.baseX,
+ *                                RegionState.baseY; the scene starts 6 chunks below and left of
+ *                                it, MapRegionLoader.shiftScene)
  * ubyte plane, ubyte x, ubyte y  the local player's level and scene tile
  * instanced only:                per level 0..3, per chunk column and row of the scene, an int
  *                                (SceneBase.levelData: -1 empty, else level << 24 | sourceChunkX << 14
  *                                | sourceChunkY << 3 | rotation << 1)
  * ubyte count, then per region:  ushort id (regionX << 8 | regionY), 4 ints loc-file keys
  * </pre>
- * A region's files are the map-archive groups named terrain_X_Y and locs_X_Y, and for the
- * underwater layer terrain_X_Y_under and locs_X_Y_under (names of this project's cache).
+ * A region's files are the map-archive groups named mX_Y (terrain) and lX_Y (locs), the names the
+ * loading stage unloads them by (SpriteTextureOperation.loadAllArchives), and for the underwater
+ * layer mX_Y_under and lX_Y_under. The centre chunk is also the centre of the regions that
+ * unloading keeps (RegionCenterX/Y).
  */
 public class MapRegion {
 	public static int packetCount;
@@ -57,14 +61,16 @@ public class MapRegion {
 			String name = (id >> 8) + "_" + (id & 0xff);
 			RegionIdStore.regionIds[i] = id;
 			RegionKeyStore.regionKeys[i] = keys;
-			MapIdStore.mapIds[i] = maps.getId("terrain_" + name, (byte) 0);
-			RegionTiles.objectIds[i] = maps.getId("locs_" + name, (byte) 0);
-			ExtraMapIdStore.extraMapIds[i] = maps.getId("terrain_" + name + "_under", (byte) 0);
-			ExtraObjectIdStore.extraObjectIds[i] = maps.getId("locs_" + name + "_under", (byte) 0);
+			MapIdStore.mapIds[i] = maps.getId("m" + name, (byte) 0);
+			RegionTiles.objectIds[i] = maps.getId("l" + name, (byte) 0);
+			ExtraMapIdStore.extraMapIds[i] = maps.getId("m" + name + "_under", (byte) 0);
+			ExtraObjectIdStore.extraObjectIds[i] = maps.getId("l" + name + "_under", (byte) 0);
 			if (ExtraMapIdStore.extraMapIds[i] != -1 || ExtraObjectIdStore.extraObjectIds[i] != -1)
 				RegionTiles.extraLayersAvailable = true;
 		}
 		MessageCountStore.instancedRegion = instanced;
+		RegionCenterX.centerX = chunkX;
+		RegionCenterY.centerY = chunkY;
 		MapRegionLoader.shiftScene((byte) 97, x, y, chunkX, instanced, plane, chunkY, true);
 	}
 }

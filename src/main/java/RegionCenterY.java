@@ -1,5 +1,5 @@
 /**
- * The fine y the loaded map regions are centred on.
+ * The chunk y (8 tiles) the loaded map regions are centred on, the region packet's (MapRegion).
  */
 public class RegionCenterY {
 	public static int centerY;

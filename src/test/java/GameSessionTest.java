@@ -105,8 +105,9 @@ public class GameSessionTest {
 		assertEquals(21, LoginResponse.activeId);
 		assertNotNull(ConnectionHolder.connection);
 		assertEquals(30, Npc.clientState);
-		// the region packet: the scene base and the nine regions around home, their scene built
-		assertEquals((GameSession.HOME_X - 52) >> 3, MapOrigin.baseX);
+		// the region packet: the scene's centre chunk and the nine regions around home, their
+		// scene built
+		assertEquals(GameSession.HOME_X >> 3, MapOrigin.baseX);
 		assertEquals(9, RegionIdStore.regionIds.length);
 		assertEquals(StandardCache.HOME_REGION_X << 8 | StandardCache.HOME_REGION_Y, RegionIdStore.regionIds[4]);
 		assertNotNull(DefaultServer.tiles);
@@ -129,9 +130,9 @@ public class GameSessionTest {
 			}
 		}
 		assertTrue(ground > 512 * 334 / 4);
-		// the player update: the local player on the home tile
-		assertEquals(GameSession.HOME_X - (MapOrigin.baseX << 3), LocalPlayerHolder.localPlayer.pathX[0]);
-		assertEquals(GameSession.HOME_Y - (RegionState.baseY << 3), LocalPlayerHolder.localPlayer.pathY[0]);
+		// the player update: the local player on the home tile (the scene starts at MapBaseX/Y)
+		assertEquals(GameSession.HOME_X, MapBaseX.unusedCount + LocalPlayerHolder.localPlayer.pathX[0]);
+		assertEquals(GameSession.HOME_Y, MapBaseY.offsetY + LocalPlayerHolder.localPlayer.pathY[0]);
 
 		// the NPC update: one NPC, of type 0, two tiles east of the player
 		assertEquals(1, EntityCounter.entityCount);

@@ -167,7 +167,7 @@ public class LoadingStageTest {
 		LoadingSteps.step();
 		assertEquals(null, LoadingSteps.requester.socket);
 		Archive maps = MapArchiveHolder.mapArchive;
-		int group = maps.getId("terrain_50_50", (byte) 0);
+		int group = maps.getId("m50_50", (byte) 0);
 		long end = System.currentTimeMillis() + 3000;
 		while (!maps.isGroupReady((byte) 0, group) && System.currentTimeMillis() < end) {
 			LoadingSteps.step();

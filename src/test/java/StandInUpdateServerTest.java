@@ -239,16 +239,16 @@ public class StandInUpdateServerTest {
 			assertEquals(256, font.charWidths.length);
 			assertEquals(-1, sprites.getId("no_such_group", (byte) -23));
 
-			// The home region's map files: 4 x 64 x 64 flat 6-byte tile records (level 0's underlay
-			// 1, the ground), and a locs file that ends at once (the client's loc walker finds
-			// nothing to wait for).
+			// A region's map files: 4 x 64 x 64 flat 6-byte tile records (level 0's underlay 1, the
+			// ground), and, next to the home region, a locs file that ends at once (the client's loc
+			// walker finds nothing to wait for).
 			Archive maps = new Archive(ResourceProviders.provider.createSlot(null, 2, 0, null), false, 0);
 			for (int i = 0; i < 400 && !maps.isIndexReady(); i++) {
 				requester.processRequests(5390);
 				Thread.sleep(2);
 			}
-			int terrain = maps.getId("terrain_50_50", (byte) 0);
-			int locs = maps.getId("locs_50_50", (byte) 0);
+			int terrain = maps.getId("m50_50", (byte) 0);
+			int locs = maps.getId("l49_50", (byte) 0);
 			assertTrue(terrain >= 0 && locs >= 0);
 			assertArrayEquals(StandardCache.groundTerrain(), fetch(maps, requester, worker, terrain, 0));
 			byte[] locFile = fetch(maps, requester, worker, locs, 0);
