@@ -4,7 +4,6 @@ import java.awt.Graphics;
 import java.awt.Insets;
 
 public class BitReverser {
-	public static boolean colmapVisible;
 	/** Counters that AmbientSound.resetAll sets back to zero. */
 	public static int anInt1408;
 	public static int anInt1412;

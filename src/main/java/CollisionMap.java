@@ -279,7 +279,8 @@ public abstract class CollisionMap {
 	public void drawShadedTriangle(int guard, int y, int x, int width, int height) {
 		try {
 			++drawTriangleCalls;
-			drawTriangle(x, y, width, height, 1);
+			// a vertical run of width pixels down from x, y (the minimap's west and east wall sides)
+			drawSpriteRegion(x, y, width, height, 1);
 			if (guard >= -47) {
 				buffer = null;
 			}
@@ -404,7 +405,8 @@ public abstract class CollisionMap {
 			}
 
 			++rasterCalls;
-			drawSpriteRegion(x, y, width, height, 1);
+			// a horizontal run of width pixels from x, y (the minimap's north and south wall sides)
+			drawTriangle(x, y, width, height, 1);
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrap(exception,
 					new StringBuilder("ae.KG(").append(guard).append(',').append(width).append(',').append(x)

@@ -527,11 +527,11 @@ public class DebugCommands extends FlagHolder {
 					}
 
 					if (command.equals("showcolmap")) {
-						BitReverser.colmapVisible = true;
+						MemoryCache.simpleMinimap = true;
 						TileEntry.refreshCollision(false);
 					}
 					if (command.equals("hidecolmap")) {
-						BitReverser.colmapVisible = false;
+						MemoryCache.simpleMinimap = false;
 						TileEntry.refreshCollision(false);
 					}
 					if (command.equals("resetcache")) {

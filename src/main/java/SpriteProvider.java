@@ -1,7 +1,7 @@
 /**
  * Sprites are created from a CollisionMap; width and height are queried separately.
  */
-public interface SpriteProvider {
+public interface SpriteProvider extends Interface9 {
 	public void reset(int dummy);
 
 	public void bind(CollisionMap light, int dummy);
