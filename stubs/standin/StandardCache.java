@@ -52,7 +52,8 @@ public class StandardCache {
 	public static final int DATA = 30;
 	/**
 	 * The archives of the loaders no setter hands one (the client's LoadingSteps.giveArchives):
-	 * models, particles, the world map, the animation frames' bases, items; all empty here.
+	 * models (the locs' blank models, addLocTypes), particles, the world map, the animation frames'
+	 * bases, items; the others empty here.
 	 */
 	public static final int MODELS = 33, PARTICLES = 34, WORLD_MAP = 35, BASES = 36, ITEMS = 37;
 	/**
@@ -69,8 +70,9 @@ public class StandardCache {
 	public static final int WORLD_ID = 1;
 	/**
 	 * The map region (x, y: region id x << 8 | y, 64 x 64 tiles) the stand-in's blank world is
-	 * centred on; it and its eight neighbours get blank terrain and locs, so a scene of 104 x 104
-	 * tiles around a player in the middle region finds every region it names.
+	 * centred on; it and its eight neighbours get flat terrain and locs files (a few locs in this
+	 * one, homeLocs; none in the others), so a scene of 104 x 104 tiles around a player in the
+	 * middle region finds every region it names.
 	 */
 	public static final int HOME_REGION_X = 50;
 	public static final int HOME_REGION_Y = 50;
@@ -163,6 +165,7 @@ public class StandardCache {
 				addBlankRegion(cache, x, y);
 			}
 		}
+		addLocTypes(cache);
 		// the chat text code goes gzip-compressed, as the map terrain (the JDK's gzip unpacks them)
 		cache.setGroupCompression(DATA, cache.addNamedGroup(DATA, "huffman", plainHuffman()), 2);
 		// the one underlay the ground has, GROUND (0): opcode 1, its colour, then 0 (World.readOpcodes)
@@ -304,10 +307,13 @@ public class StandardCache {
 		return out.toByteArray();
 	}
 
-	/** Adds the groups mX_Y (flat terrain) and lX_Y (no locs) for map region (x, y) to the map archive. */
+	/**
+	 * Adds the groups mX_Y (flat terrain) and lX_Y (locs: the home region's homeLocs, else none)
+	 * for map region (x, y) to the map archive.
+	 */
 	public static void addBlankRegion(PlaceholderCache cache, int x, int y) {
 		cache.setGroupCompression(MAPS, cache.addNamedGroup(MAPS, "m" + x + "_" + y, groundTerrain()), 2);
-		cache.addNamedGroup(MAPS, "l" + x + "_" + y, blankLocs());
+		cache.addNamedGroup(MAPS, "l" + x + "_" + y, x == HOME_REGION_X && y == HOME_REGION_Y ? homeLocs() : blankLocs());
 	}
 
 	/**
@@ -374,5 +380,113 @@ public class StandardCache {
 	 */
 	public static byte[] blankFontMetrics() {
 		return new byte[2 + 256 + 1 + 2 + 1 + 1];
+	}
+
+	/** The loc definitions' archive (the client's HeightSettings.archive): loc id >>> 8 the group, id & 0xff the file. */
+	public static final int LOCS = 17;
+	/** The stand-in's loc types, ids 0 to 4 (locDefinition). */
+	public static final int WALL = 0, WALL_DECORATION = 1, GROUND_DECORATION = 2, OBJECT = 3, ROOF = 4;
+	/** The loc models' ids in MODELS: LOC_MODELS + loc id, each a blank model (blankModel). */
+	public static final int LOC_MODELS = 100;
+
+	/** The loc types' definitions (LOCS, group 0) and their blank models (MODELS). */
+	public static void addLocTypes(PlaceholderCache cache) {
+		for (int id = WALL; id <= ROOF; id++) {
+			cache.addFile(LOCS, 0, null, id, locDefinition(id));
+			cache.addGroup(MODELS, LOC_MODELS + id, blankModel());
+		}
+	}
+
+	/**
+	 * A loc definition as SceneryDefinition.readDefinition reads it: opcode 1, its models (a byte
+	 * count, then per model its id, a short, and the shape it is drawn for, a byte); for the
+	 * ground decoration opcode 19, interactType 1 (one can walk onto it only when it is not
+	 * interactive: it blocks); for the object opcodes 14 and 15, its size, 2 x 2 tiles; then 0.
+	 * The wall has a model for the straight wall (shape 0) and the corner (2), the wall
+	 * decoration for shape 4 (the client draws shapes 5 to 8 with it), the ground decoration for
+	 * 22, the object for 10, the roof for 12.
+	 */
+	public static byte[] locDefinition(int id) {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		int[] shapes = id == WALL ? new int[] { 0, 2 } : new int[] { new int[] { 0, 4, 22, 10, 12 }[id] };
+		out.write(1);
+		out.write(shapes.length);
+		for (int shape : shapes) {
+			writeShort(out, LOC_MODELS + id);
+			out.write(shape);
+		}
+		if (id == GROUND_DECORATION) {
+			out.write(19);
+			out.write(1);
+		}
+		if (id == OBJECT) {
+			out.write(14);
+			out.write(2);
+			out.write(15);
+			out.write(2);
+		}
+		out.write(0);
+		return out.toByteArray();
+	}
+
+	/** A blank model as ArchiveEntry(byte[]) reads it: no vertices, no triangles, flags 0, priority 0. */
+	public static byte[] blankModel() {
+		return new byte[6];
+	}
+
+	/**
+	 * The home region's locs file as Settings2.decodeLocations reads it, all on level 0 a few
+	 * tiles around home (local 32, 32): a wall along the north side of tiles 29..33, 36 (shape 0,
+	 * rotation 1) ending in a corner (shape 2, rotation 1: north and east sides) at 34, 36, with a
+	 * wall decoration on it at 31, 36 (shape 4, rotation 1); a ground decoration at 30, 30
+	 * (shape 22); the 2 x 2 object at 34, 28 (shape 10); the roof at 28, 33 (shape 12).
+	 */
+	public static byte[] homeLocs() {
+		int[][] locs = { // id, x, y, shape, rotation
+				{ WALL, 29, 36, 0, 1 }, { WALL, 30, 36, 0, 1 }, { WALL, 31, 36, 0, 1 }, { WALL, 32, 36, 0, 1 },
+				{ WALL, 33, 36, 0, 1 }, { WALL, 34, 36, 2, 1 }, { WALL_DECORATION, 31, 36, 4, 1 },
+				{ GROUND_DECORATION, 30, 30, 22, 0 }, { OBJECT, 34, 28, 10, 0 }, { ROOF, 28, 33, 12, 0 } };
+		return locsFile(locs);
+	}
+
+	/**
+	 * A locs file as Settings2.decodeLocations reads it, of locs given as { id, x, y, shape,
+	 * rotation } on level 0, sorted by id then by x then y: per id the id's difference from the
+	 * previous one (the first from -1) as a smart, then per loc its position's difference from
+	 * the previous one (x << 6 | y, level << 12; the first from 0) plus 1 as a smart and a byte
+	 * shape << 2 | rotation, then a smart 0; at the end a smart 0.
+	 */
+	public static byte[] locsFile(int[][] locs) {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		int id = -1;
+		int position = 0;
+		for (int[] loc : locs) {
+			if (loc[0] != id) {
+				if (id != -1) {
+					writeSmart(out, 0);
+				}
+				writeSmart(out, loc[0] - id);
+				id = loc[0];
+				position = 0;
+			}
+			int at = loc[1] << 6 | loc[2];
+			writeSmart(out, at - position + 1);
+			position = at;
+			out.write(loc[3] << 2 | loc[4]);
+		}
+		if (id != -1) {
+			writeSmart(out, 0);
+		}
+		writeSmart(out, 0);
+		return out.toByteArray();
+	}
+
+	/** An unsigned smart as Stream.readUnsignedSmart reads it: a byte below 128, else a short plus 32768. */
+	static void writeSmart(java.io.ByteArrayOutputStream out, int value) {
+		if (value < 128) {
+			out.write(value);
+		} else {
+			writeShort(out, value + 32768);
+		}
 	}
 }

@@ -1,4 +1,8 @@
-/** Offsets by direction (0 to 3) for rotations 0 and 2. */
+/**
+ * The wall flags (ActionEntry.getTableEntry) of the other walls and wall decorations by rotation:
+ * the tile side they stand on, as WordpackLoader's masks name them (1 west, 2 north, 4 east, 8
+ * south).
+ */
 public class BackupDirectionTable {
 	/**
 	 * The menu entry that is always there (ReferenceNode.flushQueue puts it first): Cancel, a kind
@@ -11,7 +15,7 @@ public class BackupDirectionTable {
 		Node.markAllVisible(false);
 	}
 
-	public static int[] offsets = new int[4];
+	public static int[] offsets = { 1, 2, 4, 8 };
 
 	/**
 	 * The cubic curve through the control points (x1, y1), (x2, y2), (x3, y3), (x4, y4) in colour, as

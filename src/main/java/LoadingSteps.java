@@ -37,6 +37,8 @@ public class LoadingSteps {
 	public static final int DATA = 30;
 	/** The config archive: the definitions (Archives.configArchive). */
 	public static final int CONFIGS = 29;
+	/** The loc definitions' archive (HeightSettings.archive, SceneryDefinitionLoader). */
+	public static final int LOCS = 17;
 	/**
 	 * The archives of the loaders no setter hands one to, and of the texture source and the
 	 * sample loader (giveArchives).
@@ -202,15 +204,17 @@ public class LoadingSteps {
 			return percent;
 		}
 		if (percent < 90) {
-			// the definitions: every group of the config archive in (asking for one requests it)
-			Archive configs = archives[CONFIGS];
+			// the definitions: every group of the config archive and of the loc definitions' in
+			// (asking for one requests it; a loc type looked up before its file is in stays blank)
 			int total = 0;
 			int ready = 0;
-			for (int group = 0; group < configs.getGroupCount(true); group++) {
-				if (configs.isGroupValid(group)) {
-					total++;
-					if (configs.isGroupReady((byte) 0, group)) {
-						ready++;
+			for (Archive configs : new Archive[] { archives[CONFIGS], archives[LOCS] }) {
+				for (int group = 0; group < configs.getGroupCount(true); group++) {
+					if (configs.isGroupValid(group)) {
+						total++;
+						if (configs.isGroupReady((byte) 0, group)) {
+							ready++;
+						}
 					}
 				}
 			}
@@ -281,7 +285,7 @@ public class LoadingSteps {
 		ReferenceNode.initBuffers(archives[13], archives[3], -92, archives[12], archives[14]);
 		OnDemandArchive.setOutputBuffers(archives[SPRITES], archives[15], 0);
 		AnimatedSceneLoc.setArchive(archives[NPCS], -24928);
-		ByteArrayNode.setActiveChannel(archives[17], true);
+		ByteArrayNode.setActiveChannel(archives[LOCS], true);
 		ChannelState.setCurrentScene(-1, archives[18]);
 		ImageCache.reset(archives[19], false);
 		MandelbrotTextureOperation.setBackBuffers(archives[20], archives[21], true, archives[22]);

@@ -1,5 +1,5 @@
-/** The model pair shared by locs that need no model of their own. */
+/** The one holder SceneryDefinition.buildModelPair returns its model and attachment in, overwritten on every call. */
 public class SceneEntries {
 
-	public static ModelCacheEntry shared;
+	public static ModelCacheEntry shared = new ModelCacheEntry();
 }

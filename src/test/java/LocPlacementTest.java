@@ -1,0 +1,111 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * A map region's loc file decoded and placed by the files' own loader (Settings2.decodeLocations,
+ * LocationSpawner): each loc in its tile's holder, as the scene draw and the minimap take it, and
+ * its collision flags as the route finder and the minimap's collision view read them.
+ */
+public class LocPlacementTest {
+	static final int WALL = 7000, DECORATION = 7001, OBJECT = 7002;
+
+	@After
+	public void forgetTheDefinitions() {
+		SceneryDefinition.reverser.clear((byte) 44);
+	}
+
+	@Test
+	public void aLocFilesLocsAreInTheirHoldersWithTheirFlags() {
+		DefaultServer.tiles = new TileEntry[4][104][104];
+		TileData.tileFlags = new byte[4][104][104];
+		TerrainData.heights = new int[4][105][105];
+		ImageSource.paletteTables = new PaletteTable[4];
+		PathGrid[] grids = new PathGrid[4];
+		for (int level = 0; level < 4; level++) {
+			grids[level] = SceneRenderer.createGrid(-116, 104, 104);
+		}
+		// the loc types: a wall and a wall decoration of one tile, an object of 2 x 2 (opcodes 14, 15)
+		define(WALL, new byte[] { 0 });
+		define(DECORATION, new byte[] { 0 });
+		define(OBJECT, new byte[] { 14, 2, 15, 2, 0 });
+		// the file: per loc id its locs (position x << 6 | y, then shape << 2 | rotation): the wall on
+		// the north side of 40, 41 (shape 0, rotation 1) with a decoration on it (shape 4), and the
+		// object at 50, 50 (shape 10)
+		ByteArrayOutputStream file = new ByteArrayOutputStream();
+		smart(file, WALL + 1);
+		smart(file, (40 << 6 | 41) + 1);
+		file.write(0 << 2 | 1);
+		smart(file, 0);
+		smart(file, 1);
+		smart(file, (40 << 6 | 41) + 1);
+		file.write(4 << 2 | 1);
+		smart(file, 0);
+		smart(file, 1);
+		smart(file, (50 << 6 | 50) + 1);
+		file.write(10 << 2);
+		smart(file, 0);
+		smart(file, 0);
+
+		RasterSurface toolkit = new RasterSurface(new int[64 * 64], 64, 64);
+		Settings2.decodeLocations(toolkit, 0, (byte) -117, false, 0, file.toByteArray(), grids);
+
+		// the wall in the wall slot, on the north side (flag 2, the scene draw's mask bit)
+		TileEntry tile = DefaultServer.tiles[0][40][41];
+		assertTrue(tile.wall instanceof StaticWallObject);
+		assertEquals(2, tile.wall.sizeY);
+		// the decoration in the decoration slot: shape 4, rotation 1, on the north side, found as
+		// the minimap finds locs (Interface9)
+		assertTrue(tile.wallDecoration instanceof StaticWallDecoration);
+		assertEquals(2, tile.wallDecoration.duration);
+		Interface9 decoration = (Interface9) DecorationLookup.findDecoration(0, 40, 41);
+		assertEquals(4, decoration.getHeight(-5944));
+		assertEquals(1, decoration.getWidth(124) & 3);
+		assertEquals(DECORATION, decoration.getCount((byte) -96));
+		assertNull(tile.secondWallDecoration);
+		// the object in the object list of the four tiles it covers
+		assertTrue(Loader.findEntityAt(0, 50, 50, Interface9.class) instanceof StaticSceneLoc);
+		assertTrue(DefaultServer.tiles[0][51][51].objectList.sceneObject instanceof StaticSceneLoc);
+
+		// collision: the wall's walking bits (north of 40, 41, south of 40, 42) and the same 22
+		// places up; the object's 0x100 and 0x40000000 on its four tiles only; the decoration none
+		int[][] flags = grids[0].flags;
+		int gx = -grids[0].originX;
+		int gy = -grids[0].originY;
+		assertEquals(0x2 | 0x800000, flags[gx + 40][gy + 41]);
+		assertEquals(0x20 | 0x8000000, flags[gx + 40][gy + 42]);
+		for (int x = 49; x <= 52; x++) {
+			for (int y = 49; y <= 52; y++) {
+				boolean covered = x >= 50 && x <= 51 && y >= 50 && y <= 51;
+				assertEquals(covered ? 0x100 | 0x40000000 : 0, flags[gx + x][gy + y]);
+			}
+		}
+		// the route finder reads the same: from 40, 42 to 40, 41 north of it the way goes round the
+		// wall, more than one straight step
+		int[] routeX = new int[25];
+		int[] routeY = new int[25];
+		assertTrue(KaleidoscopeOperation.findRoute(0, 40, false, -129, 40, routeX, grids[0], 0, 1, -2, 41, 0, 42, 0, routeY) > 1);
+	}
+
+	static void define(int id, byte[] data) {
+		SceneryDefinition definition = new SceneryDefinition();
+		definition.definitionKey = id;
+		definition.readDefinition((byte) -8, new Stream(data));
+		definition.postDecode(100);
+		SceneryDefinition.reverser.put((byte) 13, definition, id);
+	}
+
+	static void smart(ByteArrayOutputStream out, int value) {
+		if (value < 128) {
+			out.write(value);
+		} else {
+			out.write(value + 32768 >> 8);
+			out.write(value + 32768);
+		}
+	}
+}
