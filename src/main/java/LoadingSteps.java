@@ -37,6 +37,8 @@ public class LoadingSteps {
 	public static final int DATA = 30;
 	/** The config archive: the definitions (Archives.configArchive). */
 	public static final int CONFIGS = 29;
+	/** The loc definitions' archive (HeightSettings.archive, SceneryDefinitionLoader). */
+	public static final int LOCS = 17;
 	/**
 	 * The archives of the loaders no setter hands one to, and of the texture source and the
 	 * sample loader (giveArchives).
@@ -212,12 +214,13 @@ public class LoadingSteps {
 		if (percent < 90) {
 			// the definitions: every group of the config archive in (asking for one requests it),
 			// and of the archives whose definitions are read as they are needed, each giving its
-			// defaults when its group is not in: the sequences (12, AnimationCache.getSequence),
-			// the spot animations (14, DefinitionCache.getDefinition), the NPCs and the quick-chat
-			// phrases (MessageTemplate.lookupEntry, as the chat packets come)
+			// defaults when its group is not in (a type looked up before its file is in stays
+			// blank): the sequences (12, AnimationCache.getSequence), the spot animations (14,
+			// DefinitionCache.getDefinition), the NPCs, the locs and the quick-chat phrases
+			// (MessageTemplate.lookupEntry, as the chat packets come)
 			int total = 0;
 			int ready = 0;
-			for (Archive configs : new Archive[] { archives[CONFIGS], archives[12], archives[14], archives[NPCS], MessageTemplate.archive }) {
+			for (Archive configs : new Archive[] { archives[CONFIGS], archives[12], archives[14], archives[NPCS], archives[LOCS], MessageTemplate.archive }) {
 				for (int group = 0; group < configs.getGroupCount(true); group++) {
 					if (configs.isGroupValid(group)) {
 						total++;
@@ -318,7 +321,7 @@ public class LoadingSteps {
 		ReferenceNode.initBuffers(archives[13], archives[3], -92, archives[12], archives[14]);
 		OnDemandArchive.setOutputBuffers(archives[SPRITES], archives[15], 0);
 		AnimatedSceneLoc.setArchive(archives[NPCS], -24928);
-		ByteArrayNode.setActiveChannel(archives[17], true);
+		ByteArrayNode.setActiveChannel(archives[LOCS], true);
 		ChannelState.setCurrentScene(-1, archives[18]);
 		ImageCache.reset(archives[19], false);
 		// the music (20) and its second archive (21); the last is the font-metrics archive, which
