@@ -345,19 +345,19 @@ public class DebugCommands extends FlagHolder {
 					}
 					if (command.equalsIgnoreCase("tk0")) {
 						AreaBounds.resetState(0, (byte) -117);
-						DefinitionFactory.defaultMode = 0;
+						DisplayOptions.mode = 0;
 						MessageHandler.applyUpdate(SceneRenderer.sceneState, (byte) 97);
 						LruCache.dirty = false;
 					}
 					if (command.equalsIgnoreCase("tk1")) {
 						AreaBounds.resetState(1, (byte) -117);
-						DefinitionFactory.defaultMode = 1;
+						DisplayOptions.mode = 1;
 						MessageHandler.applyUpdate(SceneRenderer.sceneState, (byte) 103);
 						LruCache.dirty = false;
 					}
 					if (command.equalsIgnoreCase("tk2")) {
 						AreaBounds.resetState(2, (byte) -117);
-						DefinitionFactory.defaultMode = 2;
+						DisplayOptions.mode = 2;
 						MessageHandler.applyUpdate(SceneRenderer.sceneState, (byte) 93);
 						LruCache.dirty = false;
 					}

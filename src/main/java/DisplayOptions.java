@@ -1,7 +1,7 @@
 /**
- * Display options read from the saved settings: mode, the window mode last set (0 to 3, default
- * 2; 3 full screen, which the start enters again), flags, the full-screen size (width << 16 |
- * height, EntityRefresher), and whether the context menu uses the tall layout.
+ * Display options read from the saved settings: flags (an int the preferences keep), mode, the
+ * toolkit the start creates (0 to 3, as the typed commands tk0 to tk3 name them; default 2, the
+ * files' fallback), and whether the context menu uses the tall layout.
  */
 public class DisplayOptions {
 	public static int flags;

@@ -8,8 +8,7 @@ import java.awt.Frame;
  * height that the display lists (SceneryObject.getDisplayModes); where it lists none of that size,
  * the window mode (WindowSettings.mode) is used. The canvas moves to the window or the full-screen
  * frame, the toolkit is attached to it again and the sizes follow it (ClientInit.pollInput), and
- * the mode is saved with the preferences: DisplayOptions.mode the mode, WindowSettings.mode the
- * window mode, DisplayOptions.flags the full-screen size (width << 16 | height).
+ * the window mode (WindowSettings.mode, 1 or 2) is saved with the preferences.
  */
 public class EntityRefresher {
 	public static int refreshCount;
@@ -44,7 +43,6 @@ public class EntityRefresher {
 			frame.add(canvas);
 			frame.validate();
 			client.frame.setVisible(false);
-			DisplayOptions.flags = width << 16 | height;
 		} else {
 			WindowSettings.mode = mode;
 			client.frame.setResizable(mode == 2);
@@ -57,7 +55,6 @@ public class EntityRefresher {
 		}
 		// the keys go to the canvas in its new frame
 		canvas.requestFocus();
-		DisplayOptions.mode = mode;
 		Config.resizable = mode >= 2;
 		SpriteComponent.refreshDisplay(2005892332);
 		ClientInit.pollInput((byte) -96, Display.renderer);

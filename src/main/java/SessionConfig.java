@@ -61,7 +61,7 @@ public class SessionConfig {
 			// a single processor gets fewer buffers
 			AudioOptions.audioBuffers = ~CpuInfo.processorCount != -2 ? 4 : 2;
 			SafeModeOptions.safeMode = false;
-			DefinitionFactory.defaultMode = 2;
+			DisplayOptions.mode = 2;
 			// read the saved file, if any, and close it again
 			FileHandle fileHandle = null;
 			try {

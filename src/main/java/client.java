@@ -58,11 +58,11 @@ public class client {
 		SessionConfig.resetAndLoad((byte) 7, loader);
 		AnimationData.initAudio(true);
 		// the toolkit the preferences name; one that can't be made falls back to the software one
-		KaleidoscopeOperation.initRenderer(false, -27343, DefinitionFactory.defaultMode);
+		KaleidoscopeOperation.initRenderer(false, -27343, DisplayOptions.mode);
 		FontHolder.font = PlaceholderFont.create(Display.renderer);
 		prepareScene();
-		// the window mode the preferences name: full screen at its saved size, else the window mode
-		EntityRenderer.refreshEntityState(DisplayOptions.mode == 3 ? 3 : WindowSettings.mode, (byte) 100, true, DisplayOptions.flags & 0xffff, DisplayOptions.flags >>> 16);
+		// the window mode the preferences name (the files keep no full screen in them)
+		EntityRenderer.refreshEntityState(WindowSettings.mode, (byte) 100, true, -1, -1);
 		NanoTimer timer = new NanoTimer();
 		IdleTimer.timer = timer;
 		long lastFrame = System.currentTimeMillis();

@@ -15,7 +15,8 @@ import standin.UpdateServer;
  * The toolkit switch: the loading step against the stand-in update server hands the loaders their
  * archives (LoadingSteps.giveArchives), then the typed commands tk1, tk0 and tk2 remake the toolkit
  * (AreaBounds.resetState: the loading text drawn with the font metrics, the toolkit, the fonts) and
- * keep the choice (DefinitionFactory.defaultMode, which the start creates its toolkit from).
+ * keep the choice (DisplayOptions.mode, saved with the preferences; the start creates its toolkit
+ * from it).
  */
 public class ToolkitSwitchTest {
 	@Test
@@ -42,7 +43,7 @@ public class ToolkitSwitchTest {
 
 			DebugCommands.handleCommand("tk1", false, 10);
 			assertTrue(Display.renderer instanceof OpenGlRenderer);
-			assertEquals(1, DefinitionFactory.defaultMode);
+			assertEquals(1, DisplayOptions.mode);
 			// the fonts are the new toolkit's, from the font-metrics archive the loading step opened
 			assertSame(metrics, ArchiveHolder.secondaryArchive);
 			assertSame(Display.renderer, FontHolder.font.toolkit);
@@ -50,13 +51,16 @@ public class ToolkitSwitchTest {
 			DebugCommands.handleCommand("tk0", false, 10);
 			assertTrue(Display.renderer instanceof RasterSurface);
 			assertEquals(0, ColourImageCache.state);
-			assertEquals(0, DefinitionFactory.defaultMode);
+			assertEquals(0, DisplayOptions.mode);
+			// the choice is saved: the next start reads it back
+			SessionConfig.resetAndLoad((byte) 7, loader);
+			assertEquals(0, DisplayOptions.mode);
 
 			// mode 2 can't be made: the files' fallback, the software toolkit
 			DebugCommands.handleCommand("tk2", false, 10);
 			assertTrue(Display.renderer instanceof RasterSurface);
 			assertEquals(0, ColourImageCache.state);
-			assertEquals(2, DefinitionFactory.defaultMode);
+			assertEquals(2, DisplayOptions.mode);
 		} finally {
 			server.stop();
 			LoadingSteps.requester.socket.close((byte) -101);
@@ -67,7 +71,7 @@ public class ToolkitSwitchTest {
 			loader.stop();
 			SceneRenderer.sceneState = null;
 			CanvasHolder.canvas = null;
-			DefinitionFactory.defaultMode = 2;
+			DisplayOptions.mode = 2;
 		}
 	}
 }
