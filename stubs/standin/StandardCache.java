@@ -260,11 +260,17 @@ public class StandardCache {
 	/** The one world-map area's name, also the name of its terrain group. */
 	public static final String WORLD_MAP_AREA = "main";
 
+	/** The map element definitions' group of the config archive (the client's DecodedText.getDefinition). */
+	public static final int MAP_ELEMENTS = 36;
+	/** The one map element, and the size of its placeholder icon. */
+	public static final int MAP_ELEMENT = 0, MAP_ELEMENT_ICON_SIZE = 15;
+
 	/**
 	 * The world map's one area, over the stand-in's regions (HOME_REGION_X, HOME_REGION_Y and its
 	 * neighbours) shown where they lie: in the world-map archive, group "areas" (the client's
 	 * LoadingSteps.loadAreas) file 0 is the area record as NodeIterator.decodeRecord reads it, and
-	 * the group named after the area holds its terrain (CameraZoomState.renderTerrain).
+	 * the group named after the area holds its terrain (CameraZoomState.renderTerrain). The area
+	 * holds one static element (addMapElement).
 	 */
 	public static void addWorldMapArea(PlaceholderCache cache) {
 		int min = (HOME_REGION_X - 1) * 64;
@@ -289,6 +295,36 @@ public class StandardCache {
 		}
 		cache.addNamedGroup(WORLD_MAP, "areas", out.toByteArray());
 		cache.setGroupCompression(WORLD_MAP, cache.addNamedGroup(WORLD_MAP, WORLD_MAP_AREA, worldMapTerrain(max - min + 1)), 2);
+		addMapElement(cache, centre, centre);
+	}
+
+	/**
+	 * The area's one static element, MAP_ELEMENT on tile x, y of level 0: the group
+	 * "<area>_staticelements" file 0 as the client's ElementLoader reads it (a count; per element
+	 * its map element id, its position level << 28 | x << 14 | y, and 0: not a detail element),
+	 * and its definition as LocationDefinition.readOpcode reads it (opcode 1 the icon's sprite
+	 * group, a placeholder square light above and dark below; 3 the label; 10 the first option;
+	 * 17 the name; 0 the end).
+	 */
+	static void addMapElement(PlaceholderCache cache, int x, int y) {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		writeShort(out, 1);
+		writeShort(out, MAP_ELEMENT);
+		writeInt(out, x << 14 | y);
+		out.write(0);
+		cache.addNamedGroup(WORLD_MAP, WORLD_MAP_AREA + "_staticelements", out.toByteArray());
+		int icon = cache.addNamedGroup(SPRITES, "map_element_placeholder", twoToneSprite(MAP_ELEMENT_ICON_SIZE, MAP_ELEMENT_ICON_SIZE));
+		out = new java.io.ByteArrayOutputStream();
+		out.write(1);
+		writeShort(out, icon);
+		out.write(3);
+		writeString(out, "Stand-in place");
+		out.write(10);
+		writeString(out, "Look at");
+		out.write(17);
+		writeString(out, "Stand-in place");
+		out.write(0);
+		cache.addFile(CONFIGS, MAP_ELEMENTS, null, MAP_ELEMENT, out.toByteArray());
 	}
 
 	static void writeInt(java.io.ByteArrayOutputStream out, int value) {

@@ -42,9 +42,12 @@ public class CameraZoomState {
 	public static int[] overlayColours;
 	/** The area's terrain, one pixel per tile, north up, in sprites of 64 by 64 tiles (chunk row 0 at the top). */
 	public static Rasterizer2[][] terrainChunks;
-	/** The world-map position of each static element, -1 when no section of the area shows it. */
-	public static int[] elementX;
-	public static int[] elementY;
+	/**
+	 * The static elements placed on the world map (HashUtil.drawLocation takes them): their
+	 * world-map position, entityKey their map element id; null where no section of the area shows
+	 * one.
+	 */
+	public static EntityState[] elements;
 
 	/** The area showing the map tile x, y, or null. */
 	public static MapArea create(int x, int y) {
@@ -67,8 +70,7 @@ public class CameraZoomState {
 	public static void resetState() {
 		overlayColours = null;
 		terrainChunks = null;
-		elementX = null;
-		elementY = null;
+		elements = null;
 		tileFlags = null;
 	}
 
@@ -158,16 +160,15 @@ public class CameraZoomState {
 	/** Places each static element of the area on the world map through the area's sections. */
 	public static void prepareElements() {
 		int count = staticElements.capacity;
-		elementX = new int[count];
-		elementY = new int[count];
+		elements = new EntityState[count];
 		int[] coords = new int[3];
 		for (int i = 0; i < count; i++) {
 			int packed = staticElements.keys[i];
-			elementX[i] = -1;
-			elementY[i] = -1;
 			if (currentArea.locate(0, packed >> 14 & 0x3fff, packed & 0x3fff, packed >> 28 & 0x3, coords)) {
-				elementX[i] = coords[2];
-				elementY[i] = coords[1];
+				elements[i] = new EntityState();
+				elements[i].worldX = coords[2];
+				elements[i].worldY = coords[1];
+				elements[i].entityKey = staticElements.values[i];
 			}
 		}
 	}
@@ -218,20 +219,19 @@ public class CameraZoomState {
 		}
 	}
 
-	/** The static elements inside the world rectangle and on the surface, as IntNodes of their index. */
+	/** The static elements inside the world rectangle and on the surface, their screen position set. */
 	public static LinkedList collectLabels(CollisionMap surface) {
 		LinkedList labels = new LinkedList();
-		if (elementX == null)
+		if (elements == null)
 			return labels;
-		for (int i = 0; i < elementX.length; i++) {
-			int worldX = elementX[i];
-			int worldY = elementY[i];
-			if (elementX[i] == -1 || worldX < worldMinX || worldX > worldMaxX || worldY < worldMinY || worldY > worldMaxY)
+		for (int i = 0; i < elements.length; i++) {
+			EntityState element = elements[i];
+			if (element == null || element.worldX < worldMinX || element.worldX > worldMaxX || element.worldY < worldMinY || element.worldY > worldMaxY)
 				continue;
-			int x = toScreenX(worldX);
-			int y = toScreenY(worldY);
-			if (x >= 0 && y >= 0 && x < surface.getWidth() && y < surface.getHeight())
-				labels.addLast((byte) 117, new IntNode(i));
+			element.screenX = toScreenX(element.worldX);
+			element.screenY = toScreenY(element.worldY);
+			if (element.screenX >= 0 && element.screenY >= 0 && element.screenX < surface.getWidth() && element.screenY < surface.getHeight())
+				labels.addLast((byte) 117, element);
 		}
 		return labels;
 	}

@@ -17,7 +17,9 @@ import standin.UpdateServer;
  * (NodeIterator.decodeRecord into CameraZoomState.areas); the area the scene's tile lies in is the
  * one the region load keeps (CameraZoomState.create, as MapRegionLoader calls it); the world-map
  * component drawn with no area chosen takes it and its loading (BlurOperation.advanceLoading) runs
- * to 100, centred on the player.
+ * to 100, centred on the player; then drawn, its static element leaves its box in
+ * EntityUpdater.targetList (HashUtil.drawLocation) and the hover pass (QualityState.updateCamera)
+ * adds its option to the menu.
  */
 public class WorldMapAreaTest {
 	UpdateServer server;
@@ -34,6 +36,10 @@ public class WorldMapAreaTest {
 		SceneRenderer.asyncLoader.stop();
 		CameraZoomState.currentArea = null;
 		LoadingState.spareC = 0;
+		EntityUpdater.targetList.clear((byte) 0);
+		ColourTable.hasTargets = false;
+		MenuEntries.list.clear((byte) 0);
+		ChannelState.stateFlag = 0;
 	}
 
 	@Test
@@ -74,5 +80,23 @@ public class WorldMapAreaTest {
 		int y = MapView.centerY + CameraZoomState.originY;
 		assertTrue("x " + x, x >= 3235 && x <= 3244);
 		assertTrue("y " + y, y >= 3215 && y <= 3224);
+
+		// drawn, the area's static element goes through HashUtil.drawLocation, which leaves its
+		// icon's box for the hover pass (once the icon's sprite is in)
+		assertTrue(LoaderArchivesTest.runUntil(() -> {
+			DefinitionDecoder.drawOverlay(0, 0, 320, TextureSourceHolder.textureSource, Display.renderer, 56, 240);
+			AreaBounds box = (AreaBounds) EntityUpdater.targetList.first((byte) 0);
+			return box != null && box.firstMaxX > box.firstMinX;
+		}));
+		AreaBounds box = (AreaBounds) EntityUpdater.targetList.first((byte) 0);
+		assertEquals(StandardCache.MAP_ELEMENT, box.entity.entityKey);
+		assertNull(EntityUpdater.targetList.next(true));
+		// with the mouse on the icon the pass adds the element's option to the menu
+		MenuEntries.list.clear((byte) 0);
+		QualityState.updateCamera((box.firstMinY + box.firstMaxY) / 2, (box.firstMinX + box.firstMaxX) / 2, -9762);
+		ActionEntry entry = (ActionEntry) MenuEntries.list.first((byte) 0);
+		assertEquals(1007, entry.kind);
+		assertEquals(StandardCache.MAP_ELEMENT, entry.time);
+		assertNull(MenuEntries.list.next(true));
 	}
 }
