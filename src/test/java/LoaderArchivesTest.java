@@ -48,14 +48,7 @@ public class LoaderArchivesTest {
 
 	@After
 	public void tearDown() {
-		if (server != null) {
-			server.stop();
-		}
-		if (LoadingSteps.requester != null && LoadingSteps.requester.socket != null) {
-			LoadingSteps.requester.socket.close((byte) -101);
-		}
-		System.clearProperty("client.updatePort");
-		SceneRenderer.asyncLoader.stop();
+		LoadingStageTest.stopLoading(server, SceneRenderer.asyncLoader);
 	}
 
 	@Test

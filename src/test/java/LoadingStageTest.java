@@ -69,6 +69,11 @@ public class LoadingStageTest {
 
 	@After
 	public void tearDown() {
+		stopLoading(server, loader);
+	}
+
+	/** Stops the stand-in, the requester's connection, the disk cache and the helper thread. */
+	static void stopLoading(UpdateServer server, AsyncLoader loader) {
 		if (server != null) {
 			server.stop();
 		}

@@ -62,13 +62,7 @@ public class ToolkitSwitchTest {
 			assertEquals(0, ColourImageCache.state);
 			assertEquals(2, DisplayOptions.mode);
 		} finally {
-			server.stop();
-			LoadingSteps.requester.socket.close((byte) -101);
-			System.clearProperty("client.updatePort");
-			CacheFiles.dataFile = null;
-			PaletteTable.indexFiles = null;
-			ConfigIndex.modelRequest = null;
-			loader.stop();
+			LoadingStageTest.stopLoading(server, loader);
 			SceneRenderer.sceneState = null;
 			CanvasHolder.canvas = null;
 			DisplayOptions.mode = 2;

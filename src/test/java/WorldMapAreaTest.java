@@ -26,14 +26,7 @@ public class WorldMapAreaTest {
 
 	@After
 	public void tearDown() {
-		if (server != null) {
-			server.stop();
-		}
-		if (LoadingSteps.requester != null && LoadingSteps.requester.socket != null) {
-			LoadingSteps.requester.socket.close((byte) -101);
-		}
-		System.clearProperty("client.updatePort");
-		SceneRenderer.asyncLoader.stop();
+		LoadingStageTest.stopLoading(server, SceneRenderer.asyncLoader);
 		CameraZoomState.currentArea = null;
 		LoadingState.spareC = 0;
 		EntityUpdater.targetList.clear((byte) 0);
