@@ -261,8 +261,6 @@ public class LoadingSteps {
 		if (!loadAreas()) {
 			return percent;
 		}
-		// the small font is the one the loading text and the debug overlay draw with
-		FontHolder.font = Fonts.small = PacketDispatcher.sceneObjects;
 		percent = 100;
 		return percent;
 	}
@@ -296,7 +294,8 @@ public class LoadingSteps {
 	 * animation frames and sequences (11, 12), with the interfaces the records (13,
 	 * DefinitionCache.getCachedDefinition) and the spot animations (14), the quick-chat menus' extra
 	 * archive (15, ColourFillOperation.loadSprite), the locs (17), the light types (18), the rest of
-	 * the setters (19 to 27); the configs (29, also TileClipData's own through
+	 * the setters (19 to 27, where the music's call takes the font-metrics archive, 1, for 22); the
+	 * configs (29, also TileClipData's own through
 	 * TileClipData.setCurrentSource); the sound effects (31, PacketDispatcher.archive, read by
 	 * RangeTextureOp.updateEffects); the NPC definitions (32, AnimatedSceneLoc.setArchive). The
 	 * holders no setter fills get theirs directly: models, particles, the world map, the frames'
