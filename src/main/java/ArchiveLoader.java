@@ -6,8 +6,9 @@ public class ArchiveLoader {
 
 	/**
 	 * Makes the sprites drawn through the toolkit from the sprite archive groups ConfigDecoder
-	 * found by name (AreaBounds.resetState runs it again after a toolkit switch, as the sprites
-	 * belong to the toolkit; the loading stage, LoadingSteps, runs it first): the click cross, the
+	 * found by name (AreaBounds.resetState runs it each time the toolkit is made again, as the
+	 * sprites belong to the toolkit: at loading, LoadingSteps.giveArchives, and after a toolkit
+	 * switch): the click cross, the
 	 * compass, the text icons (name_icons), the minimap's dots (mapdots: ground items, NPCs,
 	 * players, friends, team mates and channel members, TileClipData.drawMinimap), the minimap
 	 * hint markers and the minimap edge arrows. A group not in the archive leaves its sprites

@@ -31,7 +31,7 @@ public class RegionResetHelper {
 			if (arg >= -34) {
 				reverser = null;
 			}
-			// Both arrays are indexed by the same counter, so each must hold at least nameCount
+			// Both arrays are indexed by the same counter, so each must hold at least friendCount
 			// entries or this throws.
 			for (int counter = 0; counter < Definition.friendCount; counter++) {
 				offensive_names = Bzip2Tables.names;
