@@ -1,8 +1,11 @@
-// Stand-in for the game server (issue 8): one logged-in session, only enough of a game server for
+// STAND-IN for the game server (issue 8): one logged-in session, only enough of a game server for
 // this client on this machine. The packets are those the client's own code reads and writes
 // (PacketDispatcher, Buffer.packetSizes, MapRegion, LocalMovement/NewPlayers/UpdateMasks,
 // ColorTween.processFrame, DebugCommands.handleCommand), not taken from any other source.
 package standin;
+
+import static standin.PlaceholderCache.writeShort;
+import static standin.StandardCache.writeString;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -11,14 +14,15 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * A session after an accepted login: puts the player into a blank map region (the region packet,
- * then the player update placing the local player and an NPC update bringing one NPC), opens the
- * game screen (StandardCache) as the root interface, plays a sound effect, a song and a jingle
- * (sendSounds), keeps the session going with a keep-alive
- * every few seconds (the client logs out after 750 ticks without a packet), reads the client's
- * packets, and answers the typed command "logout" with the logout packet. Once after login it
- * also sends the chat and the lists (sendChatAndLists), and it answers a line for the chat
- * channel with that line said in the channel.
+ * A session after an accepted login: puts the player into the stand-in's map region (the region
+ * packet, then the player update placing the local player, an NPC update bringing one NPC, and
+ * the player's appearance), opens the game screen (StandardCache) as the root interface, plays a
+ * sound effect, a song and a jingle (sendSounds), sends the chat and the lists
+ * (sendChatAndLists), keeps the session going with a keep-alive every few seconds (the client logs
+ * out after 750 ticks without a packet), and reads the client's packets by their sizes: on the
+ * once-a-second packet it steps the player and the NPC and the first time sends the effects
+ * (inGame), it answers a line for the chat channel with that line said in the channel, and the
+ * typed command "logout" with the logout packet.
  */
 public class GameSession {
 	/** The map-region packet (MapRegion.sendMapRegion). */
@@ -124,10 +128,6 @@ public class GameSession {
 	/** How many TOUCH packets have come. */
 	private int touches;
 
-	public GameSession(DataInputStream in, OutputStream out) {
-		this(in, out, "player");
-	}
-
 	public GameSession(DataInputStream in, OutputStream out, String name) {
 		this.in = in;
 		this.out = out;
@@ -219,10 +219,8 @@ public class GameSession {
 		send(IGNORE_LIST, ignoreListBody(IGNORED_NAME));
 		ByteArrayOutputStream blocks = new ByteArrayOutputStream();
 		blocks.write(0x81);
-		byte[] look = appearance(NEIGHBOUR_NAME);
-		blocks.write(look.length + 128);
-		for (int i = look.length - 1; i >= 0; i--)
-			blocks.write(look[i]);
+		byte[] look = appearanceBlock(NEIGHBOUR_NAME, 65535, 65535);
+		blocks.write(look, 0, look.length);
 		byte[] line = chatText("Hello from the stand-in");
 		blocks.write(chatBlock(0, line), 0, 4 + line.length);
 		send(PLAYER_UPDATE, neighbourUpdateBody(true, blocks.toByteArray()));
@@ -262,24 +260,34 @@ public class GameSession {
 	}
 
 	/**
-	 * A player's look as PlayerEntity.decodeAppearance reads it: flags and team 0, shown as no NPC,
-	 * the 12 body slots empty, no recolours, the default render animation, no movement sounds,
-	 * sound volume and range 0, the shown and the account name.
+	 * A player's appearance block (mask 0x1) as SceneCommandQueue.readAppearanceUpdate reads it:
+	 * the length plus 128, then in reverse order the bytes of the look PlayerEntity.decodeAppearance
+	 * reads: flags 0, team 0, no NPC (0xffff), the 12 slots (bodyModel on the torso and the legs,
+	 * slots 4 and 7, the rest empty; 0xffff none), no recolours, the render animation (0xffff the
+	 * default), no movement sounds (0xffff), sound volume and range 0, the shown and the account
+	 * name.
 	 */
-	static byte[] appearance(String playerName) {
+	static byte[] appearanceBlock(String playerName, int bodyModel, int renderAnimation) {
 		ByteArrayOutputStream look = new ByteArrayOutputStream();
 		look.write(0);
 		look.write(0);
-		for (int i = 0; i < 13; i++)
-			writeShort(look, 65535);
+		writeShort(look, 65535);
+		for (int slot = 0; slot < 12; slot++)
+			writeShort(look, slot == 4 || slot == 7 ? bodyModel : 65535);
 		look.write(0);
-		for (int i = 0; i < 5; i++)
+		writeShort(look, renderAnimation);
+		for (int sound = 0; sound < 4; sound++)
 			writeShort(look, 65535);
 		look.write(0);
 		look.write(0);
 		writeString(look, playerName);
 		writeString(look, playerName);
-		return look.toByteArray();
+		byte[] bytes = look.toByteArray();
+		byte[] block = new byte[1 + bytes.length];
+		block[0] = (byte) (bytes.length + 128);
+		for (int i = 0; i < bytes.length; i++)
+			block[1 + i] = bytes[bytes.length - 1 - i];
+		return block;
 	}
 
 	/**
@@ -465,37 +473,14 @@ public class GameSession {
 
 	/**
 	 * A player update (LocalMovement, NewPlayers, UpdateMasks) whose one update block, the local
-	 * player's (index 2047), is the appearance block (mask 0x1, SceneCommandQueue.readAppearanceUpdate:
-	 * the length plus 128, then the bytes in reverse order) of PlayerEntity.decodeAppearance: flags
-	 * 0, team 0, no NPC (0xffff), the 12 slots (the blank model on the torso and the legs, slots 4
-	 * and 7, the rest empty), no recolours, the stand-in's render animation, no movement sounds
-	 * (0xffff), sound volume and range 0, the shown and the account name.
+	 * player's (index 2047), is its appearance (appearanceBlock): the blank model on the torso and
+	 * the legs, the stand-in's render animation.
 	 */
 	public static byte[] appearanceUpdateBody() {
-		ByteArrayOutputStream appearance = new ByteArrayOutputStream();
-		appearance.write(0);
-		appearance.write(0);
-		writeShort(appearance, 65535);
-		for (int slot = 0; slot < 12; slot++) {
-			writeShort(appearance, slot == 4 || slot == 7 ? StandardCache.MODEL : 65535);
-		}
-		appearance.write(0);
-		writeShort(appearance, StandardCache.RENDER_ANIMATION);
-		for (int sound = 0; sound < 4; sound++) {
-			writeShort(appearance, 65535);
-		}
-		appearance.write(0);
-		appearance.write(0);
-		for (int name = 0; name < 2; name++) {
-			appearance.write(PLAYER_NAME.getBytes(StandardCharsets.ISO_8859_1), 0, PLAYER_NAME.length());
-			appearance.write(0);
-		}
-		byte[] block = appearance.toByteArray();
+		byte[] block = appearanceBlock(PLAYER_NAME, StandardCache.MODEL, StandardCache.RENDER_ANIMATION);
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		body.write(new byte[] { 0, 0, 0, 0, 1, 0x07, (byte) 0xff, 0x01, (byte) (block.length + 128) }, 0, 9);
-		for (int i = block.length - 1; i >= 0; i--) {
-			body.write(block[i]);
-		}
+		body.write(new byte[] { 0, 0, 0, 0, 1, 0x07, (byte) 0xff, 0x01 }, 0, 8);
+		body.write(block, 0, block.length);
 		return body.toByteArray();
 	}
 
@@ -560,17 +545,8 @@ public class GameSession {
 		}
 	}
 
-	static void writeShort(ByteArrayOutputStream out, int value) {
-		out.write(value >> 8);
-		out.write(value);
-	}
-
 	static void writeLong(ByteArrayOutputStream out, long value) {
 		for (int shift = 56; shift >= 0; shift -= 8)
 			out.write((int) (value >> shift));
-	}
-
-	static void writeString(ByteArrayOutputStream out, String text) {
-		StandardCache.writeString(out, text);
 	}
 }
