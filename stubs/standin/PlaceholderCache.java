@@ -7,7 +7,6 @@
 package standin;
 
 import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.zip.CRC32;
@@ -295,11 +294,6 @@ public class PlaceholderCache {
 		CRC32 crc = new CRC32();
 		crc.update(data, 0, data.length);
 		return (int) crc.getValue();
-	}
-
-	/** A file holding a text, for groups that carry a short readable marker. */
-	public static byte[] text(String s) {
-		return s.getBytes(StandardCharsets.ISO_8859_1);
 	}
 
 	private ArchiveData archive(int archive) {

@@ -1,10 +1,13 @@
 /*
- * STAND-IN: not the game's cache. The blank placeholder content the stand-in update server
- * serves by default; every group here is a blank file of the stand-in's own making, in the layout
+ * STAND-IN: not the game's cache. The placeholder content the stand-in update server serves by
+ * default; every group here is a blank or plain file of the stand-in's own making, in the layout
  * the client's reader for it takes (CursorImage.decode, EntryPool(byte[]),
  * ObjectDefinition.loadMapRegion, ObjectDecoder.decodeObjects).
  */
 package standin;
+
+import static standin.PlaceholderCache.writeInt;
+import static standin.PlaceholderCache.writeShort;
 
 /**
  * What the stand-in serves by default: the archives the master index names and the placeholder
@@ -17,12 +20,10 @@ package standin;
  * </pre>
  * A group asked for that is not here is printed on the server's stderr ("no archive a group g").
  *
- * <p>Archive numbers: the client's code fixes none (nothing in it maps an Archive holder to an
- * index). The numbers below are the stand-in's; the
- * client's start must create its Archive holders (ParamDefinition.createSoundTrack) with the same
- * ones. Every other archive id below {@link #ARCHIVES} has an empty but valid reference table, so
- * the holders that only need to exist (definitions, models, interfaces, music, ...) can take any of
- * them.
+ * <p>Archive numbers: the first commit's client code fixes none (nothing in it maps an Archive
+ * holder to an index). The numbers below are the stand-in's; the client's loading step (LoadingSteps) creates
+ * its Archive holders (ParamDefinition.createSoundTrack) with the same ones. Every other archive id
+ * below {@link #ARCHIVES} has an empty but valid reference table.
  */
 public class StandardCache {
 	/**
@@ -52,10 +53,10 @@ public class StandardCache {
 	public static final int DATA = 30;
 	/**
 	 * The archives of the loaders no setter hands one (the client's LoadingSteps.giveArchives):
-	 * models (the locs' blank models, addLocTypes), particles, the world map, the animation frames'
-	 * bases, items; the others empty here.
+	 * models (the blank models, addLocTypes, addActorsAndEffects), the world map, the animation
+	 * frames' bases; 34 (particles) and 37 (items) are empty here.
 	 */
-	public static final int MODELS = 33, PARTICLES = 34, WORLD_MAP = 35, BASES = 36, ITEMS = 37;
+	public static final int MODELS = 33, WORLD_MAP = 35, BASES = 36;
 	/**
 	 * The texture source's archives (the client's SequenceLoader): the texture index, group 0 file
 	 * 0, and the texture programs, one file of group 0 per texture (TextureProgram); its sprites
@@ -166,11 +167,6 @@ public class StandardCache {
 		return out.toByteArray();
 	}
 
-	static void writeShort(java.io.ByteArrayOutputStream out, int value) {
-		out.write(value >> 8);
-		out.write(value);
-	}
-
 	static void writeString(java.io.ByteArrayOutputStream out, String text) {
 		byte[] bytes = text.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
 		out.write(bytes, 0, bytes.length);
@@ -256,26 +252,7 @@ public class StandardCache {
 	 * lower half index 2 (a dark grey).
 	 */
 	public static byte[] twoToneSprite(int width, int height) {
-		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-		out.write(0);
-		for (int i = 0; i < width * height; i++) {
-			out.write(i / width < height / 2 ? 1 : 2);
-		}
-		out.write(0xc0);
-		out.write(0xc0);
-		out.write(0xc0);
-		out.write(0x40);
-		out.write(0x40);
-		out.write(0x40);
-		writeShort(out, width);
-		writeShort(out, height);
-		out.write(2);
-		writeShort(out, 0);
-		writeShort(out, 0);
-		writeShort(out, width);
-		writeShort(out, height);
-		writeShort(out, 1);
-		return out.toByteArray();
+		return sprite(width, height, 0xc0c0c0, 0x404040);
 	}
 
 	/** The one world-map area's name, also the name of its terrain group. */
@@ -346,11 +323,6 @@ public class StandardCache {
 		writeString(out, "Stand-in place");
 		out.write(0);
 		cache.addFile(CONFIGS, MAP_ELEMENTS, null, MAP_ELEMENT, out.toByteArray());
-	}
-
-	static void writeInt(java.io.ByteArrayOutputStream out, int value) {
-		writeShort(out, value >> 16);
-		writeShort(out, value);
 	}
 
 	/**
@@ -427,16 +399,16 @@ public class StandardCache {
 	public static byte[] synthSound(int frequency, int volumeStart, int volumeEnd, int length, int loopStart, int loopEnd) {
 		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
 		out.write(2);
-		PlaceholderCache.writeInt(out, frequency);
-		PlaceholderCache.writeInt(out, frequency);
+		writeInt(out, frequency);
+		writeInt(out, frequency);
 		out.write(2);
 		writeShort(out, 0);
 		writeShort(out, 0);
 		writeShort(out, 65535);
 		writeShort(out, 0);
 		out.write(1);
-		PlaceholderCache.writeInt(out, 0);
-		PlaceholderCache.writeInt(out, 0);
+		writeInt(out, 0);
+		writeInt(out, 0);
 		out.write(2);
 		writeShort(out, 0);
 		writeShort(out, volumeStart);
@@ -578,11 +550,11 @@ public class StandardCache {
 		byte[] packet = b.bytes();
 		int packets = 1 + (samples + VORBIS_BLOCK / 2 - 1) / (VORBIS_BLOCK / 2);
 		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-		PlaceholderCache.writeInt(out, 22050);
-		PlaceholderCache.writeInt(out, samples);
-		PlaceholderCache.writeInt(out, loopStart);
-		PlaceholderCache.writeInt(out, loopEnd);
-		PlaceholderCache.writeInt(out, packets);
+		writeInt(out, 22050);
+		writeInt(out, samples);
+		writeInt(out, loopStart);
+		writeInt(out, loopEnd);
+		writeInt(out, packets);
 		for (int i = 0; i < packets; i++) {
 			out.write(packet.length);
 			out.write(packet, 0, packet.length);
@@ -602,7 +574,7 @@ public class StandardCache {
 	 * minimap, 0); the minimap's dots (mapDots). The ids are below 256.
 	 */
 	public static void addActorsAndEffects(PlaceholderCache cache) {
-		cache.addGroup(MODELS, MODEL, new byte[6]);
+		cache.addGroup(MODELS, MODEL, blankModel());
 		cache.addGroup(BASES, 0, new byte[1]);
 		java.io.ByteArrayOutputStream sequence = new java.io.ByteArrayOutputStream();
 		sequence.write(1);
@@ -692,23 +664,31 @@ public class StandardCache {
 	/** The minimap's size on the game screen. */
 	public static final int MINIMAP_SIZE = 150;
 
-	/**
-	 * A sprite of one frame, width x height, every pixel palette index 1 (a dark grey), as
-	 * CursorImage.decode reads it: flags 0, the indices row by row, the palette's one colour, full
-	 * width and height, palette size - 1 = 1, offsets 0, width, height, frame count 1.
-	 */
+	/** A sprite of one frame, width x height, every pixel palette index 1 (a dark grey). */
 	public static byte[] solidSprite(int width, int height) {
+		return sprite(width, height, 0x202020);
+	}
+
+	/**
+	 * A sprite of one frame, width x height, as CursorImage.decode reads it: flags 0, the indices
+	 * row by row (the upper half's index 1, the lower half's the last colour's), the palette's
+	 * colours, full width and height, palette size - 1 (the colours'), offsets 0, width, height,
+	 * frame count 1.
+	 */
+	static byte[] sprite(int width, int height, int... palette) {
 		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
 		out.write(0);
 		for (int i = 0; i < width * height; i++) {
-			out.write(1);
+			out.write(i / width < height / 2 ? 1 : palette.length);
 		}
-		out.write(0x20);
-		out.write(0x20);
-		out.write(0x20);
+		for (int colour : palette) {
+			out.write(colour >> 16);
+			out.write(colour >> 8);
+			out.write(colour);
+		}
 		writeShort(out, width);
 		writeShort(out, height);
-		out.write(1);
+		out.write(palette.length);
 		writeShort(out, 0);
 		writeShort(out, 0);
 		writeShort(out, width);
@@ -785,9 +765,9 @@ public class StandardCache {
 	/**
 	 * A flat terrain file as ObjectDefinition.loadMapRegion reads it: 4 levels x 64 x 64 tile
 	 * records of 6 bytes (TileOutputStream.decodeTile: flags, height (short), underlay, overlay,
-	 * shape), all 0 but the underlay of level 0, 1 (underlay 0, GROUND), and on a few tiles the
-	 * overlay, 1 (overlay 0, textured): flat ground at height 0 with nothing on it; nothing after them (no environment, occlusion or entity sections: the
-	 * readers stop at the end of the file).
+	 * shape), all 0 but the underlay of level 0, 1 (underlay 0, GROUND), and on its northern half
+	 * the overlay, 1 (overlay 0, the brick texture): flat ground at height 0; nothing after them (no
+	 * environment, occlusion or entity sections: the readers stop at the end of the file).
 	 */
 	public static byte[] groundTerrain() {
 		byte[] terrain = new byte[4 * 64 * 64 * 6];
@@ -817,7 +797,7 @@ public class StandardCache {
 	 * palette size - 1 = 0 (no colours), offset x 0, offset y 0, width 1, height 1, frame count 1.
 	 */
 	public static byte[] blankSprite() {
-		return new byte[] { 0, 0, 0, 1, 0, 1, 0, 0, 0, 0, 0, 0, 1, 0, 1, 0, 1 };
+		return blankSprites(1);
 	}
 
 	/**
@@ -830,7 +810,7 @@ public class StandardCache {
 		return blankSprites(256);
 	}
 
-	/** count blank frames, as blankFontSprite but of any count. */
+	/** count blank frames, as blankSprite (1) and blankFontSprite (256) read. */
 	public static byte[] blankSprites(int count) {
 		byte[] data = new byte[count * 2 + 5 + count * 8 + 2];
 		int at = count * 2;
