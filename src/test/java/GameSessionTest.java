@@ -37,8 +37,7 @@ public class GameSessionTest {
 			} catch (java.net.BindException taken) {
 			}
 		}
-		updateServer = new UpdateServer(StandardCache.create("127.0.0.1", gameServer.getPort()));
-		System.setProperty("client.updatePort", String.valueOf(updateServer.start("127.0.0.1", 0)));
+		updateServer = LoadingStageTest.startStandIn(StandardCache.create("127.0.0.1", gameServer.getPort()));
 		System.setProperty("client.host", "127.0.0.1");
 		TileUtil.name = null;
 		PortConfig.fallbackPort = BackupPortConfig.backupPort = 0;
@@ -60,8 +59,8 @@ public class GameSessionTest {
 			ConnectionHolder.connection = null;
 		}
 		gameServer.close();
-		updateServer.stop();
-		SceneRenderer.asyncLoader.stop();
+		LoadingStageTest.stopLoading(updateServer, SceneRenderer.asyncLoader);
+		System.clearProperty("client.host");
 	}
 
 	/** Runs ticks and frames, as the start does, until done says so (or 10 seconds pass). */

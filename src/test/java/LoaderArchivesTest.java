@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -22,16 +21,6 @@ import standin.UpdateServer;
  */
 public class LoaderArchivesTest {
 	UpdateServer server;
-
-	void load(PlaceholderCache cache) throws Exception {
-		LoadingStageTest.freshStart(Files.createTempDirectory("loaders").toFile());
-		Npc.clientState = 0;
-		server = new UpdateServer(cache);
-		System.setProperty("client.updatePort", String.valueOf(server.start("127.0.0.1", 0)));
-		LoadingStageTest.offscreenToolkit(40, 20);
-		FontHolder.font = PlaceholderFont.create(Display.renderer);
-		assertTrue(runUntil(() -> LoadingSteps.step() == 100));
-	}
 
 	/** Runs the loading step (which tends the requester) until the condition holds, or 5 s. */
 	static boolean runUntil(BooleanSupplier condition) throws InterruptedException {
@@ -59,10 +48,10 @@ public class LoaderArchivesTest {
 		// NPC 3 (archive 32, AnimatedSceneLoc.setArchive): one model, 7
 		cache.addFile(LoadingSteps.NPCS, 0, null, 3, new byte[] { 1, 1, 0, 7, 0 });
 		// model 7 (archive 33): no vertices, no triangles
-		cache.addGroup(LoadingSteps.MODELS, 7, new byte[6]);
+		cache.addGroup(LoadingSteps.MODELS, 7, StandardCache.blankModel());
 		// spot animation 9 (archive 14, ReferenceNode.initBuffers): model 7, sequence 2
 		cache.addFile(14, 0, null, 9, new byte[] { 1, 0, 7, 2, 0, 2, 0 });
-		load(cache);
+		server = LoadingStageTest.loadFrom(cache, 40, 20);
 
 		assertTrue(runUntil(() -> HeightSettings.archive.isFileReady(false, 0, 5)));
 		assertEquals("Door", SceneryDefinitionLoader.getSceneryDefinition(5, false).name);
@@ -79,7 +68,7 @@ public class LoaderArchivesTest {
 
 	@Test
 	public void theToolkitGeneratesTheStandInsTextureThroughTheTextureSource() throws Exception {
-		load(StandardCache.create());
+		server = LoadingStageTest.loadFrom(StandardCache.create(), 40, 20);
 
 		RasterSurface toolkit = (RasterSurface) Display.renderer;
 		assertNotNull(TextureSourceHolder.textureSource);

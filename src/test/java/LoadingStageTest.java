@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 
@@ -13,6 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import standin.PlaceholderCache;
 import standin.StandardCache;
 import standin.UpdateServer;
 
@@ -67,6 +69,26 @@ public class LoadingStageTest {
 		return (RasterSurface) Display.renderer;
 	}
 
+	/** The stand-in update server serving cache on a free port, the one the loading step connects to. */
+	static UpdateServer startStandIn(PlaceholderCache cache) throws IOException {
+		UpdateServer server = new UpdateServer(cache);
+		System.setProperty("client.updatePort", String.valueOf(server.start("127.0.0.1", 0)));
+		return server;
+	}
+
+	/**
+	 * A fresh start in a folder of its own against the stand-in serving cache, with a toolkit of
+	 * this size and the placeholder font, loaded to 100 %; the stand-in it returns goes to
+	 * stopLoading.
+	 */
+	static UpdateServer loadFrom(PlaceholderCache cache, int width, int height) throws Exception {
+		freshStart(Files.createTempDirectory("loading").toFile());
+		UpdateServer server = startStandIn(cache);
+		FontHolder.font = PlaceholderFont.create(offscreenToolkit(width, height));
+		assertTrue(LoaderArchivesTest.runUntil(() -> LoadingSteps.step() == 100));
+		return server;
+	}
+
 	@After
 	public void tearDown() {
 		stopLoading(server, loader);
@@ -98,8 +120,7 @@ public class LoadingStageTest {
 
 	@Test
 	public void theStepLoadsTheArchivesAndMakesTheFontsFromTheCache() throws Exception {
-		server = new UpdateServer(StandardCache.create());
-		System.setProperty("client.updatePort", String.valueOf(server.start("127.0.0.1", 0)));
+		server = startStandIn(StandardCache.create());
 		SceneObjectArray placeholder = FontHolder.font = PlaceholderFont.create(offscreenToolkit(40, 20));
 
 		assertEquals(100, runUntilDone(4000));
@@ -129,8 +150,7 @@ public class LoadingStageTest {
 	}
 
 	void startServer() throws Exception {
-		server = new UpdateServer(StandardCache.create());
-		System.setProperty("client.updatePort", String.valueOf(server.start("127.0.0.1", 0)));
+		server = startStandIn(StandardCache.create());
 		offscreenToolkit(40, 20);
 	}
 

@@ -2,8 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.nio.file.Files;
-
 import org.junit.After;
 import org.junit.Test;
 
@@ -21,8 +19,7 @@ public class MusicPlayerTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
-		SceneRenderer.asyncLoader.stop();
+		LoadingStageTest.stopLoading(server, SceneRenderer.asyncLoader);
 		MusicSystem.midiPlayer.resetSynth(0);
 		HitbarConfig.musicState = 0;
 	}
@@ -31,14 +28,7 @@ public class MusicPlayerTest {
 	public void aTrackAskedForPlaysOnceItIsInAndAStopFadesItOut() throws Exception {
 		PlaceholderCache cache = StandardCache.create();
 		cache.addGroup(20, 0, MidiTrackTest.PACKED);
-		server = new UpdateServer(cache);
-		System.setProperty("client.updatePort", String.valueOf(server.start("127.0.0.1", 0)));
-		LoadingStageTest.freshStart(Files.createTempDirectory("music").toFile());
-		LoadingStageTest.offscreenToolkit(40, 20);
-		long end = System.currentTimeMillis() + 5000;
-		while (LoadingSteps.step() < 100 && System.currentTimeMillis() < end) {
-			Thread.sleep(2);
-		}
+		server = LoadingStageTest.loadFrom(cache, 40, 20);
 		assertTrue(Buffer.musicArchive == LoadingSteps.archives[20]);
 
 		MusicPlayer.playTrack(0, 200, false, 0, 0, Buffer.musicArchive);

@@ -1,8 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.nio.file.Files;
-
 import org.junit.After;
 import org.junit.Test;
 
@@ -23,8 +21,7 @@ public class SoundOutputTest {
 	public void tearDown() {
 		AnimationData.initAudio(false);
 		ConnectionHolder.connection = null;
-		server.stop();
-		SceneRenderer.asyncLoader.stop();
+		LoadingStageTest.stopLoading(server, SceneRenderer.asyncLoader);
 	}
 
 	static boolean heard(GroundItems player) {
@@ -38,14 +35,7 @@ public class SoundOutputTest {
 
 	@Test
 	public void theEffectAndTheSongsSamplesAreMixedIntoTheOutput() throws Exception {
-		server = new UpdateServer(StandardCache.create());
-		System.setProperty("client.updatePort", String.valueOf(server.start("127.0.0.1", 0)));
-		LoadingStageTest.freshStart(Files.createTempDirectory("sound").toFile());
-		LoadingStageTest.offscreenToolkit(40, 20);
-		long end = System.currentTimeMillis() + 5000;
-		while (LoadingSteps.step() < 100 && System.currentTimeMillis() < end) {
-			Thread.sleep(2);
-		}
+		server = LoadingStageTest.loadFrom(StandardCache.create(), 40, 20);
 		// the sound thread is this test: the players join a SoundSetup that is not started, and
 		// each block is mixed here
 		SoundSetup.thread = new SoundSetup();

@@ -25,18 +25,14 @@ public class ToolkitSwitchTest {
 		AsyncLoader loader = LoadingStageTest.freshStart(dir);
 		// the commands save the preferences through it
 		SceneRenderer.sceneState = loader;
-		UpdateServer server = new UpdateServer(StandardCache.create());
-		System.setProperty("client.updatePort", String.valueOf(server.start("127.0.0.1", 0)));
+		UpdateServer server = LoadingStageTest.startStandIn(StandardCache.create());
 		try {
 			// the start's toolkit: the software one, on the canvas
 			CanvasHolder.canvas = new Canvas();
 			CanvasHolder.canvas.setSize(64, 48);
 			KaleidoscopeOperation.initRenderer(false, -27343, 0);
 			FontHolder.font = PlaceholderFont.create(Display.renderer);
-			long end = System.currentTimeMillis() + 4000;
-			while (LoadingSteps.step() < 100 && System.currentTimeMillis() < end) {
-				Thread.sleep(2);
-			}
+			assertTrue(LoaderArchivesTest.runUntil(() -> LoadingSteps.step() == 100));
 			Archive metrics = ArchiveHolder.secondaryArchive;
 			BitReverser.resetValue = 2;
 			Npc.clientState = 0;

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.nio.file.Files;
-
 import org.junit.After;
 import org.junit.Test;
 
@@ -37,15 +35,10 @@ public class WorldMapAreaTest {
 
 	@Test
 	public void theAreaHoldingThePlayerIsChosenAndLoadedWhenTheMapIsDrawn() throws Exception {
-		LoadingStageTest.freshStart(Files.createTempDirectory("worldmap").toFile());
-		server = new UpdateServer(StandardCache.create());
-		System.setProperty("client.updatePort", String.valueOf(server.start("127.0.0.1", 0)));
-		LoadingStageTest.offscreenToolkit(240, 320);
-		ClientFrame.canvas = CanvasHolder.canvas;
-		FontHolder.font = PlaceholderFont.create(Display.renderer);
 		// the colour table, as the start makes it (client.prepareScene)
 		DebugCommands.buildPalette((byte) -95);
-		assertTrue(LoaderArchivesTest.runUntil(() -> LoadingSteps.step() == 100));
+		server = LoadingStageTest.loadFrom(StandardCache.create(), 240, 320);
+		ClientFrame.canvas = CanvasHolder.canvas;
 
 		MapArea area = (MapArea) CameraZoomState.areas.first((byte) 0);
 		assertEquals(StandardCache.WORLD_MAP_AREA, area.fileName);
