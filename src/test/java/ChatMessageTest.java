@@ -5,6 +5,8 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
+import standin.StandardCache;
+
 /**
  * Chat: the player update's chat block (0x80, SceneCommandQueue.readAppearanceUpdate) read into
  * the speaker's overhead text and the message history (SpriteTextureOperation.pushLogEntry), and
@@ -14,9 +16,7 @@ public class ChatMessageTest {
 	@Test
 	public void aChatBlockIsShownOverheadAndStoredInTheHistory() {
 		// a chat text code of 8 bits a byte: the packed text is the bytes themselves
-		byte[] lengths = new byte[256];
-		Arrays.fill(lengths, (byte) 8);
-		Huffman.chat = new Huffman(lengths);
+		Huffman.chat = new Huffman(StandardCache.plainHuffman());
 		PlayerEntity speaker = new PlayerEntity();
 		speaker.displayName = "Speaker";
 		speaker.appearance = new PlayerAppearance();

@@ -50,6 +50,9 @@ public class GameSessionTest {
 		FontHolder.font = PlaceholderFont.create(LoadingStageTest.offscreenToolkit(765, 503));
 		client.prepareScene();
 		Npc.clientState = 0;
+		// no audio started here (AnimationData.initAudio makes the effects' resampler): the
+		// effects' volume 0, whatever preferences an earlier test read
+		AreaSound.areaVolume = 0;
 	}
 
 	@After

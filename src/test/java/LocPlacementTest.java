@@ -2,10 +2,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-
 import org.junit.After;
 import org.junit.Test;
+
+import standin.StandardCache;
 
 /**
  * A map region's loc file decoded and placed by the files' own loader (Settings2.decodeLocations,
@@ -34,26 +34,12 @@ public class LocPlacementTest {
 		define(WALL, new byte[] { 0 });
 		define(DECORATION, new byte[] { 0 });
 		define(OBJECT, new byte[] { 14, 2, 15, 2, 0 });
-		// the file: per loc id its locs (position x << 6 | y, then shape << 2 | rotation): the wall on
-		// the north side of 40, 41 (shape 0, rotation 1) with a decoration on it (shape 4), and the
-		// object at 50, 50 (shape 10)
-		ByteArrayOutputStream file = new ByteArrayOutputStream();
-		smart(file, WALL + 1);
-		smart(file, (40 << 6 | 41) + 1);
-		file.write(0 << 2 | 1);
-		smart(file, 0);
-		smart(file, 1);
-		smart(file, (40 << 6 | 41) + 1);
-		file.write(4 << 2 | 1);
-		smart(file, 0);
-		smart(file, 1);
-		smart(file, (50 << 6 | 50) + 1);
-		file.write(10 << 2);
-		smart(file, 0);
-		smart(file, 0);
+		// the file ({ id, x, y, shape, rotation }): the wall on the north side of 40, 41 (shape 0,
+		// rotation 1) with a decoration on it (shape 4), and the object at 50, 50 (shape 10)
+		byte[] file = StandardCache.locsFile(new int[][] { { WALL, 40, 41, 0, 1 }, { DECORATION, 40, 41, 4, 1 }, { OBJECT, 50, 50, 10, 0 } });
 
 		RasterSurface toolkit = new RasterSurface(new int[64 * 64], 64, 64);
-		Settings2.decodeLocations(toolkit, 0, (byte) -117, false, 0, file.toByteArray(), grids);
+		Settings2.decodeLocations(toolkit, 0, (byte) -117, false, 0, file, grids);
 
 		// the wall in the wall slot, on the north side (flag 2, the scene draw's mask bit)
 		TileEntry tile = DefaultServer.tiles[0][40][41];
@@ -98,14 +84,5 @@ public class LocPlacementTest {
 		definition.readDefinition((byte) -8, new Stream(data));
 		definition.postDecode(100);
 		SceneryDefinition.reverser.put((byte) 13, definition, id);
-	}
-
-	static void smart(ByteArrayOutputStream out, int value) {
-		if (value < 128) {
-			out.write(value);
-		} else {
-			out.write(value + 32768 >> 8);
-			out.write(value + 32768);
-		}
 	}
 }

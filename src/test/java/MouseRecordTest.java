@@ -18,8 +18,6 @@ public class MouseRecordTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// not connected (PacketDispatcherTest leaves its stand-in connection behind)
-		ConnectionHolder.connection = null;
 		session.setUp();
 		client.canvas = new Canvas();
 		client.canvas.setSize(765, 503);

@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -69,6 +70,13 @@ public class PacketDispatcherTest {
 	public void connect() throws IOException {
 		ConnectionHolder.connection = new SocketStream(new FakeSocket(server), null);
 		PacketHeader.packetId = -1;
+	}
+
+	/** Not connected and without the local player a test made, as the next test starts. */
+	@After
+	public void disconnect() {
+		ConnectionHolder.connection = null;
+		LocalPlayerHolder.localPlayer = ImageCache.images[2047] = null;
 	}
 
 	/** The value ColorTween.processFrame(-13), the per-tick logic, passes: dummy + 1. */
