@@ -177,14 +177,14 @@ public class StandardCache {
 	static void fill(PlaceholderCache cache) {
 		for (int id = 0; id < SPRITE_GROUPS.length; id++) {
 			// the fonts come first in the list; a font draws character c with frame c
-			cache.addGroup(SPRITES, id, SPRITE_GROUPS[id], id < FONTS.length ? blankFontSprite() : blankSprite());
+			cache.addGroup(SPRITES, id, SPRITE_GROUPS[id], id < FONTS.length ? fontSprite(FONT_FACES[id]) : blankSprite());
 			// the sprites go bzip2-compressed (the client's Bzip2Decoder unpacks them)
 			cache.setGroupCompression(SPRITES, id, 1);
 		}
 		// the title background: a plain dark grey the size of the canvas
 		cache.addGroup(SPRITES, java.util.Arrays.asList(SPRITE_GROUPS).indexOf("title_background"), solidSprite(765, 503));
 		for (int id = 0; id < FONTS.length; id++) {
-			cache.addGroup(FONT_METRICS, id, FONTS[id], blankFontMetrics());
+			cache.addGroup(FONT_METRICS, id, FONTS[id], fontMetrics(FONT_FACES[id]));
 		}
 		for (int x = HOME_REGION_X - 1; x <= HOME_REGION_X + 1; x++) {
 			for (int y = HOME_REGION_Y - 1; y <= HOME_REGION_Y + 1; y++) {
@@ -797,40 +797,99 @@ public class StandardCache {
 	 * palette size - 1 = 0 (no colours), offset x 0, offset y 0, width 1, height 1, frame count 1.
 	 */
 	public static byte[] blankSprite() {
-		return blankSprites(1);
+		return new byte[] { 0, 0, 0, 1, 0, 1, 0, 0, 0, 0, 0, 0, 1, 0, 1, 0, 1 };
+	}
+
+	/** The fonts' faces, in FONTS' order: the JDK's sans-serif, plain 11, plain 12 and bold 12. */
+	static final java.awt.Font[] FONT_FACES = { new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 11),
+			new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 12), new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, 12) };
+
+	static final java.nio.charset.Charset CP1252 = java.nio.charset.Charset.forName("windows-1252");
+
+	static java.awt.FontMetrics metricsOf(java.awt.Font font) {
+		return new java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_RGB).createGraphics().getFontMetrics(font);
+	}
+
+	/** Character code c's advance: 0 below 32, else the face's width of c in CP-1252 (the client's CharEncoder). */
+	static int advance(java.awt.FontMetrics metrics, int c) {
+		return c < 32 ? 0 : Math.min(255, metrics.stringWidth(new String(new byte[] { (byte) c }, CP1252)));
 	}
 
 	/**
-	 * A blank font's glyphs, read as blankSprite but with 256 frames, one per character (the
-	 * toolkit's fonts index the frames by character code, SceneObjectArraySub1.drawGlyph): each
-	 * frame flags 0 and one pixel of palette index 0, then full width 1, full height 1, palette
-	 * size - 1 = 0, the 256 x offsets (0), y offsets (0), widths (1) and heights (1), count 256.
+	 * A font's glyphs as CursorImage.decode reads them, one frame per character code (the toolkit's
+	 * fonts index the frames by code): each frame flags 0, then its lit pixels cropped, row by row,
+	 * as palette index 1 (0 transparent); then the palette (white), the full width and height (the
+	 * line box: the widest advance + 2 by ascent + descent), palette size - 1 = 1, the 256 x offsets,
+	 * y offsets, widths and heights (the crop in the line box, whose top is the ascent above the
+	 * baseline), count 256.
 	 */
-	public static byte[] blankFontSprite() {
-		return blankSprites(256);
-	}
-
-	/** count blank frames, as blankSprite (1) and blankFontSprite (256) read. */
-	public static byte[] blankSprites(int count) {
-		byte[] data = new byte[count * 2 + 5 + count * 8 + 2];
-		int at = count * 2;
-		data[at + 1] = 1;
-		data[at + 3] = 1;
-		at += 5 + count * 4;
-		for (int i = 0; i < count * 2; i++) {
-			data[at + i * 2 + 1] = 1;
+	public static byte[] fontSprite(java.awt.Font font) {
+		java.awt.FontMetrics metrics = metricsOf(font);
+		int width = 2, height = metrics.getAscent() + metrics.getDescent();
+		for (int c = 0; c < 256; c++) {
+			width = Math.max(width, advance(metrics, c) + 2);
 		}
-		data[data.length - 2] = (byte) (count >> 8);
-		data[data.length - 1] = (byte) count;
-		return data;
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		int[][] frames = new int[4][256];
+		for (int c = 0; c < 256; c++) {
+			java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+			java.awt.Graphics2D graphics = image.createGraphics();
+			graphics.setFont(font);
+			graphics.drawString(advance(metrics, c) == 0 ? "" : new String(new byte[] { (byte) c }, CP1252), 0, metrics.getAscent());
+			graphics.dispose();
+			int minX = width, minY = height, maxX = -1, maxY = -1;
+			for (int y = 0; y < height; y++) {
+				for (int x = 0; x < width; x++) {
+					if ((image.getRGB(x, y) & 0xff) > 127) {
+						minX = Math.min(minX, x);
+						maxX = Math.max(maxX, x);
+						minY = Math.min(minY, y);
+						maxY = Math.max(maxY, y);
+					}
+				}
+			}
+			out.write(0);
+			if (maxX >= 0) {
+				frames[0][c] = minX;
+				frames[1][c] = minY;
+				frames[2][c] = maxX - minX + 1;
+				frames[3][c] = maxY - minY + 1;
+				for (int y = minY; y <= maxY; y++) {
+					for (int x = minX; x <= maxX; x++) {
+						out.write((image.getRGB(x, y) & 0xff) > 127 ? 1 : 0);
+					}
+				}
+			}
+		}
+		out.write(0xff);
+		out.write(0xff);
+		out.write(0xff);
+		writeShort(out, width);
+		writeShort(out, height);
+		out.write(1);
+		for (int[] column : frames) {
+			for (int value : column) {
+				writeShort(out, value);
+			}
+		}
+		writeShort(out, 256);
+		return out.toByteArray();
 	}
 
 	/**
-	 * Blank font metrics as EntryPool(byte[]) reads them: 0, then 0 (no kerning tables), 256
-	 * character widths (all 0), the space width (0), two bytes it skips, descent (0), ascent (0).
+	 * A font's metrics as EntryPool(byte[]) reads them: 0, then 0 (no kerning tables), the 256
+	 * characters' advances, the space's, two bytes it skips, descent, ascent.
 	 */
-	public static byte[] blankFontMetrics() {
-		return new byte[2 + 256 + 1 + 2 + 1 + 1];
+	public static byte[] fontMetrics(java.awt.Font font) {
+		java.awt.FontMetrics metrics = metricsOf(font);
+		byte[] data = new byte[2 + 256 + 1 + 2 + 1 + 1];
+		for (int c = 0; c < 256; c++) {
+			data[2 + c] = (byte) advance(metrics, c);
+		}
+		data[258] = (byte) advance(metrics, ' ');
+		data[261] = (byte) metrics.getDescent();
+		data[262] = (byte) metrics.getAscent();
+		return data;
 	}
 
 	/** The loc definitions' archive (the client's HeightSettings.archive): loc id >>> 8 the group, id & 0xff the file. */

@@ -210,7 +210,7 @@ public class client {
 		// the environment: 0 live, 1 rc, 2 wip (BitReverser.resetValue; typed commands run off live)
 		BitReverser.resetValue = java.util.Arrays.asList("live", "rc", "wip").indexOf(args[1]);
 		if (BitReverser.resetValue == -1) {
-			SessionConfig.exitWithUsage("modewhat", 1);
+			SessionConfig.exitWithUsage("mode", 1);
 		}
 		if (args[2].equals("english")) {
 			FlagStore.language = 0;

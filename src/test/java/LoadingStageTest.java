@@ -131,22 +131,17 @@ public class LoadingStageTest {
 		assertTrue(ArchiveHolder.secondaryArchive.isIndexReady());
 		// p11_full is the first group of the stand-in's named sprite list
 		assertEquals(0, SpriteIds.p11FullSprite);
-		// the font is the cache's, made by the toolkit (made again with the texture source): the
-		// stand-in's metrics give every character width 0 (the placeholder's sans-serif letters
-		// have a width)
+		// the font is the cache's, made by the toolkit (made again with the texture source), with
+		// the stand-in's widths and glyphs: "abc" has a width and lights pixels
 		assertNotSame(placeholder, FontHolder.font);
 		RasterSurface surface = (RasterSurface) Display.renderer;
 		assertSame(surface, FontHolder.font.toolkit);
-		assertTrue(placeholder.stringWidth("abc", 0) > 0);
-		assertEquals(0, FontHolder.font.stringWidth("abc", 0));
+		assertTrue(FontHolder.font.stringWidth("abc", 0) > 0);
 		assertNotNull(SecondaryPrograms.secondProgram);
 		assertNotNull(EntityUpdater.largeObjectArray);
-		// the stand-in's glyphs are blank (palette index 0 is transparent): drawing leaves the surface clear
 		java.util.Arrays.fill(surface.pixels, 0);
 		FontHolder.font.drawString(-1, 2, 0xffffff, "abc", 12, 0);
-		for (int pixel : surface.pixels) {
-			assertEquals(0, pixel);
-		}
+		assertTrue(java.util.Arrays.stream(surface.pixels).anyMatch(pixel -> pixel != 0));
 	}
 
 	void startServer() throws Exception {

@@ -196,7 +196,7 @@ public class StandInUpdateServerTest {
 	}
 
 	@Test
-	public void theDefaultCacheHoldsBlankSpritesAndFontMetricsTheClientDecodes() throws Exception {
+	public void theDefaultCacheHoldsSpritesAndFontMetricsTheClientDecodes() throws Exception {
 		UpdateServer standard = new UpdateServer(StandardCache.create());
 		int standardPort = standard.start("127.0.0.1", 0);
 		try {
@@ -230,13 +230,13 @@ public class StandInUpdateServerTest {
 			assertEquals(1, frames[0].palette.length);
 
 			// p12_full's metrics under the same id (1) in the metrics archive: 1 + 1 + 256 + 1 + 2 + 1 + 1
-			// = 263 bytes, all 0.
+			// = 263 bytes, the ascent and the letters' widths those of the JDK's sans-serif.
 			assertEquals(1, sprites.getId("p12_full", (byte) -23));
 			byte[] raw = fetch(metrics, requester, worker, 1, 0);
 			assertEquals(263, raw.length);
 			EntryPool font = new EntryPool(raw);
-			assertEquals(0, font.ascent);
-			assertEquals(256, font.charWidths.length);
+			assertTrue(font.ascent > 0);
+			assertTrue(font.charWidths['a'] > 0);
 			assertEquals(-1, sprites.getId("no_such_group", (byte) -23));
 
 			// A region's map files: 4 x 64 x 64 flat 6-byte tile records (level 0's underlay 1, the
