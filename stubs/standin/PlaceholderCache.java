@@ -17,11 +17,10 @@ import java.util.zip.CRC32;
  * <p>What the update server is asked for, by (archive, group):
  * <ul>
  * <li>(255, 255): the master index, a container whose data is 8 bytes per archive 0..n-1: the CRC32
- * of that archive's reference-table container, then the table's version (both big-endian ints), as
- * ResourceProviders reads it and OnDemandArchive checks it (the CRC always; the version against a
- * table stored on disk).</li>
+ * of that archive's reference-table container, then the table's version, 0 (the tables carry
+ * none; both big-endian ints), as ResourceProviders reads it and OnDemandArchive checks it.</li>
  * <li>(255, a): archive a's reference table, a container holding the table as ActorPathing reads
- * it: format (5, or 6 followed by an int version), flags (bit 0: names present), group count
+ * it: format 5 (no version), flags (bit 0: names present), group count
  * (short), group ids (short deltas), name hashes (ints, lower-case String.hashCode, if named), group
  * CRC32s (of the group's container), group versions (ints), file counts (shorts), per group its file
  * ids (short deltas).</li>
@@ -48,9 +47,8 @@ public class PlaceholderCache {
 		final TreeMap<Integer, byte[]> files = new TreeMap<>();
 	}
 
-	/** One archive: its version (0 writes format 5) and groups by group id. */
+	/** One archive: its groups by group id. */
 	static class ArchiveData {
-		int version;
 		final TreeMap<Integer, Group> groups = new TreeMap<>();
 	}
 
@@ -78,13 +76,6 @@ public class PlaceholderCache {
 			archiveCount = count;
 			built.clear();
 		}
-		return this;
-	}
-
-	/** Sets an archive's table version (0: format 5, no version; else format 6 with it). */
-	public synchronized PlaceholderCache setArchiveVersion(int archive, int version) {
-		archive(archive).version = version;
-		built.clear();
 		return this;
 	}
 
@@ -126,17 +117,6 @@ public class PlaceholderCache {
 		int group = a.groups.isEmpty() ? 0 : a.groups.lastKey() + 1;
 		addFile(archive, group, name, 0, data);
 		return group;
-	}
-
-	/** Sets a group's version (the client stores it as the group's 2-byte trailer on disk). */
-	public synchronized PlaceholderCache setGroupVersion(int archive, int group, int version) {
-		Group g = archive(archive).groups.get(group);
-		if (g == null) {
-			throw new IllegalArgumentException("no group " + group + " in archive " + archive);
-		}
-		g.version = version;
-		built.clear();
-		return this;
 	}
 
 	/**
@@ -187,13 +167,12 @@ public class PlaceholderCache {
 		return reply;
 	}
 
-	/** The unpacked master index: per archive the CRC of its table's container and its version. */
+	/** The unpacked master index: per archive the CRC of its table's container and its version (0). */
 	public synchronized byte[] masterIndex() {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		for (int archive = 0; archive < archiveCount; archive++) {
 			writeInt(out, crc(get(META, archive)));
-			ArchiveData a = archives.get(archive);
-			writeInt(out, a == null ? 0 : a.version);
+			writeInt(out, 0);
 		}
 		return out.toByteArray();
 	}
@@ -205,12 +184,7 @@ public class PlaceholderCache {
 			a = new ArchiveData();
 		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		if (a.version != 0) {
-			out.write(6);
-			writeInt(out, a.version);
-		} else {
-			out.write(5);
-		}
+		out.write(5);
 		boolean named = false;
 		for (Group g : a.groups.values()) {
 			named |= g.name != null;

@@ -212,13 +212,7 @@ public class StandardCache {
 		// and the minimap (1338, TileClipData.drawMinimap): a sprite component whose sprite, a
 		// plain square here, is the mask it is drawn through
 		int mask = cache.addNamedGroup(SPRITES, "minimap_mask", solidSprite(MINIMAP_SIZE, MINIMAP_SIZE));
-		byte[] minimap = component(5, 1338, 560, 10, MINIMAP_SIZE, MINIMAP_SIZE, 0);
-		// the sprite id (an int) follows the hidden flag; component() wrote -1 there
-		minimap[15] = (byte) (mask >> 24);
-		minimap[16] = (byte) (mask >> 16);
-		minimap[17] = (byte) (mask >> 8);
-		minimap[18] = (byte) mask;
-		cache.addFile(INTERFACES, GAME_SCREEN, null, 3, minimap);
+		cache.addFile(INTERFACES, GAME_SCREEN, null, 3, spriteComponent(1338, 560, 10, MINIMAP_SIZE, mask));
 		addSounds(cache);
 		addCompassAndWorldMap(cache);
 		addWorldMapArea(cache);
@@ -237,13 +231,7 @@ public class StandardCache {
 	public static void addCompassAndWorldMap(PlaceholderCache cache) {
 		cache.addGroup(SPRITES, java.util.Arrays.asList(SPRITE_GROUPS).indexOf("compass"), twoToneSprite(COMPASS_SIZE, COMPASS_SIZE));
 		int mask = cache.addNamedGroup(SPRITES, "compass_mask", solidSprite(COMPASS_SIZE, COMPASS_SIZE));
-		byte[] compass = component(5, 1339, 522, 10, COMPASS_SIZE, COMPASS_SIZE, 0);
-		// the sprite id (an int) follows the hidden flag, as for the minimap
-		compass[15] = (byte) (mask >> 24);
-		compass[16] = (byte) (mask >> 16);
-		compass[17] = (byte) (mask >> 8);
-		compass[18] = (byte) mask;
-		cache.addFile(INTERFACES, GAME_SCREEN, null, 4, compass);
+		cache.addFile(INTERFACES, GAME_SCREEN, null, 4, spriteComponent(1339, 522, 10, COMPASS_SIZE, mask));
 		cache.addFile(INTERFACES, GAME_SCREEN, null, 5, component(0, 1400, 520, 170, 240, 320, 0));
 	}
 
@@ -705,6 +693,19 @@ public class StandardCache {
 		byte[] lengths = new byte[256];
 		java.util.Arrays.fill(lengths, (byte) 8);
 		return lengths;
+	}
+
+	/**
+	 * A square sprite component (type 5) of size at x, y in the game screen: component() with the
+	 * sprite id, the int after the hidden flag where component() wrote -1, set to sprite.
+	 */
+	public static byte[] spriteComponent(int clientCode, int x, int y, int size, int sprite) {
+		byte[] component = component(5, clientCode, x, y, size, size, 0);
+		component[15] = (byte) (sprite >> 24);
+		component[16] = (byte) (sprite >> 16);
+		component[17] = (byte) (sprite >> 8);
+		component[18] = (byte) sprite;
+		return component;
 	}
 
 	/**
