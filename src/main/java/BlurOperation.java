@@ -233,7 +233,7 @@ public class BlurOperation extends ImageSource
 				enity.updating = ~enity.emoteDuration != 0;
 			}
 		}
-		else if (~enity.queuedSequence != 0 && (~relativeDirection <= -10241 || relativeDirection <= 2048))
+		else if (~enity.queuedSequence != 0 && (~relativeDirection <= -14337 || relativeDirection <= 2048))
 		{
 			int angle = DirectionAngles.angles[direction] - enity.facing.position & 0x3fff;
 			enity.updating = false;
