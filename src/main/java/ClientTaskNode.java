@@ -1078,7 +1078,7 @@ public class ClientTaskNode extends AbstractNode {
 							break;
 					}
 					// When the list is full, the new member is dropped and nothing changes.
-					if (TileCache.entryCount >= ClanChannel.entries.length) {
+					if (ClanChannel.entries != null && TileCache.entryCount >= ClanChannel.entries.length) {
 						PacketState.packetIdSeed = -1;
 						return true;
 					}
