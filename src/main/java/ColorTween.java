@@ -442,6 +442,8 @@ public class ColorTween
 				// The time since the previous sample is measured in 20 ms units. The encoding
 				// chosen below depends on this step and on the size of both deltas.
 				int step = (int) ((currentStamp - SessionData.lastInputTime) / 20L);
+				if (step > 8191)
+					step = 8191;
 				// This is the compact form, a single short. Each delta is offset by 32 into 6 bits
 				// and the step goes in bits 12–14. For example, step 3 with dx -1 and dy 5 gives
 				// 37 + 31*64 + 3*4096 = 14309.
@@ -522,7 +524,7 @@ public class ColorTween
 				if (active > 75)
 					active = 75;
 				OutgoingPackets.outStream.writeByte(active * 3, (byte) -96);
-				for (int i = 0; i < SlotCount.size; i++)
+				for (int i = 0; i < SlotCount.size && active > 0; i++)
 				{
 					ClipboardHolder sInfo = SlotRegistry.slotInfos[i];
 					if (sInfo.isActive(~dummy))
@@ -534,6 +536,7 @@ public class ColorTween
 							step = 65535L;
 						OutgoingPackets.outStream.writeByte(sInfo.getSlot(-1), (byte) -65);
 						OutgoingPackets.outStream.writeShort((int) step, false);
+						active--;
 					}
 				}
 

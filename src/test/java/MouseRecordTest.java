@@ -3,6 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Canvas;
 import java.awt.event.MouseEvent;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,5 +57,24 @@ public class MouseRecordTest {
 		ChatInput.keyTyped(DebugCommandTest.key(0, LoginScreen.KEY_ENTER, '\0'));
 		GameSessionTest.runUntil(() -> Npc.clientState == 10);
 		assertEquals(10, Npc.clientState);
+	}
+
+	@Test
+	public void aSampleAfterALongIdleGoesOutInTheLongForm() throws Exception {
+		GameSessionTest.runUntil(() -> Npc.clientState == 10);
+		GameSessionTest.logIn();
+		MouseHandler mouse = (MouseHandler) AnimatedClipGrid.createInputHandler((byte) -114, false, client.canvas);
+		AnimationData.controller = mouse;
+		// the last sample 200 s ago: 10000 steps of 20 ms, more than the long form's 13 bits hold
+		SessionData.lastInputTime = TimeClock.monotonicTime(100) - 200000L;
+		mouse.mouseMoved(new MouseEvent(client.canvas, MouseEvent.MOUSE_MOVED, 0L, 0, 321, 123, 0, false));
+		GameSessionTest.runUntil(() -> PointerX.lastX == 321);
+		// the step capped at 8191 under the long form's top bits (0xe000), then the position
+		byte[] record = { (byte) 0xff, (byte) 0xff, 0x01, 0x41, 0x00, 0x7b };
+		byte[] sent = OutgoingPackets.outStream.buffer;
+		boolean found = false;
+		for (int i = 0; i + record.length <= sent.length && !found; i++)
+			found = Arrays.equals(record, Arrays.copyOfRange(sent, i, i + record.length));
+		assertTrue(found);
 	}
 }
