@@ -11,7 +11,7 @@ public class ComponentEvents extends CacheBase {
         try {
             cachedEntries = null;
             if (clearAll) {
-                ComponentEvents.dispatchComponentEvents(-128, 103, null);
+                ComponentEvents.dispatchComponentEvents(-128, 103, new CacheHandle[0]);
             }
             archive = null;
             groundItems = null;
