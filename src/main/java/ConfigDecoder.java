@@ -19,7 +19,7 @@ public class ConfigDecoder extends CacheableNode {
         try {
             findCount++;
             if (flag != -1) {
-                findValue('Z', 1);
+                findValue('Z', -1);
             }
 
             if (intValues == null) {
@@ -215,7 +215,7 @@ public class ConfigDecoder extends CacheableNode {
         ModelCache2.loadState = 1;
         HostCycler.attempts = 0;
         if (dummy >= -34) {
-            writeHeader(1, 97, 70, 27, 28);
+            writeHeader(1, 97, 70, -35, 28);
         }
     }
 
