@@ -136,9 +136,9 @@ public class CrossWaveTextureOperation extends ImageSource {
 			// Multiplying by strength and shifting by 12 scales the limit; the default 4096 leaves
 			// it unchanged.
 			limit = this.strength * limit >> 12;
-			// Since ~a > ~b holds exactly when a < b, this is true only when y + x is below both
-			// limit and -limit.
-			if (y + x < limit && ~(y + x) > ~-limit) {
+			// Since ~a < ~b holds exactly when a > b, this is true only when y + x lies strictly
+			// between -limit and limit.
+			if (y + x < limit && ~(y + x) < ~-limit) {
 				return true;
 			}
 			return false;
