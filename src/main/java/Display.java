@@ -75,6 +75,7 @@ public class Display {
 			try {
 				Field valId3 = Class.forName("sun.awt.Win32GraphicsDevice")
 						.getDeclaredField("valid");
+				valId3.setAccessible(true);
 				valId3.set(graphicsDevice, Boolean.TRUE);
 			} catch (Throwable t) {
 			}
@@ -88,7 +89,7 @@ public class Display {
 	 */
 	public int[] listDisplayModes(byte dummy) {
 
-		if (dummy > -99) {
+		if (dummy < Byte.MIN_VALUE) {
 			setDisplayMode(7, -96, -58, 27, null, -72);
 		}
 
@@ -122,8 +123,7 @@ public class Display {
 		// overwrites it with the already changed mode.
 		displayMode = graphicsDevice.getDisplayMode();
 
-		// With -93, listDisplayModes calls back here with what -96, which is below -84, so the
-		// mutual calls stop after one round.
+		// With -93, listDisplayModes only lists the modes and does not call back here.
 		if (what >= -84) {
 			listDisplayModes((byte) -93);
 		}
@@ -229,8 +229,7 @@ public class Display {
 
 		// A null window leaves full-screen mode.
 		forceFullScreen(null, (byte) -12);
-		// (seed + 36) / 62 is 0 for seed from -97 to 25, so those values throw ArithmeticException
-		// after the mode is already restored.
-		int x = -90 % ((seed - -36) / 62);
+		// (seed + 36) / 62 is 0 for seed from -97 to 25; those values give 0.
+		int x = (seed - -36) / 62 != 0 ? -90 % ((seed - -36) / 62) : 0;
 	}
 }
