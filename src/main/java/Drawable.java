@@ -90,7 +90,7 @@ public abstract class Drawable {
 				if (ImageSource.cacheHandles[id] != null) {
 					boolean clearAll = true;
 					if (i >= -118) {
-						unloadInterface(97, (byte) -17);
+						unloadInterface(97, (byte) -128);
 					}
 					int index = 0;
 					while (true) {
@@ -124,7 +124,7 @@ public abstract class Drawable {
 			SpriteStore.cache.removeAll(0);
 			TextTables.textCache.clearAll((byte) 106);
 			if (i != 0) {
-				clearCaches(13);
+				clearCaches(0);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception,
