@@ -609,9 +609,9 @@ public class GlTerrain extends PaletteTable {
 
                                     if ((renderFlags & 7) == 0) {
                                         float lightFactor = renderer.lightDirection[0] * nxF + renderer.lightDirection[1] * nyF + renderer.lightDirection[2] * nzF;
-                                        // This reuses lightDot, the primary colour's factor, not
-                                        // the freshly computed lightFactor.
-                                        lightFactor = renderer.ambientIntensity + lightDot * (lightDot > 0.0F ? renderer.lightIntensity : renderer.backLightIntensity);
+                                        // The alternate colour's factor gets ambient and
+                                        // directional intensity applied here.
+                                        lightFactor = renderer.ambientIntensity + lightFactor * (lightFactor > 0.0F ? renderer.lightIntensity : renderer.backLightIntensity);
 
                                         int r = (packed >> 16) & 255;
                                         int g = (packed >> 8) & 255;
