@@ -93,14 +93,13 @@ public class LocationDefinition extends CacheableNode {
 		if (offsets != null) {
 			// ~a > ~b means a < b, so this walks the pairs in order.
 			for (int index = 0; ~index > ~offsets.length; index += 2) {
-				if (minHeight <= offsets[index]) {
-					if (offsets[index] > maxHeight)
-						maxHeight = offsets[index];
-				} else
+				if (minHeight > offsets[index])
 					minHeight = offsets[index];
+				if (offsets[index] > maxHeight)
+					maxHeight = offsets[index];
 				if (~offsets[index + 1] > ~minOffset)
 					minOffset = offsets[index + 1];
-				else if (~maxOffset > ~offsets[index + 1])
+				if (~maxOffset > ~offsets[index + 1])
 					maxOffset = offsets[index + 1];
 			}
 		}
