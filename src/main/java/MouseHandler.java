@@ -119,6 +119,10 @@ public class MouseHandler extends MovementController implements MouseListener, M
 			// Any earlier component is unregistered first, so one handler never listens to two
 			// components.
 			clearState(0);
+			if (activeQueue == null)
+				activeQueue = new LinkedList();
+			if (pendingQueue == null)
+				pendingQueue = new LinkedList();
 			attachCalls++;
 			this.component = component;
 			if (dummy != 8827)
