@@ -288,7 +288,7 @@ public abstract class MovementController {
     public static void clearById(int id, boolean recurse) {
         try {
             if (recurse)
-                clearById(-51, true);
+                clearById(-51, false);
             refreshCount++;
             for (Node node = CacheRegistry.registry.startIteration(0); node != null; node = CacheRegistry.registry.nextNode(-1)) {
                 // A long shift uses only the low 6 bits of its count. -1417459280 & 63 is 48, so
