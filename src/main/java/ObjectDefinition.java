@@ -269,6 +269,7 @@ public class ObjectDefinition extends CacheableNode {
                             for (int by = 0; ~by > -65; by += 4) {
                                 byte value = stream.readByte(false);
                                 if (level >= pl) {
+                                    flagsKept = true;
                                     for (int cx = bx; ~(bx - -4) < ~cx; cx++) {
                                         for (int cy = by; 4 + by > cy; cy++) {
                                             // Only cells inside the chunk are rotated and stored,

@@ -2,6 +2,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -10,7 +12,8 @@ import standin.StandardCache;
 /**
  * A map region's loc file decoded and placed by the files' own loader (Settings2.decodeLocations,
  * LocationSpawner): each loc in its tile's holder, as the scene draw and the minimap take it, and
- * its collision flags as the route finder and the minimap's collision view read them.
+ * its collision flags as the route finder and the minimap's collision view read them; and the
+ * region's terrain file (ObjectDefinition.loadMapRegion), whose occlusion flags stay with the chunk.
  */
 public class LocPlacementTest {
 	static final int WALL = 7000, DECORATION = 7001, OBJECT = 7002;
@@ -76,6 +79,25 @@ public class LocPlacementTest {
 		int[] routeX = new int[25];
 		int[] routeY = new int[25];
 		assertTrue(KaleidoscopeOperation.findRoute(0, 40, false, -129, 40, routeX, grids[0], 0, 1, -2, 41, 0, 42, 0, routeY) > 1);
+	}
+
+	@Test
+	public void aTerrainFilesOcclusionFlagsStayWithTheChunk() {
+		TerrainData.heights = new int[4][105][105];
+		ByteLayers.layers = new byte[4][104][104];
+		OverlayLayers.layers = new byte[4][104][104];
+		TileStore.tiles = new byte[4][104][104];
+		LayerStore.layers = new byte[4][104][104];
+		TileFlags.flags = null;
+		// one level of 64 x 64 empty tile records (6 bytes each), then section 129: level 0 in 4x4
+		// blocks of flag 5, the other three levels none
+		byte[] file = new byte[64 * 64 * 6 + 2 + 256 + 3];
+		file[64 * 64 * 6] = (byte) 129;
+		file[64 * 64 * 6 + 1] = 1;
+		Arrays.fill(file, 64 * 64 * 6 + 2, 64 * 64 * 6 + 2 + 256, (byte) 5);
+		ObjectDefinition.loadMapRegion(true, 0, 0, 0, (byte) -16, null, 0, 0, 0, 0, null, file);
+		assertEquals(5, TileFlags.flags[0][3][3]);
+		assertEquals(5, TileFlags.flags[0][7][0]);
 	}
 
 	static void define(int id, byte[] data) {
