@@ -527,7 +527,7 @@ public class OnDemandRequester {
 		}
 
 		if (w < 122)
-			flushCaches(-101);
+			return;
 	}
 
 	public void sendPriority(boolean priority, int w) {
