@@ -92,10 +92,6 @@ public class ParamDefinition extends CacheableNode {
       try {
          sendCount++;
          if (ConnectionFlags.connected) {
-            if (forUser) {
-               sendChannelUpdate(true, null);
-            }
-
             PacketCounters.packetCount++;
             // The order of these writes sets the layout of packet 168; any change must keep the
             // same sequence and encodings.
