@@ -66,7 +66,7 @@ public class QuadRenderer {
 					quadDepths[actualSize++] = depth;//depth of texture
 					current = current.next;
 				}
-				int depths = maximumDepth - minimumDepth;
+				int depths = maximumDepth - minimumDepth + 1;
 				if(depths > 1600)
 					depths = 1600;
 				
