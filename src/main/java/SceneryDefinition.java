@@ -525,7 +525,7 @@ public class SceneryDefinition {
             int lightAttenuation = 850 + this.fadeOffset;
             int cacheKey = flags;
             // The check ~type == -3 && ~rotation < -4 means type 2 with rotation above 3.
-            boolean mirrored = this.isMirrored || ~type == -3 && ~rotation < -4;
+            boolean mirrored = this.isMirrored ^ (~type == -3 && ~rotation < -4);
             if (mirrored) {
                 flags |= 16;
             }
