@@ -338,7 +338,7 @@ public class StaticGroundDecoration extends ClipGridSub1 implements SpriteProvid
 		cachedNameA = null;
 		cachedNameB = null;
 		if (i > -55)
-			clearNames((byte) 42);
+			clearNames((byte) -55);
 	}
 
 	public StaticGroundDecoration(CollisionMap terrain, SceneryDefinition object,
