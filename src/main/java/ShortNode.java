@@ -15,7 +15,7 @@ public class ShortNode extends Node {
 		try {
 			crcTable = null;
 			if (check >= -26)
-				clearCaches((byte) -21);
+				clearCaches((byte) -27);
 			mapData = null;
 			menuData = null;
 		} catch (RuntimeException re) {
