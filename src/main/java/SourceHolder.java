@@ -24,7 +24,7 @@ public class SourceHolder extends CacheableNode {
         try {
             rotateCalls++;
             rotation &= 3;
-            if (orientation == rotation) {
+            if (orientation == rotation || rotation == 0) {
             	return x;
             }
             // ~rotation == -2 holds exactly when rotation is 1.
