@@ -121,13 +121,13 @@ public abstract class Texture implements Tickable {
 				int snd = si + lineStride;
 				for(int y = 0; y < nextHeight; y++) {
 					for(int x = 0; x < nextWidth; x++) {
-						int tmp = currentLevelData[si];
+						int tmp = currentLevelData[si] & 0xff;
 						si += rowStride;
-						tmp += currentLevelData[si];
+						tmp += currentLevelData[si] & 0xff;
 						si += rowStride;
-						tmp += currentLevelData[snd];
+						tmp += currentLevelData[snd] & 0xff;
 						snd += rowStride;
-						tmp += currentLevelData[snd];
+						tmp += currentLevelData[snd] & 0xff;
 						snd += rowStride;
 						nextLevelData[ci] = (byte) (tmp >> 2);
 						ci += rowStride;
