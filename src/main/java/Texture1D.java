@@ -13,7 +13,7 @@ public class Texture1D extends Texture {
 
 		gl.glTexParameteri(glTarget, 10242, !clamp ? 33071 : 10497);
 
-		if (val > -1 - 85) {
+		if (val <= -1 - 85) {
 			setWrap((byte) 60, false);
 		}
 	}
