@@ -151,6 +151,8 @@ public class Texture2D extends Texture
             }
 
             data = flipped;
+            offset = 0;
+            rowLength = width;
         }
 
         renderer.bindTexture(this);
@@ -224,6 +226,8 @@ public class Texture2D extends Texture
             }
 
             pixels = flipped;
+            offset = 0;
+            rowLength = width;
         }
 
         renderer.bindTexture(this);
@@ -269,13 +273,14 @@ public class Texture2D extends Texture
         if (flip)
         {
             byte[] flipped = new byte[data.length];
+            int rowBytes = componentCount(dataFormat) * width;
 
             for (int row = 0; row < height; row++)
             {
-                int dst = row * width;
-                int src = (height - row - 1) * width;
+                int dst = row * rowBytes;
+                int src = (height - row - 1) * rowBytes;
 
-                for (int col = 0; col < width; col++)
+                for (int col = 0; col < rowBytes; col++)
                 {
                     flipped[dst++] = data[src++];
                 }
