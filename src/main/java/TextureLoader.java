@@ -112,7 +112,7 @@ public class TextureLoader {
 			}
 			// ~n equals -2 only when n is 1, so this checks for a group with exactly one file.
 			if (-2 == ~archive.getFileCount(texture, (byte) 56)) {
-				return loadTextureData(onDemand, 0, texture, limit);
+				return loadTextureData(true, 0, texture, limit);
 			}
 			// Any other layout is ambiguous and is reported through the wrapped exception.
 			throw new RuntimeException();
