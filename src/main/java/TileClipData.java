@@ -279,14 +279,16 @@ public class TileClipData {
                                     edgeFlags[0] = AbstractCacheEntry.flagTable[shape][MarkerState.encodeIndex(2 + rotation, 3)];
                                 }
                             } else {
-                                // This decrement is never undone. phase stays one lower for the
-                                // later passable checks and for the own-overlay slot calculation
-                                // below.
+                                // phase is lowered by one for this check only and restored right
+                                // after it, so later passable checks and the own-overlay slot
+                                // calculation below see the original value.
                                 phase--;
 
                                 if (!passable[phase & 3]) {
                                     edgeFlags[0] = ImageCache.passable[shape][MarkerState.encodeIndex(3, 2 - -rotation)];
                                 }
+
+                                phase++;
                             }
                         }
                     }
