@@ -1,4 +1,4 @@
-// Stand-in for the native OpenGL binding jaggl: a plain context with no GPU, holding only the calls first-commit code makes.
+// Stand-in for the native OpenGL binding jaggl: a plain context with no GPU, holding only the calls the client makes.
 package jaggl;
 
 import java.nio.Buffer;

@@ -1,4 +1,4 @@
-// STAND-IN for the game server (issue 8): not a game server, only enough of one for this client to
+// STAND-IN for the game server: not a game server, only enough of one for this client to
 // log in against on this machine. Everything here is read from the client's own code
 // (Settings.requestLogin, Stream.rsaEncrypt/writeString, NameFormatter.encodeBase37,
 // LoginResponse, WordpackLoader.pumpLoad), not from any other source.

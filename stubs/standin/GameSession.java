@@ -1,4 +1,4 @@
-// STAND-IN for the game server (issue 8): one logged-in session, only enough of a game server for
+// STAND-IN for the game server: one logged-in session, only enough of a game server for
 // this client on this machine. The packets are those the client's own code reads and writes
 // (PacketDispatcher, Buffer.packetSizes, MapRegion, LocalMovement/NewPlayers/UpdateMasks,
 // ColorTween.processFrame, DebugCommands.handleCommand), not taken from any other source.

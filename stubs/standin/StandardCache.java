@@ -20,7 +20,7 @@ import static standin.PlaceholderCache.writeShort;
  * </pre>
  * A group asked for that is not here is printed on the server's stderr ("no archive a group g").
  *
- * <p>Archive numbers: the first commit's client code fixes none (nothing in it maps an Archive
+ * <p>Archive numbers: the client's code fixes none (nothing in it maps an Archive
  * holder to an index). The numbers below are the stand-in's; the client's loading step (LoadingSteps) creates
  * its Archive holders (ParamDefinition.createSoundTrack) with the same ones. Every other archive id
  * below {@link #ARCHIVES} has an empty but valid reference table.
@@ -622,7 +622,7 @@ public class StandardCache {
 
 	/**
 	 * A brick texture as TextureProgram reads it, of operations DefinitionFactory maps to
-	 * first-commit classes: each operation a skipped byte, its type, its size (255: the texture's),
+	 * the client's classes: each operation a skipped byte, its type, its size (255: the texture's),
 	 * its setting count and settings (TextureLoader.readTextureDefinition). 0: bricks (type 13,
 	 * TilePatternOperation: 4 a row, 8 rows); 1: a brick red (type 6, ColourFillOperation); 2: their
 	 * product (type 9, TextureOpCombine, operation 3, colour). Then the inputs of operation 2 (1 and

@@ -1,6 +1,6 @@
 /** Hands client-script events on. A ScriptEvent carries the script call (objects[0] the script id, then its
  * arguments; handle the component it runs for). Events run now go to runQueue, in order, for the script
- * engine (not part of the first commit); queued ones wait in EventQueues.pendingA for the next tick,
+ * engine (not part of this client); queued ones wait in EventQueues.pendingA for the next tick,
  * when ColorTween.processFrame hands them on through send(ScriptEvent). */
 public class ActionSender {
 	/** The decoded client scripts: the same cache as ScriptStore.cache. */

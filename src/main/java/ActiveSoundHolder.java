@@ -1,6 +1,6 @@
 /**
  * The tick of the last clan-channel update, and the queueing of a two-value interface component
- * change (change type, component uid, two values), the name a first-commit caller uses for
+ * change (change type, component uid, two values), the name a caller uses for
  * SpawnState.spawnObjectEffect.
  */
 public class ActiveSoundHolder {

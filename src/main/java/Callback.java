@@ -1,5 +1,5 @@
 /**
- * The type of CallbackHolder.callback. No first-commit code calls a member on it, so it declares
+ * The type of CallbackHolder.callback. No code calls a member on it, so it declares
  * none.
  */
 public interface Callback {

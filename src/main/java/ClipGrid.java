@@ -14,7 +14,7 @@ public abstract class ClipGrid {
 
 	/**
 	 * The sky definition id (CrossWaveTextureOperation.createFromDefinition), decoded once and kept.
-	 * It is file id of group 29 of the config archive, in a layout of our own (no first-commit code
+	 * It is file id of group 29 of the config archive, in a layout of our own (no code
 	 * reads it): one byte, the number of bodies, then per body its SceneLoader id as an unsigned
 	 * short; then the background colour as an int (defaultValue) and one byte of flags. A missing
 	 * file gives a sky of no bodies, black, no flags.

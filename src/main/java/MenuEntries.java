@@ -12,7 +12,7 @@ public class MenuEntries {
 	/**
 	 * A chosen interface option (ImageProducerBuffer.handleAction, menu kinds 5 and 1006): the option
 	 * number, the component's uid and its slot go to the server. The packet is one of our own
-	 * (no first-commit code shows one): opcode 90, the uid as an int, the slot as a short, the
+	 * (no code shows one): opcode 90, the uid as an int, the slot as a short, the
 	 * option number as a byte. The option text is only shown in the menu.
 	 */
 	public static void addMenuEntry(int option, int uid, byte guard, String optionText, int slot) {

@@ -191,6 +191,6 @@ public class NodeIterator {
 		sentinel = 32767;
 	}
 
-	/** Indices dropped with the scene buffers (EffectFilter); no first-commit code fills them. */
+	/** Indices dropped with the scene buffers (EffectFilter); no code fills them. */
 	public static int[] indices;
 }

@@ -1,4 +1,4 @@
-/** A config list the logout reset (LoadingScreen.resetState) drops; no first-commit code fills it. */
+/** A config list the logout reset (LoadingScreen.resetState) drops; no code fills it. */
 public class NodeList {
 	public static LinkedList configList;
 }

@@ -1,4 +1,4 @@
-/** A second config list the logout reset (LoadingScreen.resetState) drops; no first-commit code fills it. */
+/** A second config list the logout reset (LoadingScreen.resetState) drops; no code fills it. */
 public class NodeListB {
 	public static LinkedList configList;
 }

@@ -1,5 +1,5 @@
 /**
- * The element type of Settings.paintColours, which Settings' release path drops; no first-commit
+ * The element type of Settings.paintColours, which Settings' release path drops; no
  * code makes or reads one.
  */
 public class PaintColour {

@@ -1,6 +1,6 @@
 /**
  * Decodes one group of the record archive into a DefinitionRecord (DefinitionCache.getCachedDefinition).
- * No first-commit code reads a field of a record, so the record holds its raw bytes.
+ * No code reads a field of a record, so the record holds its raw bytes.
  */
 public class RecordDecoder {
 	public static DefinitionRecord decode(byte[] data, int guard) {

@@ -1,5 +1,5 @@
 /**
- * The type of ClipRegion.cache, which ClipRegion's release path drops; no first-commit code makes
+ * The type of ClipRegion.cache, which ClipRegion's release path drops; no code makes
  * or reads one.
  */
 public class ResourceCache {

@@ -1280,7 +1280,7 @@ public class SceneryDefinition {
      */
     public boolean members;
 
-    /** The state the server last set for this loc type (SceneLoader, packet 126); no first-commit code reads it. */
+    /** The state the server last set for this loc type (SceneLoader, packet 126); no code reads it. */
     public int state;
 
     public void setState(int state, boolean guard) {

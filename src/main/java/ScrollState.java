@@ -114,6 +114,6 @@ public class ScrollState {
 
     public static int volumeLevel;
 
-    /** A list the logout reset (LoadingScreen.resetState) drops; no first-commit code fills it. */
+    /** A list the logout reset (LoadingScreen.resetState) drops; no code fills it. */
     public static LinkedList scrollList;
 }

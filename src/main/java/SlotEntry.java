@@ -1,6 +1,6 @@
 /**
  * The element type of HashTable.slots (14 slots, allocated at start and dropped by
- * HashTable.releaseStatics); no first-commit code fills or reads a slot.
+ * HashTable.releaseStatics); no code fills or reads a slot.
  */
 public class SlotEntry {
 }

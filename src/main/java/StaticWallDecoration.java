@@ -1,6 +1,6 @@
 /**
  * A wall decoration (shapes 4 to 8) in a tile's wall-decoration slot (TileEntry.wallDecoration,
- * secondWallDecoration), of the first commit's decoration type: x, height and y of the tile's
+ * secondWallDecoration), of the client's decoration type: x, height and y of the tile's
  * centre in fine units (baseX, baseY, sizeX), the rotation (sizeY), no offsets (phase, speed) and
  * the wall flags (duration: the tile side, as ActionEntry.getTableEntry gives it, or 256 for a
  * diagonal one), which the scene draw (WordpackLoader) reads. Its model, drawing, picking and

@@ -10,7 +10,7 @@ public class WidgetHelper {
 	public static int selectedA = -1;
 	public static int selectedB = -1;
 
-	/** A PacketDispatcher packet (two bytes) sets the two values, both -1 when the first byte is 255. The packet's reader is not in the first-commit files, so they are only kept. */
+	/** A PacketDispatcher packet (two bytes) sets the two values, both -1 when the first byte is 255. The packet's reader is not in the client, so they are only kept. */
 	public static void updateWidget(int guard, int a, int b) {
 		selectedA = a;
 		selectedB = b;

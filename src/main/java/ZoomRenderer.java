@@ -9,7 +9,7 @@
  * the second colour, the overlay's colour again (the minimap's); underlay triangles the
  * underlay's colour and no second colour (a packed HSL each, -1 for none).
  * Underlays are the World definitions of group 2 of the config archive (our choice of group: no
- * first-commit code names it; the file layout is World.readOpcodes), overlays the HitbarConfig
+ * code names it; the file layout is World.readOpcodes), overlays the HitbarConfig
  * definitions (EmptyInputStream.loadDefinition), their colour as ResolverHolder.getResolvedId gives it.
  */
 public class ZoomRenderer {

@@ -10,7 +10,7 @@ public class LoginBlockTest {
 	/** The private exponent of the key pair made for this project (public half: LoginKey, LoginModulus). */
 	static final BigInteger PRIVATE_EXPONENT = new BigInteger("1549528147745469108166012932601591009608004900472654770570766967807558935216072584495974768798174160959558949621824550499676345695987277359143365246827005487003276229924775883775617427881905033208680412091000167951460639102604707237082422824321654317248030816631337237724579473711626220859409986528777473");
 
-	/** No first-commit caller passes a guard; any with (guard + 52) / 36 != 0 lets the method run. */
+	/** No caller passes a guard; any with (guard + 52) / 36 != 0 lets the method run. */
 	static final byte GUARD = -126;
 
 	@Test

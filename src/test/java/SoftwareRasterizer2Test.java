@@ -4,7 +4,7 @@ import org.junit.Test;
 
 public class SoftwareRasterizer2Test {
 	/**
-	 * No first-commit class extends SoftwareRasterizer2, so this one does the spans: it walks the
+	 * No class extends SoftwareRasterizer2, so this one does the spans: it walks the
 	 * box and gradients computeEdges leaves in the statics and copies the texel under each pixel.
 	 */
 	static class TexelSprite extends SoftwareRasterizer2 {
