@@ -2,27 +2,27 @@
  * The rectangle outline of LineDrawer, kept to the software 2D raster's clip bounds.
  */
 public class ClippedLineDrawer {
-	public static void drawClippedLine(int y1, int y2, int x1, int x2, int colour, byte guard) {
+	public static void drawClippedLine(int bottom, int left, int right, int top, int colour, byte guard) {
 		int minX = SharedBuffers.viewportX;
 		int maxX = SharedBuffers.maxEntries;
 		int minY = GameApplet.clipTop;
 		int maxY = RuntimeHelper.threshold;
-		int left = DebugCommands.clamp(true, maxX, x1, minX);
-		int right = DebugCommands.clamp(true, maxX, x2, minX);
-		int top = DebugCommands.clamp(true, maxY, y1, minY);
-		int bottom = DebugCommands.clamp(true, maxY, y2, minY);
-		if (y1 >= minY && y1 <= maxY) {
-			ActorRenderer.fillRow(colour, right, RasterBuffer.rows[y1], left, -1);
+		int clippedLeft = DebugCommands.clamp(true, maxX, left, minX);
+		int clippedRight = DebugCommands.clamp(true, maxX, right, minX);
+		int clippedTop = DebugCommands.clamp(true, maxY, top, minY);
+		int clippedBottom = DebugCommands.clamp(true, maxY, bottom, minY);
+		if (top >= minY && top <= maxY) {
+			ActorRenderer.fillRow(colour, clippedRight, RasterBuffer.rows[top], clippedLeft, -1);
 		}
-		if (y2 >= minY && y2 <= maxY) {
-			ActorRenderer.fillRow(colour, right, RasterBuffer.rows[y2], left, -1);
+		if (bottom >= minY && bottom <= maxY) {
+			ActorRenderer.fillRow(colour, clippedRight, RasterBuffer.rows[bottom], clippedLeft, -1);
 		}
-		for (int y = top; y <= bottom; y++) {
-			if (x1 >= minX && x1 <= maxX) {
-				RasterBuffer.rows[y][x1] = colour;
+		for (int y = clippedTop; y <= clippedBottom; y++) {
+			if (left >= minX && left <= maxX) {
+				RasterBuffer.rows[y][left] = colour;
 			}
-			if (x2 >= minX && x2 <= maxX) {
-				RasterBuffer.rows[y][x2] = colour;
+			if (right >= minX && right <= maxX) {
+				RasterBuffer.rows[y][right] = colour;
 			}
 		}
 	}

@@ -13,13 +13,14 @@ public class LineDrawer {
 		ActorRenderer.fillRow(colour, end, RasterBuffer.rows[y], start, guard);
 	}
 
-	// The one-pixel outline of the rectangle from x1, y1 to x2, y2, all edges included.
-	public static void drawLine(int x1, int colour, int y1, int y2, int x2, int guard) {
-		ActorRenderer.fillRow(colour, x2, RasterBuffer.rows[y1], x1, guard);
-		ActorRenderer.fillRow(colour, x2, RasterBuffer.rows[y2], x1, guard);
-		for (int y = y1 + 1; y < y2; y++) {
-			RasterBuffer.rows[y][x1] = colour;
-			RasterBuffer.rows[y][x2] = colour;
+	// The one-pixel outline of the rectangle from left to right and top to bottom, all edges
+	// included, in the order Camera2.drawSprite passes them.
+	public static void drawLine(int right, int colour, int bottom, int left, int top, int guard) {
+		ActorRenderer.fillRow(colour, right, RasterBuffer.rows[top], left, guard);
+		ActorRenderer.fillRow(colour, right, RasterBuffer.rows[bottom], left, guard);
+		for (int y = top + 1; y < bottom; y++) {
+			RasterBuffer.rows[y][left] = colour;
+			RasterBuffer.rows[y][right] = colour;
 		}
 	}
 }
