@@ -27,8 +27,7 @@ public class Bzip2Decoder {
 			state.inputBuffer = null;
 			state.outputBuffer = null;
 
-			int written = outputLength;
-			return written;
+			return outputLength;
 		}
 	}
 
@@ -378,8 +377,7 @@ public class Bzip2Decoder {
 			if (stream.bitCount >= count) {
 				int tmp = (stream.bitBuffer >> (stream.bitCount - count) & ((1 << count) - 1));
 				stream.bitCount -= count;
-				int v = tmp;
-				return v;
+				return tmp;
 			}
 			stream.bitBuffer = (stream.bitBuffer << 8) | (stream.inputBuffer[stream.inputEnd] & 0xFF);
 			stream.bitCount += 8;

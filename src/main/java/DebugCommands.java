@@ -67,7 +67,7 @@ public class DebugCommands extends FlagHolder {
 		    PaletteHolder.palette = new int[65536];
 		    // Random gamma exponent in [0.685, 0.715), so each build gives slightly different
 		    // brightness.
-		    double d = ((double) Math.random() * 0.03D - 0.015D) + 0.7D;
+		    double d = (Math.random() * 0.03D - 0.015D) + 0.7D;
 		    int index = 0;
 		    // The table is assigned before this recursive call, so the nested call sees it as
 		    // non-null and returns without rebuilding.

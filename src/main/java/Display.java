@@ -106,8 +106,7 @@ public class Display {
 			modes[3 + (i << 1076893314)] = displaymodes[i].getRefreshRate();
 		}
 
-		int[] result = modes;
-		return result;
+		return modes;
 	}
 
 	/**

@@ -16,15 +16,13 @@ public class KeyedSoftReferenceNode extends KeyedReferenceNode {
 	public Object getValue(int i) {
 		if (i != -27364)
 			return null;
-		Object object = reference.get();
-		return object;
+		return reference.get();
 	}
 
 	@Override
 	public boolean isValid(int i) {
 		if (i < 111)
 			return true;
-		boolean bool = true;
-		return bool;
+		return true;
 	}
 }

@@ -35,8 +35,7 @@ public class SoftReferenceNode extends ReferenceNode
 		{
 			if (!dummy)
 				getData(false);
-			Object object = reference.get();
-			return object;
+			return reference.get();
 		}
 		catch (RuntimeException runtimeexception)
 		{

@@ -140,8 +140,7 @@ public class TerrainShadowMap {
 		} catch (RuntimeException runtimeexception) {
 			throw runtimeexception;
 		}
-		boolean bool = false;
-		return bool;
+		return false;
 
 	}
 
@@ -403,8 +402,7 @@ public class TerrainShadowMap {
 			// every eighth row is read.
 			skipAfterRow += bufferWidth * (stride - 1);
 
-			boolean bool = anyNonZeroInStrip(shadowBuffer, rows, (byte) -6, index, skipAfterRow, cols, stride);
-			return bool;
+			return anyNonZeroInStrip(shadowBuffer, rows, (byte) -6, index, skipAfterRow, cols, stride);
 		} catch (RuntimeException runtimeexception) {
 			throw runtimeexception;
 		}
