@@ -71,32 +71,32 @@ public class AnimationPlayer extends Node {
 
 	/**
 	 * Acts only when ClipboardHolder.stateA is 5. It then moves stateA to 6. sharedFrames is
-	 * dropped only for arg0 above -21. clearCount is incremented even when nothing else happens.
+	 * dropped only for guard above -21. clearCount is incremented even when nothing else happens.
 	 */
-	public static void clearSharedFrames(int arg0) {
+	public static void clearSharedFrames(int guard) {
 		clearCount++;
 		// ~x != -6 is the same test as x != 5.
 		if (~ClipboardHolder.stateA != -6)
 			return;
 		ClipboardHolder.stateA = 6;
-		if (arg0 > -21)
+		if (guard > -21)
 			sharedFrames = null;
 	}
 
 	/**
-	 * Only arg0 == 121 does any work; updateCount is incremented before that check. The first
+	 * Only guard == 121 does any work; updateCount is incremented before that check. The first
 	 * non-null source wins, in this order: sceneryDef, playerActor, npcActor. With no source set,
 	 * the fields keep their values.
 	 */
-	public void updateAnimation(byte arg0) {
+	public void updateAnimation(byte guard) {
 		updateCount++;
 		// The frame before this update, compared at the end to detect a change.
 		int i = currentFrame;
-		if (arg0 != 121)
+		if (guard != 121)
 			return;
 		if (sceneryDef != null) {
-			// arg0 is always 121 here, so the child lookup always receives 117.
-			SceneryDefinition class86 = sceneryDef.getChildDefinition(arg0 - 4);
+			// guard is always 121 here, so the child lookup always receives 117.
+			SceneryDefinition class86 = sceneryDef.getChildDefinition(guard - 4);
 			// With no child definition, the player falls back to no frame (-1) and clears every
 			// offset and the frame list.
 			if (class86 == null) {
@@ -153,9 +153,9 @@ public class AnimationPlayer extends Node {
 	 * Puts a large set of shared client state back to its starting values.
 	 * TrigTables.sharedArchive.stateFlag is 1 while this runs and becomes 2 only if every step
 	 * completes. If a RuntimeException occurs, the flag stays at 1 and the exception is rethrown,
-	 * wrapped with the tag "bo.A(" plus arg0. arg0 itself only ends up in ResourceState.enabled.
+	 * wrapped with the tag "bo.A(" plus enabled. enabled itself only ends up in ResourceState.enabled.
 	 */
-	public static void resetAll(boolean arg0) {
+	public static void resetAll(boolean enabled) {
 		try {
 			resetCount++;
 			// Set first, so the state shows a reset in progress before any field is touched.
@@ -2354,8 +2354,8 @@ public class AnimationPlayer extends Node {
 				ClanState.slotIds[j1] = -1;
 			}
 			IndexTable.clearIndex((byte) 71);
-			// The only use of arg0.
-			ResourceState.enabled = arg0;
+			// The only use of enabled.
+			ResourceState.enabled = enabled;
 			// ~k1 > -101 means k1 < 100. All 100 channels are enabled again.
 			for (int k1 = 0; ~k1 > -101; k1++)
 				SoundSource.enabledChannels[k1] = true;
@@ -2389,31 +2389,31 @@ public class AnimationPlayer extends Node {
 			// This is reached only when every step above has completed.
 			TrigTables.sharedArchive.stateFlag = 2;
 		} catch (RuntimeException runtimeexception) {
-			// The wrapped exception carries arg0 so the failing call can be identified.
-			throw ErrorReporter.wrapException(runtimeexception, "bo.A(" + arg0 + ')');
+			// The wrapped exception carries enabled so the failing call can be identified.
+			throw ErrorReporter.wrapException(runtimeexception, "bo.A(" + enabled + ')');
 		}
 	}
 
 	/**
-	 * Moves camera values a fraction of the way toward their targets for one step of length arg1.
-	 * Any arg0 other than -11681 also drops sharedCache.
+	 * Moves camera values a fraction of the way toward their targets for one step of length elapsed.
+	 * Any guard other than -11681 also drops sharedCache.
 	 */
-	public static void interpolateCamera(int arg0, long arg1) {
+	public static void interpolateCamera(int guard, long elapsed) {
 		try {
-			if (arg0 != -11681)
+			if (guard != -11681)
 				sharedCache = null;
 			cameraTicks++;
 			// The targets are read once, before any value is moved.
 			int i = FlagHolderSub.value3578;
 			int j = DisplayList.value2994;
-			// The step is the remaining distance times arg1 / 320, truncated toward zero. For
-			// example, a distance of 100 with arg1 20 gives a step of 6. A step that truncates to
+			// The step is the remaining distance times elapsed / 320, truncated toward zero. For
+			// example, a distance of 100 with elapsed 20 gives a step of 6. A step that truncates to
 			// 0 becomes 1 or -1 in the direction of the target, so the value always moves. A step
 			// larger than the distance is cut to the distance, so it never overshoots. For
-			// example, a distance of 100 with arg1 640 gives 200, which is cut to 100.
+			// example, a distance of 100 with elapsed 640 gives 200, which is cut to 100.
 			if (LocationRegistry.value2730 != i) {
 				int k = -LocationRegistry.value2730 + i;
-				int i1 = (int) (k * arg1 / 320L);
+				int i1 = (int) (k * elapsed / 320L);
 				// ~k >= -1 means k <= 0. Since k is nonzero here, this is the case where the
 				// target is below the current value.
 				if (~k >= -1) {
@@ -2428,16 +2428,16 @@ public class AnimationPlayer extends Node {
 				LocationRegistry.value2730 += i1;
 			}
 			// While ProgressState.locked is set, yaw and pitch do not advance. Otherwise each
-			// grows by speed * arg1 / 5. For example, a speed of 2 with arg1 20 adds 8.
+			// grows by speed * elapsed / 5. For example, a speed of 2 with elapsed 20 adds 8.
 			if (!ProgressState.locked) {
-				Drawable.cameraYaw += CameraSpeed.yawSpeed * arg1 / 40.0F * 8.0F;
-				CameraState.cameraAngle += GameCanvas.pitchSpeed * arg1 / 40.0F * 8.0F;
+				Drawable.cameraYaw += CameraSpeed.yawSpeed * elapsed / 40.0F * 8.0F;
+				CameraState.cameraAngle += GameCanvas.pitchSpeed * elapsed / 40.0F * 8.0F;
 			}
 			// The same approach-without-overshoot rule as above, applied to the second value and
 			// target. It also has a minimum step of 1 and is capped at the remaining distance.
 			if (j != TextureNode.value4333) {
 				int l = j - TextureNode.value4333;
-				int j1 = (int) (arg1 * l / 320L);
+				int j1 = (int) (elapsed * l / 320L);
 				// ~l < -1 means l > 0, the target lies above the current value.
 				if (~l < -1) {
 					if (~j1 != -1) {
@@ -2455,22 +2455,22 @@ public class AnimationPlayer extends Node {
 			// results.
 			CameraControl.updateCameraHeight((byte) -79);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrapException(runtimeexception, "bo.B(" + arg0 + ',' + arg1 + ')');
+			throw ErrorReporter.wrapException(runtimeexception, "bo.B(" + guard + ',' + elapsed + ')');
 		}
 	}
 
 	/**
-	 * sharedFrames is always cleared. archive and sharedCache are cleared only when arg0 is -52.
+	 * sharedFrames is always cleared. archive and sharedCache are cleared only when guard is -52.
 	 */
-	public static void clearCaches(byte arg0) {
+	public static void clearCaches(byte guard) {
 		try {
 			sharedFrames = null;
-			if (arg0 != -52)
+			if (guard != -52)
 				return;
 			archive = null;
 			sharedCache = null;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrapException(runtimeexception, "bo.E(" + arg0 + ')');
+			throw ErrorReporter.wrapException(runtimeexception, "bo.E(" + guard + ')');
 		}
 	}
 
@@ -2483,13 +2483,13 @@ public class AnimationPlayer extends Node {
 	 * Any exception during the lookup, and any Throwable during the call, is swallowed, and the
 	 * stored count keeps its previous value.
 	 */
-	public static void detectProcessorCount(int arg0) {
+	public static void detectProcessorCount(int paramCount) {
 		detectCallCount++;
 		try {
-			// The parameter-type array has arg0 entries, while availableProcessors takes none.
-			// Only arg0 == 0 describes that empty parameter list. A negative arg0 throws while
+			// The parameter-type array has paramCount entries, while availableProcessors takes none.
+			// Only paramCount == 0 describes that empty parameter list. A negative paramCount throws while
 			// creating the array, and that exception is caught below.
-			Method method = Runtime.class.getMethod("availableProcessors", new Class[arg0]);
+			Method method = Runtime.class.getMethod("availableProcessors", new Class[paramCount]);
 			if (method == null)
 				return;
 			try {
@@ -2505,15 +2505,15 @@ public class AnimationPlayer extends Node {
 	}
 
 	/**
-	 * Draws sprite arg1 rotated with the camera around the centre of the area described by arg2,
-	 * at the offset (arg0, arg6) from that centre. Nothing is drawn when arg1 is null or the
+	 * Draws sprite raster rotated with the camera around the centre of the area described by bounds,
+	 * at the offset (dx, dz) from that centre. Nothing is drawn when raster is null or the
 	 * offset falls outside the area's radius.
 	 */
-	public static void drawEntityOverlay(int arg0, Rasterizer2 arg1, CacheHandle arg2, int arg3, byte arg4, ZoomState arg5,
-			int arg6, int arg7) {
+	public static void drawEntityOverlay(int dx, Rasterizer2 raster, CacheHandle bounds, int screenX, byte flag, ZoomState zoom,
+			int dz, int screenY) {
 		try {
 			drawCount++;
-			if (arg1 == null)
+			if (raster == null)
 				return;
 			int i;
 			// ~x == -5 means x == 4. In that mode the raw camera angle is used. Otherwise the
@@ -2526,12 +2526,12 @@ public class AnimationPlayer extends Node {
 			// The radius is half the larger side plus 10. For example, 200 by 100 gives 110, so
 			// offsets whose squared length exceeds 12100 are skipped. Comparing squares avoids a
 			// square root.
-			int j = 10 + Math.max(arg2.width / 2, arg2.height / 2);
-			int k = arg6 * arg6 + arg0 * arg0;
+			int j = 10 + Math.max(bounds.width / 2, bounds.height / 2);
+			int k = dz * dz + dx * dx;
 			if (~k < ~(j * j))
 				return;
-			// A non-positive arg4 also drops sharedCache, even though drawing continues.
-			if (arg4 <= 0)
+			// A non-positive flag also drops sharedCache, even though drawing continues.
+			if (flag <= 0)
 				sharedCache = null;
 			int l = TrigTables.sine[i];
 			int i1 = TrigTables.cosine[i];
@@ -2544,17 +2544,17 @@ public class AnimationPlayer extends Node {
 			}
 			// Java uses only the low five bits of an int shift count, so both shifts here are by
 			// 15. This rotates the offset by the table sine and cosine and rescales the result.
-			int j1 = arg0 * l + arg6 * i1 >> 957525263;
-			int k1 = -(l * arg6) + i1 * arg0 >> 1693871183;
+			int j1 = dx * l + dz * i1 >> 957525263;
+			int k1 = -(l * dz) + i1 * dx >> 1693871183;
 			// The sprite is centred on the rotated point. Screen y grows downward, so the rotated
-			// y is subtracted, and arg7 - -(h / 2) is arg7 + h / 2.
-			arg1.drawClipped(j1 + (arg3 + arg2.width / 2) + -(arg1.getWidth() / 2),
-					-k1 + (arg7 - -(arg2.height / 2)) - arg1.getHeight() / 2, arg5, arg3, arg7);
+			// y is subtracted, and screenY - -(h / 2) is screenY + h / 2.
+			raster.drawClipped(j1 + (screenX + bounds.width / 2) + -(raster.getWidth() / 2),
+					-k1 + (screenY - -(bounds.height / 2)) - raster.getHeight() / 2, zoom, screenX, screenY);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorReporter.wrapException(runtimeexception,
-					"bo.G(" + arg0 + ',' + (arg1 == null ? "null" : "{...}") + ',' + (arg2 == null ? "null" : "{...}")
-							+ ',' + arg3 + ',' + arg4 + ',' + (arg5 == null ? "null" : "{...}") + ',' + arg6 + ','
-							+ arg7 + ')');
+					"bo.G(" + dx + ',' + (raster == null ? "null" : "{...}") + ',' + (bounds == null ? "null" : "{...}")
+							+ ',' + screenX + ',' + flag + ',' + (zoom == null ? "null" : "{...}") + ',' + dz + ','
+							+ screenY + ')');
 		}
 	}
 }

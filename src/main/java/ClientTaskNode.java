@@ -21,14 +21,14 @@ public class ClientTaskNode extends AbstractNode {
 	 * left alone, so repeated calls do nothing more. A linked node must also have a non-null
 	 * previousNode.
 	 */
-	public void unlink(boolean arg0) {
+	public void unlink(boolean guard) {
 		unlinkCount2++;
 		if (nextNode != null) {
 			nextNode.previousNode = previousNode;
 			previousNode.nextNode = nextNode;
 			previousNode = null;
 			nextNode = null;
-			if (arg0)
+			if (guard)
 				nextNode = null;
 		}
 	}
@@ -46,10 +46,10 @@ public class ClientTaskNode extends AbstractNode {
 
 	/**
 	 * Plays or updates an emitter's looping sound and its random one-shot sounds for the position
-	 * passed in as frame and cycle. Nothing starts unless arg5 is -85. The emitter is skipped
+	 * passed in as frame and cycle. Nothing starts unless guard is -85. The emitter is skipped
 	 * entirely when it has neither a looping id (currentFrame) nor a list of random ids.
 	 */
-	public static void playEntitySounds(int arg0, int cycle, int targetId, int frame, SoundEmitter sound, byte arg5) {
+	public static void playEntitySounds(int ticks, int cycle, int targetId, int frame, SoundEmitter sound, byte guard) {
 		soundUpdateCount++;
 		if (sound.currentFrame != -1 || sound.soundIds != null) {
 			// distance is the sum of how far frame lies outside [pendingCount, pendingFrames] and
@@ -82,7 +82,7 @@ public class ClientTaskNode extends AbstractNode {
 					distance = 0;
 				// volume falls off linearly with distance inside the audible range
 				int volume = maxVolume * (sound.heightOffset + -distance) / sound.heightOffset;
-				if (arg5 == -85) {
+				if (guard == -85) {
 					if (sound.primarySound == null) {
 						if (sound.currentFrame >= 0) {
 							SoundResource resource = SoundResource.load(archive, sound.currentFrame, 0);
@@ -99,10 +99,10 @@ public class ClientTaskNode extends AbstractNode {
 					} else
 						sound.primarySound.setVolume(volume);
 					if (sound.secondarySound == null) {
-						// frameStep counts down by arg0 on each call, and only while no secondary
+						// frameStep counts down by ticks on each call, and only while no secondary
 						// sound is active. A random sound starts once it reaches 0 or below (~x >=
 						// -1 means x <= 0).
-						if (sound.soundIds != null && ~(sound.frameStep -= arg0) >= -1) {
+						if (sound.soundIds != null && ~(sound.frameStep -= ticks) >= -1) {
 							int index = (int) (Math.random() * sound.soundIds.length);
 							SoundResource resource = SoundResource.load(archive, sound.soundIds[index], 0);
 							if (resource != null) {
@@ -1823,17 +1823,17 @@ public class ClientTaskNode extends AbstractNode {
 	}
 
 	/**
-	 * Clears both caches. sceneObjects is also dropped unless arg0 is -26847.
+	 * Clears both caches. sceneObjects is also dropped unless guard is -26847.
 	 */
-	public static void clearCaches(int arg0) {
+	public static void clearCaches(int guard) {
 		try {
 			PrimaryCaches.cache.clear(0);
-			if (arg0 != -26847)
+			if (guard != -26847)
 				sceneObjects = null;
 			clearCount++;
 			SecondaryCaches.cache.clear(0);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "td.L(" + arg0 + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "td.L(" + guard + ')');
 		}
 	}
 }

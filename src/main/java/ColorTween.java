@@ -1018,7 +1018,7 @@ public class ColorTween
 		updateColors((byte) 121);
 	}
 
-	public void updateColors(byte arg0)
+	public void updateColors(byte guard)
 	{
 		colorUpdateCount++;
 		if (stateTimer > -2 || flagC > -2)
@@ -1047,7 +1047,7 @@ public class ColorTween
 			// example, 10 and 30 give a midpoint of 20.
 			stepZ = (speed - (startHeight + (endHeight - startHeight) / 2)) / stepDivisor;
 		}
-		if (arg0 < 107)
+		if (guard < 107)
 			stateTimer = -40;
 		if (colorMask != 0)
 		{

@@ -154,10 +154,10 @@ public class EffectFilter extends ImageSource {
 	}
 
 	@Override
-	public void readFrom(int tag, Stream stream, int arg2) {
+	public void readFrom(int tag, Stream stream, int marker) {
 		try {
 			decodeCount++;
-			if (arg2 == tag) {
+			if (marker == tag) {
 				// The count is one unsigned byte, so there are 0 to 255 effects. Type bytes 0 to 3
 				// choose a decoder, and any other type leaves its slot null.
 				effects = new ComponentLookup[stream.readUnsignedByte(-93)];
@@ -182,13 +182,13 @@ public class EffectFilter extends ImageSource {
 				}
 			} else if (~tag == -2) {
 				// Tag 1 holds a single byte, and the flag is set only when that byte equals 1.
-				direct = (~stream.readUnsignedByte((arg2) - 121) == -2);
+				direct = (~stream.readUnsignedByte((marker) - 121) == -2);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(
 					runtimeexception,
 					"ba.M(" + tag + ',' + (stream != null ? "{...}" : "null") + ','
-							+ arg2 + ')');
+							+ marker + ')');
 		}
 	}
 

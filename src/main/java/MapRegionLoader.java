@@ -241,17 +241,17 @@ public class MapRegionLoader {
       }
    }
 
-    public static void clearCachedData(boolean var0) {
+    public static void clearCachedData(boolean clearByteGrid) {
       try {
          shortArrayGrid = null;
          cache = null;
-         if(var0) {
-            // byteArrayGrid is cleared only when var0 is true. cache is always left null.
+         if(clearByteGrid) {
+            // byteArrayGrid is cleared only when clearByteGrid is true. cache is always left null.
             byteArrayGrid = null;
          }
 
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "sd.A(" + var0 + ')');
+         throw ExceptionWrapper.wrap(ex, "sd.A(" + clearByteGrid + ')');
       }
    }
 

@@ -57,7 +57,7 @@ public class MemoryResourceRequest extends PendingCacheEntry {
 		}
 	}
 
-	public static void refreshFlags(byte arg0) {
+	public static void refreshFlags(byte guard) {
 		refreshCalls++;
 		int flags = 0;
 		// When enabled, flags is 1|2|4|0x10|0x20 = 0x37 (55). Otherwise it is 0. Every subsystem
@@ -75,9 +75,9 @@ public class MemoryResourceRequest extends PendingCacheEntry {
 		GraphicsState.applyFlags((byte) 72, flags);
 		ColourTable.setFlags(flags, 0);
 		SceneEffects.setFlags(-30827, flags);
-		// Receives arg0 + 149. For example, -60 gives 89.
-		VersionStore.setFlags(flags, arg0 + 149);
-		if (arg0 != -25)
+		// Receives guard + 149. For example, -60 gives 89.
+		VersionStore.setFlags(flags, guard + 149);
+		if (guard != -25)
 			dirtyFlags = null;
 		ClientResetUtil.resetCaches(false, flags);
 		Config2.setFlags(21386, flags);

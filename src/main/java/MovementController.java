@@ -16,8 +16,8 @@ public abstract class MovementController {
         new ClanChatStrings("You do not have " + "a high enough rank to join this clan channel.", "Dein Rang reicht nicht aus" + ", um diesen " + "Chatraum zu betreten.", "Votre rang n'est pas " + "assez élevé pour rejoindre ce canal de clan.", "Sua posição não é alta o suficiente para você" + " entrar nesse cana" + "l de clã.");
         // maskValues[n] holds the lowest n + 1 bits set
         int i = 2;
-        for (int i_0_ = 0; i_0_ < 32; i_0_++) {
-            maskValues[i_0_] = i - 1;
+        for (int n = 0; n < 32; n++) {
+            maskValues[n] = i - 1;
             // At index 31 i has doubled to 2^32, which wraps to 0, so the last entry is -1 with
             // all 32 bits set.
             i += i;

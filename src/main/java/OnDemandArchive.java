@@ -48,7 +48,7 @@ public class OnDemandArchive extends MinimapState {
 	public static short[] shortTable = new short[] { 960, 957, -21568, -21571, 22464 };
 	public static StaticBuffer scratchBuffer = new StaticBuffer(5000);
 
-	public int getFileCount(int arg0) {
+	public int getFileCount(int guard) {
 		try {
 			++getFileCountCalls;
 			if (pathing == null) {
@@ -58,7 +58,7 @@ public class OnDemandArchive extends MinimapState {
 			} else {
 				// While usingQueue is set, this returns the key of the first pending file rather
 				// than a count.
-				if (arg0 != 0) {
+				if (guard != 0) {
 					this.prefetch = true;
 				}
 
@@ -66,84 +66,84 @@ public class OnDemandArchive extends MinimapState {
 				return head == null ? 0 : (int) head.key;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "re.K(" + arg0 + ')');
+			throw ExceptionWrapper.wrap(e, "re.K(" + guard + ')');
 		}
 	}
 
-	public static void setOutputBuffers(Archive arg0, Archive arg1, int arg2) {
+	public static void setOutputBuffers(Archive spriteArchive, Archive extraArchive, int guard) {
 		try {
-			ExtraSpriteArchives.extraArchive = arg1;
-			SpriteArchives.spriteArchive = arg0;
+			ExtraSpriteArchives.extraArchive = extraArchive;
+			SpriteArchives.spriteArchive = spriteArchive;
 			setBuffersCalls++;
-			if (arg2 != 0) {
+			if (guard != 0) {
 				setWriter(-97, (Archive) null);
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "re.M(" + (arg0 != null ? "{...}" : "null") + ','
-					+ (arg1 != null ? "{...}" : "null") + ',' + arg2 + ')');
+			throw ExceptionWrapper.wrap(e, "re.M(" + (spriteArchive != null ? "{...}" : "null") + ','
+					+ (extraArchive != null ? "{...}" : "null") + ',' + guard + ')');
 		}
 	}
 
-	public static boolean checkMode(int arg0, int arg1, int arg2) {
+	public static boolean checkMode(int type, int guard, int id) {
 		try {
-			if (arg1 != 1262026644) {
+			if (guard != 1262026644) {
 				return true;
 			} else {
 				++checkModeCalls;
-				SceneryDefinition def = SceneryDefinitionLoader.getSceneryDefinition(arg2, false);
+				SceneryDefinition def = SceneryDefinitionLoader.getSceneryDefinition(id, false);
 				// Type 11 is checked as 10, and types 5 to 8 are checked as 4.
-				if (arg0 == 11) {
-					arg0 = 10;
+				if (type == 11) {
+					type = 10;
 				}
 
-				if (arg0 >= 5 && arg0 <= 8) {
-					arg0 = 4;
+				if (type >= 5 && type <= 8) {
+					type = 4;
 				}
 
-				return def.areModelsLoadedFor(arg0, false);
+				return def.areModelsLoadedFor(type, false);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "re.H(" + arg0 + ',' + arg1 + ',' + arg2 + ')');
+			throw ExceptionWrapper.wrap(e, "re.H(" + type + ',' + guard + ',' + id + ')');
 		}
 	}
 
-	public int getLoadedCount(byte arg0) {
+	public int getLoadedCount(byte guard) {
 		try {
-			// arg0 must be below -77; otherwise the constant -108 is returned.
-			if (arg0 >= -77) {
+			// guard must be below -77; otherwise the constant -108 is returned.
+			if (guard >= -77) {
 				return -108;
 			} else {
 				++loadedCountCalls;
 				return this.loadedCount;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "re.A(" + arg0 + ')');
+			throw ExceptionWrapper.wrap(e, "re.A(" + guard + ')');
 		}
 	}
 
-	public int getFileLength(byte arg0) {
+	public int getFileLength(byte guard) {
 		try {
 			++getFileLengthCalls;
 			// Before the index is ready, this reports the layer of the index request. Once it is
 			// ready, it reports 100.
 			if (this.loadIndexData(255) == null) {
 				return this.indexEntry == null ? 0 : this.indexEntry.getLayer((byte) -126);
-			} else if (arg0 <= 94) {
+			} else if (guard <= 94) {
 				intTable = null;
 			}
 			return 100;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "re.G(" + arg0 + ')');
+			throw ExceptionWrapper.wrap(e, "re.G(" + guard + ')');
 		}
 	}
 
 	// Packs a number of client settings into a single bitfield
-	public static int computeStatusHash(byte arg0) {
+	public static int computeStatusHash(byte guard) {
 		try {
-			// This throws ArithmeticException when (-18 - arg0) / 55 is 0, which happens for any
-			// arg0 from -72 to 36. For example, arg0 = -128 gives 110 / 55 = 2.
-			int quotient = 80 / ((-18 - arg0) / 55);
+			// This throws ArithmeticException when (-18 - guard) / 55 is 0, which happens for any
+			// guard from -72 to 36. For example, guard = -128 gives 110 / 55 = 2.
+			int quotient = 80 / ((-18 - guard) / 55);
 			++statusHashCalls;
 			// Java uses only the low five bits of each int shift count, so every large constant
 			// selects a bit position below 32.
@@ -168,12 +168,12 @@ public class OnDemandArchive extends MinimapState {
 							- (((!MouseOverlay.mouseOverlayVisible ? 0 : 1) << 1182393083)
 									+ (OverlayConfig.mouseOverlayMode << 543578108)));
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "re.C(" + arg0 + ')');
+			throw ExceptionWrapper.wrap(e, "re.C(" + guard + ')');
 		}
 	}
 
 	@Override
-	public ActorPathing loadIndexData(int arg) {
+	public ActorPathing loadIndexData(int guard) {
 		try {
 			++loadIndexCalls;
 			if (this.pathing != null) {
@@ -190,7 +190,7 @@ public class OnDemandArchive extends MinimapState {
 				}
 
 				// Any argument other than 255 returns null, after possibly starting the request.
-				if (arg != 255) {
+				if (guard != 255) {
 					return null;
 				} else if (this.indexEntry.released) {
 					return null;
@@ -258,25 +258,25 @@ public class OnDemandArchive extends MinimapState {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "re.P(" + arg + ')');
+			throw ExceptionWrapper.wrap(e, "re.P(" + guard + ')');
 		}
 	}
 
-	public PendingCacheEntry loadFile(int arg0, int arg1, byte arg2) {
+	public PendingCacheEntry loadFile(int file, int mode, byte guard) {
 		try {
 			++getNodeCalls;
-			PendingCacheEntry entry = (PendingCacheEntry) this.cache.get(arg0, (byte) -30);
-			// ~arg1 == -1 means arg1 == 0. Only in mode 0 is a released, non-keep cached entry
+			PendingCacheEntry entry = (PendingCacheEntry) this.cache.get(file, (byte) -30);
+			// ~mode == -1 means mode == 0. Only in mode 0 is a released, non-keep cached entry
 			// dropped so that a new fetch is made.
-			if (entry != null && ~arg1 == -1 && !entry.keep && entry.released) {
+			if (entry != null && ~mode == -1 && !entry.keep && entry.released) {
 				entry.unlink((byte) -22);
 				entry = null;
 			}
 
 			if (entry == null) {
-				if (~arg1 != -1) {
-					if (~arg1 != -2) {
-						if (arg1 != 2) {
+				if (~mode != -1) {
+					if (~mode != -2) {
+						if (mode != 2) {
 							throw new RuntimeException();
 						}
 
@@ -286,7 +286,7 @@ public class OnDemandArchive extends MinimapState {
 
 						// ~x != 0 means x != -1. Mode 2 is only allowed for files whose state is
 						// -1, meaning they failed verification.
-						if (~this.fileState[arg0] != 0) {
+						if (~this.fileState[file] != 0) {
 							throw new RuntimeException();
 						}
 
@@ -294,32 +294,32 @@ public class OnDemandArchive extends MinimapState {
 							return null;
 						}
 
-						entry = this.requester.createRequest(this.archiveIndex, (byte) 2, false, false, arg0);
+						entry = this.requester.createRequest(this.archiveIndex, (byte) 2, false, false, file);
 					} else {
 						if (this.modelRequest == null) {
 							throw new RuntimeException();
 						}
 
-						entry = this.slots.loadFromRequest(this.modelRequest, arg0, -1077);
+						entry = this.slots.loadFromRequest(this.modelRequest, file, -1077);
 					}
-				} else if (this.modelRequest != null && ~this.fileState[arg0] != 0) {
-					entry = this.slots.loadEntry(arg0, this.modelRequest, false);
+				} else if (this.modelRequest != null && ~this.fileState[file] != 0) {
+					entry = this.slots.loadEntry(file, this.modelRequest, false);
 				} else {
 					if (this.requester.isUrgentFull(true)) {
 						return null;
 					}
 
-					entry = this.requester.createRequest(this.archiveIndex, (byte) 2, false, true, arg0);
+					entry = this.requester.createRequest(this.archiveIndex, (byte) 2, false, true, file);
 				}
 
-				// arg2 must be 76, so this passes 1. Later, arg2 - 77 is -1 and arg2 ^ 77 is 1.
-				// Any other arg2 still caches the entry but returns null.
-				this.cache.put(entry, arg0, arg2 - 75);
+				// guard must be 76, so this passes 1. Later, guard - 77 is -1 and guard ^ 77 is 1.
+				// Any other guard still caches the entry but returns null.
+				this.cache.put(entry, file, guard - 75);
 			}
 
 			if (entry.released) {
 				return null;
-			} else if (arg2 != 76) {
+			} else if (guard != 76) {
 				return null;
 			} else {
 				byte[] data = entry.getData(1);
@@ -334,7 +334,7 @@ public class OnDemandArchive extends MinimapState {
 						ChecksumNode.crc32.reset();
 						ChecksumNode.crc32.update(data, 0, data.length - 2);
 						int crc = (int) ChecksumNode.crc32.getValue();
-						if (~this.pathing.checksums[arg0] != ~crc) {
+						if (~this.pathing.checksums[file] != ~crc) {
 							throw new RuntimeException();
 						}
 
@@ -342,11 +342,11 @@ public class OnDemandArchive extends MinimapState {
 						this.requester.errorCount = 0;
 						this.requester.status = 0;
 					} catch (RuntimeException ex) {
-						this.requester.reset(arg2 - 77);
+						this.requester.reset(guard - 77);
 						entry.unlink((byte) -22);
 						if (entry.keep && !this.requester.isUrgentFull(true)) {
-							PendingCacheEntry e = this.requester.createRequest(this.archiveIndex, (byte) 2, false, true, arg0);
-							this.cache.put(e, arg0, arg2 ^ 77);
+							PendingCacheEntry e = this.requester.createRequest(this.archiveIndex, (byte) 2, false, true, file);
+							this.cache.put(e, file, guard ^ 77);
 						}
 
 						return null;
@@ -356,13 +356,13 @@ public class OnDemandArchive extends MinimapState {
 					// low 16 bits of expectedSizes in big-endian order, after the CRC check has
 					// passed. The bytes written to slots therefore carry the expected value rather
 					// than the downloaded one.
-					data[data.length - 2] = (byte) (this.pathing.expectedSizes[arg0] >>> -908469432);
-					data[data.length - 1] = (byte) this.pathing.expectedSizes[arg0];
+					data[data.length - 2] = (byte) (this.pathing.expectedSizes[file] >>> -908469432);
+					data[data.length - 1] = (byte) this.pathing.expectedSizes[file];
 					if (this.modelRequest != null) {
-						this.slots.writeEntry(data, 5, arg0, this.modelRequest);
-						if (this.fileState[arg0] != 1) {
+						this.slots.writeEntry(data, 5, file, this.modelRequest);
+						if (this.fileState[file] != 1) {
 							++this.loadedCount;
-							this.fileState[arg0] = 1;
+							this.fileState[file] = 1;
 						}
 					}
 
@@ -380,7 +380,7 @@ public class OnDemandArchive extends MinimapState {
 						ChecksumNode.crc32.reset();
 						ChecksumNode.crc32.update(data, 0, -2 + data.length);
 						int crc = (int) ChecksumNode.crc32.getValue();
-						if (crc != this.pathing.checksums[arg0]) {
+						if (crc != this.pathing.checksums[file]) {
 							throw new RuntimeException();
 						}
 
@@ -392,15 +392,15 @@ public class OnDemandArchive extends MinimapState {
 						// A stored copy must also have a trailer equal to expectedSizes masked to
 						// 16 bits. Otherwise it is marked -1 below so that mode 2 can fetch it
 						// again.
-						if (~(this.pathing.expectedSizes[arg0] & '\uffff') != ~vLen) {
+						if (~(this.pathing.expectedSizes[file] & '\uffff') != ~vLen) {
 							throw new RuntimeException();
 						}
 
 						// ~x != -2 means x != 1. loadedCount rises only on the first transition to
 						// 1, so it counts distinct stored files.
-						if (~this.fileState[arg0] != -2) {
+						if (~this.fileState[file] != -2) {
 							++this.loadedCount;
-							this.fileState[arg0] = 1;
+							this.fileState[file] = 1;
 						}
 
 						if (!entry.keep) {
@@ -409,11 +409,11 @@ public class OnDemandArchive extends MinimapState {
 
 						return entry;
 					} catch (Exception ex) {
-						this.fileState[arg0] = -1;
+						this.fileState[file] = -1;
 						entry.unlink((byte) -22);
 						if (entry.keep && !this.requester.isUrgentFull(true)) {
-							PendingCacheEntry e = this.requester.createRequest(this.archiveIndex, (byte) 2, false, true, arg0);
-							this.cache.put(e, arg0, 1);
+							PendingCacheEntry e = this.requester.createRequest(this.archiveIndex, (byte) 2, false, true, file);
+							this.cache.put(e, file, 1);
 						}
 
 						return null;
@@ -421,17 +421,17 @@ public class OnDemandArchive extends MinimapState {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "re.N(" + arg0 + ',' + arg1 + ',' + arg2 + ')');
+			throw ExceptionWrapper.wrap(e, "re.N(" + file + ',' + mode + ',' + guard + ')');
 		}
 	}
 
-	public void processPending(byte arg) {
-		if (arg == 24) {
+	public void processPending(byte guard) {
+		if (guard == 24) {
 			updateCalls++;
 			PendingCacheEntry e;
 			if (this.pendingQueue != null) {
 				// 24 ^ 231 is 255, which is the only argument that makes loadIndexData proceed.
-				if (this.loadIndexData(arg ^ 231) == null) {
+				if (this.loadIndexData(guard ^ 231) == null) {
 					return;
 				}
 
@@ -558,15 +558,15 @@ public class OnDemandArchive extends MinimapState {
 				}
 
 				// 24 ^ 3 is 27. The next aging pass waits until 1000 past the current reading.
-				this.lastRefresh = TimeClock.monotonicTime(arg ^ 3) + 1000L;
+				this.lastRefresh = TimeClock.monotonicTime(guard ^ 3) + 1000L;
 			}
 
 		}
 	}
 
-	public void enableRefresh(int arg0) {
+	public void enableRefresh(int guard) {
 		++resetCalls;
-		if (arg0 != -7530) {
+		if (guard != -7530) {
 			this.getFileCount(-114);
 		}
 
@@ -579,7 +579,7 @@ public class OnDemandArchive extends MinimapState {
 		}
 	}
 
-	public void revalidate(int arg0) {
+	public void revalidate(int guard) {
 		try {
 			++revalidateCalls;
 			if (this.pendingQueue != null) {
@@ -587,9 +587,9 @@ public class OnDemandArchive extends MinimapState {
 					return;
 				}
 
-				// Only arg0 == -1 processes requests. Ids outside 0..size-1, and ids whose flag is
+				// Only guard == -1 processes requests. Ids outside 0..size-1, and ids whose flag is
 				// 0, are discarded.
-				if (arg0 == -1) {
+				if (guard == -1) {
 					for (Node node = this.requestedQueue.first((byte) -128); node != null; node = this.requestedQueue.next(true)) {
 						int file = (int) node.key;
 						if (~file <= -1 && this.pathing.size > file && this.pathing.flags[file] != 0) {
@@ -614,127 +614,127 @@ public class OnDemandArchive extends MinimapState {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "re.E(" + arg0 + ')');
+			throw ExceptionWrapper.wrap(e, "re.E(" + guard + ')');
 		}
 	}
 
-	public static void setWriter(int arg, Archive arg1) {
-		ArchiveHolder.archive = arg1;
+	public static void setWriter(int guard, Archive archive) {
+		ArchiveHolder.archive = archive;
 		++setWriterCalls;
 		ArchiveHolder.archive.refresh(35, (byte) 56);
-		// A nonzero arg also signals TextureLoader.lock via flushWriter.
-		if (arg != 0) {
+		// A nonzero guard also signals TextureLoader.lock via flushWriter.
+		if (guard != 0) {
 			flushWriter(34);
 		}
 
 	}
 
 	@Override
-	public int getFileSize(int arg0, byte arg1) {
+	public int getFileSize(int group, byte guard) {
 		try {
 			++getFileSizeCalls;
-			PendingCacheEntry entry = (PendingCacheEntry) this.cache.get(arg0, (byte) -30);
-			if (arg1 != 1) {
+			PendingCacheEntry entry = (PendingCacheEntry) this.cache.get(group, (byte) -30);
+			if (guard != 1) {
 				this.archiveId = -12;
 			}
 
 			return entry == null ? 0 : entry.getLayer((byte) -125);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "re.O(" + arg0 + ',' + arg1 + ')');
+			throw ExceptionWrapper.wrap(e, "re.O(" + group + ',' + guard + ')');
 		}
 	}
 
-	public static void flushWriter(int arg) {
+	public static void flushWriter(int guard) {
 		try {
 			synchronized (TextureLoader.lock) {
-				TextureLoader.lock.signal(arg);
+				TextureLoader.lock.signal(guard);
 			}
 
 			++flushCalls;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "re.I(" + arg + ')');
+			throw ExceptionWrapper.wrap(e, "re.I(" + guard + ')');
 		}
 	}
 
 	@Override
-	public void requestFile(int arg0, byte arg1) {
+	public void requestFile(int group, byte guard) {
 		try {
 			++requestFileCalls;
 			if (this.modelRequest != null) {
-				if (arg1 != 31) {
+				if (guard != 31) {
 					computeStatusHash((byte) 31);
 				}
 
 				// A linear scan keeps each file id in requestedQueue at most once.
 				for (Node n = this.requestedQueue.first((byte) -128); n != null; n = this.requestedQueue.next(true)) {
-					if (~n.key == ~(long) arg0) {
+					if (~n.key == ~(long) group) {
 						return;
 					}
 				}
 
 				Node t = new Node();
-				t.key = arg0;
+				t.key = group;
 				this.requestedQueue.addLast((byte) 127, t);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "re.L(" + arg0 + ',' + arg1 + ')');
+			throw ExceptionWrapper.wrap(e, "re.L(" + group + ',' + guard + ')');
 		}
 	}
 
-	public static String buildDisplayName(int arg0, DisplayNameInfo arg1) {
+	public static String buildDisplayName(int guard, DisplayNameInfo info) {
 		try {
 			++nameCallCount;
-			if (arg0 != 0) {
+			if (guard != 0) {
 				return null;
 			} else {
 				// A non-empty suffix is joined to the base name with localized string 25.
-				return arg1.suffix != null && arg1.suffix.length() > 0
-						? arg1.baseName + CameraLocation.strings.getString(25, FlagStore.language) + arg1.suffix
-						: arg1.baseName;
+				return info.suffix != null && info.suffix.length() > 0
+						? info.baseName + CameraLocation.strings.getString(25, FlagStore.language) + info.suffix
+						: info.baseName;
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e,
-					"re.R(" + arg0 + ',' + (arg1 != null ? "{...}" : "null") + ')');
+					"re.R(" + guard + ',' + (info != null ? "{...}" : "null") + ')');
 		}
 	}
 
 	/** getEntryCount as the debug overlay names it: the files the index lists. */
-	public int getTotalCount(byte arg0) {
-		return getEntryCount(arg0);
+	public int getTotalCount(byte guard) {
+		return getEntryCount(guard);
 	}
 
 	/** getFileCount as the debug overlay names it: how far the stored-file check has got. */
-	public int getCheckedCount(int arg0) {
-		return getFileCount(arg0);
+	public int getCheckedCount(int guard) {
+		return getFileCount(guard);
 	}
 
-	public int getEntryCount(byte arg0) {
+	public int getEntryCount(byte guard) {
 		try {
 			++getEntryCountCalls;
 			if (this.pathing == null) {
 				return 0;
 			} else {
-				if (arg0 > -5) {
+				if (guard > -5) {
 					this.fileState = null;
 				}
 
 				return this.pathing.fileCount;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "re.Q(" + arg0 + ')');
+			throw ExceptionWrapper.wrap(e, "re.Q(" + guard + ')');
 		}
 	}
 
 	@Override
-	public byte[] getFile(byte arg0, int arg1) {
+	public byte[] getFile(byte guard, int group) {
 		try {
-			if (arg0 < 85) {
+			if (guard < 85) {
 				this.archiveIndex = 57;
 			}
 
 			++getFileCalls;
 			// The entry is unlinked after its data is read, so getFile leaves nothing cached.
-			PendingCacheEntry entry = this.loadFile(arg1, 0, (byte) 76);
+			PendingCacheEntry entry = this.loadFile(group, 0, (byte) 76);
 			if (entry == null) {
 				return null;
 			} else {
@@ -743,28 +743,28 @@ public class OnDemandArchive extends MinimapState {
 				return data;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "re.S(" + arg0 + ',' + arg1 + ')');
+			throw ExceptionWrapper.wrap(e, "re.S(" + guard + ',' + group + ')');
 		}
 	}
 
-	public static void clearStatics(int arg0) {
+	public static void clearStatics(int guard) {
 		try {
 			intTable = null;
 			scratchBuffer = null;
 			shortTable = null;
-			// This divides by zero for arg0 from -19 to 47. The three statics are already null
+			// This divides by zero for guard from -19 to 47. The three statics are already null
 			// when that throws.
-			int remainder = -64 % ((14 - arg0) / 34);
+			int remainder = -64 % ((14 - guard) / 34);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "re.B(" + arg0 + ')');
+			throw ExceptionWrapper.wrap(e, "re.B(" + guard + ')');
 		}
 	}
 
-	public OnDemandArchive(int arg0, ModelRequest arg1, ModelRequest arg2, OnDemandRequester arg3, SoundSlots arg4, int arg5,
-			int arg6, boolean arg7) {
+	public OnDemandArchive(int archiveIndex, ModelRequest modelRequest, ModelRequest auxRequest, OnDemandRequester requester, SoundSlots slots, int archiveId,
+			int expectedVersion, boolean prefetch) {
 		try {
-			this.archiveIndex = arg0;
-			this.modelRequest = arg1;
+			this.archiveIndex = archiveIndex;
+			this.modelRequest = modelRequest;
 			// usingQueue and pendingQueue exist only when modelRequest is set.
 			if (this.modelRequest == null) {
 				this.usingQueue = false;
@@ -773,12 +773,12 @@ public class OnDemandArchive extends MinimapState {
 				this.pendingQueue = new LinkedList();
 			}
 
-			this.archiveId = arg5;
-			this.auxRequest = arg2;
-			this.requester = arg3;
-			this.expectedVersion = arg6;
-			this.slots = arg4;
-			this.prefetch = arg7;
+			this.archiveId = archiveId;
+			this.auxRequest = auxRequest;
+			this.requester = requester;
+			this.expectedVersion = expectedVersion;
+			this.slots = slots;
+			this.prefetch = prefetch;
 			// With auxRequest, the index is first looked for in slots before any request.
 			if (this.auxRequest != null) {
 				this.indexEntry = this.slots.loadEntry(this.archiveIndex, this.auxRequest, false);
@@ -786,12 +786,12 @@ public class OnDemandArchive extends MinimapState {
 
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e,
-					"re.<init>(" + arg0 + ','
-							+ (arg1 != null ? "{...}" : "null") + ','
-							+ (arg2 != null ? "{...}" : "null") + ','
-							+ (arg3 != null ? "{...}" : "null") + ','
-							+ (arg4 != null ? "{...}" : "null") + ','
-							+ arg5 + ',' + arg6 + ',' + arg7 + ')');
+					"re.<init>(" + archiveIndex + ','
+							+ (modelRequest != null ? "{...}" : "null") + ','
+							+ (auxRequest != null ? "{...}" : "null") + ','
+							+ (requester != null ? "{...}" : "null") + ','
+							+ (slots != null ? "{...}" : "null") + ','
+							+ archiveId + ',' + expectedVersion + ',' + prefetch + ')');
 		}
 	}
 }

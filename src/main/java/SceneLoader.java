@@ -743,7 +743,7 @@ public class SceneLoader {
 		}
 	}
 
-	public void readConfig(Stream stream, int arg1, int decoderStage) {
+	public void readConfig(Stream stream, int guard, int decoderStage) {
 		decodeCount++;
 		// Opcode 0 ends the record; each other opcode is handed to decodeOption, which reads its
 		// own payload.
@@ -756,7 +756,7 @@ public class SceneLoader {
 			// never moves the camera.
 			decodeOption(stream, 30052, decoderStage, opcode);
 		}
-		if (arg1 >= -33) {
+		if (guard >= -33) {
 			cacheHandle = null;
 		}
 	}

@@ -33,9 +33,9 @@ public class SceneTileFlags {
     public static void propagateTileFlags(int startX, int count, int level, int mode, int startY, int spanY) {
         propagateCount++;
         for (int i = startX; i < count + startX; i++) {
-            for (int i_0_ = startY; ~i_0_ > ~(startY - -spanY); i_0_++) {
-                if (~i_0_ <= -1 && ~MapWidth.sceneWidth < ~i_0_ && i >= 0 && ~i > ~MapHeight.sceneHeight) {
-                    TerrainData.heights[level][i_0_][i] = level <= 0 ? 0 : -240 + TerrainData.heights[level - 1][i_0_][i];
+            for (int x = startY; ~x > ~(startY - -spanY); x++) {
+                if (~x <= -1 && ~MapWidth.sceneWidth < ~x && i >= 0 && ~i > ~MapHeight.sceneHeight) {
+                    TerrainData.heights[level][x][i] = level <= 0 ? 0 : -240 + TerrainData.heights[level - 1][x][i];
                 }
             }
         }

@@ -166,12 +166,12 @@ public class SequenceLoader implements PaletteGenerator {
 	}
 
 	/**
-	 * Any arg0 other than -2 yields null. Definitions are cached by id after their first decode.
+	 * Any guard other than -2 yields null. Definitions are cached by id after their first decode.
 	 */
-	public TextureProgram getDefinition(int arg0, int id) {
+	public TextureProgram getDefinition(int guard, int id) {
 		try {
 			getDefinitionCalls++;
-			if (arg0 != -2) {
+			if (guard != -2) {
 				return null;
 			}
 			CacheableNode cached = sequenceCache.get(id,
@@ -191,7 +191,7 @@ public class SequenceLoader implements PaletteGenerator {
 			return definition;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception,
-					new StringBuilder("vh.G(" + arg0 + ',' + id + ')')
+					new StringBuilder("vh.G(" + guard + ',' + id + ')')
 							.toString());
 		}
 	}
