@@ -109,7 +109,7 @@ public class Buffer {
 	}
 
 	/** A rectangle outline lineWidth thick, for rectangles known to lie inside the clip area. */
-	public static void drawFramedRect(int guard, int bottomY, int x, int y, int color, int lineWidth, int width) {
-		RectDrawer.drawRectBorder(bottomY, lineWidth, y, x, width, color, -17462);
+	public static void drawFramedRect(int guard, int bottomY, int rightX, int y, int color, int lineWidth, int leftX) {
+		RectDrawer.drawRectBorder(bottomY, lineWidth, y, rightX, leftX, color, -17462);
 	}
 }

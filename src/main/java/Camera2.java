@@ -52,27 +52,27 @@ public class Camera2 {
 		}
 	}
 
-	public static void drawSprite(int height, int maxY, int y, int x, int shade, int width, int minY) {
+	public static void drawSprite(int color, int leftX, int lineWidth, int rightX, int shade, int topY, int bottomY) {
 		try {
 			// Passing all four bounds tests selects the first pair of draw calls, otherwise the
-			// second; y of 1 selects the line call in both.
-			if (maxY >= SharedBuffers.viewportX && x <= SharedBuffers.maxEntries && GameApplet.clipTop <= width && minY <= RuntimeHelper.threshold) {
-				if (y != 1) {
-					Buffer.drawFramedRect(0, minY, x, width, height, y, maxY);
+			// second; lineWidth of 1 selects the line call in both.
+			if (leftX >= SharedBuffers.viewportX && rightX <= SharedBuffers.maxEntries && GameApplet.clipTop <= topY && bottomY <= RuntimeHelper.threshold) {
+				if (lineWidth != 1) {
+					Buffer.drawFramedRect(0, bottomY, rightX, topY, color, lineWidth, leftX);
 				} else {
-					LineDrawer.drawLine(x, height, minY, maxY, width, -1);
+					LineDrawer.drawLine(rightX, color, bottomY, leftX, topY, -1);
 				}
-			} else if (y != 1) {
-				RectDrawer.drawRectBorder(minY, y, width, x, maxY, height, -17462);
+			} else if (lineWidth != 1) {
+				RectDrawer.drawRectBorder(bottomY, lineWidth, topY, rightX, leftX, color, -17462);
 			} else {
-				ClippedLineDrawer.drawClippedLine(minY, maxY, x, width, height, (byte) 120);
+				ClippedLineDrawer.drawClippedLine(bottomY, leftX, rightX, topY, color, (byte) 120);
 			}
 			// 60 is the upper clamp of computeShade.
 			if (shade == 60) {
 				stepCount++;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "qh.A(" + height + ',' + maxY + ',' + y + ',' + x + ',' + shade + ',' + width + ',' + minY + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "qh.A(" + color + ',' + leftX + ',' + lineWidth + ',' + rightX + ',' + shade + ',' + topY + ',' + bottomY + ')');
 		}
 	}
 

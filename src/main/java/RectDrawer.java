@@ -3,7 +3,7 @@ public class RectDrawer {
 	public static int drawRectBorderCount;
 	public static int resetAndDrawCount;
 
-	public static void drawRectBorder(int bottomY, int lineWidth, int y, int x, int width, int color, int complement) {
+	public static void drawRectBorder(int bottomY, int lineWidth, int y, int rightX, int leftX, int color, int complement) {
 		try {
 
 			drawRectBorderCount++;
@@ -12,34 +12,34 @@ public class RectDrawer {
 			if (complement == -17462) {
 
 				int clampedBottomY = DebugCommands.clamp(true, RuntimeHelper.threshold, bottomY, GameApplet.clipTop);
-				int clampedWidth = DebugCommands.clamp(true, SharedBuffers.maxEntries, width, ComponentEvents.viewportX);
-				int clampedX = DebugCommands.clamp(true, SharedBuffers.maxEntries, x, ComponentEvents.viewportX);
+				int clampedLeftX = DebugCommands.clamp(true, SharedBuffers.maxEntries, leftX, ComponentEvents.viewportX);
+				int clampedRightX = DebugCommands.clamp(true, SharedBuffers.maxEntries, rightX, ComponentEvents.viewportX);
 				// y - -lineWidth is y + lineWidth. With y 10 and lineWidth 2, the upper band fills
 				// rows 10 and 11.
 				int innerY = DebugCommands.clamp(true, RuntimeHelper.threshold, y - -lineWidth, GameApplet.clipTop);
 				int innerBottomY = DebugCommands.clamp(true, RuntimeHelper.threshold, bottomY - lineWidth, GameApplet.clipTop);
 				// upper band
 				for (int row = clampedY; ~row > ~innerY; row++) {
-					ActorRenderer.fillRow(color, clampedX, RasterBuffer.rows[row], clampedWidth, -1);
+					ActorRenderer.fillRow(color, clampedRightX, RasterBuffer.rows[row], clampedLeftX, -1);
 				}
 				// lower band, walking upwards
 				for (int row = clampedBottomY; ~innerBottomY > ~row; row--) {
-					ActorRenderer.fillRow(color, clampedX,
-							RasterBuffer.rows[row], clampedWidth, -1);
+					ActorRenderer.fillRow(color, clampedRightX,
+							RasterBuffer.rows[row], clampedLeftX, -1);
 				}
-				int innerWidth = DebugCommands.clamp(true, SharedBuffers.maxEntries, lineWidth + width, ComponentEvents.viewportX);
-				int innerX = DebugCommands.clamp(true, SharedBuffers.maxEntries, x - lineWidth, ComponentEvents.viewportX);
+				int innerLeftX = DebugCommands.clamp(true, SharedBuffers.maxEntries, lineWidth + leftX, ComponentEvents.viewportX);
+				int innerRightX = DebugCommands.clamp(true, SharedBuffers.maxEntries, rightX - lineWidth, ComponentEvents.viewportX);
 				// both side edges between the bands
 				for (int row = innerY; ~row >= ~innerBottomY; row++) {
 					int[] rowPixels = RasterBuffer.rows[row];
-					ActorRenderer.fillRow(color, innerWidth, rowPixels, clampedWidth, -1);
-					ActorRenderer.fillRow(color, clampedX, rowPixels, innerX, -1);
+					ActorRenderer.fillRow(color, innerLeftX, rowPixels, clampedLeftX, -1);
+					ActorRenderer.fillRow(color, clampedRightX, rowPixels, innerRightX, -1);
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
 			// All arguments go into the message so the failing call can be reproduced.
 			throw ExceptionWrapper.wrap(runtimeexception,
-					("lq.A(" + bottomY + ',' + lineWidth + ',' + y + ',' + x + ',' + width + ',' + color + ',' + complement + ')'));
+					("lq.A(" + bottomY + ',' + lineWidth + ',' + y + ',' + rightX + ',' + leftX + ',' + color + ',' + complement + ')'));
 		}
 	}
 

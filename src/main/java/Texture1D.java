@@ -5,13 +5,13 @@ import java.nio.ByteBuffer;
 public class Texture1D extends Texture {
 	public int size;
 
-	public void setWrap(byte val, boolean clamp) {
+	public void setWrap(byte val, boolean repeat) {
 		opengl gl = toolkit.gl;
 		// Texture parameters act on whichever texture is bound, so this texture is bound before
 		// the call.
 		toolkit.bindTexture(this);
 
-		gl.glTexParameteri(glTarget, 10242, !clamp ? 33071 : 10497);
+		gl.glTexParameteri(glTarget, 10242, !repeat ? 33071 : 10497);
 
 		if (val <= -1 - 85) {
 			setWrap((byte) 60, false);
