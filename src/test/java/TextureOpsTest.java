@@ -218,6 +218,18 @@ public class TextureOpsTest {
 	}
 
 	@Test
+	public void crossWaveMarksOnlyTheTexelsInsideItsBands() {
+		// White fill with a cross wave (type 19, its defaults) as alpha at size 8: x and y run from
+		// -2048 by 512. A texel is in when the first band's y + x or the second's y - x lies within
+		// -limit..limit, limit at most 4096 * 4096 / 12288 * 4096 / 8192 = 682.
+		int[] texels = texture(source(join(bytes(2), fill(0xffffff), bytes(0, 19, 255, 0), bytes(0, 1))), 0, 8);
+		// (4, 0): the first band's x is 0 + 2048, y -2048, so y + x = 0: in
+		assertEquals(255, texels[4] >>> 24);
+		// (0, 0): the first band's y + x = -2048 and the second's y - x = 0 - -2048 = 2048: out
+		assertEquals(0, texels[0] >>> 24);
+	}
+
+	@Test
 	public void combineMultipliesItsTwoInputs() {
 		// fill 0xff8000 and fill 0x808080 into combine (9) with setting 0, mode 3 (multiply).
 		SequenceLoader source = source(join(bytes(3), fill(0xff8000), fill(0x808080),
