@@ -4,6 +4,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Canvas;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,6 +57,11 @@ public class OpenGlRendererTest {
 
 		public void glDeleteTextures(int n, int[] names, int offset) {
 			calls.add("delete texture " + names[offset]);
+		}
+
+		public void glTexImage2D(int target, int level, int internalFormat, int width, int height, int border, int format, int type, Buffer pixels) {
+			if (pixels instanceof ByteBuffer)
+				calls.add("level " + level + " first byte " + (((ByteBuffer) pixels).get(0) & 255));
 		}
 	}
 
@@ -145,5 +152,15 @@ public class OpenGlRendererTest {
 		toolkit.flush();
 		assertTrue(gl.calls.contains("delete texture " + name));
 		assertEquals(before, toolkit.textureMemoryUsage);
+	}
+
+	@Test
+	public void aByteTexturesMipmapAveragesItsTexelsAsUnsignedBytes() {
+		OpenGlRenderer toolkit = toolkit();
+		Recorder gl = new Recorder();
+		toolkit.gl = gl;
+		// luminance (6409), 2 x 2 texels 200, 200, 100, 100: the 1 x 1 level is their mean, 150
+		new Texture2D(toolkit, 3553, 6409, 2, 2, true, new byte[] { (byte) 200, (byte) 200, 100, 100 }, 6409, false);
+		assertTrue(gl.calls.contains("level 1 first byte 150"));
 	}
 }
