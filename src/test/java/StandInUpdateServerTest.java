@@ -101,9 +101,9 @@ public class StandInUpdateServerTest {
 	/** Connects, sends the stand-in's handshake (8, build 569) and reads the one reply byte. */
 	SocketStream handshake() throws IOException {
 		SocketStream stream = new SocketStream(new Socket("127.0.0.1", port), loader);
-		byte[] hello = bytes(8, 0, 0, 569 >> 8, 569 & 0xff);
+		byte[] hello = bytes(UpdateServer.HANDSHAKE_OPCODE, 0, 0, UpdateServer.CLIENT_BUILD >> 8, UpdateServer.CLIENT_BUILD & 0xff);
 		stream.write(hello.length, (byte) 126, 0, hello);
-		assertEquals(0, stream.read((byte) -103));
+		assertEquals(UpdateServer.REPLY_OK, stream.read((byte) -103));
 		return stream;
 	}
 
