@@ -8,7 +8,7 @@ public abstract class ImageSource extends Node {
 	public int preferredSize;
 	public ImageCache imageCache;
 	public static PaletteTable[] paletteTables;
-	public static TextureLoader textureLoader;
+	public static TextureLoader sampleLoader;
 	public static int pendingCode;
 
 	static {
@@ -78,7 +78,7 @@ public abstract class ImageSource extends Node {
 	public void release(int check) {
 		try {
 			if (this.direct) {
-				// The usual check of 30103 passes -99 here and keeps textureLoader.
+				// The usual check of 30103 passes -99 here and keeps sampleLoader.
 				this.monochromeCache.free(check - 30202);
 				this.monochromeCache = null;
 			} else {
@@ -87,7 +87,7 @@ public abstract class ImageSource extends Node {
 			}
 
 			if (check != 30103) {
-				textureLoader = null;
+				sampleLoader = null;
 			}
 
 			flushCount++;
@@ -112,7 +112,7 @@ public abstract class ImageSource extends Node {
 
 	public static void clearCaches(byte check) {
 		try {
-			textureLoader = null;
+			sampleLoader = null;
 			paletteTables = null;
 			if (check > -17) {
 				pendingCode = 118;
@@ -188,7 +188,7 @@ public abstract class ImageSource extends Node {
 		ImageStore.pool.flush((byte) 106);
 		shutdownCount++;
 		if (check > -111) {
-			textureLoader = null;
+			sampleLoader = null;
 		}
 
 	}

@@ -303,7 +303,7 @@ public class LoadingSteps {
 	 * map elements and OpacitySettings. First the texture source (SequenceLoader: the texture index
 	 * 38, the programs 39, the sprites) goes to the toolkit, made again with it by the files' own
 	 * toolkit switch (AreaBounds.resetState); last the sample loader (TextureLoader: the synthesised
-	 * samples of 31, the Vorbis samples of 40) is kept in ImageSource.textureLoader for the music.
+	 * samples of 31, the Vorbis samples of 40) is kept in ImageSource.sampleLoader for the music.
 	 */
 	static void giveArchives() {
 		TextureSourceHolder.textureSource = new SequenceLoader(archives[TEXTURE_INDEX], archives[TEXTURES], archives[SPRITES]);
@@ -339,6 +339,6 @@ public class LoadingSteps {
 		SessionConfig.baseArchive = archives[BASES];
 		Settings.archive = archives[ITEMS];
 		AssetStore.archive = MinimapState.store = archives[SPRITES];
-		ImageSource.textureLoader = new TextureLoader(archives[SOUND_EFFECTS], archives[VORBIS]);
+		ImageSource.sampleLoader = new TextureLoader(archives[SOUND_EFFECTS], archives[VORBIS]);
 	}
 }

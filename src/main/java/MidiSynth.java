@@ -76,13 +76,13 @@ public class MidiSynth implements AudioStream {
 
 	/**
 	 * Loads the samples of the programs song plays (MidiTrack.buildNotes) from the sample loader
-	 * (ImageSource.textureLoader) into PatchCache: for program key p the synthesised sample p,
+	 * (ImageSource.sampleLoader) into PatchCache: for program key p the synthesised sample p,
 	 * else the Vorbis sample p (id 0 of the Vorbis archive is the decoder's setup,
 	 * VorbisSound.initialize, not a sample); a program the cache holds neither for keeps the tone.
 	 * False while a sample is still to come in.
 	 */
 	public boolean loadSamples(MidiTrack song) {
-		TextureLoader loader = ImageSource.textureLoader;
+		TextureLoader loader = ImageSource.sampleLoader;
 		if (loader == null)
 			return true;
 		song.buildNotes();
@@ -94,9 +94,9 @@ public class MidiSynth implements AudioStream {
 			}
 			ByteDataNode sample;
 			if (holds(loader.archive, program))
-				sample = loader.loadTexture(true, program, null);
+				sample = loader.loadSynthSample(true, program, null);
 			else if (program != 0 && holds(loader.secondaryArchive, program))
-				sample = loader.loadTextureSecondary(null, true, program);
+				sample = loader.loadVorbisSample(null, true, program);
 			else
 				continue;
 			if (sample == null)

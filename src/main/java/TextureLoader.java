@@ -33,18 +33,18 @@ public class TextureLoader {
 		}
 	}
 
-	public ByteDataNode loadTextureData(boolean uselessBoolean, int compress, int texture, int[] limit) {
+	public ByteDataNode loadSynthSampleFile(boolean guard, int file, int group, int[] limit) {
 		try {
 			loadCount++;
-			if (!uselessBoolean) {
+			if (!guard) {
 				return null;
 			}
-			// The key packs texture bits with compress; Java masks int shift counts to their low
+			// The key packs group bits with file; Java masks int shift counts to their low
 			// five bits, so these large shift constants act as small shifts.
-			int objectCacheKey = compress ^ ((texture & 0xC0000FFF) << 1502124004 | texture >>> 945770988);
-			objectCacheKey |= texture << -1460643568;
+			int objectCacheKey = file ^ ((group & 0xC0000FFF) << 1502124004 | group >>> 945770988);
+			objectCacheKey |= group << -1460643568;
 			long key = objectCacheKey;
-			// Primary entries share this cache with composed ones; composeTexture flips bit 32 of
+			// Primary entries share this cache with composed ones; decodeVorbisSample flips bit 32 of
 			// its key so the two key ranges never collide.
 			ByteDataNode data = (ByteDataNode) cache.get(key, (byte) -30);
 
@@ -58,7 +58,7 @@ public class TextureLoader {
 				return null;
 			}
 
-			TextureDecoder decoder = TextureDecoder.load(archive, texture, compress);
+			TextureDecoder decoder = TextureDecoder.load(archive, group, file);
 			if (decoder == null) {
 				return null;
 			}
@@ -75,8 +75,8 @@ public class TextureLoader {
 			return data;
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrap(exception,
-					new StringBuilder("il.C(").append(uselessBoolean).append(',').append(compress).append(',')
-							.append(texture).append(',').append(limit != null ? "{...}" : "null").append(')')
+					new StringBuilder("il.C(").append(guard).append(',').append(file).append(',')
+							.append(group).append(',').append(limit != null ? "{...}" : "null").append(')')
 							.toString());
 		}
 	}
@@ -102,43 +102,43 @@ public class TextureLoader {
 	public static int frameState = -1;
 	public static int pendingState = -1;
 
-	public ByteDataNode loadTexture(boolean onDemand, int texture, int[] limit) {
+	public ByteDataNode loadSynthSample(boolean guard, int id, int[] limit) {
 		try {
 			loadRequestCount++;
 			// With a single group, the argument is taken as a file id in group 0; otherwise it
 			// must be a group holding exactly one file.
-			if (archive.getGroupCount(onDemand) == 1) {
-				return loadTextureData(true, texture, 0, limit);
+			if (archive.getGroupCount(guard) == 1) {
+				return loadSynthSampleFile(true, id, 0, limit);
 			}
 			// ~n equals -2 only when n is 1, so this checks for a group with exactly one file.
-			if (-2 == ~archive.getFileCount(texture, (byte) 56)) {
-				return loadTextureData(true, 0, texture, limit);
+			if (-2 == ~archive.getFileCount(id, (byte) 56)) {
+				return loadSynthSampleFile(true, 0, id, limit);
 			}
 			// Any other layout is ambiguous and is reported through the wrapped exception.
 			throw new RuntimeException();
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrap(exception,
-					new StringBuilder("il.G(").append(onDemand).append(',').append(texture).append(',')
+					new StringBuilder("il.G(").append(guard).append(',').append(id).append(',')
 							.append(limit != null ? "{...}" : "null").append(')').toString());
 		}
 	}
 
-	public ByteDataNode loadTextureSecondary(int[] limit, boolean onDemand, int texture) {
+	public ByteDataNode loadVorbisSample(int[] limit, boolean guard, int id) {
 		try {
 			secondaryLoadCount++;
-			// Same single-group or single-file rule as loadTexture, applied to the secondary
+			// Same single-group or single-file rule as loadSynthSample, applied to the secondary
 			// archive.
-			if (secondaryArchive.getGroupCount(onDemand) == 1) {
-				return composeTexture(texture, 36, limit, 0);
+			if (secondaryArchive.getGroupCount(guard) == 1) {
+				return decodeVorbisSample(id, 36, limit, 0);
 			}
-			if (secondaryArchive.getFileCount(texture, (byte) 56) == 1) {
-				return composeTexture(0, -85, limit, texture);
+			if (secondaryArchive.getFileCount(id, (byte) 56) == 1) {
+				return decodeVorbisSample(0, -85, limit, id);
 			}
 			throw new RuntimeException();
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrap(exception,
-					new StringBuilder("il.F(").append(limit != null ? "{...}" : "null").append(',').append(onDemand)
-							.append(',').append(texture).append(')').toString());
+					new StringBuilder("il.F(").append(limit != null ? "{...}" : "null").append(',').append(guard)
+							.append(',').append(id).append(')').toString());
 		}
 	}
 
@@ -156,7 +156,7 @@ public class TextureLoader {
 		}
 	}
 
-	public ByteDataNode composeTexture(int fileId, int notUsed, int[] limit, int groupId) {
+	public ByteDataNode decodeVorbisSample(int fileId, int notUsed, int[] limit, int groupId) {
 		try {
 			composeCount++;
 			int cacheKey = fileId ^ (groupId << -92746332 & 65521 | groupId >>> 1295049612);
@@ -165,7 +165,7 @@ public class TextureLoader {
 			// from 42 to 120; callers pass 36 and -85, giving divisors 1 and 4.
 			int guard = -48 / ((81 - notUsed) / 39);
 			// XOR with 2^32 sets bit 32, keeping composed keys apart from the int-ranged keys of
-			// loadTextureData.
+			// loadSynthSampleFile.
 			long key = cacheKey ^ 4294967296L;
 			ByteDataNode composed = (ByteDataNode) cache.get(key, (byte) -30);
 			if (composed != null) {
