@@ -161,11 +161,11 @@ public class ColourKeyOperation extends ImageSource {
             case 3 -> channelScale0 = stream.readUnsignedShort((byte) 48);
             case 4 -> {
                 int val = stream.readMedium(false);
-                // Shift counts mask to their low five bits: << 4 here, >> 4 on the next line and
-                // >> 12 on the one after.
-                offsets[0] = RegionIdStore.bitAnd(16711680, val) << -1701524764;
+                // Each channel of the key colour in the 4096 scale, its byte times 16: red >> 12,
+                // green >> 4 (the count masks to its low five bits) and blue << 4.
+                offsets[0] = RegionIdStore.bitAnd(16711680, val) >> 12;
                 offsets[1] = RegionIdStore.bitAnd(val >> -242899228, 4080);
-                offsets[2] = RegionIdStore.bitAnd(0, val >> 677373420);
+                offsets[2] = RegionIdStore.bitAnd(val << 4, 4080);
             }
         }
     }

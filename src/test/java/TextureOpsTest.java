@@ -242,6 +242,17 @@ public class TextureOpsTest {
 	}
 
 	@Test
+	public void colourKeyScalesOnlyTheKeyColour() {
+		// fill 0xff8040 into a colour key (11): setting 4 the key colour (three bytes), setting 3
+		// the red scale 2048 (a short).
+		int[] keyed = texture(source(join(bytes(2), fill(0xff8040), bytes(0, 11, 255, 2, 4, 0xff, 0x80, 0x40, 3, 8, 0),
+				bytes(0), bytes(1, 255))), 0, 4);
+		// The key's channels 4080, 2048, 1024 match the fill's, so red 4080 * 2048 >> 12 = 2040 ->
+		// 127 -> 156; green 2048 -> 128 -> 157 and blue 1024 -> 64 -> 96 stay.
+		assertEquals(0xff000000 | 156 << 16 | 157 << 8 | 96, keyed[0]);
+	}
+
+	@Test
 	public void spriteOpsScaleOrTileTheirSprite() {
 		// A 2x2 palette sprite file (CursorImage.decode): flags 0 (row by row), the indices 1 2 /
 		// 3 4, the palette from entry 1 (red, green, blue, grey 0x808080), then full width 2,
