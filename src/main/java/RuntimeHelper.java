@@ -41,20 +41,20 @@ public class RuntimeHelper {
 	public static void applyNeighbourLinks(CollisionMap collisionMap, ClipGrid grid, int plane, int x, int y) {
 		// Each neighbour is linked only when its index stays inside the tile array, and y - 1 only
 		// when y > 0.
-		if (x < MapWidth.sceneWidth) {
+		if (x < MapWidth.sceneWidth - 1) {
 			TileEntry tile = DefaultServer.tiles[plane][x + 1][y];
 			// The two offsets follow the neighbour's x and y step, 128 per tile.
 			if (tile != null && tile.grid != null && tile.grid.isValid(true)) grid.linkNeighbour(true, (byte) -96, 0, 128, tile.grid, 0, collisionMap);
 		}
-		if (y < MapWidth.sceneWidth) {
+		if (y < MapHeight.sceneHeight - 1) {
 			TileEntry tile = DefaultServer.tiles[plane][x][y + 1];
 			if (tile != null && tile.grid != null && tile.grid.isValid(true)) grid.linkNeighbour(true, (byte) 96, 0, 0, tile.grid, 128, collisionMap);
 		}
-		if (x < MapWidth.sceneWidth && y < MapHeight.sceneHeight) {
+		if (x < MapWidth.sceneWidth - 1 && y < MapHeight.sceneHeight - 1) {
 			TileEntry tile = DefaultServer.tiles[plane][x + 1][y + 1];
 			if (tile != null && tile.grid != null && tile.grid.isValid(true)) grid.linkNeighbour(true, (byte) 67, 0, 128, tile.grid, 128, collisionMap);
 		}
-		if (x < MapWidth.sceneWidth && y > 0) {
+		if (x < MapWidth.sceneWidth - 1 && y > 0) {
 			TileEntry tile = DefaultServer.tiles[plane][x + 1][y - 1];
 			if (tile != null && tile.grid != null && tile.grid.isValid(true)) grid.linkNeighbour(true, (byte) 120, 0, 128, tile.grid, -128, collisionMap);
 		}

@@ -582,7 +582,7 @@ public class WordpackLoader {
                                 if (wall.sizeY == 16) {
                                     dxRel -= 64;
                                     dyRel += 64;
-                                    if (dyRel < dxRel && x > 0 && y <= MapHeight.sceneHeight) {
+                                    if (dyRel < dxRel && x > 0 && y < MapHeight.sceneHeight - 1) {
                                         AnimatedClipGrid.fillOverlayStack(shadow, level, x - 1, y + 1);
                                     } else {
                                         AnimatedClipGrid.fillOverlayStack(shadow, level, x, y);
@@ -590,7 +590,7 @@ public class WordpackLoader {
                                 } else if (wall.sizeY == 32) {
                                     dxRel += 64;
                                     dyRel += 64;
-                                    if (dyRel < -dxRel && x < MapWidth.sceneWidth && y < MapHeight.sceneHeight) {
+                                    if (dyRel < -dxRel && x < MapWidth.sceneWidth - 1 && y < MapHeight.sceneHeight - 1) {
                                         AnimatedClipGrid.fillOverlayStack(shadow, level, x + 1, y + 1);
                                     } else {
                                         AnimatedClipGrid.fillOverlayStack(shadow, level, x, y);
@@ -598,7 +598,7 @@ public class WordpackLoader {
                                 } else if (wall.sizeY == 64) {
                                     dxRel += 64;
                                     dyRel -= 64;
-                                    if (dyRel > dxRel && x < MapWidth.sceneWidth && y > 0) {
+                                    if (dyRel > dxRel && x < MapWidth.sceneWidth - 1 && y > 0) {
                                         AnimatedClipGrid.fillOverlayStack(shadow, level, x + 1, y - 1);
                                     } else {
                                         AnimatedClipGrid.fillOverlayStack(shadow, level, x, y);

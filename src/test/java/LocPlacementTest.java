@@ -100,6 +100,15 @@ public class LocPlacementTest {
 		assertEquals(5, TileFlags.flags[0][7][0]);
 	}
 
+	@Test
+	public void aTileOnTheMapsLastRowAndColumnHasNoNeighbourBeyondThem() {
+		// The scene's normals merge (HeightSettings) links each ground decoration with those of
+		// the tiles after it, only where such a tile is in the 104 x 104 map.
+		DefaultServer.tiles = new TileEntry[4][104][104];
+		MapWidth.sceneWidth = MapHeight.sceneHeight = 104;
+		RuntimeHelper.applyNeighbourLinks(null, null, 0, 103, 103);
+	}
+
 	static void define(int id, byte[] data) {
 		SceneryDefinition definition = new SceneryDefinition();
 		definition.definitionKey = id;
