@@ -118,6 +118,12 @@ public class RegionNode extends Node {
 									break l1;
 								}
 								sequence = AnimationCache.getSequence(-8192, actor.emoteDuration);
+								// One with no frames ends the emote, as a missing sequence does above.
+								if (sequence == null || sequence.frameIds == null) {
+									actor.emoteDuration = -1;
+									actor.updating = false;
+									break l1;
+								}
 							}
 							ScrollState.queueSoundEffect(LocalPlayerHolder.localPlayer == actor, sequence, (byte) 101, actor.fineX, actor.targetX, actor.fineY);
 						}

@@ -55,4 +55,29 @@ public class TickLogicTest {
 		assertFalse(SceneObjectArray.saveRequested);
 		assertEquals(null, MessageSourceStore.messageSources[0]);
 	}
+
+	@Test
+	public void anEmoteThatTakesOverWithNoFramesEndsTheEmote() {
+		// A one-frame emote (id 70) whose last frame has passed, and a render animation that hands
+		// on to emote 71, which has no file (AnimationCache keeps it with no frames).
+		SequenceDefinition emote = new SequenceDefinition();
+		emote.frameIds = new int[] { 1 };
+		emote.frameDurations = new int[] { 1 };
+		AnimationCache.sequenceCache.put((byte) 63, emote, 70);
+		AnimationCache.sequenceCache.put((byte) 63, new SequenceDefinition(), 71);
+		int primary = MapDefinition.animationData.primaryModelId;
+		MapDefinition.animationData.primaryModelId = 71;
+		PlayerEntity actor = new PlayerEntity();
+		actor.emoteDuration = 70;
+		actor.updating = true;
+		actor.graphicsOffset = 1;
+		actor.idleAnimationId = -1;
+		try {
+			RegionNode.advanceAnimation(false, actor);
+		} finally {
+			MapDefinition.animationData.primaryModelId = primary;
+		}
+		assertEquals(-1, actor.emoteDuration);
+		assertFalse(actor.updating);
+	}
 }
