@@ -64,7 +64,7 @@ public class OctaveNoise extends NoiseGenerator {
 			writeCount++;
 			// Masking to 7 bits and adding 127 maps every sample into 127..254 before the byte
 			// cast.
-			buffer[writePos++] = (byte) (RegionIdStore.bitAnd(sample >> 1, 127) + 127);
+			buffer[index] = (byte) (RegionIdStore.bitAnd(sample >> 1, 127) + 127);
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "ja.J(" + index + ',' + sample + ')');
 		}

@@ -40,6 +40,16 @@ public class RidgedNoiseTest {
 	}
 
 	@Test
+	public void octaveNoiseWritesEverySampleInItsOwnSlot() {
+		OctaveNoise noise = new OctaveNoise(12, 5, 16, 2, 2, 0.45f);
+		noise.buffer = new byte[4 * 4 * 2];
+		noise.generate(4, 4, 2, -32442);
+		// each sample is mapped into 127..254, so no slot keeps its 0
+		for (byte b : noise.buffer)
+			assertTrue((b & 0xff) >= 127);
+	}
+
+	@Test
 	public void hashStringMultipliesBy31() {
 		assertEquals(97 * 31 + 98, RidgedNoise.hashString("ab", (byte) -60));
 	}
