@@ -335,10 +335,10 @@ public class NpcEntity extends Entity {
 				updateModel(false, models, collisionMap, -86);
 				if (models[2] != null) {
 					if (i != 0) {
-						models[2].rotateY(i);
+						models[2].rotateY(-i);
 					}
-					// This translation is the exact opposite of the one applied to models[2] in
-					// buildModel.
+					// This turn and translation are the exact opposites of those applied to
+					// models[2] in buildModel.
 					models[2].translate(fineX - groupId, heightOffset - lastDirection, fineY - bodyHeight);
 				}
 
