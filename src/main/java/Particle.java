@@ -89,7 +89,7 @@ public class Particle extends ParticleBase {
             }
             // Inside the system's bounds and its level band, the particle draws with the system's
             // frame. Otherwise it is attached to a tile.
-            if (x >= system.originY && x <= system.height && z >= system.width && z <= system.height && y <= upper && y >= lower)
+            if (x >= system.originY && x <= system.maxTileX && z >= system.width && z <= system.height && y <= upper && y >= lower)
                 system.frame.entries.insert((byte) 110, this);
             else {
                 // Pick the scene level whose terrain lies below the particle

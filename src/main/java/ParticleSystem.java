@@ -28,6 +28,8 @@ public class ParticleSystem extends LinkedNode {
     public int queueCount;
     public long currentTime;
     public int height;
+    /** The last tile column of the bounds; originY is the first, width and height the rows. */
+    public int maxTileX;
     public AnimationFrame frame;
     public int slotCount;
     public Particle[] particleSlots;
@@ -182,6 +184,7 @@ public class ParticleSystem extends LinkedNode {
     public void setBounds(int x, int y, int z, int width, int height) {
         originX = x;
         originY = y;
+        maxTileX = z;
         this.width = width;
         this.height = height;
     }
