@@ -29,13 +29,12 @@ public class ProjectedConfig extends CacheableNode {
 			updateCount++;
 			if (i <= -118) {
 				if (this.config.transform != null) {
-					// With no transform, the results below read whatever the shared point buffer
-					// still holds from an earlier call.
 					this.config.transform.apply(this.viewBounds.offsetX, this.viewBounds.dirY, this.viewBounds.offsetZ, SharedBuffers.indexBuffer);
 				}
-				resultX = SharedBuffers.indexBuffer[0];
+				// With no transform the direction is taken as it is.
+				resultX = this.config.transform != null ? SharedBuffers.indexBuffer[0] : this.viewBounds.offsetX;
 				// resultY takes element 2 of the point buffer; element 1 is not used.
-				resultY = SharedBuffers.indexBuffer[2];
+				resultY = this.config.transform != null ? SharedBuffers.indexBuffer[2] : this.viewBounds.offsetZ;
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "rg.C(" + i + ')');
