@@ -537,6 +537,15 @@ public class GlSprite extends Rasterizer2 {
 
 	public GlSprite(OpenGlRenderer toolkit, int width, int height, int[] pixels, int pixelOffset, int scanWidth) {
 		context = toolkit;
+		// The texture takes its rows packed, width pixels each; rows at an offset or a wider scan are
+		// packed first.
+		if (pixelOffset != 0 || scanWidth != width) {
+			int[] rows = new int[width * height];
+			for (int row = 0; row < height; row++) {
+				System.arraycopy(pixels, pixelOffset + row * scanWidth, rows, row * width, width);
+			}
+			pixels = rows;
+		}
 		texture = ScaledTexture2D.createFromInts(height, toolkit, width, (byte) -122, pixels, false);
 	}
 

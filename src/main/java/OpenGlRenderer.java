@@ -260,11 +260,7 @@ public class OpenGlRenderer extends CollisionMap {
 
    @Override
    public Rasterizer2 createSprite(int[] pixels, int offset, int scanWidth, int width, int height) {
-      int[] copy = new int[width * height];
-      for (int row = 0; row < height; row++) {
-         System.arraycopy(pixels, offset + row * scanWidth, copy, row * width, width);
-      }
-      return new GlSprite(this, width, height, copy, 0, width);
+      return new GlSprite(this, width, height, pixels, offset, scanWidth);
    }
 
    @Override

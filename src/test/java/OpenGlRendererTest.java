@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Canvas;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
+import java.nio.IntBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -62,6 +64,8 @@ public class OpenGlRendererTest {
 		public void glTexImage2D(int target, int level, int internalFormat, int width, int height, int border, int format, int type, Buffer pixels) {
 			if (pixels instanceof ByteBuffer)
 				calls.add("level " + level + " first byte " + (((ByteBuffer) pixels).get(0) & 255));
+			if (pixels instanceof IntBuffer)
+				calls.add("ints " + Arrays.toString(((IntBuffer) pixels).array()));
 		}
 	}
 
@@ -152,6 +156,16 @@ public class OpenGlRendererTest {
 		toolkit.flush();
 		assertTrue(gl.calls.contains("delete texture " + name));
 		assertEquals(before, toolkit.textureMemoryUsage);
+	}
+
+	@Test
+	public void aSpriteTakesItsRowsFromItsOffsetAndScanWidth() {
+		OpenGlRenderer toolkit = toolkit();
+		Recorder gl = new Recorder();
+		toolkit.gl = gl;
+		// 2 x 2 pixels from offset 1 of rows 3 wide, uploaded bottom row first
+		toolkit.createSprite(new int[] { 9, 1, 2, 9, 3, 4, 9 }, 1, 3, 2, 2);
+		assertTrue(gl.calls.contains("ints [3, 4, 1, 2]"));
 	}
 
 	@Test
