@@ -54,8 +54,11 @@ public class MapRegionLoader {
          int xOffset = -1;
          int leftX = DebugCommands.clamp(true, SharedBuffers.maxEntries, radius + centerY, SharedBuffers.viewportX);
          int rightX = DebugCommands.clamp(true, SharedBuffers.maxEntries, -radius + centerY, SharedBuffers.viewportX);
-         // The centre row uses firstFlag; every other span passes -1.
-         ActorRenderer.fillRow(circleRadius, leftX, RasterBuffer.rows[centerX], rightX, firstFlag);
+         // The centre row uses firstFlag; every other span passes -1. Like them it is drawn only
+         // inside the clip rows.
+         if(GameApplet.clipTop <= centerX && centerX <= RuntimeHelper.threshold) {
+            ActorRenderer.fillRow(circleRadius, leftX, RasterBuffer.rows[centerX], rightX, firstFlag);
+         }
 
          // The ~a > ~b form means yOffset < orgRadius. decision adds the odd numbers 1, 3, 5, so
          // it tracks yOffset squared minus the radius; when it goes positive, the radius shrinks
