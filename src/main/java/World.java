@@ -149,7 +149,7 @@ public class World {
 		try {
 			stepPathCalls++;
 			int fromX = LocalPlayerHolder.localPlayer.pathX[0];
-			int fromZ = LocalPlayerHolder.localPlayer.pathY[d];
+			int fromZ = LocalPlayerHolder.localPlayer.pathY[0];
 			if (PlayerState.moveMode == 1) {
 				if (!RouteFinder.findRoute(0, fromX, false, 0, 1, x, -2, z, fromZ, 1, (byte) -45)) {
 					RouteFinder.findRoute(0, fromX, false, 0, 1, x, -3, z, fromZ, 1, (byte) -45);
