@@ -363,7 +363,7 @@ public class MapRegionLoader {
                // Runs once, after all 2048 NPC slots are shifted, then leaves the loop.
                if(index >= 2048) {
                   CacheRegistry.plane = x;
-                  LocalPlayerHolder.localPlayer.moveTo(CacheRegistry.plane, positionX, false, regionId, -112);
+                  LocalPlayerHolder.localPlayer.moveTo(CacheRegistry.plane, regionId, false, positionX, -112);
                   ClipboardItem.shiftEntities(-1932894386, deltaX, deltaY);
 
                   RegionLoadState sceneEntity;

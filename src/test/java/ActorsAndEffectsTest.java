@@ -47,6 +47,27 @@ public class ActorsAndEffectsTest {
 	}
 
 	@Test
+	public void aChangeOfLevelRebuildsTheSceneWithThePlayerOnItsTile() throws Exception {
+		PlayerEntity player = LocalPlayerHolder.localPlayer;
+		int startY = player.pathY[0];
+		// a step north, so that the player's x and y differ
+		GameSessionTest.runUntil(() -> player.pathY[0] > startY);
+		int x = player.pathX[0];
+		// the level a movement update sets (LocalMovement); with roofs hidden the next frame
+		// rebuilds the scene for it
+		boolean roofsHidden = RoofOptions.roofsHidden;
+		RoofOptions.roofsHidden = true;
+		CacheRegistry.plane = 1;
+		try {
+			GameSessionTest.runUntil(() -> PlaneState.plane == 1);
+		} finally {
+			RoofOptions.roofsHidden = roofsHidden;
+		}
+		assertEquals(1, PlaneState.plane);
+		assertEquals(x, player.pathX[0]);
+	}
+
+	@Test
 	public void theProjectileAndTheSpotAnimationAreSteppedPlacedInTheSceneAndGone() throws Exception {
 		GameSessionTest.runUntil(() -> !QueueHolder.projectiles.isEmpty(false) && !GraphicQueue.graphics.isEmpty(false));
 		Projectile projectile = ((QueueEntry) QueueHolder.projectiles.first((byte) 0)).projectile;
