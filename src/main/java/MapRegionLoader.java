@@ -315,7 +315,7 @@ public class MapRegionLoader {
                   }
                }
             } else {
-               SlotCounter.slotB = 0;
+               EntityCounter.entityCount = 0;
                int maxX = -128 + MapWidth.sceneWidth * 128;
                int maxY = 128 * (-1 + MapHeight.sceneHeight);
 
@@ -342,9 +342,9 @@ public class MapRegionLoader {
                         }
 
                         if(inside) {
-                           // Slots that stay are listed here, with slotB as the count, in
+                           // Slots that stay are listed here, with entityCount as the count, in
                            // ascending slot order.
-                           ArchiveHolder.removedIndices[SlotCounter.slotB++] = slot;
+                           ArchiveHolder.removedIndices[EntityCounter.entityCount++] = slot;
                         } else {
                            IntPairNode.entries[slot].setModel(null, 90);
                            IntPairNode.entries[slot] = null;

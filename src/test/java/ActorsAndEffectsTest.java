@@ -68,6 +68,17 @@ public class ActorsAndEffectsTest {
 	}
 
 	@Test
+	public void anInstancedRebuildDropsTheNpcsItLeavesOutsideTheScene() throws Exception {
+		GameSessionTest.runUntil(() -> EntityCounter.entityCount == 1);
+		PlayerEntity player = LocalPlayerHolder.localPlayer;
+		// the scene 10 chunks (80 tiles) further east, as an instanced region packet (MapRegion)
+		// sets it, with the player on the same tile
+		MapRegionLoader.shiftScene((byte) 97, player.pathX[0], player.pathY[0], MapOrigin.baseX + 10, true,
+				CacheRegistry.plane, RegionState.baseY, true);
+		assertEquals(0, EntityCounter.entityCount);
+	}
+
+	@Test
 	public void theProjectileAndTheSpotAnimationAreSteppedPlacedInTheSceneAndGone() throws Exception {
 		GameSessionTest.runUntil(() -> !QueueHolder.projectiles.isEmpty(false) && !GraphicQueue.graphics.isEmpty(false));
 		Projectile projectile = ((QueueEntry) QueueHolder.projectiles.first((byte) 0)).projectile;

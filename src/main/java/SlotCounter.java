@@ -1,4 +1,0 @@
-/** Number of removed slot indices. */
-public class SlotCounter {
-	public static int slotB;
-}
