@@ -114,14 +114,17 @@ public abstract class Model {
 		scale(x, y, z);
 	}
 
-	/** Scales evenly in every direction (128 is 1.0). */
+	/**
+	 * Tilts the model about the x axis (0-16383 for a full turn): the ground shadow takes its
+	 * actor's pitch here (ExperienceTable.buildTexturedModel), as the body takes it in rotateX.
+	 */
 	public void applyScale(int scale) {
-		scale(scale, scale, scale);
+		rotateX(scale);
 	}
 
-	/** Turns the model about its vertical axis (0-16383 for a full turn). */
+	/** Tilts the model about the z axis: the ground shadow's roll, as the body's rotateZ. */
 	public void rotate(int angle) {
-		rotateY(angle);
+		rotateZ(angle);
 	}
 
 	/** Poses the model as frame frameId of group. */
