@@ -449,17 +449,18 @@ public class GlSprite extends Rasterizer2 {
 			opengl.glPopMatrix();
 		} else {
 			// Coordinates past maxU and maxV rely on texture wrapping: width 40 with sourceWidth
-			// 16 gives u = maxU * 2.5.
+			// 16 gives u = maxU * 2.5. As in the tiles above, the image's top (maxV) is at the
+			// top, so a partial copy is cut at the bottom.
 			float v = texture.maxV * height / texture.sourceHeight;
 			float u = texture.maxU * width / texture.sourceWidth;
 			opengl.glBegin(7);
-			opengl.glTexCoord2f(0.0F, v);
+			opengl.glTexCoord2f(0.0F, texture.maxV);
 			opengl.glVertex2i(x, y);
-			opengl.glTexCoord2f(0.0F, 0.0F);
+			opengl.glTexCoord2f(0.0F, texture.maxV - v);
 			opengl.glVertex2i(x, bottom);
-			opengl.glTexCoord2f(u, 0.0F);
+			opengl.glTexCoord2f(u, texture.maxV - v);
 			opengl.glVertex2i(right, bottom);
-			opengl.glTexCoord2f(u, v);
+			opengl.glTexCoord2f(u, texture.maxV);
 			opengl.glVertex2i(right, y);
 			opengl.glEnd();
 		}

@@ -53,6 +53,10 @@ public class OpenGlRendererTest {
 			calls.add("begin " + mode);
 		}
 
+		public void glTexCoord2f(float u, float v) {
+			calls.add("texel " + u + "," + v);
+		}
+
 		public void glVertex2i(int x, int y) {
 			calls.add("vertex " + x + "," + y);
 		}
@@ -166,6 +170,19 @@ public class OpenGlRendererTest {
 		// 2 x 2 pixels from offset 1 of rows 3 wide, uploaded bottom row first
 		toolkit.createSprite(new int[] { 9, 1, 2, 9, 3, 4, 9 }, 1, 3, 2, 2);
 		assertTrue(gl.calls.contains("ints [3, 4, 1, 2]"));
+	}
+
+	@Test
+	public void aRegionFilledWithASpriteStartsWithTheSpritesTopRow() {
+		OpenGlRenderer toolkit = toolkit();
+		Recorder gl = new Recorder();
+		toolkit.gl = gl;
+		// an 8 x 8 sprite over 8 x 12: one wrapped quad, the image's top (v 1) at the top edge and
+		// half a copy below, down to v -0.5
+		toolkit.createSprite(new int[64], 0, 8, 8, 8).fillRegion(0, 0, 8, 12, 1, -1, 1);
+		int top = gl.calls.indexOf("vertex 0,0");
+		assertEquals("texel 0.0,1.0", gl.calls.get(top - 1));
+		assertEquals("texel 0.0,-0.5", gl.calls.get(top + 1));
 	}
 
 	@Test
