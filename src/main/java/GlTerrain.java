@@ -601,7 +601,8 @@ public class GlTerrain extends PaletteTable {
                             if (node == null) {
                                 int packed;
 
-                                if (altColour != colour) {
+                                // A second colour of -1 is none: the vertex keeps its own.
+                                if (altColour != -1 && altColour != colour) {
                                     int idx2 = (altColour & 127) * brightness >> 7;
                                     if (idx2 < 2) idx2 = 2;
                                     else if (idx2 > 126) idx2 = 126;

@@ -7,7 +7,8 @@
  * the world map use, TileFlagsFactory.SHAPES: a shape past them covers the whole tile); the rest
  * of the tile is the underlay's. Overlay triangles carry the overlay's colour and texture and, as
  * the second colour, the overlay's colour again (the minimap's); underlay triangles the
- * underlay's colour and no second colour (a packed HSL each, -1 for none).
+ * underlay's colour and no second colour (a packed HSL each, -1 for none). No tile has a colour
+ * of its own to blend towards (-1, with a weight of 0), so each vertex keeps its colour.
  * Underlays are the World definitions of group 2 of the config archive (our choice of group: no
  * code names it; the file layout is World.readOpcodes), overlays the HitbarConfig
  * definitions (EmptyInputStream.loadDefinition), their colour as ResolverHolder.getResolvedId gives it.
@@ -59,7 +60,7 @@ public class ZoomRenderer {
 			overlayColours[i] = overlayColour;
 			textures[i] = texture;
 		}
-		terrain.drawColumns(x, y, cornerX.clone(), bias, cornerZ.clone(), colours, overlayColours, textures, variants, 0, 0, overlayColour != -1);
+		terrain.drawColumns(x, y, cornerX.clone(), bias, cornerZ.clone(), colours, overlayColours, textures, variants, -1, 0, overlayColour != -1);
 	}
 
 	/**
@@ -107,7 +108,7 @@ public class ZoomRenderer {
 			overlayColours[i] = overlay ? overlayColour : -1;
 			textures[i] = overlay ? texture : -1;
 		}
-		terrain.drawColumns(x, y, pointsX, new int[count * 3], pointsZ, colours, overlayColours, textures, new int[count * 3], 0, 0, true);
+		terrain.drawColumns(x, y, pointsX, new int[count * 3], pointsZ, colours, overlayColours, textures, new int[count * 3], -1, 0, true);
 	}
 
 	/** Puts the triangle of tile points a, b, c at index of triangles; false (nothing put) when it has no area. */
