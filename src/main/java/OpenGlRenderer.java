@@ -1368,7 +1368,7 @@ public class OpenGlRenderer extends CollisionMap {
    }
 
    public PaletteTable createGround(int width, int length, int[][] heights, int[][] colours, int tileSize, int flags, int level) {
-      return new GlTerrain(this, level, flags, width, length, heights, colours, tileSize);
+      return new GlTerrain(this, flags, level, width, length, heights, colours, tileSize);
    }
 
    /** Fills the width by height rectangle at x, y. */

@@ -809,7 +809,7 @@ public class RasterSurface extends CollisionMap {
 
 	@Override
 	public PaletteTable createTerrain(int width, int length, int[][] heights, int[][] colours, int tileSize, int flags, int level) {
-		return new TerrainTable(this, level, flags, width, length, heights, colours, tileSize);
+		return new TerrainTable(this, flags, level, width, length, heights, colours, tileSize);
 	}
 
 	// Software has no environment states to mix; the blend is the nearer of the two.

@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Canvas;
@@ -183,6 +184,42 @@ public class OpenGlRendererTest {
 		int top = gl.calls.indexOf("vertex 0,0");
 		assertEquals("texel 0.0,1.0", gl.calls.get(top - 1));
 		assertEquals("texel 0.0,-0.5", gl.calls.get(top + 1));
+	}
+
+	@Test
+	public void theGroundKeepsItsUnderlaysColour() {
+		OpenGlRenderer toolkit = toolkit();
+		toolkit.gl = new Recorder();
+		DebugCommands.buildPalette((byte) -95);
+		// One flat tile with a plain underlay, HSL 22116 (hue 21, saturation 4, lightness 100),
+		// no overlay, no texture; no ground or light flags, so the light is baked into the colours.
+		PaletteTable ground = toolkit.createTerrain(1, 1, new int[2][2], null, 128, 0, 0);
+		ZoomRenderer.addTile(ground, 0, 0, 22116, -1, -1);
+		ground.reset();
+		GlTerrain terrain = (GlTerrain) ground;
+		// Lightness 100 at brightness 74 (no shade) is 100 * 74 >> 7 = 57: entry 22016 | 57, a
+		// light green. Vertex 0 is corner 0, 0; a 1 by 1 ground has no normals, so it is lit by
+		// the ambient 0.7 alone.
+		int rgb = PaletteHolder.palette[22016 | 57];
+		int lit = 0;
+		for (int shift = 0; shift <= 16; shift += 8)
+			lit |= (int) ((rgb >> shift & 255) * 0.7F) << shift;
+		// (a) the batch gives vertex 0 that lit green, not the colour of HSL 0 (palette[2], near black)
+		byte[] batch = terrain.tileFaceArray[0].colourData;
+		assertEquals(Integer.toHexString(lit), Integer.toHexString((batch[0] & 255) << 16 | (batch[1] & 255) << 8 | batch[2] & 255));
+		// (b) the vertex buffer's colour (bytes 12 to 14, the minimap's) is the unlit entry: the
+		// underlay's second colour -1 is none, not palette[65408 | 57] (pink)
+		ByteBuffer vertices = ((VertexBuffer) terrain.vertexBuffer).buffer;
+		assertEquals(Integer.toHexString(rgb), Integer.toHexString((vertices.get(12) & 255) << 16 | (vertices.get(13) & 255) << 8 | vertices.get(14) & 255));
+	}
+
+	@Test
+	public void theLightFlagsReachTheGround() {
+		OpenGlRenderer toolkit = toolkit();
+		toolkit.gl = new Recorder();
+		// the scene's ground flags, then its light flags (PositionedClipGrid): 0x10 asks for the
+		// ground's shadow map
+		assertNotNull(((GlTerrain) toolkit.createTerrain(1, 1, new int[2][2], null, 128, 0, 0x10)).decalRenderer);
 	}
 
 	@Test

@@ -19,6 +19,14 @@ public class RasterSurfaceTest {
 	}
 
 	@Test
+	public void theLightFlagsReachTheGround() {
+		// the scene's ground flags, then its light flags (PositionedClipGrid): 0x8, textured
+		// ground, lets water-like materials (types 4 and 8) draw translucent
+		TerrainTable ground = (TerrainTable) surface(8, 8).createTerrain(1, 1, new int[2][2], null, 128, 0, 0x8);
+		assertTrue(ground.isTranslucent(4));
+	}
+
+	@Test
 	public void drawsAreKeptInsideTheClip() {
 		RasterSurface s = surface(8, 8);
 		s.setClip(2, 2, 6, 6);
