@@ -959,8 +959,9 @@ public class WordpackLoader {
                         }
                     }
                 }
-                // The bound keeps level + 1 in range.
-                if (level < -1 + IntPairNode.lastState) {
+                // The tile above, which waits for this one, is queued; the bound keeps level + 1
+                // inside the scene's levels (one underwater).
+                if (level < -1 + DefaultServer.tiles.length) {
                     TileEntry neighbour = DefaultServer.tiles[level + 1][x][y];
                     if (neighbour != null && neighbour.occupied) {
                         QueueHolder.queue.pushFront(11610, neighbour);
