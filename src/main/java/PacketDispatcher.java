@@ -251,11 +251,11 @@ public class PacketDispatcher extends LinkedNode {
 						}
 						if(canUse) {
 							actor.lastTargetId = 1;
-							actor.sequenceFrame = 0;
+							actor.sequenceFrame = updateMask;
 							actor.spotAnimationId = spotAnimId;
 							actor.tintValue = 0;
 							actor.shadowLevel = AnimationCache.currentCycle - -delay;
-							actor.emoteId = updateMask;
+							actor.emoteId = 0;
 							if(~actor.shadowLevel < ~AnimationCache.currentCycle) actor.tintValue = -1;
 							if(actor.spotAnimationId != -1 && actor.shadowLevel == AnimationCache.currentCycle) {
 								int id = DefinitionCache.getDefinition(actor.spotAnimationId, 4096).sequenceId;
@@ -297,9 +297,9 @@ public class PacketDispatcher extends LinkedNode {
 							player.tintValue = 0;
 							player.lastTargetId = 1;
 							player.shadowLevel = delay + AnimationCache.currentCycle;
-							player.sequenceFrame = 0;
+							player.sequenceFrame = updateMask;
 							player.spotAnimationId = spotAnimId;
-							player.emoteId = updateMask;
+							player.emoteId = 0;
 							if(player.spotAnimationId == 65535) player.spotAnimationId = -1;
 							if(player.shadowLevel > AnimationCache.currentCycle) player.tintValue = -1;
 							if(~player.spotAnimationId != 0 && player.shadowLevel == AnimationCache.currentCycle) {

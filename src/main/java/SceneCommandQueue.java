@@ -288,10 +288,10 @@ public class SceneCommandQueue extends CommandQueue {
 			if (allow) {
 				// The shift count reduces to 16: the high half is the height and the low half the
 				// delay. For example, 0x00640005 gives height 100 starting 5 cycles later.
-				actor.emoteId = (encodedDelay >> 616745264);
+				actor.sequenceFrame = (encodedDelay >> 616745264);
 				actor.lastTargetId = 1;
 				actor.spotAnimationId = graphicId;
-				actor.sequenceFrame = 0;
+				actor.emoteId = 0;
 				actor.tintValue = 0;
 				actor.shadowLevel = ((0xffff & encodedDelay) + AnimationCache.currentCycle);
 				if (AnimationCache.currentCycle < actor.shadowLevel) {

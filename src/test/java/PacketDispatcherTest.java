@@ -135,6 +135,23 @@ public class PacketDispatcherTest {
 	}
 
 	@Test
+	public void aGraphicOnAnNpcKeepsItsHeightApartFromItsFrameTimer() {
+		// Opcode 100 (10 bytes): the target as a middle-endian int (bytes 2, 1, 4, 3 of
+		// 0x20000005: bit 29, an NPC, slot 5), the delay (a short, 0), the graphic (a short with
+		// low byte + 128: 65535, none) and the height (a short, low byte first: 100).
+		NpcEntity npc = IntPairNode.entries[5] = new NpcEntity();
+		server.arrive(100, 0x00, 0x20, 0x05, 0x00, 0, 0, 0xff, 0x7f, 100, 0);
+		try {
+			assertTrue(nextPacket());
+		} finally {
+			IntPairNode.entries[5] = null;
+		}
+		// the height the graphic is raised by (NpcEntity), and its frame timer from 0 (RegionNode)
+		assertEquals(100, npc.sequenceFrame);
+		assertEquals(0, npc.emoteId);
+	}
+
+	@Test
 	public void theStandInsPlayerUpdatePlacesTheLocalPlayer() {
 		// what the stand-in sends after a login (opcode 3, a two-byte size, GameSession's body)
 		LocalPlayerHolder.localPlayer = ImageCache.images[2047] = new PlayerEntity();
